@@ -1,0 +1,420 @@
+package com.altanex.altanex.controlls.common;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.altanex.altanex.BaseFragment;
+import com.altanex.altanex.BaseFragmentActivity;
+import com.altanex.altanex.Pai9Application;
+import com.altanex.altanex.R;
+import com.altanex.altanex.b.AppPreferences;
+import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.d.ActivityAction;
+import com.altanex.altanex.d.BundleFactory;
+import com.altanex.altanex.d.Navigator;
+import com.altanex.altanex.f.ApiConfig;
+import com.altanex.altanex.f.ApiError;
+import com.altanex.altanex.f.UploadClient;
+import com.altanex.altanex.g.AnalyticsUtils;
+import com.altanex.altanex.g.BitmapCacheUtils;
+import com.altanex.altanex.g.FileUtils;
+import com.altanex.altanex.g.FileUtils2;
+import com.altanex.altanex.g.JsonParser;
+import com.altanex.altanex.g.JsonUtils;
+import com.altanex.altanex.g.LogUtils;
+import com.altanex.altanex.g.ResourceUtils;
+import com.altanex.altanex.g.StringUtils;
+import com.altanex.altanex.g.ToastUtils;
+import com.altanex.altanex.manager.MessageNotifyManager;
+import com.altanex.altanex.models.user.UserInfoModel;
+import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.view.ThinkFailView;
+import com.altanex.altanex.view.dialog.PopupWindowUtils;
+import com.soundcloud.android.crop.Crop;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 对选中图片的图像分析和显示上传状态
+ */
+public class ThinkImageActivity extends BaseFragmentActivity {
+
+	/**
+	 * 需要分析的图片地址
+	 */
+	private String extraBitmapPath;
+
+	@Override
+	protected void handleIntent(Intent intent) {
+		// 获取拍照后的照片地址
+		extraBitmapPath = intent.getStringExtra("camera.intent.extra.bitmap.path");
+		LogUtils.d("mExtraBitmapPath=" + extraBitmapPath);
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_layout_blank;
+	}
+
+	@Override
+	protected void initData() {
+		// 开始裁图
+		if (StringUtils.isEmpty(extraBitmapPath)) {
+			finishPage();
+		} else {
+			// Crop output goes to a fixed path from FileUtils2, and the 1 : 1.3 aspect makes the
+			// crop box 1.3 times as tall as it is wide. The result comes back through
+			// onActivityResult with Crop.REQUEST_CROP.
+			Crop.of(Uri.fromFile(new File(extraBitmapPath)),
+					Uri.fromFile(new File(FileUtils2.getCropOutputPath())))
+					.withAspect(1, 1.3f).start(this);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		LogUtils.d("onActivityResult scanning..requestCode=" + requestCode);
+		// 裁图返回
+		if (requestCode == Crop.REQUEST_CROP) {
+			// A cancelled crop can return no intent, no extras or no output URI. Each case closes
+			// this activity instead of opening the scanning fragment with no path.
+			if (intent == null) {
+				finish();
+				return;
+			}
+
+			Bundle extras = intent.getExtras();
+			if (extras == null) {
+				finish();
+				return;
+			}
+
+			Uri cropUri = extras.getParcelable(MediaStore.EXTRA_OUTPUT);
+			LogUtils.d("cropUri=" + cropUri);
+			if (cropUri == null) {
+				finish();
+				return;
+			}
+
+			// The fragment reads the cropped file path from the "path" argument in its onCreate,
+			// so the key must match.
+			ScanningCheckFragment sfragment = new ScanningCheckFragment();
+			Bundle fBundle = new Bundle();
+			fBundle.putString("path", FileUtils.getPath(cropUri, this));
+			sfragment.setArguments(fBundle);
+			addFragment(sfragment);
+
+		} else {
+			// Any request code other than the crop request ends the activity, so only a crop
+			// result can keep it open.
+			finish();
+		}
+	}
+
+	public static class ScanningCheckFragment extends BaseFragment {
+
+		private ImageView previewImage;
+		private TextView takePhotoButton;
+		private TextView startButton;
+		private ImageButton scanningIcon;
+
+		private PopupWindow popupWindow;
+		private ThinkFailView.ClickOperation clickOperation = ThinkFailView.ClickOperation.Cancel;
+
+		private String imagePath;
+		private boolean analysing = false;// 是否正在分析
+
+		private Bitmap bitmap;
+		private Animation scanAnimation;
+		private long startTime = 0L;
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			// Get bundle arguments.
+			Bundle bundleArguments = getArguments();
+			if (bundleArguments == null) {
+				finishPage();
+			} else {
+				// String.valueOf turns a missing "path" value into the text "null" rather than a
+				// null reference. A later File on that text points at a file that does not exist.
+				imagePath = String.valueOf(bundleArguments.get("path"));
+			}
+		}
+
+		@Override
+		protected int getLayoutId() {
+			return R.layout.fragment_camera_scanningcheck;
+		}
+
+		@Override
+		protected void initView(ViewGroup container, Bundle savedInstanceState) {
+			previewImage = (ImageView) rootView
+					.findViewById(R.id.analysis_preview);
+
+			takePhotoButton = (TextView) rootView
+					.findViewById(R.id.analysis_takephoto);
+			takePhotoButton.setOnClickListener(this);
+
+			startButton = (TextView) rootView.findViewById(R.id.analysis_start);
+			startButton.setOnClickListener(this);
+
+			scanningIcon = (ImageButton) rootView
+					.findViewById(R.id.analysis_scaning);
+			scanAnimation = AnimationUtils.loadAnimation(getActivity(),
+					R.anim.xml_anim_scanning_down);
+			// The scan animation repeats until stopRecognizing clears it.
+			scanAnimation.setRepeatCount(Animation.INFINITE);
+
+			// The bitmap is kept because onDestroy recycles it and the fail popup shows it. It
+			// must not be recycled while either still uses it.
+			bitmap = BitmapCacheUtils.load(imagePath);
+			previewImage.setImageBitmap(bitmap);
+
+			// 开启分析
+			startAnalysisIfIdle();
+		}
+
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			// 资源释放
+			BitmapCacheUtils.recycle(bitmap);
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (v == takePhotoButton) {
+				// 继续拍照
+				stopRecognizing();
+				finishPage();
+				Navigator.open(getActivity(),
+						ActivityAction.Action_CameraViewActivity);
+			} else if (v == startButton) {
+				// 图像分析
+				if (!analysing) {
+					uploadImage();
+				}
+			}
+		}
+
+		/**
+		 * 如果是空闲就开启分析
+		 */
+		private void startAnalysisIfIdle() {
+			LogUtils.d("isAnalysising=" + analysing);
+			if (!analysing) {
+				uploadImage();
+			}
+		}
+
+		/**
+		 * 上传图片
+		 */
+		private void uploadImage() {
+			try {
+				// The start time is stored in a field, and onSuccess uses it to report how long
+				// analysis took.
+				startTime = System.currentTimeMillis();
+
+				LinkedHashMap<String, File> files = new LinkedHashMap<String, File>();
+				File uplodFile = new File(imagePath);
+				LogUtils.d("uplodFile=" + uplodFile.getAbsolutePath()
+						+ ",fileSize=" + uplodFile.length());
+				// The image is sent under the form field name "upfile".
+				files.put("upfile", uplodFile);
+
+				UploadClient.UploadCallback callback = new UploadClient.UploadCallback() {
+					@Override
+					public void onStart() {
+						startRecognizing();
+					}
+
+					@SuppressWarnings("unchecked")
+					@Override
+					public void onSuccess(JSONObject jsonResponse) {
+						// Callbacks can arrive after the fragment is gone. They only touch the UI
+						// or navigate while isActive is true.
+						if (isActive()) {
+							// 上传完成--统计
+							AnalyticsUtils.onEvent(
+									"app_analysis_timestamp",
+									(System.currentTimeMillis() - startTime)
+											+ "");
+
+							stopRecognizing();
+							// UI刷新列表
+							BroadcastSender.send("action.refresh.pai9.list");
+
+							// A successful analysis returns the user in "user" and matches in
+							// "data". The user id is saved as the YouKe id before results are
+							// handled.
+							UserInfoModel user = JsonParser.parseObject(
+									"user", jsonResponse,
+									UserInfoModel.class);
+							// 更新用户类型-游客
+							AppPreferences.put(AppPreferences.PrefKey.YouKeId,
+									user.userId);
+							MessageNotifyManager.getInstance().setUserType(
+									UserInfoModel.Pai9UserType.YouKe, user.userId);
+							// 查找的数据
+							List<Pai9WineModel> wineResult = JsonParser
+									.parseList("data", jsonResponse,
+											Pai9WineModel.class);
+							// With no matches, only a toast is shown and the page stays, so the
+							// user can retry or take another photo.
+							if (wineResult.isEmpty()) {
+								ToastUtils.show("识别无数据!");
+
+							} else if (wineResult.size() == 1) {
+								// 只有一个数据直接到酒详情页
+								setLoading(false);
+								Bundle bundle = BundleFactory
+										.detailBundle(wineResult.get(0));
+								Navigator.open(getActivity(),
+										ActivityAction.Action_WineDetailActivity,
+										bundle);
+							} else {
+								// 多个数据列表查看
+								setLoading(false);
+								// 数据通过手机内存缓存来传递
+								Pai9Application
+										.getInstance()
+										.put("appcache.camera.think.result",
+												wineResult);
+								Navigator
+										.open(getActivity(),
+												ActivityAction.Action_ThinkImageResultActivity);
+							}
+						}
+					}
+
+					@Override
+					public void onFailure(String responeError,
+							JSONObject jsonResponsedError, ApiError apiResult) {
+						if (isActive()) {
+							stopRecognizing();
+							// Only a ResponseJsonError shows the fail popup, using the "classify"
+							// message. Other errors show the raw error text as a toast.
+							if (apiResult == ApiError.ResponseJsonError) {
+								showFailPage(JsonUtils.getMessage(
+										"classify",
+										jsonResponsedError));
+							} else {
+								ToastUtils.show(responeError);
+							}
+						}
+					}
+
+					@Override
+					public void onCancel() {
+						// Cancelling does not check isActive before resetting the UI.
+						stopRecognizing();
+					}
+				};
+				UploadClient.upload(ApiConfig.ApiAction.ImageAnalysis,
+						ApiConfig.ApiParams.create(), files, callback);
+			} catch (Exception e) {
+				e.printStackTrace();
+				stopRecognizing();
+			}
+		}
+
+		/**
+		 * clickOperation defaults to Cancel. A popup dismissed by any path other than the callback
+		 * therefore closes the page.
+		 */
+		private void showFailPage(String message) {
+			// 统计-分析失败页
+			AnalyticsUtils.onEvent("app_analysis_error_page");
+			// 分析错误的弹出页
+			ThinkFailView failView = new ThinkFailView(getActivity());
+			failView.setFailMessageInfo(message);
+			failView.setFailImage(bitmap);
+
+			// 构建页面的popwindow
+			popupWindow = PopupWindowUtils.configPopupWindow(failView);
+
+			// 显示popwindow
+			popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+
+			// popwindow的按钮回调
+			failView.setFailViewCallback(new ThinkFailView.FailViewCallback() {
+				@Override
+				public void onCancel(ThinkFailView.ClickOperation operation) {
+					// The chosen operation is stored before dismiss because the dismiss listener
+					// decides what to do from it.
+					clickOperation = operation;
+					popupWindow.dismiss();
+				}
+			});
+
+			// popupwindow消失的监听
+			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					// Cancel finishes the page. RetryTakePhoto reopens the camera and leaves this
+					// page in place.
+					if (clickOperation == ThinkFailView.ClickOperation.Cancel) {
+						finishPage();
+					} else if (clickOperation == ThinkFailView.ClickOperation.RetryTakePhoto) {
+						// 进入重新拍摄
+						setLoading(false);
+						Navigator.open(getActivity(),
+								ActivityAction.Action_CameraViewActivity);
+					}
+				}
+			});
+		}
+
+		/**
+		 * 图像分析-正在进行
+		 * 
+		 */
+		public void startRecognizing() {
+			// startRecognizing and stopRecognizing must stay paired. The button's clickable state
+			// and the analysing flag both follow them.
+			analysing = true;
+			startButton.setTextColor(ResourceUtils
+					.getColor(R.color.color_333333));
+			startButton.setText(ResourceUtils
+					.getString(R.string.camera_recognizing));
+			startButton.setClickable(false);
+			scanningIcon.setVisibility(View.VISIBLE);
+			scanningIcon.startAnimation(scanAnimation);
+		}
+
+		/**
+		 * 图像分析-停止
+		 * 
+		 */
+		public void stopRecognizing() {
+			analysing = false;
+			startButton.setTextColor(ResourceUtils.getColor(R.color.white));
+			startButton.setText(ResourceUtils
+					.getString(R.string.camera_recognizing_start));
+			scanningIcon.clearAnimation();
+			scanningIcon.setVisibility(View.GONE);
+			startButton.setClickable(true);
+		}
+	}
+
+}

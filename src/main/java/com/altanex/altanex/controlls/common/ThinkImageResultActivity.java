@@ -1,0 +1,380 @@
+package com.altanex.altanex.controlls.common;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.altanex.altanex.Pai9Application;
+import com.altanex.altanex.R;
+import com.altanex.altanex.adapter.BaseModelAdapter;
+import com.altanex.altanex.controlls.BaseActionBarActivity;
+import com.altanex.altanex.controlls.PageDataFragment;
+import com.altanex.altanex.controlls.PullRefreshListViewFragment;
+import com.altanex.altanex.b.ListUtils;
+import com.altanex.altanex.d.ActivityAction;
+import com.altanex.altanex.d.BundleFactory;
+import com.altanex.altanex.d.Navigator;
+import com.altanex.altanex.f.ApiClient;
+import com.altanex.altanex.f.ApiConfig;
+import com.altanex.altanex.f.ResponseCallback;
+import com.altanex.altanex.g.ImageLoader;
+import com.altanex.altanex.g.ResourceUtils;
+import com.altanex.altanex.g.ToastUtils;
+import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.providers.PageDataNullProvider;
+import com.altanex.altanex.providers.PageDataProvider;
+import com.altanex.altanex.view.MenuListView;
+import com.altanex.altanex.view.dialog.PopupWindowUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 图片识别结果
+ */
+public class ThinkImageResultActivity extends BaseActionBarActivity {
+
+	@Override
+	protected void initData() {
+		super.initData();
+
+		// Set title and header.
+		setActionBarTitle(ResourceUtils.getString(R.string.camera_similar));
+		showFragment(new ResultFragment());
+	}
+
+	/**
+	 * 列表数据
+	 * 
+	 * 
+	 */
+	public static class ResultFragment extends PullRefreshListViewFragment {
+
+		private DataAdapter adapter;
+		private List<Pai9WineModel> results;
+		private TextView notFoundView;
+
+		// 第一个数据
+		private Pai9WineModel firstWine;
+		private View bestPreviewCheckbox;
+		private ImageView bestPreviewImage;
+
+		@Override
+		protected PageDataProvider createDataProvider() {
+			return new PageDataNullProvider();
+		}
+
+		@Override
+		protected PageDataFragment.LoadTiming getLoadTiming() {
+			return PageDataFragment.LoadTiming.OnFragmentDoNothing;
+		}
+
+		@Override
+		protected int getLayoutId() {
+			return R.layout.fragment_camera_result;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			// This depends on ThinkImageActivity having cached a list with at least two items
+			// under this key. A missing entry or an empty list fails here.
+			results = (List<Pai9WineModel>) Pai9Application.getInstance().get(
+					"appcache.camera.think.result");
+			// The first match is held apart from the list. It is shown as the header and also
+			// feeds the search and "not my wine" menu actions.
+			firstWine = results.get(0);
+		}
+
+		/**
+		 * 四个选项
+		 * 
+		 */
+		private void showMenu() {
+			// Build menu list.
+			ArrayList<String> menuArrayList = new ArrayList<String>();
+			// onItemClick depends on the menu order: 0 retakes the photo, 1 searches, 2 reports no
+			// match. The last entry, index 3, only dismisses.
+			menuArrayList.add("重新识别或选图");
+			menuArrayList.add("搜酒款中/英文名查询");
+			menuArrayList.add("识别结果中没我的酒");
+			menuArrayList.add("取消");
+
+			MenuListView menuListView = new MenuListView(getActivity());
+			menuListView.setMenuList(menuArrayList);
+
+			// set up Popupwindow
+			final PopupWindow popupWindow = PopupWindowUtils
+					.configPopupWindow(menuListView);
+			popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+
+			// set click callback
+			menuListView
+					.setMenuViewClickCallback(new MenuListView.MenuViewClickCallback() {
+						@Override
+						public void onCancel() {
+							popupWindow.dismiss();
+						}
+
+						@Override
+						public void onItemClick(int index) {
+							// dismiss popup window
+							popupWindow.dismiss();
+							// Do action according to selected menu.
+							if (index == 0) {
+								// 重新识别
+								setLoading(false);
+								Navigator.open(getActivity(),
+										ActivityAction.Action_CameraViewActivity);
+							} else if (index == 1) {
+								// 搜酒
+								setLoading(false);
+								Bundle bundle = BundleFactory
+										.searchBundle(firstWine);
+								Navigator.open(getActivity(),
+										ActivityAction.Action_WineSearchsActivity,
+										bundle);
+							} else if (index == 2) {
+								// 提交识别错误
+								ApiClient.request(ApiConfig.ApiAction.AllFail,
+										ApiConfig.ApiParams.failParams(firstWine.pid),
+										new ResponseCallback() {
+											@Override
+											public void onSuccess(
+													JSONObject response) {
+												ToastUtils.show("提交成功");
+												finishPage();
+											}
+										});
+							}
+						}
+					});
+
+		}
+
+		@Override
+		protected void initView(ViewGroup container, Bundle savedInstanceState) {
+			super.initView(container, savedInstanceState);
+
+			notFoundView = (TextView) rootView
+					.findViewById(R.id.result_notfind);
+			notFoundView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// 显示菜单
+					showMenu();
+				}
+			});
+
+			// 添加头部选中的数据
+			View headerView = LayoutInflater.from(getActivity()).inflate(
+					R.layout.view_camera_scanf_result_header, null, false);
+			View chooseWine = headerView.findViewById(R.id.header_wine_zero);
+			bestPreviewCheckbox = headerView
+					.findViewById(R.id.header_bestpreview_checkbox);
+			bestPreviewImage = (ImageView) headerView
+					.findViewById(R.id.header_bestpreview);
+			ImageView pic = (ImageView) headerView
+					.findViewById(R.id.header_pic);
+			pic.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Bundle bundle = BundleFactory.imageBundle(
+							ListUtils.wrapAsList(firstWine.picInfo.picurl), 0,
+							false);
+					Navigator.open(getActivity(),
+							ActivityAction.Action_ImageGalleryActivity, bundle);
+				}
+			});
+
+			ImageView bestPreview = (ImageView) headerView
+					.findViewById(R.id.header_bestpreview);
+			bestPreview.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Bundle bundle = BundleFactory.imageBundle(
+							ListUtils.wrapAsList(firstWine.picInfo.picurl), 0,
+							false);
+					Navigator.open(getActivity(),
+							ActivityAction.Action_ImageGalleryActivity, bundle);
+				}
+			});
+			TextView cnname = (TextView) headerView
+					.findViewById(R.id.header_wine_cn);
+			TextView enname = (TextView) headerView
+					.findViewById(R.id.header_wine_en);
+			// 点击头部第一个数据
+			chooseWine.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// 进入酒款详情
+					Bundle bundle = BundleFactory.detailBundle(firstWine);
+					Navigator.open(getActivity(),
+							ActivityAction.Action_WineDetailActivity, bundle);
+
+					// 显示check状态
+					bestPreviewCheckbox.setVisibility(View.VISIBLE);
+					// A header click opens the detail page before it records the choice. The
+					// ChangeWine request has no callback.
+					markSelected(firstWine);
+
+					// 提交wineid和picid
+					ApiClient.request(
+							ApiConfig.ApiAction.ChangeWine,
+							ApiConfig.ApiParams.changeWineParams(
+									firstWine.pid, firstWine.picInfo.id));
+				}
+			});
+
+			// 移除第一条
+			results.remove(0);
+
+			// The header is added before setAdapter, and list positions include it. onItemClick
+			// therefore reads the item from parent.getAdapter() rather than indexing results.
+			listView.addHeaderView(headerView);
+
+			adapter = new DataAdapter(getActivity(), results);
+			listView.setAdapter(adapter);
+
+			// 只有一条数据默认选中
+			if (results.size() == 1) {
+				selectWine(results.get(0));
+			}
+
+			// 显示图片
+			ImageLoader.display(firstWine.picUrl, pic, R.drawable.gray);
+			cnname.setText(firstWine.picInfo.cnname);
+			enname.setText(firstWine.picInfo.engname);
+
+			// 显示详情图片
+			ImageLoader.display(firstWine.picInfo.picurl, bestPreviewImage,
+					R.drawable.gray);
+		}
+
+		@Override
+		public void onDestroy() {
+			// 数据清除
+			Pai9Application.getInstance().remove(
+					"appcache.camera.think.result");
+			super.onDestroy();
+		}
+
+		@Override
+		protected void refreshList() {
+			adapter.notifyDataSetChanged();
+		}
+
+		@Override
+		protected PullToRefreshBase.Mode getPullMode() {
+			// Pull-to-refresh is disabled, and the provider loads nothing. refreshList only
+			// redraws the adapter.
+			return PullToRefreshBase.Mode.DISABLED;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view,
+				int position, long id) {
+			Pai9WineModel wineModel = (Pai9WineModel) parent.getAdapter()
+					.getItem(position);
+
+			// 选中数据
+			selectWine(wineModel);
+
+			// 进入酒款详情
+			Bundle bundle = BundleFactory.detailBundle(wineModel);
+			Navigator.open(getActivity(),
+					ActivityAction.Action_WineDetailActivity, bundle);
+		}
+
+		/**
+		 * 选中某一酒
+		 * 
+		 * @param wineModel
+		 */
+		private void selectWine(Pai9WineModel wineModel) {
+			// 隐藏头部的选中状态
+			bestPreviewCheckbox.setVisibility(View.GONE);
+
+			// 选中
+			markSelected(wineModel);
+
+			// 提交wineid和picid
+			ApiClient.request(ApiConfig.ApiAction.ChangeWine,
+					ApiConfig.ApiParams.changeWineParams(
+							wineModel.pid, wineModel.picInfo.id));
+		}
+
+		/**
+		 * 标记选中的酒
+		 * 
+		 * @param wineModel
+		 */
+		private void markSelected(Pai9WineModel wineModel) {
+			// Items are matched by picInfo.id. A null argument clears every selection.
+			for (Pai9WineModel m : results) {
+				if (wineModel == null
+						|| !m.picInfo.id.equals(wineModel.picInfo.id)) {
+					m.selected = false;
+				} else {
+					m.selected = true;
+				}
+			}
+			refreshList();
+		}
+
+		public static class DataAdapter extends
+				BaseModelAdapter<Pai9WineModel> {
+
+			public DataAdapter(Context context, List<Pai9WineModel> lis) {
+				super(context, lis);
+			}
+
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				if (convertView == null) {
+					convertView = LayoutInflater.from(mContext).inflate(
+							R.layout.view_camera_scanf_result_cell, parent,
+							false);
+				}
+
+				ImageView pic = (ImageView) convertView.findViewById(R.id.pic);
+				TextView cnname = (TextView) convertView
+						.findViewById(R.id.cn_name);
+				TextView enname = (TextView) convertView
+						.findViewById(R.id.en_name);
+
+				// 选中框
+				ImageView checkbox = (ImageView) convertView
+						.findViewById(R.id.checkbox);
+
+				// 取出数据
+				Pai9WineModel wineModel = getItem(position);
+
+				// 显示
+				ImageLoader.display(wineModel.picInfo.picurl, pic,
+						R.drawable.gray);
+				cnname.setText(wineModel.picInfo.cnname);
+				enname.setText(wineModel.picInfo.engname);
+
+				// 是否选中索引
+				checkbox.setImageResource(R.drawable.png_common_circle_uncheck);
+				if (wineModel.selected) {
+					checkbox.setImageResource(R.drawable.png_common_circle_checked);
+				}
+
+				return convertView;
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.altanex.altanex.controlls.main;
+
+class EmptyPlaceholder {
+    EmptyPlaceholder() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.altanex.altanex.controlls.main;
+
+import com.altanex.altanex.manager.ChatSessionManager;
+
+class MessageTabVisibilityTask implements Runnable {
+    final MessageTabFragment fragment;
+
+    MessageTabVisibilityTask(MessageTabFragment messageTabFragment) {
+        this.fragment = messageTabFragment;
+    }
+
+    public void run() {
+        if (ChatSessionManager.getInstance().hasUnreadMessages()) {
+            this.fragment.privateRedpoint.setVisibility(0);
+        } else {
+            this.fragment.privateRedpoint.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.altanex.altanex.controlls.main;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.altanex.altanex.BaseFragment;
+import com.altanex.altanex.R;
+import com.altanex.altanex.controlls.PageDataFragment;
+import com.altanex.altanex.controlls.tabwine.ShopCartListActivity;
+import com.altanex.altanex.utils.FragmentUtils;
+import com.altanex.altanex.utils.ResourceUtils;
+
+/**
+ * The shopping cart tab. It wraps InnerCartFragment and controls a delete button that appears
+ * outside edit mode.
+ */
+public class ShopCartTabFragment extends BaseFragment {
+
+    /**购物车列表Fragment*/
+    private InnerCartFragment cartFragment = new InnerCartFragment();
+
+    private TextView deleteView;
+
+    private boolean isFirstLoad = true;
+
+    private boolean shouldRefresh = true;
+
+    public static ShopCartTabFragment newInstance() {
+        ShopCartTabFragment fragment = new ShopCartTabFragment();
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tab_shopcart;
+    }
+
+    @Override
+    protected void initViews(ViewGroup container, Bundle savedInstanceState) {
+        deleteView = (TextView) rootView.findViewById(R.id.shopcart_delete);
+        deleteView.setVisibility(View.GONE);
+
+        // This listener runs when the edit mode changes. Deleting selected goods comes first, then
+        // clearing invalid goods; if neither applies, the button is grayed out with no click
+        // action.
+        cartFragment.setCartStateListener(new ShopCartListActivity.ShoppingCartFragment.CartStateListener() {
+            @Override
+            public void onCartStateChanged(boolean inEditMode) {
+                if (!inEditMode) {
+                    deleteView.setVisibility(View.VISIBLE);
+                    if(cartFragment.hasSelectedGoods()){
+                        deleteView.setTextColor(ResourceUtils.getColor(R.color.color_333333));
+                        deleteView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                cartFragment.deleteSelectedGoods();
+                            }
+                        });
+                    }else if(cartFragment.hasInvalidGoods()){
+                        deleteView.setTextColor(ResourceUtils.getColor(R.color.color_333333));
+                        deleteView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                cartFragment.clearInvalidGoods();
+                            }
+                        });
+                    }else{
+                        deleteView.setTextColor(ResourceUtils.getColor(R.color.color_gray));
+                        // The listener is cleared so that the gray button does nothing.
+                        deleteView.setOnClickListener(null);
+                    }
+                } else {
+                    deleteView.setVisibility(View.GONE);
+                }
+            }
+        });
+        // The cart fragment is added as a child, so it shares this fragment's lifecycle.
+        FragmentUtils.replaceFragment(R.id.fragment_container, cartFragment, getChildFragmentManager());
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        // On the first resume, shouldRefresh is cleared so that the next unhide does not trigger a
+        // second load.
+        if (isFirstLoad) {
+            isFirstLoad = false;
+            shouldRefresh = false;
+        }
+        // The cart is refreshed on every resume; InnerCartFragment skips the call while a load is
+        // already running.
+        cartFragment.refreshCart();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Hiding sets shouldRefresh once the first resume is over, so the next unhide loads again.
+        // An unhide without that flag set does nothing.
+        if (!hidden && shouldRefresh) {
+            shouldRefresh = true;
+            cartFragment.refreshCart();
+        } else if (!isFirstLoad) {
+            shouldRefresh = true;
+        }
+    }
+
+    /**
+     * Load timing is set to do nothing, so data loads only through refreshCart, which is ignored
+     * while a load is in progress.
+     */
+    public static class InnerCartFragment extends ShopCartListActivity.ShoppingCartFragment {
+        @Override
+        protected PageDataFragment.LoadTiming getLoadMode() {
+            return PageDataFragment.LoadTiming.OnFragmentDoNothing;
+        }
+
+        @Override
+        public void refreshCart() {
+            if (!getPageModel().isDataLoading()) {
+                super.refreshCart();
+            }
+        }
+
+    }
+
+}

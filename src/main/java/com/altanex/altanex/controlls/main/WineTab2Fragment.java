@@ -1,0 +1,313 @@
+package com.altanex.altanex.controlls.main;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.altanex.altanex.R;
+import com.altanex.altanex.adapter.BaseModelAdapter;
+import com.altanex.altanex.router.ActionRouter;
+import com.altanex.altanex.controlls.PageDataFragment;
+import com.altanex.altanex.controlls.PullRefreshBaseScrollViewFragment;
+import com.altanex.altanex.utils.ImageLoader;
+import com.altanex.altanex.utils.ScreenUtil;
+import com.altanex.altanex.manager.MessageManager;
+import com.altanex.altanex.manager.MessageManager.ChatListener;
+import com.altanex.altanex.manager.MessageManager.UnreadCountListener;
+import com.altanex.altanex.manager.MessageNotifyManager;
+import com.altanex.altanex.manager.MessageNotifyManager.NotificationListener;
+import com.altanex.altanex.manager.UserManager;
+import com.altanex.altanex.manager.UserManager.LoginListener;
+import com.altanex.altanex.models.ImageSliderModel;
+import com.altanex.altanex.models.tabmine.Wine2Model;
+import com.altanex.altanex.models.tabwine.MessagePrvChatModel;
+import com.altanex.altanex.providers.PageDataProvider;
+import com.altanex.altanex.providers.tabmine.Wine2Provider;
+import com.altanex.altanex.view.AdBaseTextView;
+import com.altanex.altanex.view.ApplicationSearchBar;
+import com.altanex.altanex.view.ImageSliderView;
+import com.altanex.altanex.view.tabmine.NotTouchMoveScrollGridView;
+import com.altanex.altanex.view.tabwine.AudbView;
+import com.altanex.altanex.view.tabwine.ExpertsView;
+import com.altanex.altanex.view.tabwine.GroupBannerView;
+import com.altanex.altanex.view.tabwine.RecommendGoodView;
+
+import java.util.List;
+
+/**
+ * Tab fragment that assembles several content sections from one Wine2Model and keeps the search
+ * bar's message badge current through four manager listeners.
+ */
+public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implements LoginListener, UnreadCountListener,
+        ChatListener, NotificationListener {
+
+    private Wine2Provider wine2Provider = new Wine2Provider();
+    private ImageSliderView bannerSliderView;
+    private ImageView notiImageView;
+    private AdBaseTextView notiTextView;
+    private AudbView audbView;
+    private ApplicationSearchBar searchBarView;
+    private NotTouchMoveScrollGridView labelsGridView;
+    private NotTouchMoveScrollGridView cardsGridView;
+    private ExpertsView expertsView;
+    private GroupBannerView groupBannerView;
+    private RecommendGoodView recommendGoodView;
+
+    public WineTab2Fragment() {
+    }
+
+    public static WineTab2Fragment newInstance() {
+        WineTab2Fragment fragment = new WineTab2Fragment();
+        return fragment;
+    }
+
+    @Override
+    protected PageDataProvider getDataProvider() {
+        return wine2Provider;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tab_wine2;
+    }
+
+    @Override
+    protected PageDataFragment.LoadTiming getLoadMode() {
+        return PageDataFragment.LoadTiming.OnFragmentStart;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Listeners are registered in onCreate and removed in onDestroy so the registration spans
+        // the whole fragment lifetime, including periods with no view; a callback arriving then
+        // still reaches updateMessageBadge.
+        MessageNotifyManager.getInstance().addListener(this);
+        MessageManager.getInstance().addChatListener(this);
+        MessageManager.getInstance().addUnreadCountListener(this);
+        UserManager.getInstance().addLoginListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Every listener added in onCreate must be removed here, or the singleton managers keep a
+        // reference to this destroyed fragment and keep calling into it.
+        super.onDestroy();
+        MessageNotifyManager.getInstance().removeListener(this);
+        MessageManager.getInstance().removeChatListener(this);
+        MessageManager.getInstance().removeUnreadCountListener(this);
+        UserManager.getInstance().removeLoginListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 刷新通知
+        MessageNotifyManager.getInstance().refreshNotification();
+    }
+
+    @Override
+    protected PullToRefreshBase.Mode getRefreshMode() {
+        return PullToRefreshBase.Mode.PULL_FROM_START;
+    }
+
+    @Override
+    public void onNotifyStateChanged(boolean on) {
+        // A change in notification state reloads the whole page through the provider instead of
+        // only refreshing the badge.
+        refreshData();
+    }
+
+    @Override
+    public void onNotifyTextChanged(String text) {
+        updateMessageBadge();
+    }
+
+    @Override
+    public void onMessageReceived(MessagePrvChatModel data) {
+        updateMessageBadge();
+    }
+
+    @Override
+    public void onCountChanged(final int chatCount, final int notifyCount) {
+        updateMessageBadge();
+    }
+
+    // 刷新消息角标
+    private void updateMessageBadge() {
+        // Manager callbacks may come from a non-UI thread, so the badge update is posted to the UI
+        // thread; getActivity() returns null once the fragment is detached, and this call would
+        // then fail.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The badge shows the sum of three counters from two managers, e.g. 2
+                // notifications + 1 chat + 3 unread = 6.
+                int totalcount = MessageNotifyManager.getInstance().getNotifyCount()
+                        + MessageNotifyManager.getInstance().getChatCount()
+                        + MessageManager.getInstance().getUnreadCount();
+                searchBarView.shorMsgNotiRedPoint(totalcount);
+            }
+        });
+    }
+
+    @Override
+    protected void initViews(ViewGroup parentView, Bundle savedInstanceState) {
+        super.initViews(parentView, savedInstanceState);
+        searchBarView = (ApplicationSearchBar) rootView.findViewById(R.id.searchbarview);
+        searchBarView.setSearchBarStyle(ApplicationSearchBar.SearchBarStyle.Message);
+        bannerSliderView = (ImageSliderView) rootView.findViewById(R.id.sliderview);
+        notiTextView = (AdBaseTextView) rootView.findViewById(R.id.noti_text);
+        labelsGridView = (NotTouchMoveScrollGridView) rootView.findViewById(R.id.labels);
+        notiImageView = (ImageView) rootView.findViewById(R.id.noti_image);
+        audbView = (AudbView) rootView.findViewById(R.id.audbview);
+        cardsGridView = (NotTouchMoveScrollGridView) rootView.findViewById(R.id.cards);
+        expertsView = (ExpertsView) rootView.findViewById(R.id.experts);
+        groupBannerView = (GroupBannerView) rootView.findViewById(R.id.groupbanner);
+        recommendGoodView = (RecommendGoodView) rootView.findViewById(R.id.recommendview);
+    }
+
+    @Override
+    protected void bindData() {
+        // Every section below reads from this one model; banner and banner2 must be non-null
+        // lists, since only their emptiness is checked.
+        final Wine2Model data = wine2Provider.getWine2Model();
+
+        // Banner
+        if (!data.banner.isEmpty()) {
+            bannerSliderView.setVisibility(View.VISIBLE);
+            bannerSliderView.setDataSource(data.banner);
+            bannerSliderView.setOnImageSliderItemClickListener(new ImageSliderView.OnSliderItemClickListener() {
+                @Override
+                public void onSliderItemClick(int position) {
+                    // The position comes from the slider and indexes the same list handed to
+                    // setDataSource, so both must stay the same list.
+                    Wine2Model.BannerBean banner = data.banner.get(position);
+                    ActionRouter.route(getActivity(), banner.type, banner.url, banner.favType, banner.title, data);
+                }
+            });
+        } else {
+            bannerSliderView.setVisibility(View.GONE);
+        }
+
+        // Noti
+        ImageLoader.display(data.notices.pic, notiImageView, R.drawable.gray);
+        notiTextView.setDataSource(data.notices.notices);
+        // This timer runs for as long as the view exists and is stopped in onDestroyView.
+        notiTextView.startAutoSetTextTimer();
+        notiTextView.setOnAdItemClickListener(new AdBaseTextView.OnAdItemClickListener() {
+            @Override
+            public void onAdItemClick(int position) {
+                // Unlike the banner, notices has no empty check; the notice index is assumed to
+                // fall within data.notices.notices.
+                ImageSliderModel notice = data.notices.notices.get(position);
+                ActionRouter.route(getActivity(), notice.type, notice.url, notice.favType, notice.title, data);
+            }
+        });
+
+        // Labels
+        labelsGridView.setAdapter(new WineLabelAdapter(getActivity(), data.labels));
+        labelsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Grid clicks read the item back from the adapter rather than from data, and pass
+                // the item itself, not the whole model, as the last route argument.
+                ImageSliderModel item = (ImageSliderModel) parent.getAdapter().getItem(position);
+                ActionRouter.route(getActivity(), item.type, item.url, item.favType, item.title, item);
+            }
+
+        });
+
+        // AuDb
+        audbView.setData(data.au_db);
+
+
+        // Black Cards
+        if (!data.banner2.isEmpty()) {
+            cardsGridView.setVisibility(View.VISIBLE);
+            cardsGridView.setAdapter(new WineCardAdapter(getActivity(), data.banner2));
+            cardsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    ImageSliderModel item = (ImageSliderModel) parent.getAdapter().getItem(position);
+                    ActionRouter.route(getActivity(), item.type, item.url, item.favType, item.title, item);
+                }
+
+            });
+        } else {
+            cardsGridView.setVisibility(View.GONE);
+        }
+
+        //Experts
+        expertsView.setData(data.experts);
+
+        groupBannerView.setData(data.tags);
+
+        //RecommendGood
+        recommendGoodView.setData(data.recommend);
+    }
+
+    private static class WineLabelAdapter extends BaseModelAdapter<ImageSliderModel> {
+
+        /**
+         * 酒酷的标签Grid的Adapter
+         */
+        public WineLabelAdapter(Context context, List<ImageSliderModel> list) {
+            super(context, list);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+
+            if (convertView == null) {
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.view_tabwine_labels_cell, parent, false);
+            }
+            ImageView labelpic = (ImageView) convertView.findViewById(R.id.labels_pic);
+            TextView labeltext = (TextView) convertView.findViewById(R.id.labels_title);
+            ImageLoader.display(getItem(position).pic, labelpic);
+            labeltext.setText(getItem(position).title);
+            return convertView;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The rotating-text timer is stopped before the view is torn down, so it never updates a
+        // detached view.
+        notiTextView.stopAutoSetTextTimer();
+        super.onDestroyView();
+    }
+
+    private static class WineCardAdapter extends BaseModelAdapter<ImageSliderModel> {
+        /**
+         * 黑卡Grid的Adapter
+         */
+        public WineCardAdapter(Context context, List<ImageSliderModel> list) {
+            super(context, list);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+
+            if (convertView == null) {
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.view_tabwine_blackcard_view_cell, parent,
+                        false);
+            }
+            ImageView cardpic = (ImageView) convertView.findViewById(R.id.blackcard_pic);
+            RelativeLayout.LayoutParams cardlayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    (int) (ScreenUtil.getScreenWidth() / 2f * 0.5f));
+            cardpic.setLayoutParams(cardlayoutParams);
+            ImageLoader.display(getItem(position).pic, cardpic);
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.altanex.altanex.controlls.main.hometab;
+
+import android.content.BroadcastReceiver;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+
+import com.altanex.altanex.R;
+import com.altanex.altanex.controlls.LoadMode;
+import com.altanex.altanex.controlls.PullRefreshFragment;
+import com.altanex.altanex.controlls.main.HomeTabFragment;
+import com.altanex.altanex.models.discover.QuestionModel;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleBuilder;
+import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.providers.PageDataProvider;
+import com.altanex.altanex.providers.discover.QuestionListProvider;
+
+/**
+ * Question list tab with pull-to-refresh and a floating ask button.
+ */
+public class AskTabFragment extends PullRefreshFragment {
+    private QuestionListProvider questionProvider = new QuestionListProvider();
+    private QuestionListAdapter adapter;
+    ImageButton floatingButton;
+
+    @Override
+    protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
+        super.initView(rootView, savedInstanceState);
+        // The adapter starts on the provider's current, possibly empty, list; updateViews passes
+        // in the data once it has loaded.
+        adapter = new QuestionListAdapter(getActivity(), questionProvider.getEntryList());
+        listView.setAdapter(adapter);
+        pullListView.setOnScrollListener(new AskScrollListener(this));
+    }
+
+    @Override
+    protected BroadcastReceiver createReceiver() {
+        return new AskRefreshReceiver(this);
+    }
+
+    @Override
+    protected String[] getRefreshActions() {
+        // The broadcast actions that the receiver from createReceiver handles.
+        return new String[]{"action.refresh.question.list"};
+    }
+
+    @Override
+    protected LoadMode getFragmentLoadMode() {
+        // Waits until the tab is visible, so questions are not requested while the user is on
+        // another home tab.
+        return LoadMode.OnFragmentVisible;
+    }
+
+    @Override
+    protected PageDataProvider getDataProvider() {
+        return questionProvider;
+    }
+
+    //刷新页面
+    @Override
+    protected void updateViews() {
+        if (!questionProvider.getEntryList().isEmpty()) {
+            adapter.setDataSource(questionProvider.getEntryList());
+        } else {
+            showNoDataView();
+        }
+
+        // The button is created on the first update only; the null check keeps later refreshes
+        // from adding a second button. It is added even when the list is empty.
+        if (floatingButton == null) {
+            floatingButton = new ImageButton(getActivity());
+            floatingButton.setImageResource(R.drawable.xml_selector_imgbtn_ask);
+            floatingButton.setOnClickListener(new AskButtonClickListener(this, getActivity()));
+            HomeTabFragment.addFloatingButton(contentView, floatingButton);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The item is read from the list's own adapter and opens the question detail by its id.
+        QuestionModel tmpEntry = (QuestionModel) parent.getAdapter().getItem(position);
+        Bundle tmpBundle = BundleBuilder.questionDetailBundle(tmpEntry.id);
+        Navigator.open(getActivity(), ActivityAction.Action_QuestionDetailActivity, tmpBundle);
+    }
+}

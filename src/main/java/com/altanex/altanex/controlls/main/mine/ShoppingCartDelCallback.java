@@ -1,0 +1,63 @@
+package com.altanex.altanex.controlls.main.mine;
+
+import android.app.Dialog;
+
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.models.discover.SangouWineModel.TagsEntity.GoodsEntity;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.dialog.DialogFactory;
+
+import org.json.JSONObject;
+
+/**
+ * Applies a confirmed quantity decrease and tells other screens the new total.
+ */
+class ShoppingCartDelCallback extends SimpleResponseListener {
+  final ShoppingCartCellCallback parent;
+  final GoodsEntity goods;
+  final int quantity;
+  private Dialog progressDialog;
+
+
+  ShoppingCartDelCallback(ShoppingCartCellCallback parent, GoodsEntity goods, int quantity) {
+    this.parent = parent;
+    this.goods = goods;
+    this.quantity = quantity;
+  }
+
+  private void dismissLoadingDialog() {
+    if (parent.fragment.isActivityAlive() && progressDialog != null) {
+      progressDialog.dismiss();
+      progressDialog = null;
+    }
+  }
+
+  @Override
+  public void onFailure(String errorMessage, JSONObject errorResponse, FailureType failureType) {
+    dismissLoadingDialog();
+    ToastUtil.show("数量删减失败" + errorMessage);
+  }
+
+  @Override
+  public void onStart() {
+    progressDialog = DialogFactory.createLoadingDialogWithOptions(parent.fragment.getActivity(),
+        "数量删减中,请稍候...", false, false);
+  }
+
+  @Override
+  public void onSuccess(JSONObject jsonObject) {
+    LogUtil.log("onProductDel jsonObject=" + jsonObject.toString());
+    dismissLoadingDialog();
+    // The item quantity is updated before getTotalQuantity runs, so the broadcast total includes
+    // this decrease.
+    parent.fragment.setItemQuantity(goods.id, quantity);
+    LocalBroadcasts.sendActionWithExtras(
+        "action.shopping.cart.option",
+        BundleFactory.shoppingProductBundle(goods.id, quantity, parent.fragment.getTotalQuantity()));
+  }
+
+}

@@ -1,0 +1,27 @@
+package com.altanex.altanex.controlls.pay;
+
+import com.altanex.altanex.view.EditInputDialog$EditInputCallback;
+
+class DBCoinInputCallback implements EditInputDialog$EditInputCallback {
+
+	final DBCoinPayActivity$CoinFragment fragment;
+
+	DBCoinInputCallback(DBCoinPayActivity$CoinFragment dbCoinPayActivity$CoinFragment) {
+		fragment = dbCoinPayActivity$CoinFragment;
+	}
+
+	@Override
+	public void onOkay(String editText) {
+		try {
+			int inputNumber = Integer.parseInt(editText);
+			fragment.selectCoinAmount(inputNumber);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onDismiss() {
+	}
+
+}

@@ -1,0 +1,210 @@
+package com.altanex.altanex.controlls.pay;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.pingplusplus.android.Pingpp;
+import com.altanex.altanex.helper.GoodsHelper;
+import com.altanex.altanex.controlls.JPushActivity;
+import com.altanex.altanex.controlls.PageDataFragment;
+import com.altanex.altanex.http.ApiClient;
+import com.altanex.altanex.http.ApiError;
+import com.altanex.altanex.http.ResponseCallback;
+import com.altanex.altanex.http.api.ApiAction;
+import com.altanex.altanex.manager.PayManager;
+import com.altanex.altanex.utils.AppUtils;
+import com.altanex.altanex.utils.JsonUtils;
+import com.altanex.altanex.utils.LogUtils;
+import com.altanex.altanex.utils.PluginFileUtils;
+import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.models.tabwine.SangouModel;
+import com.altanex.altanex.view.dialog.DialogUtils;
+import com.altanex.altanex.view.pay.PayBankView;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * Base screen for payment. Subclasses supply the fragment that builds the pay request.
+ */
+public abstract class PaymentActivity extends JPushActivity {
+	private PayBaseFragment payFragment;//去付款的Fragment
+
+	@Override
+	protected void setupViews() {
+		super.setupViews();
+		setPageTitle("订单详情");
+		payFragment = createPayFragment();
+		setContentFragment(payFragment);
+	}
+
+	protected abstract PayBaseFragment createPayFragment();
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// The payment SDK returns its result to the activity, so it is forwarded to the fragment,
+		// which interprets it.
+		payFragment.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/**
+	 * 支付的Fragment
+	 */
+	public abstract static class PayBaseFragment extends PageDataFragment {
+		protected String orderId;
+		protected String orderNo;
+
+		protected View.OnClickListener payItemClickListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				SangouModel.TagsEntity.GoodsEntity goodsEntity = (SangouModel.TagsEntity.GoodsEntity) view.getTag();
+				GoodsHelper.openGoods(PayBaseFragment.this.getActivity(), goodsEntity);
+			}
+		};
+
+		@Override
+		protected LoadTiming getLoadMode() {
+			return LoadTiming.OnFragmentStart;
+		}
+
+		@Override
+		protected void readArguments(Intent intent) {
+			super.readArguments(intent);
+			orderId = intent.getStringExtra("pay.order.id");
+		}
+
+		/**
+		 * 最后请求支付接口，跳到第三方支付页面
+		 * 
+		 * @param httpRequestAPI
+		 * @param platformEnum
+		 * @param param
+		 */
+		protected void startPay(ApiAction httpRequestAPI, final PayBankView.PayOptionEnum platformEnum, JSONObject param) {
+			// Sends the pay request. If the response's "pay" object has "order_no", payment
+			// continues in the third-party flow through PayManager. Otherwise the order counts as
+			// paid at once and onPaySuccess runs.
+			LogUtils.log("startPayParam httpRequestAPI=" + httpRequestAPI + ",param=" + param.toString());
+
+			//判断是否安装银联控件
+			if (platformEnum == PayBankView.PayOptionEnum.Bank) {
+				boolean unionPayExist = AppUtils.isAppInstalled("com.unionpay.uppay");
+			}
+			ApiClient.request(httpRequestAPI, param, new ResponseCallback() {
+				private Dialog loadingDialog;
+
+				@Override
+				public void onSuccess(JSONObject jsonObject) {
+					LogUtils.log("PaySuccess jsonObject=" + jsonObject.toString());
+					dismissLoading();
+
+					JSONObject pay = JsonUtils.getJSONObject("pay", jsonObject);
+					if (pay.has("order_no")) {
+						// Kept so the success page can be opened with this order number after the
+						// third-party flow returns.
+						orderNo = JsonUtils.getString("order_no", pay);
+
+						PayManager.getInstance().requestPayment(getActivity(), pay.toString());
+					} else {
+						onPaySuccess();
+					}
+				}
+
+				@Override
+				public void onFailure(String errorMsg, JSONObject errorJson, ApiError rawError) {
+					dismissLoading();
+
+					ToastUtils.show(errorMsg + "");
+					LogUtils.log("StartPay onFailure jsonObject=" + errorJson.toString());
+				}
+
+				@Override
+				public void onStart() {
+					loadingDialog = DialogUtils.showLoadingDialog(getActivity(), "支付信息检验中,请稍候...");
+				}
+
+				private void dismissLoading() {
+					// Dismisses only while the page is alive. After the page is gone, the dialog
+					// reference is simply left.
+					if (isPageAlive() && loadingDialog != null) {
+						loadingDialog.dismiss();
+						loadingDialog = null;
+					}
+				}
+			});
+		}
+
+		protected abstract void onPaySuccess();
+
+		protected abstract void showPayError(String errorText);
+
+		@Override
+		public void onActivityResult(int requestCode, int resultCode, Intent data) {
+			LogUtils.log("onActivityResult requestCode=" + requestCode);
+			// Only the Ping++ payment request code is handled. Results also need RESULT_OK and
+			// extras, otherwise nothing happens.
+			if (requestCode == com.pingplusplus.android.Pingpp.REQUEST_CODE_PAYMENT) {
+				if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
+					String result = data.getExtras().getString("pay_result");
+					String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
+					String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
+					LogUtils.log("onActivityResult result=" + result + ",errorMsg=" + errorMsg + ",extraMsg=" + extraMsg);
+					if ("success".equals(result)) {
+						ToastUtils.show("付款成功");
+						onPaySuccess();
+					} else if ("cancel".equals(result)) {
+						ToastUtils.show("取消支付，请重新付款!");
+					} else if ("wx_app_not_installed".equals(errorMsg)) {
+						ToastUtils.show("您还没有安装微信，安装微信后即可使用!");
+					} else if ("unionpay_plugin_not_found".equals(errorMsg)) {
+						installUnionpayPlugin();
+					} else {
+						showPayError(errorMsg + ":" + extraMsg);
+					}
+				}
+			}
+		}
+
+		protected void installUnionpayPlugin() {
+			ToastUtils.show("您还没有安装银联控件，请安装后重试！");
+
+			// Copies the bundled plugin to disk, then installs it only if the file exists and is
+			// not empty.
+			PluginFileUtils.copyPluginFile();
+			File pluginFile = new File(PluginFileUtils.getPluginFilePath());
+			if (pluginFile.exists() && pluginFile.length() > 0) {
+				AppUtils.installApk(pluginFile);
+			}
+		}
+
+		/**
+		 * Default does nothing. Subclasses override it to react to the actions in getActions.
+		 */
+		protected void onBroadcastReceived(Context context, Intent intent) {
+		}
+
+		@Override
+		public BroadcastReceiver createReceiver() {
+			return new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					onBroadcastReceived(context, intent);
+				}
+			};
+		}
+
+		@Override
+		public String[] getActions() {
+			// Broadcast actions the receiver subscribes to. Each one is passed to
+			// onBroadcastReceived.
+			return new String[]{"action.address.update", "action.change.fapiao", "action.address.update.duobao"};
+		}
+	}
+}

@@ -1,0 +1,179 @@
+package com.altanex.altanex.controlls.pay;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.altanex.altanex.R;
+import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.controlls.PageDataFragment;
+import com.altanex.altanex.controlls.common.PrvChatActivity;
+import com.altanex.altanex.models.user.UserInfoModel;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.network.api.ApiAction;
+import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.providers.PageDataProvider;
+import com.altanex.altanex.session.CurrentUser;
+import com.altanex.altanex.utils.ResourceUtils;
+import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.view.pay.PayBankView;
+
+import org.json.JSONObject;
+
+/**
+ * Top-up screen buying gift coins, with a customer service shortcut in the action bar.
+ */
+public class PaymentGiftActivity extends PaymentActivity {
+    private GiftPayFragment payFragment3 = new GiftPayFragment();
+
+    public static class GiftPayFragment extends PayBaseFragment {
+        private TextView payButton;
+        private LinearLayout coinOption1;
+        private LinearLayout coinOption2;
+        private LinearLayout coinOption3;
+        private TextView coinText;
+
+        /**
+         * Chosen top-up amount; each unit is worth 100 coins (6 gives 600).
+         */
+        private int selectedAmount = 0;
+        private PayBankView bankView;
+        private int giftCoin = 0;
+        private boolean paid = false;
+
+        @Override
+        protected void readArguments(Intent argBundle) {
+            // Current coin balance passed in by the caller; 0 if absent.
+            giftCoin = argBundle.getIntExtra("gift.pay.coin", 0);
+        }
+
+        @Override
+        protected PageDataProvider getDataProvider() {
+            // No provider and no load; this screen needs no server data before paying.
+            return null;
+        }
+
+
+        @Override
+        protected PageDataFragment.LoadMode getLoadMode() {
+            return PageDataFragment.LoadMode.OnFragmentDoNothing;
+        }
+
+
+        @Override
+        protected int getLayoutId() {
+            return R.layout.fragment_payment_gift;
+        }
+
+        @Override
+        protected void initViews(ViewGroup container, Bundle savedInstanceState) {
+            bankView = (PayBankView) rootView.findViewById(R.id.pay_bank_view);
+            payButton = (TextView) rootView.findViewById(R.id.giftpay);
+            coinText = (TextView) rootView.findViewById(R.id.giftcoin);
+            payButton.setOnClickListener(this);
+
+            coinOption1 = (LinearLayout) rootView.findViewById(R.id.giftpay_coin1);
+            coinOption2 = (LinearLayout) rootView.findViewById(R.id.giftpay_coin2);
+            coinOption3 = (LinearLayout) rootView.findViewById(R.id.giftpay_coin3);
+            coinText.setText(ResourceUtils.getString(R.string.gift_current_coin, giftCoin));
+            // Only one option looks pressed at a time: all are reset first and then the tapped one
+            // is highlighted.
+            View.OnClickListener coinOptionClickListener = new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    if (v == coinOption1) {
+                        selectedAmount = 6;
+                    } else if (v == coinOption2) {
+                        selectedAmount = 12;
+                    } else if (v == coinOption3) {
+                        selectedAmount = 30;
+                    }
+                    //先把所有背景设置为初始背景
+                    coinOption1.setBackgroundResource(R.drawable.xml_layerlist_bg_giftpayunpress);
+                    coinOption2.setBackgroundResource(R.drawable.xml_layerlist_bg_giftpayunpress);
+                    coinOption3.setBackgroundResource(R.drawable.xml_layerlist_bg_giftpayunpress);
+                    //再把当前点击的设置为press背景
+                    v.setBackgroundResource(R.drawable.xml_layerlist_bg_giftpaypressed);
+                }
+            };
+            coinOption1.setOnClickListener(coinOptionClickListener);
+            coinOption2.setOnClickListener(coinOptionClickListener);
+            coinOption3.setOnClickListener(coinOptionClickListener);
+            //设置默认充值金额
+            selectedAmount = 6;
+            coinOption1.setBackgroundResource(R.drawable.xml_layerlist_bg_giftpaypressed);
+        }
+
+
+        @Override
+        protected void fillData() {
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v == payButton) {
+                // The amount goes as its string form, in the same units as the option values.
+                JSONObject params = ApiParams.getGiftPayParams(bankView.getCurrentPayPlatfrom().getType(), "" + selectedAmount);
+                startPay(ApiAction.StartNewPayByGiftCoin, bankView.getCurrentPayPlatfrom(), params);
+            }
+        }
+
+        @Override
+        protected void onPaySuccess() {
+            // The broadcast carries the coins added, selectedAmount times 100, so 12 sends 1200.
+            BroadcastSender.send("action.paysuccess.giftcoin", BundleFactory.createCoinBundle(selectedAmount * 100));
+            // Flagged so the balance text updates when the user returns from the result screen.
+            paid = true;
+            Bundle bundle = BundleFactory.create(orderNo, PayResultActivity.PayResultType.GiftCoin);
+            Navigator.navigate(getActivity(), ActivityAction.Action_PayResultActivity, bundle);
+        }
+
+        @Override
+        protected void showPayError(String msg) {
+            ToastUtils.show(msg);
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (paid) {
+                // The new balance is calculated locally, not fetched: the original balance plus
+                // the amount bought times 100.
+                coinText.setText(ResourceUtils.getString(R.string.gift_current_coin, giftCoin + selectedAmount * 100));
+            }
+        }
+    }
+
+    @Override
+    protected PayBaseFragment createPayFragment() {
+        return payFragment3;
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        setActionBarTitle("充值");
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.actionbar_right_kefu;
+    }
+
+    @Override
+    public void onRightMenuClick(TextView tvMenu) {
+        UserInfoModel toUser = CurrentUser.getUser();
+        // The chat is opened with the current user's own model as the target.
+        Bundle bundle = BundleFactory.create(PrvChatActivity.ChatWithWhoType.WithUser, toUser);
+        Navigator.navigate(this, ActivityAction.Action_FPrivateChatActivity, bundle);
+    }
+
+
+}

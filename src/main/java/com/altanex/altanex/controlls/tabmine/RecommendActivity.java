@@ -1,0 +1,66 @@
+package com.altanex.altanex.controlls.tabmine;
+
+import com.altanex.altanex.controlls.BaseActionBarActivity;
+import com.altanex.altanex.controlls.PageDataFragment;
+import com.altanex.altanex.controlls.PullRefreshGridViewFragment;
+import com.altanex.altanex.providers.PageDataProvider;
+import com.altanex.altanex.providers.tabmine.RecommendProvider;
+
+/**
+ * 推荐列表页
+ */
+public class RecommendActivity extends BaseActionBarActivity {
+
+	/**
+	 * Shows the recommendation grid under the title "我的推荐".
+	 */
+	@Override
+	protected void initContent() {
+		super.initContent();
+		setTitleText("我的推荐");
+		setContentFragment(new RecommendFragment());
+	}
+
+	// 推广记录列表页
+	public static class RecommendFragment extends PullRefreshGridViewFragment {
+		private RecommendProvider provider;
+
+		/**
+		 * The provider is created with the fragment, so getPageDataProvider never returns null.
+		 */
+		public RecommendFragment() {
+			provider = new RecommendProvider();
+		}
+
+		@Override
+		protected PageDataProvider getPageDataProvider() {
+			return provider;
+		}
+
+		@Override
+		protected PageDataFragment.LoadTiming getLoadTiming() {
+			// The data loads when the fragment starts, not when it becomes visible.
+			return PageDataFragment.LoadTiming.OnFragmentStart;
+		}
+
+		/**
+		 * The grid adapter is not rebound here.
+		 */
+		@Override
+		protected void onDataChanged() {
+		}
+
+		@Override
+		public int getColumnCount() {
+			// The grid shows two columns, with 10 units of spacing between items.
+			return 2;
+		}
+
+		@Override
+		public int getItemSpacing() {
+			return 10;
+		}
+
+	}
+
+}

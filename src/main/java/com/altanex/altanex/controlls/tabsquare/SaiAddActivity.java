@@ -1,0 +1,238 @@
+package com.altanex.altanex.controlls.tabsquare;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.altanex.altanex.BaseFragment;
+import com.altanex.altanex.R;
+import com.altanex.altanex.helpers.ListUtils;
+import com.altanex.altanex.storage.upload.CachedUpload;
+import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.controlls.BaseActionBarActivity;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.net.ApiClient;
+import com.altanex.altanex.net.ApiError;
+import com.altanex.altanex.net.ResponseCallback;
+import com.altanex.altanex.net.api.ApiAction;
+import com.altanex.altanex.net.api.ApiParams;
+import com.altanex.altanex.utils.JsonUtils;
+import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.manager.LocationManager;
+import com.altanex.altanex.manager.UploadManager;
+import com.altanex.altanex.view.PhotoSelectPanelView;
+import com.altanex.altanex.view.dialog.DialogUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Screen for publishing a post with text and up to 6 photos. The text is posted first, and the
+ * images are then queued for background upload under the returned id.
+ */
+public class SaiAddActivity extends BaseActionBarActivity {
+
+    public static class SaiYiSaiAddFragment extends BaseFragment {
+
+        private EditText contentEdit;
+        private TextView locationText;
+        private TextView locationButton;
+        private CheckBox useLocationCheck;
+        private PhotoSelectPanelView photoPanel;
+        private ArrayList<String> localImagePaths;
+
+        @Override
+        protected int getLayoutId() {
+            return R.layout.fragment_saiyisai_add;
+        }
+
+        @Override
+        protected void initViews(ViewGroup contentView, Bundle savedInstanceState) {
+            contentEdit = (EditText) rootView.findViewById(R.id.saiyisai_textcontents);
+            locationText = (TextView) rootView.findViewById(R.id.saiyisai_location);
+            locationButton = (TextView) rootView.findViewById(R.id.saiyisai_get_location);
+            useLocationCheck = (CheckBox) rootView.findViewById(R.id.saiyisai_use_location);
+            locationButton.setOnClickListener(this);
+
+            photoPanel = (PhotoSelectPanelView) rootView.findViewById(R.id.saiyisai_images);
+            // The value 6 must match the limit passed to the image chooser in onPhotoAddClick.
+            photoPanel.setGridMaxPhoto(6);
+            photoPanel.setGridColumn(3);
+            LocationManager.LocationInfo location = LocationManager.getInstance().getLocation();
+            locationText.setText(location.province + " " + location.city + " " + location.district);
+            // This list is replaced whenever the chooser returns a result. Removal edits it in
+            // place and pushes it back to the panel.
+            localImagePaths = photoPanel.getLocalFilePathList();
+            photoPanel.setPhotoPanelListener(new PhotoSelectPanelView.PhotoPanelListenerImpl() {
+                @Override
+                public void onPhotoAddClick() {
+                    localImagePaths = photoPanel.getLocalFilePathList();
+                    Intent it = BundleFactory.choiceImageIntent(true, 6, localImagePaths);
+                    it.setClass(getActivity(), ActivityAction.Action_ChoiceImageActivity.getActivityClass());
+                    Navigator.openForResult(getActivity(), it, 103);
+                }
+
+                @Override
+                public void onPhotoRemoved(
+                        com.altanex.altanex.view.PhotoSelectPanelView.PhotoEntry photo) {
+                    localImagePaths.remove(photo.localFilePath);
+                    photoPanel.setDataSource2(localImagePaths);
+                }
+
+                @Override
+                public void onPhotoItemClick(int pos) {
+                    Bundle bundle = BundleFactory.imageGalleryBundle(ListUtils.copy(photoPanel
+                        .getLocalFilePathList()), pos, false);
+                    Navigator.open(getActivity(), ActivityAction.Action_ImageGalleryActivity,
+                        bundle);
+                }
+            });
+            // The location button is hidden when any location text is known. Spaces are stripped
+            // first, because the joined empty fields still leave separators behind.
+            if (!StringUtils.isEmpty((CharSequence) locationText.getText().toString().trim()
+                .replace(" ", ""))) {
+                locationButton.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v == locationButton
+                    && StringUtils.isEmpty((CharSequence) locationText.getText().toString().trim()
+                        .replace(" ", ""))) {
+                locationText.setText("请在设置/安全和位置/定位服务里面更改配置");
+            }
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            // The request and result codes are not checked. Any result carrying a non-empty image
+            // list replaces the current selection, and an empty or missing list keeps the current
+            // one.
+            if (data != null) {
+                Bundle extras = data.getExtras();
+                if (extras != null) {
+                    ArrayList<String> imgs = extras
+                        .getStringArrayList("activity.result.extra.arraylist");
+                    if (imgs != null && !imgs.isEmpty()) {
+                        localImagePaths = imgs;
+                        photoPanel.setDataSource2(localImagePaths);
+                    }
+                }
+            }
+        }
+
+        private void uploadText(String contents) {
+            try {
+                // The "xxxx" argument is sent as passed.
+                JSONObject paramsJson = ApiParams.saiYiSaiTextParams(contents, "xxxx", useLocationCheck.isChecked());
+                ApiClient.request(ApiAction.UploadSaiYiSaiText, paramsJson, new ResponseCallback() {
+                    private Dialog loadingDialog;
+
+                    @Override
+                    public void onStart() {
+                        loadingDialog = DialogUtils.showLoadingDialog(getActivity(),"提交中,请耐心等候...",true,false);
+                    }
+
+                    // The images are queued after the text post succeeds, because each upload is
+                    // tagged with the post id returned by the server.
+                    @Override
+                    public void onSuccess(JSONObject paramsJson) {
+                        dismissDialog();
+                        String sayId = JsonUtils.getString("id", paramsJson);
+                        uploadImages(sayId);
+                        
+                        BroadcastSender.send("action.refresh.pai9.list");
+                        // The screen closes right after the images are queued. Uploading continues
+                        // in UploadManager, not tied to this activity.
+                        finishActivity();
+                    }
+
+                    @Override
+                    public void onFailure(String failureInfo, JSONObject jsonObj,
+                            ApiError serverError) {
+                        dismissDialog();
+                        ToastUtils.show(failureInfo);
+                    }
+                    
+                    // The dialog is dismissed only while the activity is alive, because the
+                    // response can arrive after the user has left.
+                    private void dismissDialog(){
+                        if (isActivityAlive()) {
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
+                            }
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        private void uploadImages(String sayId) {
+            ArrayList<CachedUpload> infos = new ArrayList<CachedUpload>();
+            for (int i = 0; i < localImagePaths.size(); i++) {
+                CachedUpload info = new CachedUpload();
+                info.status = CachedUpload.UploadStatus.UnUpload.code;
+                info.localPath = localImagePaths.get(i);
+                info.text = sayId;
+                // Image indexes are 1-based, following the order of the selection.
+                info.index = 1 + i;
+                infos.add(info);
+            }
+            UploadManager.getInstance().enqueue(infos);
+        }
+
+        /**
+         * Both text and at least one image are required before anything is sent.
+         */
+        public void submit() {
+            String contents = contentEdit.getText().toString();
+            if(StringUtils.isEmpty((CharSequence) contents)){
+                ToastUtils.show("内容不能为空哦");
+                return;
+            }
+            if(localImagePaths.isEmpty()){
+                ToastUtils.show("要晒图哦");
+                return;
+            }
+            uploadText(contents);
+        }
+    }
+
+    private SaiYiSaiAddFragment addFragment = new SaiYiSaiAddFragment();
+
+    @Override
+    protected void setupContent() {
+        super.setupContent();
+        setActionBarTitle("晒一晒");
+        setContentFragment(addFragment);
+    }
+
+    @Override
+    protected int getRightMenuTextRes() {
+        return R.string.actionbar_right_publish;
+    }
+
+    @Override
+    public void onRightMenuClick(TextView menuView) {
+        addFragment.submit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        addFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+}

@@ -1,0 +1,168 @@
+package com.altanex.altanex.controlls.tabsquare;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.altanex.altanex.R;
+import com.altanex.altanex.adapter.BaseModelAdapter;
+import com.altanex.altanex.controlls.PageDataFragment;
+import com.altanex.altanex.controlls.PullRefreshGridViewFragment;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.utils.ImageLoader;
+import com.altanex.altanex.utils.ResourceUtils;
+import com.altanex.altanex.utils.ScreenUtil;
+import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.utils.ViewUtils;
+import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.providers.PageDataProvider;
+import com.altanex.altanex.providers.tabsquare.UserPageLogWineBoxProvider;
+
+import java.util.List;
+
+/**
+ * Grid of the viewed user's wine box, two columns, pages of 10, loaded when the fragment starts.
+ */
+public class UserPageBoxFragment extends PullRefreshGridViewFragment {
+    private WineBoxAdapter adapter;
+    private String reqUserId;
+    private String reqUserType;
+    private UserPageLogWineBoxProvider dataProvider = new UserPageLogWineBoxProvider();
+
+    @Override
+    protected PageDataProvider getDataProvider() {
+        return dataProvider;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // readExtras must already have run, otherwise the provider is given null ids.
+        dataProvider.setReqUserId(reqUserId);
+        dataProvider.setReqUserType(reqUserType);
+    }
+
+    @Override
+    protected void readExtras(Intent intent) {
+        // Uses the same extra keys as UserPageActivity, reading them from the intent directly.
+        reqUserId = intent.getStringExtra("homepage.extra.userid");
+        reqUserType = intent.getStringExtra("homepage.extra.usertype");
+    }
+
+    @Override
+    protected PageDataFragment.LoadMode getLoadMode() {
+        return PageDataFragment.LoadMode.OnFragmentStart;
+    }
+
+    @Override
+    protected void updateDataSource() {
+        adapter.setDataSource(dataProvider.getEntryList());
+    }
+
+    @Override
+    protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
+        super.initViews(rootView, savedInstanceState);
+        adapter = new WineBoxAdapter(getActivity(),
+                dataProvider.getEntryList());
+        gridView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes the provider's list, which is the list the adapter was built on.
+        Bundle bundle = BundleFactory.createWineDetailBundle(dataProvider
+                .getEntryList().get(position));
+        Navigator.start(getActivity(),
+                ActivityAction.Action_WineDetailActivity, bundle);
+    }
+
+    @Override
+    public int getColumnCount() {
+        return 2;
+    }
+
+    @Override
+    public int getPreloadSize() {
+        return 10;
+    }
+
+    @Override
+    public int getInitialPageSize() {
+        return 10;
+    }
+
+    @Override
+    public int getPageSize() {
+        return 10;
+    }
+
+    private static class WineBoxAdapter extends BaseModelAdapter<Pai9WineModel> {
+        private int[] starIcons = {R.drawable.png_hometab_block_star1,
+                R.drawable.png_hometab_block_star2,
+                R.drawable.png_hometab_block_star3,
+                R.drawable.png_hometab_block_star4,
+                R.drawable.png_hometab_block_star5};
+
+        public WineBoxAdapter(Context context, List<Pai9WineModel> list) {
+            super(context, list);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(mContext)
+                        .inflate(R.layout.view_userpage_wineboxcell, parent, false);
+            }
+            //找到View控件
+            ImageView imgView = (ImageView) convertView
+                    .findViewById(R.id.winebox_image);
+            // Square-ish cells: image height is half the screen width to match the two columns.
+            imgView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    ScreenUtil.getScreenWidth() / 2));
+            TextView titleView = (TextView) convertView
+                    .findViewById(R.id.winebox_title);
+            TextView ratingView = (TextView) convertView
+                    .findViewById(R.id.winebox_rating);
+            TextView priceView = (TextView) convertView
+                    .findViewById(R.id.winebox_price);
+            TextView timeView = (TextView) convertView
+                    .findViewById(R.id.winebox_time);
+            //填充数据
+            Pai9WineModel wineModel = getItem(position);
+            ImageLoader.load(wineModel.picUrl, imgView, R.drawable.gray);
+            try {
+                // Cleared first so a recycled cell never keeps the previous item's stars.
+                ViewUtils.setDrawable(ratingView, 0);
+                float rating = Float.parseFloat(wineModel.rating);
+                // Only 0 < rating <= 5 shows stars; 3.7 truncates to index 2, the three-star icon.
+                // A non-numeric rating throws and is caught, leaving no stars.
+                if (rating > 0 && rating <= 5) {
+                    ViewUtils.setDrawable(ratingView, starIcons[(int) rating - 1]);
+                } else {
+                    ViewUtils.setDrawable(ratingView, 0);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Hidden by default so recycled cells do not show another item's price.
+            priceView.setVisibility(View.GONE);
+            if (!StringUtils.isEmpty(wineModel.myComment.buyprice)) {
+                priceView.setVisibility(View.VISIBLE);
+                priceView.setText(ResourceUtils.getString(R.string.pay_rmb,
+                        wineModel.myComment.buyprice));
+            }
+            timeView.setText(wineModel.createTime);
+            titleView.setText(wineModel.picInfo.cnname);
+            return convertView;
+        }
+    }
+}

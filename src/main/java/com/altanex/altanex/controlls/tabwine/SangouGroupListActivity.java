@@ -1,0 +1,137 @@
+package com.altanex.altanex.controlls.tabwine;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.altanex.altanex.controlls.JPushActivity;
+import com.altanex.altanex.controlls.PageDataFragment;
+import com.altanex.altanex.controlls.PullRefreshGridViewFragment;
+import com.altanex.altanex.manager.TrackManager;
+import com.altanex.altanex.models.tabwine.SangouModel;
+import com.altanex.altanex.providers.PageDataNetworkProvider;
+import com.altanex.altanex.providers.PageDataProvider;
+import com.altanex.altanex.providers.tabwine.SangouGroupProvider;
+import com.altanex.altanex.router.Router;
+import com.altanex.altanex.router.RouterAction;
+import com.altanex.altanex.router.RouterBundle;
+import com.altanex.altanex.utils.DensityUtils;
+import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.view.tabwine.RecommendGoodView;
+
+/**
+ * SangouGroupListActivity.java
+ * <p/>
+ * Description:   闪购分组list
+ */
+public class SangouGroupListActivity extends JPushActivity {
+    private String groupTitle;
+
+    @Override
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
+        groupTitle = intent.getStringExtra("temai.group.title");
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        setTitleText(groupTitle);
+        setContentFragment(new SanGouGroupListViewFragment());
+    }
+
+    /**
+     * 闪购分组list page
+     */
+    public static class SanGouGroupListViewFragment extends PullRefreshGridViewFragment {
+        private String groupId;
+        private RecommendGoodView.GoodAdapter goodAdapter;
+        private SangouGroupProvider groupProvider = new SangouGroupProvider();
+
+        @Override
+        protected PageDataProvider getPageDataProvider() {
+            return getNetworkProvider();
+        }
+
+        protected PageDataNetworkProvider getNetworkProvider() {
+            return groupProvider;
+        }
+
+        @Override
+        protected void parseIntent(Intent intent) {
+            // parseIntent must run before onCreate, because onCreate passes groupId to the
+            // provider before loading starts.
+            groupId = intent.getStringExtra("temai.group.id");
+        }
+
+        @Override
+        protected PullToRefreshBase.Mode getPullMode() {
+            return PullToRefreshBase.Mode.DISABLED;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            groupProvider.setReqGroupId(groupId);
+        }
+
+        @Override
+        protected PageDataFragment.LoadTiming getLoadTiming() {
+            return PageDataFragment.LoadTiming.OnFragmentStart;
+        }
+
+        @Override
+        protected void bindPageData() {
+            goodAdapter.setDataSource(groupProvider.getEntryList());
+            // Casting to SangouGroupListActivity means this fragment can only be hosted by that
+            // activity.
+            if (!StringUtils.isEmpty((CharSequence) groupProvider.getResponseTitle()))
+                ((SangouGroupListActivity) getActivity()).setTitleText(groupProvider.getResponseTitle());
+        }
+
+        @Override
+        protected void initContentView(ViewGroup container, Bundle savedInstanceState) {
+            super.initContentView(container, savedInstanceState);
+            goodAdapter = new RecommendGoodView.GoodAdapter(getActivity(), groupProvider.getEntryList());
+            // Column count is set here and also returned by getColumnCount; the two must agree.
+            gridView.setNumColumns(2);
+            gridView.setAdapter(goodAdapter);
+        }
+
+        @Override
+        public int getGridPadding() {
+            return DensityUtils.dpToPx(10.0F);
+        }
+
+        @Override
+        public int getVerticalSpacing() {
+            return DensityUtils.dpToPx(5.0F);
+        }
+
+        @Override
+        public int getColumnCount() {
+            return 2;
+        }
+
+        @Override
+        public int getHorizontalSpacing() {
+            return DensityUtils.dpToPx(5.0F);
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The item is read from the adapter rather than from the list, so header offsets are
+            // handled by the grid.
+            SangouModel.TagsEntity.GoodsEntity item = (SangouModel.TagsEntity.GoodsEntity) parent.getAdapter().getItem(position);
+            Bundle bundle = RouterBundle.forTemai("" + item.id);
+            Router.open(getActivity(), RouterAction.Action_TemaiDetailActivity, bundle);
+
+            // The tap is tracked with source Push, along with the tag sent back by the group
+            // response.
+            TrackManager.getInstance().track(TrackManager.TrackEvent.create(TrackManager.TrackEvent.Source.Push, item, groupProvider.getResponseTag()));
+        }
+    }
+}

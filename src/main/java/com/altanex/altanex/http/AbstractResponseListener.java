@@ -1,0 +1,27 @@
+package com.altanex.altanex.http;
+
+/**
+ * 
+ * 
+ *         用于上传文件的回调函数
+ */
+public abstract class AbstractResponseListener implements HttpResponseListener {
+  
+
+	public abstract void prepare();
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onProgress(int bytesWritten, int totalSize) {
+		
+	}
+
+	@Override
+	public void onCancel() {
+
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.altanex.altanex.manager;
+
+import com.altanex.altanex.Pai9Application;
+import com.altanex.altanex.util.AnalyticsUtil;
+import com.altanex.altanex.util.AppStateHelper;
+
+/**
+ * @class CrashHandler 全局异常捕获类
+ */
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+
+    /**
+     * 声明系统自身的异常捕获
+     */
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
+    private CrashHandler() {}
+
+    private static CrashHandler instance;
+
+    public static CrashHandler getInstance() {
+        if (instance == null) {
+            instance = new CrashHandler();
+        }
+        return instance;
+    }
+
+    public void install() {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable ex) {
+        if (ex != null) {
+            // 将异常堆栈信息记录到日志中
+            ex.printStackTrace();
+            AnalyticsUtil.reportError(ex);
+            if (ex instanceof Exception) {
+                AppStateHelper.recordException((Exception) ex);
+            }
+        }
+        // 结束所有的activity
+        Pai9Application.getInstance().finishAllActivities();
+        // 结束当前的APP
+        System.exit(0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.altanex.altanex.manager;
+
+interface DelayingListener {
+
+    void onDelaying();
+
+}

@@ -1,0 +1,7 @@
+package com.altanex.altanex.manager;
+
+/**
+ * Has no members.
+ */
+class EmptyPlaceholder {
+}

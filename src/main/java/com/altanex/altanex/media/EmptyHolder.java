@@ -1,0 +1,7 @@
+package com.altanex.altanex.media;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,33 @@
+package com.altanex.altanex.providers.active;
+
+import com.altanex.altanex.models.BaseDataModel;
+import com.altanex.altanex.models.discover.DiscoveryModel;
+import com.altanex.altanex.network.api.ApiAction;
+import com.altanex.altanex.network.api.ApiRequest;
+import com.altanex.altanex.network.api.RequestParamsBuilder;
+import com.altanex.altanex.providers.PullRefreshDataProvider;
+
+/**
+ * 发现页数据列表provider
+ */
+
+public class DiscoveryDataProvider extends PullRefreshDataProvider<DiscoveryModel> {
+
+    /**
+     * Each item in the response is parsed into a DiscoveryModel.
+     */
+    @Override
+    protected Class<? extends BaseDataModel> getEntryClass() {
+        return DiscoveryModel.class;
+    }
+
+    /**
+     * The request has no page id, unlike paged providers, so every refresh asks for the same
+     * discovery list.
+     */
+    @Override
+    protected ApiRequest getRequestParams() {
+        return new ApiRequest(ApiAction.Discovery, RequestParamsBuilder.buildDiscoveryParams());
+    }
+
+}

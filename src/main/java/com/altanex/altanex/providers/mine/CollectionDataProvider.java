@@ -1,0 +1,50 @@
+package com.altanex.altanex.providers.mine;
+
+import com.altanex.altanex.http.api.ApiAction;
+import com.altanex.altanex.http.api.ApiRequest;
+import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.http.ApiClient;
+import com.altanex.altanex.models.BaseDataModel;
+import com.altanex.altanex.models.mine.CollectionModel;
+import com.altanex.altanex.providers.PullRefreshDataProvider;
+
+import org.json.JSONObject;
+
+public class CollectionDataProvider extends PullRefreshDataProvider<CollectionModel> {
+
+    private String mReqUserId;
+    private String mReqUserType;
+    
+    /**
+     * The delete request is sent and the entry removed at once, without waiting for the server's
+     * answer.
+     */
+    public void deleteCollection(CollectionModel collectionModel) {
+        JSONObject params = RequestParamBuilder.collectionParams(collectionModel.id, collectionModel.type);
+        ApiClient.request(ApiAction.DeleteCollection, params);
+        // Removal uses the list's equals match, so the same model instance taken from this list is
+        // expected.
+        entryList.remove(collectionModel);
+    }
+    
+
+    @Override
+    protected Class<? extends BaseDataModel> getEntryClass() {
+        return CollectionModel.class;
+    }
+    
+    @Override
+    protected ApiRequest getRequestParams() {
+        // The request uses only the page id; the values set by setReqUserId and setReqUserType are
+        // not sent.
+        return new ApiRequest(ApiAction.MyCollectionList, RequestParamBuilder.pageParams(getPageId()));
+    }
+
+    public void setReqUserId(String reqUserId) {
+        this.mReqUserId = reqUserId;
+    }
+
+    public void setReqUserType(String reqUserType) {
+        this.mReqUserType = reqUserType;
+    }
+}

@@ -1,0 +1,15 @@
+package com.altanex.altanex.providers.saiyisai;
+
+import com.altanex.altanex.http.api.ApiAction;
+import com.altanex.altanex.http.api.ApiRequest;
+import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.providers.maintab.Pai9ListDataProvider;
+
+public class SaiRecordProvider extends Pai9ListDataProvider {
+
+	@Override
+	protected ApiRequest getRequestParams() {
+		// Reuses the parent's parsing and paging; only the action differs.
+		return new ApiRequest(ApiAction.SaiRercord,RequestParamBuilder.pageParams(getPageId()));
+	}
+}

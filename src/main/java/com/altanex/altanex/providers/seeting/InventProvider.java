@@ -1,0 +1,36 @@
+package com.altanex.altanex.providers.seeting;
+
+import com.altanex.altanex.network.ApiConfig.ApiAction;
+import com.altanex.altanex.utils.JsonParser;
+import com.altanex.altanex.models.setting.InviteModel;
+import com.altanex.altanex.providers.PageDataNetworkProvider;
+
+import org.json.JSONObject;
+
+/**
+ * 邀请好友
+ */
+public class InventProvider extends PageDataNetworkProvider {
+
+    private InviteModel inviteModel = new InviteModel();
+
+    /**
+     * Endpoint for the invite-a-friend page.
+     */
+    @Override
+    public ApiAction getRequestAPI() {
+        return ApiAction.InvFrined;
+    }
+
+    /**
+     * The model is taken from the "invite" key and replaces the default empty one.
+     */
+    @Override
+    public void parserJSON(JSONObject object) {
+        inviteModel = JsonParser.parseByKey("invite", object, InviteModel.class);
+    }
+
+    public InviteModel getInviteModel() {
+        return inviteModel;
+    }
+}

@@ -1,0 +1,25 @@
+package com.altanex.altanex.providers.tabmine;
+
+import com.altanex.altanex.network.ApiConfig.ApiAction;
+import com.altanex.altanex.network.ApiConfig.ApiParams;
+
+import org.json.JSONObject;
+
+/**
+ * ta的粉丝列表
+ */
+public class UserFansProvider extends UserFollowProvider {
+    
+    /**
+     * Same parameters as the parent; only the endpoint differs.
+     */
+    @Override
+    public JSONObject getRequestParam() {
+        return ApiParams.userPageParams(getPageId(), mReqUserId, mReqUserType);
+    }
+    
+    @Override
+    public ApiAction getRequestAPI() {
+        return ApiAction.GetFansList;
+    }
+}

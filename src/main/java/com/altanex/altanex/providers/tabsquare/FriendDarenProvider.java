@@ -1,0 +1,56 @@
+package com.altanex.altanex.providers.tabsquare;
+
+import com.altanex.altanex.network.api.ApiAction;
+import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.models.BaseDataModel;
+import com.altanex.altanex.models.user.UserInfoModel;
+import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
+
+import org.json.JSONObject;
+
+/**
+ * 达人推荐
+ */
+public class FriendDarenProvider extends PullRefreshDataNetworkProvider<UserInfoModel> {
+
+    @Override
+    protected Class<? extends BaseDataModel> getEntryClass() {
+        return UserInfoModel.class;
+    }
+
+    /**
+     * Marks only the first entry whose userId matches as followed; an unknown id changes nothing.
+     */
+    public void followSuccess(String followId) {
+        for (UserInfoModel entryMode : entryList) {
+            // Throws if an entry has a null userId.
+            if (entryMode.userId.equals(followId)) {
+                entryMode.friend = UserInfoModel.FollowType.Followed.getFollowCode();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Sets the first matching entry back to unfollowed, undoing a follow that the request did not
+     * confirm.
+     */
+    public void followFail(String followId) {
+        for (UserInfoModel entryMode : entryList) {
+            if (entryMode.userId.equals(followId)) {
+                entryMode.friend = UserInfoModel.FollowType.UnFollow.getFollowCode();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public ApiAction getRequestAPI() {
+        return ApiAction.DaRen;
+    }
+
+    @Override
+    public JSONObject getRequestParam() {
+        return ApiParams.getPageParams(getPageId());
+    }
+}

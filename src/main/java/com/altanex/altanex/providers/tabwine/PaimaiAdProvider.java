@@ -1,0 +1,50 @@
+package com.altanex.altanex.providers.tabwine;
+
+import com.altanex.altanex.net.api.ApiAction;
+import com.altanex.altanex.net.api.ApiParams;
+import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.models.BaseDataModel;
+import com.altanex.altanex.models.common.BannerImageSliderModel;
+import com.altanex.altanex.models.tabwine.PaimaiModel;
+
+import org.json.JSONObject;
+
+/**
+ * 拍卖列表界面的数据provider
+ */
+public class PaimaiAdProvider extends BannerAdProvider<PaimaiModel> {
+
+    @Override
+    public ApiAction getRequestAPI() {
+        return ApiAction.GetPaimaiList;
+    }
+
+    @Override
+    public JSONObject getRequestParam() {
+        // This is the same page-only parameters as in BannerAdProvider.
+        return ApiParams.pageParams(getPageId());
+    }
+
+
+
+    @Override
+    protected Class<? extends BaseDataModel> getEntryClass() {
+        return PaimaiModel.class;
+    }
+
+    /**
+     * to parser json object of banner infos
+     * @param result json object to parser
+     */
+    @Override
+    protected void parserBannerAndAdInfos(JSONObject result) {
+        // banner image slider model
+        BannerImageSliderModel banner = JsonParser.parseObject("banner", result, BannerImageSliderModel.class);
+        // Only the banner is read; the ad list stays empty after each parse.
+        if (banner != null && !banner.items.isEmpty()) {
+            mSliderList.addAll(banner.items);
+        }
+    }
+
+
+}

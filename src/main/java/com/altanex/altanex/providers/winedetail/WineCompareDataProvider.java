@@ -1,0 +1,57 @@
+package com.altanex.altanex.providers.winedetail;
+
+import com.altanex.altanex.controlls.DataLoadListener;
+import com.altanex.altanex.http.api.ApiAction;
+import com.altanex.altanex.http.api.ApiRequest;
+import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.providers.IPageNumInterface;
+import com.altanex.altanex.providers.PageDataProvider.PageDataLoadEvent;
+import com.altanex.altanex.providers.maintab.Pai9ListDataProvider;
+
+/**
+ * 九个酒对比显示列表源
+ * 
+ */
+public class WineCompareDataProvider extends Pai9ListDataProvider implements IPageNumInterface{
+	private String mReqWineId;
+	private String pageNum = "1";
+
+	@Override
+	protected ApiRequest getRequestParams() {
+		// The counter is kept as in the other lists: reset on reload, advanced after each
+		// non-empty page.
+		return new ApiRequest(ApiAction.WineCompare, RequestParamBuilder.wineCompare(mReqWineId, pageNum));
+	}
+	
+	/**
+	 * 设置请求的wineId
+	 */
+	public void setWineId(String wineId){
+		this.mReqWineId = wineId;
+	}
+
+	@Override
+	public void loadData(DataLoadListener listener, PageDataLoadEvent event) {
+		// 重新加载时要先重置pageNum
+		if (event == PageDataLoadEvent.ReloadData) {
+			// Reset before super.loadData so that the reload request is built with page 1.
+			this.pageNum = "1";
+		}
+		super.loadData(listener, event);
+	}
+
+	@Override
+	public void onEveryTimeResponseDataSize(PageDataLoadEvent event, int parsedDataSize) {
+		// Following a reload, "1" advances to "2"; any other value is set back to "1".
+		if (event == PageDataLoadEvent.ReloadData) {
+			if ("1".equals(pageNum)) {
+				this.pageNum = String.valueOf(Integer.parseInt(pageNum) + 1);
+			} else {
+				this.pageNum = "1";
+			}
+		} else if(parsedDataSize > 0) {
+			//累加pageNum
+			this.pageNum = String.valueOf(Integer.parseInt(pageNum) + 1);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.altanex.altanex.util;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import com.altanex.altanex.Pai9Application;
+
+/** 资源工具类 */
+public class ResourceUtil {
+
+	public static Resources getResources2() {
+        return Pai9Application.getInstance().getResources();
+    }
+
+	public static String getString2(int resId) {
+        if (resId != 0) {
+            return Pai9Application.getInstance().getString(resId);
+        }
+        return "";
+    }
+
+    public static String getFormattedString(int resId, Object... formatArgs)
+    {
+        return Pai9Application.getInstance().getResources()
+                .getString(resId, formatArgs);
+    }
+
+    public static int getDimensionPixelSize2(int resId)
+    {
+        return Pai9Application.getInstance().getResources().getDimensionPixelSize(resId);
+    }
+
+    public static String[] getStringArray2(int resId)
+    {
+        return Pai9Application.getInstance().getResources().getStringArray(resId);
+    }
+
+    public static Drawable getDrawable2(int resId)
+    {
+        return Pai9Application.getInstance().getResources().getDrawable(resId);
+    }
+
+    public static int getColor2(int resId)
+    {
+        return Pai9Application.getInstance().getResources().getColor(resId);
+    }
+}

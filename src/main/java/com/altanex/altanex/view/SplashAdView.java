@@ -1,0 +1,157 @@
+package com.altanex.altanex.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.altanex.altanex.R;
+import com.altanex.altanex.preferences.AppPreferences;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.network.ApiClient;
+import com.altanex.altanex.network.ResponseCallback;
+import com.altanex.altanex.network.api.ApiAction;
+import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.utils.BitmapCacheUtils;
+import com.altanex.altanex.utils.FileUtils2;
+import com.altanex.altanex.utils.ImageLoader;
+import com.altanex.altanex.utils.JsonUtils;
+import com.altanex.altanex.utils.LogUtils;
+import com.altanex.altanex.utils.StorageUtils;
+import com.altanex.altanex.utils.StringUtils;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * webview加自定义闪屏View
+ */
+public class SplashAdView extends BaseLinearLayout {
+	private View splash_comp;
+	private View splash_icon;
+	private ImageView splash_image;  //图片
+
+
+	private SplashAdCallback mSplashAdCallback;
+	private Runnable runnable;
+	private Handler mSplashHandler;
+
+
+	public SplashAdView(Context context) {
+		super(context);
+	}
+
+	public void setSplashAdCallback(SplashAdCallback mSplashAdCallback) {
+		this.mSplashAdCallback = mSplashAdCallback;
+	}
+
+	@Override
+	protected int getLayoutResID() {
+		return R.layout.view_splash_adview;
+	}
+
+	@Override
+	protected void initView() {
+		splash_image = (ImageView) findViewById(R.id.splash_image);
+		splash_comp = findViewById(R.id.splash_comp);
+		splash_icon = findViewById(R.id.splash_icon);
+		//有缓存的闪屏图片时显示该图片
+		String fileName = StorageUtils.getCachePath()+ File.separator+"splash_pai_img";
+		// Without a cached image the default splash views stay visible and the image is not
+		// clickable.
+		if (FileUtils2.exists(fileName)) {
+			splash_comp.setVisibility(View.GONE);
+			splash_icon.setVisibility(View.GONE);
+			ImageLoader.displayImage(Uri.fromFile(new File(fileName)), splash_image, R.drawable.gray, false, false);
+			splash_image.setOnClickListener(this);
+		}
+		
+		/** 打开2秒定时任务 **/
+		mSplashHandler = new Handler();
+		runnable = new Runnable() {
+			@Override
+			public void run() {
+				if (mSplashAdCallback != null) mSplashAdCallback.doSplashNextAction();
+			}
+		};
+		// After 2 seconds the callback moves on, unless a click on the image cancels this first.
+		mSplashHandler.postDelayed(runnable, 2 * 1000);
+
+		downloadSplashImage();
+	}
+
+	@Override
+	public void onClick(View v) {
+		// 点击跳转页面
+		if (v == splash_image) {
+			// Cancel the timer so the next action does not also fire after the click navigates
+			// away.
+			mSplashHandler.removeCallbacks(runnable);
+			String clickUrl = String.valueOf(AppPreferences.get(AppPreferences.PrefKey.SplashClickUrl));
+			// 跳转链接
+			if (!StringUtils.isEmpty(clickUrl)) {
+				// The main activity is started before the web page so it sits beneath it once the
+				// page is closed.
+				Navigator.start(getContext(), ActivityAction.Action_ApplicationActivity);
+				Navigator.start(getContext(), ActivityAction.Action_WebViewActivity, BundleFactory.createBundle("", clickUrl));
+				if (mSplashAdCallback != null) {
+					mSplashAdCallback.doSplashFinishThis();
+				}
+			}
+		}
+		
+	}
+
+
+	
+	/**
+	 * 下载Splash图片
+	 */
+	private void downloadSplashImage() {
+		ApiClient.request(ApiAction.Splash, ApiParams.create(), new ResponseCallback() {
+			@Override
+			public void onSuccess(JSONObject response) {
+				JSONObject dataJson = JsonUtils.getJSONObject("data", response);
+				final String picUrl = JsonUtils.getString("picUrl", dataJson);
+				final String clickUrl = JsonUtils.getString("url", dataJson);
+				LogUtils.d("Splash picUrl="+picUrl);
+				LogUtils.d("Splash clickUrl="+clickUrl);
+				// No picture from the server clears both the cached image and its click URL, so
+				// the next launch shows the default splash.
+				if (StringUtils.isEmpty(picUrl)) {
+					//删除旧的
+					BitmapCacheUtils.deleteCache("splash_pai_img");
+					AppPreferences.put(AppPreferences.PrefKey.SplashClickUrl, "");
+				} else {
+					/** 加载网络图片 **/
+					ImageLoader.loadImage(picUrl, false, false, new ImageLoader.ImageLoadListener() {
+						@Override
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+							LogUtils.d("Splash loadedImage="+loadedImage);
+							//插入图片缓存
+							BitmapCacheUtils.saveBitmap(loadedImage, "splash_pai_img");
+							// The click URL is stored only after its image is saved, keeping the
+							// two paired.
+							AppPreferences.put(AppPreferences.PrefKey.SplashClickUrl, clickUrl);
+							// The bitmap is recycled after saving and must not be used afterward.
+							BitmapCacheUtils.recycleBitmap(loadedImage);
+						}
+					});
+				}
+			}
+		});
+	}
+
+	/**
+	 * Both methods may be skipped when no callback has been set.
+	 */
+	public interface SplashAdCallback {
+		void doSplashFinishThis(); // 结束当前页面
+		void doSplashNextAction(); // 执行下一步操作
+	}
+}

@@ -1,0 +1,121 @@
+package com.altanex.altanex.view.pay;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.altanex.altanex.R;
+import com.altanex.altanex.utils.LogUtils;
+import com.altanex.altanex.manager.AddressDataManager;
+import com.altanex.altanex.view.BaseLinearLayout;
+import com.wheel.adapter.ArrayWheelAdapter;
+import com.wheel.widget.OnWheelChangedListener;
+import com.wheel.widget.WheelView;
+
+/**
+ * Three linked wheels for province, city and district, whose current selection is kept in the
+ * shared AddressDataManager.
+ */
+public class PayAddressWheelView extends BaseLinearLayout implements OnWheelChangedListener {
+    private WheelView mViewProvince;
+    private WheelView mViewCity;
+    private WheelView mViewDistrict;
+
+    private View root;
+    private View address_select;
+    private View address_cancel;
+    private View address_okay;
+
+    private ChoiceCallbackListener mListener;
+
+    public PayAddressWheelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PayAddressWheelView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutResID() {
+        return R.layout.fragment_common_choiceaddress;
+    }
+
+    @Override
+    protected void initView() {
+        root = findViewById(R.id.address_view);
+        // A tap on the backdrop counts as cancel, the same as the cancel button.
+        root.setOnClickListener(this);
+
+        mViewProvince = (WheelView) findViewById(R.id.id_province);
+        mViewCity = (WheelView) findViewById(R.id.id_city);
+        mViewDistrict = (WheelView) findViewById(R.id.id_district);
+        address_select = findViewById(R.id.address_select);
+
+        address_cancel = findViewById(R.id.address_cancel);
+        address_okay = findViewById(R.id.address_okay);
+
+        mViewProvince.addChangingListener(this);
+        mViewCity.addChangingListener(this);
+        mViewDistrict.addChangingListener(this);
+
+        address_cancel.setOnClickListener(this);
+        address_okay.setOnClickListener(this);
+
+        mViewProvince.setVisibleItems(7);
+        mViewCity.setVisibleItems(7);
+        mViewDistrict.setVisibleItems(7);
+
+        // 初始化省市区
+        AddressDataManager.getInstance().initData();
+        mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(getContext(), AddressDataManager.getInstance().getProvinces()));
+        AddressDataManager.getInstance().updateCities(mViewProvince, mViewCity, mViewDistrict, getContext());
+        AddressDataManager.getInstance().updateDistricts(mViewCity, mViewDistrict, getContext());
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == address_okay) {
+            // The result is read from AddressDataManager rather than the wheels, so it holds
+            // whatever onChanged last stored there.
+            String provice = AddressDataManager.getInstance().getCurrentProvince();
+            String city = AddressDataManager.getInstance().getCurrentCity();
+            String distric = AddressDataManager.getInstance().getCurrentDistrict();
+            LogUtils.debug("provice=" + provice + ",city=" + city + ",distric=" + distric + ",code=" + AddressDataManager.getInstance().getCurrentCode());
+
+            if (mListener != null) {
+                mListener.onSelected(provice, city, distric);
+            }
+        } else if (v == root || v == address_cancel) {
+            if (mListener != null) {
+                mListener.onCancel();
+            }
+        }
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        // A province change reloads the cities, and a city change reloads the districts, so the
+        // lower wheels always match the one above.
+        if (wheel == mViewProvince) {
+            AddressDataManager.getInstance().updateCities(mViewProvince, mViewCity, mViewDistrict, getContext());
+        } else if (wheel == mViewCity) {
+            AddressDataManager.getInstance().updateDistricts(mViewCity, mViewDistrict, getContext());
+        } else if (wheel == mViewDistrict) {
+            // newValue indexes the district array of the current city, then the code is looked up
+            // by that district name.
+            AddressDataManager.getInstance().setCurrentDistrict(((String[]) AddressDataManager.getInstance().getDistrictsMap().get(AddressDataManager.getInstance().getCurrentCity()))[newValue]);
+            AddressDataManager.getInstance().setCurrentCode((String) AddressDataManager.getInstance().getCodeMap().get(AddressDataManager.getInstance().getCurrentDistrict()));
+        }
+    }
+
+    public void setCallbackListener(ChoiceCallbackListener mListener) {
+        this.mListener = mListener;
+    }
+
+    public interface ChoiceCallbackListener {
+        public void onSelected(String provice, String city, String xian);
+
+        public void onCancel();
+    }
+}

@@ -1,0 +1,29 @@
+package com.altanex.altanex.view.search;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+
+	final SearchSelectWineView searchView;
+	
+	SearchEditorActionListener(SearchSelectWineView view) {
+		searchView=view;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		// A null event, which some soft keyboards send for IME actions, is not handled here, so
+		// even a search action without an event does nothing.
+		if(event==null){
+			return false;
+		}
+		else if(actionId==EditorInfo.IME_ACTION_SEARCH||event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
+			searchView.callBackSearchAction(searchView.search_edit.getText().toString());
+			return true;
+		}
+		return false;
+	}
+
+}
