@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	
 	private void unregisterReceiver(){
 		if(receiver != null){
-			LocalBroadcasts.registerReceiver(receiver);//尝试注销
+			LocalBroadcasts.unregisterReceiver(receiver);//尝试注销
 		}
 	}
 	
@@ -122,10 +122,24 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 	
 	/**
+	 * 使用过渡动画关闭宿主{@link Activity}。
+	 */
+	public void finishActivity(){
+		finishActivity(true);
+	}
+	
+	/**
 	 * 关闭宿主{@link FragmentActivity}。
 	 */
 	public void finish2(){
 		finishActivity(true);
+	}
+
+	/**
+	 * 返回键处理，默认关闭宿主。
+	 */
+	protected void handleBack(){
+		finishActivity();
 	}
 
 	//-------------基类OnClick---------------------------------------------------

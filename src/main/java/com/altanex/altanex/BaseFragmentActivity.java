@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.util.AppStateHelper;
@@ -21,25 +21,25 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 * 删除所有Fragment。
 	 */
 	private void removeAllFragments(){
-		if(this.f().f() != null){
+		if(this.getSupportFragmentManager().getFragments() != null){
 			// The loop bound comes from a copy of the list taken before any removal is queued.
-			List<Fragment> oldFragment = new ArrayList<Fragment>(this.f().f());
-			ax  fragmentTransaction = this.f().a();
+			List<Fragment> oldFragment = new ArrayList<Fragment>(this.getSupportFragmentManager().getFragments());
+			FragmentTransaction  fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 			for (int i = 0; i < oldFragment.size(); i++) {
-				Fragment fragment = (Fragment)this.f().f().get(i);
+				Fragment fragment = (Fragment)this.getSupportFragmentManager().getFragments().get(i);
 				if(fragment != null){
-					fragmentTransaction.a(fragment);
+					fragmentTransaction.remove(fragment);
 				}
 			}
 			// All removals are committed together in one transaction.
-			fragmentTransaction.b();//commit
+			fragmentTransaction.commit();//commit
 		}
 	}
 	/**
 	 * 通过Tag搜索{@link Fragment}。
 	 */
 	public Fragment findFragmentByTag(String tag){
-		return this.f().a(tag);
+		return this.getSupportFragmentManager().findFragmentByTag(tag);
 	}
 	
 	//CONTAINER ADD FRAGMENT-------------------------------------
@@ -47,21 +47,21 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 * 添加{@link Fragment}。
 	 */
 	protected void addFragment(int containerViewId, Fragment frg, String tag){
-		this.f()
-		.a()
-		.a(containerViewId, frg, tag)
-		.b();
+		this.getSupportFragmentManager()
+		.beginTransaction()
+		.add(containerViewId, frg, tag)
+		.commit();
 	}
 	
 	/**
 	 * 添加{@link Fragment}，并添加到栈中。
 	 */
 	protected void addFragmentToBackStack(int containerViewId, Fragment frg, String tag, String bkStack){
-		this.f()
-		.a()
-		.a(containerViewId, frg, tag)
-		.a(bkStack)
-		.b();
+		this.getSupportFragmentManager()
+		.beginTransaction()
+		.add(containerViewId, frg, tag)
+		.addToBackStack(bkStack)
+		.commit();
 	}
 	/**
 	 * 处理intent。
@@ -90,20 +90,20 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 * 替换{@link Fragment}。
 	 */
 	protected void replaceFragment(int containerViewId, Fragment frg, String tag){
-		this.f()
-		.a()
-		.b(containerViewId, frg, tag)
-		.b();
+		this.getSupportFragmentManager()
+		.beginTransaction()
+		.replace(containerViewId, frg, tag)
+		.commit();
 	}
 	
 	/**
 	 * 删除{@link Fragment}。
 	 */
 	protected void removeFragment(Fragment frg){
-		this.f()
-		.a()
-		.c(frg)
-		.b();
+		this.getSupportFragmentManager()
+		.beginTransaction()
+		.remove(frg)
+		.commit();
 	}
 	
 	/**
@@ -120,11 +120,25 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	}
 	
 	/**
+	 * 使用过渡动画关闭当前界面。
+	 */
+	public void finishActivity(){
+		finishActivity(true);
+	}
+	
+	/**
 	 * 放置默认的 {@link Fragment} 到容器中。
 	 */
 	protected void addFragmentToContainer(Fragment frg){
 		// Not added to the back stack, so back does not pop it.
 		addFragment(R.id.fragment_container, frg, frg.getClass().getName());
+	}
+	
+	/**
+	 * 放置默认的 {@link Fragment} 到容器中，同addFragmentToContainer(Fragment)。
+	 */
+	protected void setContentFragment(Fragment frg){
+		addFragmentToContainer(frg);
 	}
 	
 	/**

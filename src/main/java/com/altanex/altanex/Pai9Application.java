@@ -13,12 +13,13 @@ import com.altanex.altanex.controlls.main.ApplicationActivity;
 import com.altanex.altanex.manager.AppLifecycleManager;
 import com.altanex.altanex.manager.ChatSessionManager;
 import com.altanex.altanex.manager.CrashHandler;
-import com.altanex.altanex.manager.QqFaceManager;
+import com.altanex.altanex.manager.FaceManager;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class Pai9Application extends Application {
@@ -83,7 +84,7 @@ public class Pai9Application extends Application {
 			AppLifecycleManager.getInstance().init();
 			UserManager.getInstance().loadUserInfo();
 			ChatSessionManager.getInstance().initChat();
-			QqFaceManager.getInstance().loadFaceNames();
+			FaceManager.getInstance().loadFaceNames();
 
 			LogUtil.log("Pai9Application init End="+System.currentTimeMillis());
 		}
@@ -106,6 +107,22 @@ public class Pai9Application extends Application {
 		// Releases what AppLifecycleManager.init() set up in onCreate.
 		AppLifecycleManager.getInstance().release();
 	}
+	//*************************内存缓存: 在界面之间传递数据****************************************
+
+	private HashMap<String, Object> memoryCache = new HashMap<String, Object>();
+
+	public void put(String key, Object value){
+		memoryCache.put(key, value);
+	}
+
+	public Object get(String key){
+		return memoryCache.get(key);
+	}
+
+	public void remove(String key){
+		memoryCache.remove(key);
+	}
+
 	//*************************Activity收集******************************************************
 
 	private ArrayList<Activity> activities = new ArrayList<Activity>();
@@ -139,7 +156,7 @@ public class Pai9Application extends Application {
 	/**
 	 * 是否存在主页面。
 	 */
-	public boolean hasApplicationActivity(){
+	public boolean isApplicationActivityRunning(){
 		for(Activity ac : activities){
 			if(ac != null){
 				// Compares exact class names, so a subclass of ApplicationActivity does not count.

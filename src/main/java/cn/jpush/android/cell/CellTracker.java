@@ -372,6 +372,10 @@ public final class CellTracker {
 		if(!this.cdmaPhone)refreshCellInfo();
 		return this.isGsm;
 	}
+
+	public final void reset(){
+		this.cellRecords.clear();
+	}
 	
     private static final String strings[];
 

@@ -29,7 +29,7 @@ public abstract class LocationProvider {
 	private boolean wifiEnabledByUs = false;
 	private final Date lastUpdate = new Date(); 
 	boolean receiverReady = false;
-	final BroadcastReceiver receiver  = new WifiScanReceiver(this);
+	final BroadcastReceiver receiver  = new WifiScanReceiver(this, (byte) 0);
 	CellTracker cellCollector;
 	WifiHelper wifiHelper;
 	

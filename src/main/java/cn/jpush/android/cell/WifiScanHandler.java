@@ -35,11 +35,11 @@ final class WifiScanHandler extends Handler {
 			if (monitor.state == 2) {
 				removeMessages(2);
 				removeMessages(10);
-				monitor.setState(3);
-				if (monitor.cellCollector.hasCellList()) {
-					monitor.cellCollector.getCellList();
+				monitor.state = 3;
+				if (monitor.cellCollector.isGsmNetwork()) {
+					monitor.cellCollector.getCellSignals();
 				}
-				monitor.cellCollector.getCellCount();
+				monitor.cellCollector.getBaseStationId();
 				JSONArray[] arrayJson = new JSONArray[2];
 				arrayJson[0] = bestResult;
 				if (monitor.wifiHelper.isWifiEnabled()) {
@@ -59,23 +59,23 @@ final class WifiScanHandler extends Handler {
 					LogUtil.logDebug();
 					monitor.setCachedJsonArray(arrayJson[1]);
 				}
-				monitor.notifyChange(Strings.string[5]);
+				LocationProvider.showDebugToast(monitor, Strings.string[5]);
 			}
 			return;
 		case 10:
 			if (monitor.state == 1 && !monitor.paused) {
 				boolean b2 = false;
-				if (!monitor.cellCollector.hasCellList()) {
-					b2 = (monitor.cellCount != monitor.cellCollector.getCellCount());
+				if (!monitor.cellCollector.isGsmNetwork()) {
+					b2 = (monitor.cellCount != monitor.cellCollector.getBaseStationId());
 					if (b2) {
-						sendEmptyMessageDelayed(10, LocationProvider.MONITOR_INTERVAL);
+						sendEmptyMessageDelayed(10, LocationProvider.scanTimeout);
 						return;
 					}
 				} else {
 					if (monitor.signals == null
 							|| monitor.signals.length == 0)
 						return;
-					int[] ci = monitor.cellCollector.getCellList();
+					int[] ci = monitor.cellCollector.getCellSignals();
 					if (ci != null && ci.length != 0) {
 						if (monitor.signals[0] == ci[0]) {
 							List<Integer> wifiLacList = new ArrayList<Integer>(
@@ -107,12 +107,12 @@ final class WifiScanHandler extends Handler {
 								StringBuilder builder=new StringBuilder(n).append(Strings.string[0]);
 								builder.append(m).append(Strings.string[4]);
 								StringBuilder builder2 = builder.append(a);
-								monitor.notifyChange(builder2.toString());
+								LocationProvider.showDebugToast(monitor, builder2.toString());
 							}
 							return;
 						}
 						// 小区变化了
-						monitor.notifyChange(Strings.string[1]);
+						LocationProvider.showDebugToast(monitor, Strings.string[1]);
 					}
 				}
 				monitor.startScan2();
@@ -124,7 +124,7 @@ final class WifiScanHandler extends Handler {
 		// 消息1和2都会执行一次采集
 		if (monitor.state == 2) {
 			JSONArray scan = monitor.cellCollector
-					.getCellArray();
+					.getCellInfoArray();
 			monitor.cellCollector.reset();
 			if ((scan != null) && 1.0653532E09F > bestScore) {
 				bestResult = scan;

@@ -79,7 +79,7 @@ final class WifiScanReceiver extends BroadcastReceiver {
 						&& localIntent.getIntExtra(Strings.string[0],
 								WifiManager.WIFI_STATE_UNKNOWN) == 2) { // WifiManager.WIFI_STATE_ENABLING
 					monitor.locationReady = true;
-					monitor.updateWifiState(false);
+					monitor.wifiScanStarted = false;
 					LogUtil.logInfo();
 				}
 			}

@@ -329,7 +329,7 @@ public class PushReceiver extends BroadcastReceiver
 					LogUtil.info();
 					NetworkStatus.connected = true;
 					if(DownloadService.hasPendingTasks()){
-						DownloadService.resumeTasks(context);
+						DownloadService.dispatchQueued(context);
 					}
 					
 

@@ -215,8 +215,8 @@ public class WineDetailActivity extends FragmentActivity implements View.OnClick
         // winery
         wineryView = new DetailStyle4View(this);
         wineryView.getLabelText().setText("酒庄");
-        String ccomapnyname = StringUtils.orEmpty(pageData.picInfo.winery_cnname);
-        String ecompanyname = StringUtils.orEmpty(pageData.picInfo.winery_engname);
+        String ccomapnyname = StringUtils.nullToEmpty(pageData.picInfo.winery_cnname);
+        String ecompanyname = StringUtils.nullToEmpty(pageData.picInfo.winery_engname);
         wineryView.getContentText().setText(ccomapnyname + " " + ecompanyname);
         // add view
         contentLayout.addView(wineryView);
@@ -231,7 +231,7 @@ public class WineDetailActivity extends FragmentActivity implements View.OnClick
         typeView = new DetailStyle4View(this);
         typeView.getLabelText().setText("类型");
         typeView.getArrowImage().setVisibility(View.INVISIBLE);
-        String cwinetype = StringUtils.orEmpty(pageData.picInfo.winetype_cnname);
+        String cwinetype = StringUtils.nullToEmpty(pageData.picInfo.winetype_cnname);
         typeView.getContentText().setText(cwinetype + "");
         // add
         contentLayout.addView(typeView);
@@ -240,7 +240,7 @@ public class WineDetailActivity extends FragmentActivity implements View.OnClick
         // grape
         grapeView = new DetailStyle4View(this);
         grapeView.getLabelText().setText("品种");
-        String cgraype = StringUtils.orEmpty(pageData.picInfo.grape_cnname);
+        String cgraype = StringUtils.nullToEmpty(pageData.picInfo.grape_cnname);
         grapeView.getContentText().setText(cgraype + "");
         // hide grape arrow when there is nothing to show
         if (pageData.picInfo.grapearr != null && pageData.picInfo.grapearr.size() > 0) {
@@ -296,7 +296,7 @@ public class WineDetailActivity extends FragmentActivity implements View.OnClick
         // food
         foodView = new DetailStyle7View(this);
         foodView.getLabelText().setText("餐饮搭配");
-        String cfooditem = StringUtils.orEmpty(pageData.picInfo.food_cnname);
+        String cfooditem = StringUtils.nullToEmpty(pageData.picInfo.food_cnname);
         foodView.getContentText().setText(cfooditem + "");
         // add view
         contentLayout.addView(foodView);
@@ -452,9 +452,9 @@ public class WineDetailActivity extends FragmentActivity implements View.OnClick
     }
     
     private void updatePriceInfo() {
-        priceView.getScoreText().setText(StringUtils.orEmpty(pageData.rating));
-        priceView.getAgeText().setText(StringUtils.orEmpty(pageData.picInfo.wineyear));
-        priceView.getPriceText().setText(StringUtils.orEmpty(pageData.picInfo.price));
+        priceView.getScoreText().setText(StringUtils.nullToEmpty(pageData.rating));
+        priceView.getAgeText().setText(StringUtils.nullToEmpty(pageData.picInfo.wineyear));
+        priceView.getPriceText().setText(StringUtils.nullToEmpty(pageData.picInfo.price));
     }
     
     private void updateRatingInfo() {
@@ -656,7 +656,7 @@ public class WineDetailActivity extends FragmentActivity implements View.OnClick
         // Runs on every resume, including the first one after onCreate, so price and rating
         // reflect changes made on other screens; pageData must be non-null here, which onCreate
         // ensures by finishing early.
-        ImageLoader.load(this, pageData.picUrl, R.drawable.android_newest_celldefaultpic, wineImage);
+        ImageLoader.display(pageData.picUrl, wineImage, R.drawable.android_newest_celldefaultpic);
         // load data
         loadData();
         // update ui

@@ -75,4 +75,18 @@ public class LocalBroadcasts {
 		intent.putExtras(bundle);
 		LocalBroadcastManager.getInstance(Pai9Application.getInstance()).sendBroadcast(intent);
 	}
+
+	/**
+	 * 发送一个只带action的广播
+	 */
+	public static void send(String action){
+		sendAction(action);
+	}
+
+	/**
+	 * 发送一个带action和bundle的广播
+	 */
+	public static void send(String action, Bundle bundle){
+		sendActionWithExtras(action, bundle);
+	}
 }

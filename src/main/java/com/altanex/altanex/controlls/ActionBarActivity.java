@@ -59,6 +59,10 @@ public abstract class ActionBarActivity extends BaseFragmentActivity implements 
         return actionBar;
     }
 
+    public Pai9ActionBar getActionBarView() {
+        return actionBar;
+    }
+
     @Override
     public void onBackMenuClick(TextView leftMenu) {
         exitActivity();

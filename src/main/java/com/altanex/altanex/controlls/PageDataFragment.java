@@ -175,7 +175,7 @@ public abstract class PageDataFragment extends BaseFragment {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View view = inflater.inflate(R.layout.view_common_emptyview, null);
             TextView emptyText = (TextView) view.findViewById(R.id.empty_textview);
-            ViewUtil.setDrawable(emptyText, drawableId);
+            ViewUtil.setTopDrawable(emptyText, drawableId);
             emptyText.setText(emptyMessage);
             if (clickListener != null) {
                 view.setOnClickListener(clickListener);
@@ -211,6 +211,10 @@ public abstract class PageDataFragment extends BaseFragment {
                 emptyView = null;
             }
         }
+    }
+
+    protected void showEmptyView() {
+        showDefaultEmptyView();
     }
 
     protected void showDefaultEmptyView() {

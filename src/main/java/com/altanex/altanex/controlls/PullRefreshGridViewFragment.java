@@ -68,7 +68,9 @@ public abstract class PullRefreshGridViewFragment extends PullRefreshBaseFragmen
     }
 
     // 获得外边距
-    public abstract int getGridPadding();
+    public int getGridPadding() {
+        return 0;
+    }
 
     @Override
     protected int getListViewId() {

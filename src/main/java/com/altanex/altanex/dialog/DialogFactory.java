@@ -3,7 +3,7 @@ package com.altanex.altanex.dialog;
 import android.content.Context;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.models.pay.PayOrderModel$ExpressInfoEntity;
+import com.altanex.altanex.models.pay.PayOrderModel;
 import com.altanex.altanex.view.EditInputDialog;
 import com.altanex.altanex.view.GridDuobaoNumberDialog;
 import com.altanex.altanex.view.GridOrderNumberDialog;
@@ -73,7 +73,7 @@ public class DialogFactory {
 	 * @return
 	 */
 	public static GridOrderNumberDialog createOrderNumberDialog(
-			Context context, List<PayOrderModel$ExpressInfoEntity> datasource) {
+			Context context, List<PayOrderModel.ExpressInfoEntity> datasource) {
 		// show() comes before setDataSource, likely because the grid views exist only after
 		// onCreate, which show() triggers.
 		GridOrderNumberDialog dialog = new GridOrderNumberDialog(context,

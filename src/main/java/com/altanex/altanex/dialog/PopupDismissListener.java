@@ -2,12 +2,12 @@ package com.altanex.altanex.dialog;
 
 import android.widget.PopupWindow;
 
-import com.altanex.altanex.view.ImageScaleView$ScaleViewClickListener;
+import com.altanex.altanex.view.ImageScaleView;
 
 /**
  * Popup点击监听器
  */
-final class PopupDismissListener implements ImageScaleView$ScaleViewClickListener {
+final class PopupDismissListener implements ImageScaleView.ScaleViewClickListener {
 
 	/**
 	 * Holds the popup so that a tap on the image view dismisses it.

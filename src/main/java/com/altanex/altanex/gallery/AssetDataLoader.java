@@ -37,7 +37,7 @@ public class AssetDataLoader {
             // above is returned instead.
             InputStream inputStream = ResourceUtil.getContext().getAssets().open("json_kefu_userinfo.txt");
             String jsonText = StringUtils.readText(inputStream);
-            kefuUser = JsonModelParser.parseJson(jsonText, UserInfoModel.class);
+            kefuUser = JsonModelParser.fromJson(jsonText, UserInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

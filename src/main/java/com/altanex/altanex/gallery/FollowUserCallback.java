@@ -1,6 +1,6 @@
 package com.altanex.altanex.gallery;
 
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.models.user.UserInfoModel.FollowType;
 import com.altanex.altanex.navigation.BundleFactory;
@@ -50,6 +50,6 @@ final class FollowUserCallback extends SimpleResponseListener {
 		}
 		// The bundle carries both the model and the result flag, so receivers can tell the
 		// optimistic update from the rollback.
-		BroadcastSender.sendActionWithExtras("action.user.follow.add", BundleFactory.userFollowBundle(model, actionResult));
+		LocalBroadcasts.sendActionWithExtras("action.user.follow.add", BundleFactory.userFollowBundle(model, actionResult));
 	}
 }

@@ -1,6 +1,6 @@
 package com.altanex.altanex.gallery;
 
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.http.FailureType;
 import com.altanex.altanex.http.SimpleResponseListener;
@@ -41,6 +41,6 @@ final class PraiseAddCallback extends SimpleResponseListener {
 	}
 
 	private void broadcastResult(boolean actionResult) {
-		BroadcastSender.sendActionWithExtras("action.praise.add", BundleFactory.praiseBundle(id, actionResult, type));
+		LocalBroadcasts.sendActionWithExtras("action.praise.add", BundleFactory.praiseBundle(id, actionResult, type));
 	}
 }

@@ -1,6 +1,6 @@
 package com.altanex.altanex.gallery;
 
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.models.user.UserInfoModel.FollowType;
 import com.altanex.altanex.navigation.BundleFactory;
@@ -50,6 +50,6 @@ final class RemoveFollowUserCallback extends SimpleResponseListener {
 		}
 		// The remove action is separate from the add action, so receivers can subscribe to either
 		// one.
-		BroadcastSender.sendActionWithExtras("action.user.follow.remove", BundleFactory.userFollowBundle(model, actionResult));
+		LocalBroadcasts.sendActionWithExtras("action.user.follow.remove", BundleFactory.userFollowBundle(model, actionResult));
 	}
 }

@@ -8,14 +8,15 @@ package com.altanex.altanex.http;
 public abstract class AbstractResponseListener implements HttpResponseListener {
   
 
-	public abstract void prepare();
+	public void prepare() {
+	}
 
 	@Override
 	public void onStart() {
 	}
 
 	@Override
-	public void onProgress(int bytesWritten, int totalSize) {
+	public void onProgress(long bytesWritten, long totalSize) {
 		
 	}
 

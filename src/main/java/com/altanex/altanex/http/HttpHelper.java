@@ -50,7 +50,7 @@ public class HttpHelper {
 	 */
 	public static RequestHandle send(RequestParams params, RequestMethod requestMethod, HttpResponseListener listener) {
 		RequestHandle requestHandle = null;
-		if (AppConfig.isDebugMode()) {
+		if (AppConfig.isDebugEnabled()) {
 			// 测试版本，则需要查找用户设置的地址
 			// 获得存储的开发者模式
 			String environmentString = String.valueOf(PreferenceStore.getValue(PreferenceKey.DeveloperModeState));
@@ -58,18 +58,25 @@ public class HttpHelper {
 			if (StringUtils.isEmpty(environmentString)
 					|| ApiEnvironment.Tester.getLabel().equals(environmentString)) {
 				// 走测试环境
-				requestHandle = sendRequest("http://test.service.example:7784/pjapi/", params, requestMethod, listener);
+				requestHandle = sendRequest(apiUrl("http://test.service.example:7784/pjapi/"), params, requestMethod, listener);
 			}
 			else {
 				// 走线上环境
-				requestHandle = sendRequest("http://www.service.example/pjapi/", params, requestMethod, listener);
+				requestHandle = sendRequest(apiUrl("http://www.service.example/pjapi/"), params, requestMethod, listener);
 			}
 		}
 		else {
 			// 正式发布版，统一使用线上版地址
-			requestHandle = sendRequest("http://www.service.example/pjapi/", params, requestMethod, listener);
+			requestHandle = sendRequest(apiUrl("http://www.service.example/pjapi/"), params, requestMethod, listener);
 		}
 		return requestHandle;
+	}
+
+	/**
+	 * 系统属性 altanex.api.url 有值时所有请求都发往该地址(本机的API替身)，否则用代码自己的地址
+	 */
+	private static String apiUrl(String defaultUrl) {
+		return System.getProperty("altanex.api.url", defaultUrl);
 	}
 
 	/**

@@ -19,7 +19,7 @@ public interface HttpResponseListener {
 	 * @param bytesWritten 已写的字节数
 	 * @param totalSize 总字节数
 	 */
-	void onProgress(int bytesWritten, int totalSize);
+	void onProgress(long bytesWritten, long totalSize);
 
 	/**
 	 * 用户取消了请求

@@ -3,6 +3,7 @@ package com.altanex.altanex.http;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.api.endpoint.RequestSigner;
 
@@ -22,6 +23,15 @@ public class JsonRequest extends HttpHelper {
      */
     public static RequestHandle post(ApiAction apiAction,HttpResponseListener responseListener) {
         return post(apiAction, RequestBuilder.buildBaseParams(),responseListener);
+    }
+
+    /**
+     * post 请求
+     * @param apiRequest 请求的action枚举和参数
+     * @param responseListener 回调函数
+     */
+    public static RequestHandle post(ApiRequest apiRequest, HttpResponseListener responseListener) {
+        return post(apiRequest.action, apiRequest.params, responseListener);
     }
     
 	/**

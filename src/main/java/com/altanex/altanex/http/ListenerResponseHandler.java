@@ -54,7 +54,7 @@ final class ListenerResponseHandler extends TextHttpResponseHandler {
 	}
 	
 	@Override
-	public void onProgress(int bytesWritten, int totalSize) {
+	public void onProgress(long bytesWritten, long totalSize) {
 		listener.onProgress(bytesWritten, totalSize);
 	}
 

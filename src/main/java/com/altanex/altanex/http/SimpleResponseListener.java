@@ -16,7 +16,7 @@ public class SimpleResponseListener implements HttpResponseListener {
 	}
 
 	@Override
-	public void onProgress(int bytesWritten, int totalSize) {
+	public void onProgress(long bytesWritten, long totalSize) {
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class UploadRequest extends HttpHelper {
      * @param files 需要上传的文件集合
      * @param responseListener 异步回调函数
      */
-	public static RequestHandle upload(ApiAction apiAction, JSONObject jsonObject, LinkedHashMap<String, File> files, AbstractResponseListener responseListener)
+	public static RequestHandle upload(ApiAction apiAction, JSONObject jsonObject, Map<String, File> files, AbstractResponseListener responseListener)
 			throws FileNotFoundException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 		// prepare

@@ -287,7 +287,7 @@ public class ChatSessionManager {
     // ----------------------------------------Default Methods----------------------------------------
 
     final void logSessionSize() {
-        LogUtil.logWithTag("HXinLog", "SessionSize" + EMChatManager.getInstance().getAllConversations().size());
+        LogUtil.log("HXinLog", "SessionSize" + EMChatManager.getInstance().getAllConversations().size());
     }
 
     // ----------------------------------------Public Methods----------------------------------------
@@ -424,7 +424,7 @@ public class ChatSessionManager {
      */
     public void initChat() {
         EMChat.getInstance().init(Pai9Application.getInstance());
-        EMChat.getInstance().setDebugMode(AppConfig.isDebugMode());
+        EMChat.getInstance().setDebugMode(AppConfig.isDebugEnabled());
         // 设置环信连接状态监听
         EMChatManager.getInstance().addConnectionListener(new ConnectionListener());
     }
@@ -463,8 +463,8 @@ public class ChatSessionManager {
     public void login() {
         // Does nothing when the app user is not logged in.
         if (UserManager.getInstance().isLoggedIn()) {
-            LogUtil.logWithTag("HXinLog", "登录ID=" + UserManager.getInstance().getUserInfo().userId);
-            LogUtil.logWithTag("HXinLog", "登录Nick=" + UserManager.getInstance().getUserInfo().nickname);
+            LogUtil.log("HXinLog", "登录ID=" + UserManager.getInstance().getUserInfo().userId);
+            LogUtil.log("HXinLog", "登录Nick=" + UserManager.getInstance().getUserInfo().nickname);
             ChatHelper.runOperation(ChatOperation.DoLogin, new LoginListener(this));
         }
     }
@@ -476,8 +476,15 @@ public class ChatSessionManager {
      */
     public boolean hasUnreadMessages() {
         boolean isHavUnRead = EMChatManager.getInstance().getUnreadMsgsCount() > 0;
-        LogUtil.logWithTag("HXinLog", "isHavUnRead=" + isHavUnRead);
+        LogUtil.log("HXinLog", "isHavUnRead=" + isHavUnRead);
         return isHavUnRead;
+    }
+
+    /**
+     * 所有会话的未读消息总数
+     */
+    public int getTotalUnreadCount() {
+        return EMChatManager.getInstance().getUnreadMsgsCount();
     }
 
     /**

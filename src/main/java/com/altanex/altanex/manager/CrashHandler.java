@@ -37,7 +37,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             ex.printStackTrace();
             AnalyticsUtil.reportError(ex);
             if (ex instanceof Exception) {
-                AppStateHelper.recordException((Exception) ex);
+                AppStateHelper.reportError((Exception) ex);
             }
         }
         // 结束所有的activity

@@ -12,7 +12,7 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.util.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -60,8 +60,8 @@ public class DanmuWineManager extends DanmuManager{
                 // The tag is set in bindCommentViewHolder; a click on an icon never bound would
                 // get null here and fail on info.userId.
                 UserInfoModel info=(UserInfoModel)v.getTag();
-                Bundle bundle=BundleFactory.createUserBundle(info.userId,info.userType);
-                Navigator.navigate(RecyclerViewWineAnimAdapter.this.context,ActivityAction.Action_HomePageActivity,bundle);
+                Bundle bundle=BundleFactory.defaultHomepageBundle(info.userId,info.userType);
+                ActivityNavigator.startActivityClass(RecyclerViewWineAnimAdapter.this.context,ActivityAction.Action_HomePageActivity,bundle);
             }
         };
 

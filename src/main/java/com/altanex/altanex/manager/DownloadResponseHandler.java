@@ -28,9 +28,9 @@ class DownloadResponseHandler extends RangeFileAsyncHttpResponseHandler {
         callback.onFinish();
     }
 
-    @Override public void onProgress(int bytesWritten, int totalSize) {
+    @Override public void onProgress(long bytesWritten, long totalSize) {
         updater.downloadState = UpdateState.Downloading;
-        callback.onProgress(bytesWritten, totalSize);
+        callback.onProgress((int) bytesWritten, (int) totalSize);
     }
 
     @Override

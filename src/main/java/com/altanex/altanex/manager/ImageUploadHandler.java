@@ -44,7 +44,7 @@ class ImageUploadHandler extends AbstractResponseListener {
     }
 
     @Override
-    public void onProgress(int bytesWritten, int totalSize) {
+    public void onProgress(long bytesWritten, long totalSize) {
         LogUtil.log("UPListener onProgress bytesWritten=" + bytesWritten + ",totalSize=" + totalSize + "-model=" + uploadModel.toString());
     }
 

@@ -5,6 +5,7 @@ import android.widget.PopupWindow;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.Platform.ShareParams;
+import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
@@ -15,12 +16,14 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.altanex.altanex.Pai9Application;
 import com.altanex.altanex.gallery.ReportHelper;
 import com.altanex.altanex.gallery.ReportType;
+import com.altanex.altanex.models.common.ShareModel;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.models.home.Pai9WineModel.JsonModelType;
 import com.altanex.altanex.models.user.UserInfoModel.Pai9UserType;
 import com.altanex.altanex.dialog.PopupFactory;
 import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.winedetail.ShareWindowView;
 import com.altanex.altanex.view.winedetail.ShareWindowView.ShareType;
 
@@ -282,6 +285,17 @@ public class ShareManager {
 	 * @param imageUrl
 	 */
 	public void shareWebWithReport(ShareType type, String title, String text, String shareLink, String imageUrl,String tid,ReportType reportType) {
+		shareWebWithReport(type, title, text, shareLink, imageUrl, tid, reportType, new ShareResultListener());
+	}
+
+	/**
+	 * 分享服务器给出的分享内容, 结果交给listener
+	 */
+	public void share(ShareType type, ShareModel model, ShareListener listener) {
+		shareWebWithReport(type, model.title, model.desc, model.url, model.pic, model.id, null, listener);
+	}
+
+	private void shareWebWithReport(ShareType type, String title, String text, String shareLink, String imageUrl,String tid,ReportType reportType, PlatformActionListener listener) {
 		// The link is tagged before any branch uses it, so every platform, including Weibo's text,
 		// carries pos=notinapp.
 		shareLink = ShareManager.addNotInAppParam(shareLink);
@@ -342,8 +356,29 @@ public class ShareManager {
 		}
 
 		if (sharePlatform != null) {
-			sharePlatform.setPlatformActionListener(new ShareResultListener());
+			sharePlatform.setPlatformActionListener(listener);
 			sharePlatform.share(shareParams);
+		}
+	}
+
+	/**
+	 * 分享结果回调: shows the same toasts as ShareResultListener; callers override to act on the
+	 * result and call super first.
+	 */
+	public static class ShareListener implements PlatformActionListener {
+		@Override
+		public void onCancel(Platform plat, int action) {
+			ToastUtil.show("分享取消");
+		}
+
+		@Override
+		public void onComplete(Platform plat, int action, HashMap<String, Object> hashMap) {
+			ToastUtil.show("分享成功");
+		}
+
+		@Override
+		public void onError(Platform plat, int action, Throwable t) {
+			ToastUtil.show("分享失败" + (t == null ? "" : t.getMessage()));
 		}
 	}
 

@@ -11,6 +11,7 @@ import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.manager.CheckVersionModel;
 import com.altanex.altanex.util.ActivityUtils;
 import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.MetaDataKey;
 import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.util.StorageUtil;
 import com.altanex.altanex.dialog.UpgradeDialog;
@@ -125,7 +126,7 @@ public class UpdateChecker {
      * @return 新的Apk文件
      */
     static File getApkFile(String newVersion) {
-        String downloadDirPath = StorageUtil.getDownloadDir();
+        String downloadDirPath = StorageUtil.getApkDir();
         String appName = "Pai9_" + newVersion + ".apk";
         String apkPath = downloadDirPath + File.separator + appName;
         return new File(apkPath);
@@ -193,8 +194,8 @@ public class UpdateChecker {
      */
     public JSONObject buildCheckVersionParams() {
         JSONObject param = RequestBuilder.withDeviceInfo("3", ActivityUtils.getVersionName(),
-                ActivityUtils.getChannel(),
-                ActivityUtils.getDeviceId(), ScreenUtil.getScreenSize(),
+                String.valueOf(ActivityUtils.getMetaData(MetaDataKey.UMengChannel)),
+                ScreenUtil.getDeviceId(), ScreenUtil.getScreenSize(),
                 ActivityUtils.getOsVersion(), ActivityUtils.getDeviceModel());
         LogUtil.log("buildCheckVersion param=" + param.toString());
         return param;

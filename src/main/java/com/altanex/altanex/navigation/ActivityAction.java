@@ -20,14 +20,14 @@ import com.altanex.altanex.controlls.main.ApplicationActivity;
 import com.altanex.altanex.controlls.main.CameraPhotoActivity;
 import com.altanex.altanex.controlls.main.discover.DuobaoCalcActivity;
 import com.altanex.altanex.controlls.main.discover.DuobaoDetailActivity;
-import com.altanex.altanex.controlls.main.discover.PaimaiBindPhoneActivity;
+import com.altanex.altanex.controlls.common.BindPhoneActivity;
 import com.altanex.altanex.controlls.main.discover.PaimaiDetailActivity;
 import com.altanex.altanex.controlls.main.discover.PaimaiHistoryActivity;
-import com.altanex.altanex.controlls.main.discover.PaimaiListActivity;
+import com.altanex.altanex.controlls.tabwine.PaimaiListActivity;
 import com.altanex.altanex.controlls.main.discover.PayAddressEditActivity;
 import com.altanex.altanex.controlls.main.discover.PaySuccessActivity;
-import com.altanex.altanex.controlls.main.discover.QuestionAddActivity;
-import com.altanex.altanex.controlls.main.discover.QuestionDetailActivity;
+import com.altanex.altanex.controlls.tabsquare.QuestionAddActivity;
+import com.altanex.altanex.controlls.tabsquare.QuestionDetailActivity;
 import com.altanex.altanex.controlls.main.discover.SaiRecordActivity;
 import com.altanex.altanex.controlls.main.discover.SaiYiSaiAddActivity;
 import com.altanex.altanex.controlls.main.discover.SaiYiSaiDetailActivity;
@@ -36,15 +36,14 @@ import com.altanex.altanex.controlls.main.discover.TemaiGropuActivity;
 import com.altanex.altanex.controlls.main.discover.TemaiListActivity;
 import com.altanex.altanex.controlls.main.message.MessageActivity;
 import com.altanex.altanex.controlls.main.message.chat.PrivateChatActivity;
-import com.altanex.altanex.controlls.main.mine.MyCollectionActivity;
-import com.altanex.altanex.controlls.main.mine.MyDuobaoActivity;
-import com.altanex.altanex.controlls.main.mine.MyInfoActivity;
-import com.altanex.altanex.controlls.main.mine.MyOrderActivity;
-import com.altanex.altanex.controlls.main.mine.MyRecordActivity;
-import com.altanex.altanex.controlls.main.mine.MyRecordFailWineEditActivity;
-import com.altanex.altanex.controlls.main.mine.MyScoreActivity;
-import com.altanex.altanex.controlls.main.mine.MyTasteActivity;
-import com.altanex.altanex.controlls.main.mine.ShoppingCartActivity;
+import com.altanex.altanex.controlls.tabmine.LogCollectionActivity;
+import com.altanex.altanex.controlls.tabmine.LogDuo9Activity;
+import com.altanex.altanex.controlls.tabmine.MyInfoActivity;
+import com.altanex.altanex.controlls.tabmine.MyOrderStatesActivity;
+import com.altanex.altanex.controlls.tabmine.LogThinkActivity;
+import com.altanex.altanex.controlls.tabmine.LogThinkfailActivity;
+import com.altanex.altanex.controlls.tabmine.Log9pinActivity;
+import com.altanex.altanex.controlls.tabmine.LogTasteActivity;
 import com.altanex.altanex.controlls.pay.DBCoinPayActivity;
 import com.altanex.altanex.controlls.pay.DBCoinPayHistoryActivity;
 import com.altanex.altanex.controlls.pay.DuobaoPayActivity;
@@ -62,6 +61,35 @@ import com.altanex.altanex.controlls.winedetail.WineDetailFixActivity;
 import com.altanex.altanex.controlls.winedetail.WineHotelWineListActivity;
 import com.altanex.altanex.controlls.winedetail.WineInformationActivity;
 import com.altanex.altanex.controlls.winedetail.WinePriceSelectActivity;
+import com.altanex.altanex.controlls.common.AddressManagerActivity;
+import com.altanex.altanex.controlls.common.AddressEditsActivity;
+import com.altanex.altanex.controlls.tabmine.BusinessCertActivity;
+import com.altanex.altanex.controlls.camera.CameraActivity;
+import com.altanex.altanex.controlls.main.CameraViewActivity;
+import com.altanex.altanex.controlls.common.ThinkImageActivity;
+import com.altanex.altanex.controlls.pay.PaymentCoinActivity;
+import com.altanex.altanex.controlls.tabwine.Duo9DetailActivity;
+import com.altanex.altanex.controlls.tabwine.Duo9ListActivity;
+import com.altanex.altanex.controlls.pay.PaymentDuo9Activity;
+import com.altanex.altanex.controlls.pay.PayFapiaoActivity;
+import com.altanex.altanex.controlls.setting.InventActivity;
+import com.altanex.altanex.controlls.live.rtmprecord.LiveRecordActivity;
+import com.altanex.altanex.controlls.live.rtmpviewer.LiveViewersActivity;
+import com.altanex.altanex.controlls.user.LoginRegisterActivity;
+import com.altanex.altanex.controlls.tabwine.MessagesTabActivity;
+import com.altanex.altanex.controlls.pay.PaymentPaimaiActivity;
+import com.altanex.altanex.controlls.pay.PayActivity;
+import com.altanex.altanex.controlls.pay.PayResultActivity;
+import com.altanex.altanex.controlls.pay.PaymentGiftActivity;
+import com.altanex.altanex.controlls.tabsquare.QuesitonReplyAddActivity;
+import com.altanex.altanex.controlls.tabsquare.QuestionDiscuzActivity;
+import com.altanex.altanex.controlls.tabsquare.QuestionReplyListActivity;
+import com.altanex.altanex.controlls.tabwine.SangouGroupListActivity;
+import com.altanex.altanex.controlls.tabwine.ShopCartListActivity;
+import com.altanex.altanex.controlls.tabshopcart.SupplierActivity;
+import com.altanex.altanex.controlls.common.ThinkImageResultActivity;
+import com.altanex.altanex.controlls.tabmine.VipPageActivity;
+import com.altanex.altanex.controlls.discover.WineHotActivity;
 
 /**
  * @function Activity类型
@@ -76,20 +104,20 @@ public enum ActivityAction {
 	Action_WineDetailActivity(WineDetailActivity.class),
 	Action_WineDetailFixActivity(WineDetailFixActivity.class),
 	Action_WineInformationActivity(WineInformationActivity.class),
-	Action_TasteActivity(MyTasteActivity.class),
+	Action_TasteActivity(LogTasteActivity.class),
 	Action_SettingActivity(SettingActivity.class),
 	Action_ScanningPhotoActivity(ScanningPhotoActivity.class),
 	Action_RecordMp3Activity(Mp3RecordActivity.class),
 	Action_HomePageActivity(HomePageActivity.class),
 	Action_SimilarityActivity(SimilarityActivity.class),
 	Action_MyInfoActivity(MyInfoActivity.class),
-	Action_MyRecordActivity(MyRecordActivity.class),
-	Action_MyScoreActivity(MyScoreActivity.class),
-	Action_MyCollectionActivity(MyCollectionActivity.class),
+	Action_MyRecordActivity(LogThinkActivity.class),
+	Action_MyScoreActivity(Log9pinActivity.class),
+	Action_MyCollectionActivity(LogCollectionActivity.class),
 	Action_MessageActivity(MessageActivity.class),
 	Action_PushWebActivity(PushWebViewActivity.class),
 	Action_ImageGalleryActivity(ImageGalleryActivity.class),
-	Action_MyRecordFailWineEditActivity(MyRecordFailWineEditActivity.class),
+	Action_MyRecordFailWineEditActivity(LogThinkfailActivity.class),
 	Action_FriendsAddActivity(FriendsAddActivity.class),
 	Action_CityListActivity(CityListActivity.class),
 	Action_SearchFriendActivity(SearchFriendActivity.class),
@@ -112,7 +140,7 @@ public enum ActivityAction {
 	Action_SaiYiSaiAddActivity(SaiYiSaiAddActivity.class),
 	Action_SaiYiSaiDetailActivity(SaiYiSaiDetailActivity.class),
 	Action_PaimaiDetailActivity(PaimaiDetailActivity.class),
-	Action_BindPhoneActivity(PaimaiBindPhoneActivity.class),
+	Action_BindPhoneActivity(BindPhoneActivity.class),
 	Action_PaimaiHistoryActivity(PaimaiHistoryActivity.class),
 	Action_PaySuccessActivity(PaySuccessActivity.class),
 	Action_SaiRecordActivity(SaiRecordActivity.class),
@@ -121,18 +149,48 @@ public enum ActivityAction {
 	Action_PaimaiListActivity(PaimaiListActivity.class),
 	Action_TemaiGroupActivity(TemaiGropuActivity.class),
 	Action_TemaiDetailActivity(TemaiDetailActivity.class),
-	Action_ShoppingCartActivity(ShoppingCartActivity.class),
+	Action_ShoppingCartActivity(ShopCartListActivity.class),
 	Action_TemaiPayActivity(TemaiPayActivity.class),
-	Action_MyOrderActivity(MyOrderActivity.class),
+	Action_MyOrderActivity(MyOrderStatesActivity.class),
 	Action_YoHuiTicketActivity(YoHuiTicketActivity.class),
 	Action_TemaiListActivity(TemaiListActivity.class),
 	Action_DemoActivity(DemoActivity.class),
 	Action_DuobaoDetailActivity(DuobaoDetailActivity.class),
 	Action_DuobaoCalcActivity(DuobaoCalcActivity.class),
 	Action_DuobaoPayActivity(DuobaoPayActivity.class),
-	Action_MyDuobaoActivity(MyDuobaoActivity.class),
+	Action_MyDuobaoActivity(LogDuo9Activity.class),
 	Action_DBCoinPayHistoryActivity(DBCoinPayHistoryActivity.class),
 	Action_DBCoinPayActivity(DBCoinPayActivity.class),
+	Action_AddressManagerActivity(AddressManagerActivity.class),
+	Action_AddressEditsActivity(AddressEditsActivity.class),
+	Action_BusinessCertActivity(BusinessCertActivity.class),
+	Action_CameraActivity(CameraActivity.class),
+	Action_CameraResultActivity(ThinkImageActivity.class),
+	Action_CameraViewActivity(CameraViewActivity.class),
+	Action_CoinPaymentActivity(PaymentCoinActivity.class),
+	Action_Duo9DetailActivity(Duo9DetailActivity.class),
+	Action_Duo9ListActivity(Duo9ListActivity.class),
+	Action_Duo9PaymentActivity(PaymentDuo9Activity.class),
+	Action_FapiaoActivity(PayFapiaoActivity.class),
+	Action_InventActivity(InventActivity.class),
+	Action_LiveRecordActivity(LiveRecordActivity.class),
+	Action_LiveViewerActivity(LiveViewersActivity.class),
+	Action_LoginRegisterActivity(LoginRegisterActivity.class),
+	Action_MessagesActivity(MessagesTabActivity.class),
+	Action_PaimaiPaymentActivity(PaymentPaimaiActivity.class),
+	Action_PayActivity(PayActivity.class),
+	Action_PayResultActivity(PayResultActivity.class),
+	Action_PaymentGiftActivity(PaymentGiftActivity.class),
+	Action_QuesitonReplyAddActivity(QuesitonReplyAddActivity.class),
+	Action_QuestionDiscuzActivity(QuestionDiscuzActivity.class),
+	Action_QuestionReplyListActivity(QuestionReplyListActivity.class),
+	Action_SanGouGroupListActivity(SangouGroupListActivity.class),
+	Action_ShopCartListActivity(ShopCartListActivity.class),
+	Action_SupplierActivity(SupplierActivity.class),
+	Action_ThinkImageResultActivity(ThinkImageResultActivity.class),
+	Action_VipPageActivity(VipPageActivity.class),
+	Action_WineHotActivity(WineHotActivity.class),
+	Action_WineSearchsActivity(com.altanex.altanex.controlls.winedetail.WineSearchActivity.class),
 	/**
 	 * The lone semicolon ends the constant list, so new entries can be added above it, each ending
 	 * with a comma, without editing the line before.

@@ -55,6 +55,14 @@ public class ActivityNavigator {
         activity.overridePendingTransition(R.anim.xml_anim_activity_right_in, R.anim.xml_anim_activity_right_out);
     }
 
+    public static void finishActivity(FragmentActivity activity, boolean withTransition) {
+        if (withTransition) {
+            finishWithTransition(activity);
+        } else {
+            activity.finish();
+        }
+    }
+
     public static void startActivityWithTransition(FragmentActivity activity, Intent intent) {
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.xml_anim_activity_left_in, R.anim.xml_anim_activity_left_out);

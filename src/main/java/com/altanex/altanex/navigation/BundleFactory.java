@@ -6,15 +6,23 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 
+import com.altanex.altanex.controlls.common.AddressEditsActivity;
+import com.altanex.altanex.controlls.common.AddressManagerActivity;
+import com.altanex.altanex.controlls.common.BindPhoneActivity;
 import com.altanex.altanex.controlls.common.SelectMode;
+import com.altanex.altanex.controlls.live.rtmpviewer.LiveViewersActivity;
 import com.altanex.altanex.controlls.main.discover.AddressEntry;
 import com.altanex.altanex.controlls.main.discover.DiscoverCategory;
 import com.altanex.altanex.controlls.main.message.MessageType;
 import com.altanex.altanex.controlls.main.message.chat.ChatWithType;
-import com.altanex.altanex.controlls.main.mine.MyDuobaoTab;
+import com.altanex.altanex.controlls.tabmine.LogDuo9Activity;
 import com.altanex.altanex.controlls.main.mine.OrderStatus;
 import com.altanex.altanex.controlls.main.mine.RegisterMode;
+import com.altanex.altanex.controlls.pay.PayResultActivity;
+import com.altanex.altanex.controlls.tabmine.MyOrderStatesActivity;
 import com.altanex.altanex.controlls.setting.SettingType;
+import com.altanex.altanex.controlls.tabsquare.QuestionReplyListActivity;
+import com.altanex.altanex.controlls.user.LoginRegisterType;
 import com.altanex.altanex.controlls.webview.WebViewType;
 import com.altanex.altanex.controlls.winedetail.WineInfoType;
 import com.altanex.altanex.gallery.PraiseType;
@@ -26,6 +34,7 @@ import com.altanex.altanex.models.manager.CheckVersionModel;
 import com.altanex.altanex.models.message.NotificationModel.NotificationExtraModel;
 import com.altanex.altanex.models.paimai.PaimaiWineModel;
 import com.altanex.altanex.models.user.UserInfoModel;
+import com.altanex.altanex.models.tabsquare.QuestionDetailModel;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.view.PhotoSelectPanelView.PhotoEntry;
 
@@ -133,7 +142,7 @@ public class BundleFactory {
         return bundle;
     }
 
-    public static Bundle myRecordBundle(final MyDuobaoTab status) {
+    public static Bundle myRecordBundle(final LogDuo9Activity.TabType status) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("activity.myrecord.inner.type", status);
         return bundle;
@@ -150,6 +159,12 @@ public class BundleFactory {
         // Like messageFragmentBundle, this stores only the string value, and it throws if
         // settingType is null.
         bundle.putString("setting.ui.type", settingType.getValue());
+        return bundle;
+    }
+
+    public static Bundle loginRegisterBundle(final LoginRegisterType type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("user.login.reg.type", type.getValue());
         return bundle;
     }
 
@@ -237,6 +252,25 @@ public class BundleFactory {
         return bundle;
     }
 
+    public static Bundle paySuccessBundle(final String orderId, final PayResultActivity.PayResultType payType) {
+        return paySuccessBundle(orderId, payType, null);
+    }
+
+    public static Bundle paySuccessBundle(final String orderId, final PayResultActivity.PayResultType payType,
+            final BaseDataModel extras) {
+        Bundle bundle = new Bundle();
+        bundle.putString("pay.order.id", orderId);
+        bundle.putSerializable("pay.success.type", payType);
+        bundle.putSerializable("pay.success.extra", extras);
+        return bundle;
+    }
+
+    public static Bundle orderStateBundle(final MyOrderStatesActivity.OrderState state) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("activity.myorder.fragment.tab.type", state);
+        return bundle;
+    }
+
     /**
      * 多语音上传
      * 
@@ -248,6 +282,13 @@ public class BundleFactory {
         bundle.putString("voice.upload.response.http", responseHttp);
         bundle.putString("action.extra.pai9.pid", productId);
         return bundle;
+    }
+
+    /**
+     * Plain web page: no extra model, default type.
+     */
+    public static Bundle webViewBundle(final String title, final String url) {
+        return webViewBundle(title, url, null, WebViewType.Default);
     }
 
     public static Bundle webViewBundle(final String title, final String url, final BaseDataModel extraModel,
@@ -376,6 +417,86 @@ public class BundleFactory {
         Bundle bundle = new Bundle();
         bundle.putString("user.info.user.id", userId);
         bundle.putString("user.info.user.type", userType);
+        return bundle;
+    }
+
+    public static Bundle wineSearchBundle(String hotWord, String hotWordHint) {
+        Bundle bundle = new Bundle();
+        bundle.putString("wine.search.hot.word", hotWord);
+        bundle.putString("wine.search.hot.word.hint", hotWordHint);
+        return bundle;
+    }
+
+    public static Bundle duobaoBundle(final com.altanex.altanex.models.tabwine.Duo9Model duo9Model) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("duobao.model", duo9Model);
+        return bundle;
+    }
+
+    public static Bundle addressManagerBundle(AddressManagerActivity.AddressManagerType type) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("activity.addressmanager.from.inner.type", type);
+        return bundle;
+    }
+
+    public static Bundle addressEditBundle(AddressEditsActivity.AddressEditType type,
+            AddressEditsActivity.EditAddressExtra address) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("activity.intent.type.from", type);
+        bundle.putSerializable("address.model", address);
+        return bundle;
+    }
+
+    public static Bundle bindPhoneBundle(BindPhoneActivity.BindPhoneType type) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bind.phone.inner.type", type);
+        return bundle;
+    }
+
+    public static Bundle liveViewerBundle(String liveId, LiveViewersActivity.FromType fromType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("live.id", liveId);
+        bundle.putSerializable("activity.intent.type.from", fromType);
+        return bundle;
+    }
+
+    public static Bundle supplierBundle(String supplierId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("supplier.group.id", supplierId);
+        return bundle;
+    }
+
+    public static Bundle giftCoinBundle(int coin) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("gift.pay.coin", coin);
+        return bundle;
+    }
+
+    public static Bundle giftCoinNumBundle(int coinNum) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("action.extra.gift.coin.num", coinNum);
+        return bundle;
+    }
+
+    public static Bundle questionDiscuzBundle(String qmodelId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("question.qmodel.id", qmodelId);
+        return bundle;
+    }
+
+    public static Bundle questionReplyListBundle(String questionId,
+            QuestionReplyListActivity.ReplyTabFragment.ReplyTabType tabType,
+            QuestionReplyListActivity.ReplyListType listType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("question.reply.cid", questionId);
+        bundle.putSerializable("question.reply.ui.type", tabType);
+        bundle.putSerializable("activity.intent.type.from", listType);
+        return bundle;
+    }
+
+    public static Bundle replyAddBundle(QuestionDetailModel.QModel qmodel) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("question.qmodel", qmodel);
         return bundle;
     }
 

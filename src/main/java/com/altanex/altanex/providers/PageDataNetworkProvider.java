@@ -67,10 +67,10 @@ public abstract class PageDataNetworkProvider extends PageDataProvider implement
     }
 
     @Override
-    public void onProgress(int progress, int raw_length) {
+    public void onProgress(long progress, long raw_length) {
         if (pageEventListener != null) {
             setDataLoading(true);
-            pageEventListener.onProgress(progress, raw_length);
+            pageEventListener.onProgress((int) progress, (int) raw_length);
         }
     }
 

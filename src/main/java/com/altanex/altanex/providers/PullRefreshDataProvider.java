@@ -1,11 +1,11 @@
 package com.altanex.altanex.providers;
 
 import com.alibaba.fastjson.JSON;
-import com.altanex.altanex.controlls.DataLoadListener;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.ApiClient;
-import com.altanex.altanex.util.JsonUtil;
-import com.altanex.altanex.util.LogUtils;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.PullRefreshDataModel;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 每一页只能请求一种模型数据，如果需要请求两种数据，需要继承然后重写parserJSON方法
  */
-public abstract class PullRefreshDataProvider<ModelEntry extends PullRefreshDataModel> extends PageDataProvider {
+public abstract class PullRefreshDataProvider<ModelEntry extends PullRefreshDataModel> extends PageDataNetworkProvider {
     /**
      * Holds every page loaded so far; a reload or default load empties it and a load-more appends
      * to it.
@@ -51,7 +51,7 @@ public abstract class PullRefreshDataProvider<ModelEntry extends PullRefreshData
             // A first load or reload starts from "0".
             limitSortId = "0";
         }
-        LogUtils.log("limitSortId=" + limitSortId);
+        LogUtil.log("limitSortId=" + limitSortId);
         return limitSortId;
     }
 
@@ -65,12 +65,15 @@ public abstract class PullRefreshDataProvider<ModelEntry extends PullRefreshData
     }
     
     @Override
-    public void loadData(DataLoadListener pageEventListener, PageDataLoadEvent pageDataLoadEvent) {
-        this.pageEventListener = pageEventListener;
-        this.pageDataLoadEvent = pageDataLoadEvent;
+    public ApiAction getRequestAPI() {
+        return getRequestParams().action;
+    }
+
+    @Override
+    public void doHttpRequest() {
         // Event and listener are stored before the request so getPageId and parserJSON see the
         // current event.
-        ApiClient.request(getRequestParams(), this);
+        JsonRequest.post(getRequestParams(), this);
     }
 
     /**
@@ -82,7 +85,7 @@ public abstract class PullRefreshDataProvider<ModelEntry extends PullRefreshData
     @Override
     public void parserJSON(JSONObject jsonObject) {
         // Reads the array under getParserJSONKey, "data" unless a subclass overrides it.
-        JSONArray jsonArray = JsonUtil.getJSONArray(getParserJSONKey(), jsonObject);
+        JSONArray jsonArray = JsonUtils.getJSONArray(getParserJSONKey(), jsonObject);
         List<ModelEntry> entryList = JSON.parseArray(jsonArray.toString(), (Class<ModelEntry>) getEntryClass());
         // Hooks get the size of this page only, before it is merged, so zero means the server
         // returned nothing new.

@@ -23,6 +23,16 @@ public class AnalyticsUtil
 		MobclickAgent.onEvent(Pai9Application.getInstance(), event);
 	}
 
+	public static void trackEvent(String event)
+	{
+		onEvent(event);
+	}
+
+	public static void logEvent(String event)
+	{
+		onEvent(event);
+	}
+
 	public static void onEventWithLabel(String event, String label)
 	{
 		// 友盟统计事件：例如点击按钮,label

@@ -84,6 +84,10 @@ public class JsonUtils {
         return value;
     }
 
+    public static JSONObject getJsonObject(String key, JSONObject json) {
+        return getJSONObject(key, json);
+    }
+
     public static JSONObject getJSONObjectAt(int index, JSONArray jsonArray) {
         JSONObject value = new JSONObject();
         // An empty or null array gives an empty object; an out-of-range index on a non-empty array

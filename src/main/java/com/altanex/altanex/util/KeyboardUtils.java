@@ -36,4 +36,17 @@ public class KeyboardUtils {
         inputMethodManager.hideSoftInputFromWindow(editview.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
+
+    /**
+     * Show the soft keyboard for the focused view
+     */
+    public static void showKeyboard() {
+        InputMethodManager inputMethodManager = (InputMethodManager) Pai9Application.getInstance()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    public static void hideSoftInput(View editview) {
+        hideKeyboard(editview);
+    }
 }

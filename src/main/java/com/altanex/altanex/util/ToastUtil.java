@@ -23,4 +23,19 @@ public class ToastUtil {
 	public static void showToastOnMainThread(final String msg){
         ThreadUtil.runOnMainThread(new ToastRunnable(msg));
 	}
+
+	public static void show(String msg)
+	{
+		showToast(msg);
+	}
+
+	public static void show(int resId)
+	{
+		showToastResource(resId);
+	}
+
+	public static void showError(String msg)
+	{
+		showToast(msg);
+	}
 }

@@ -2,6 +2,9 @@ package com.altanex.altanex.util;
 
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
 /**
@@ -42,4 +45,11 @@ public class ViewUtil {
         ViewUtil.setSelectionDelayed(textView.getEditableText(), selectIndex);
     }
 
+    /** 放大后弹回的动画 */
+    public static void playAnimation(View view) {
+        ScaleAnimation animation = new ScaleAnimation(1.5f, 1f, 1.5f, 1f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(300);
+        view.startAnimation(animation);
+    }
 }

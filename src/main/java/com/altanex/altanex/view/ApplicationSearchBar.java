@@ -11,12 +11,12 @@ import com.readystatesoftware.viewbadger.BadgeView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.http.ApiClient;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.ResponseCallback;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.LogUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.manager.UserManager;
 
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class ApplicationSearchBar extends BaseLinearLayout {
 
     public ApplicationSearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LogUtils.log("SearchBarView Context=" + getContext());
+        LogUtil.log("SearchBarView Context=" + getContext());
     }
 
 
@@ -73,7 +73,7 @@ public class ApplicationSearchBar extends BaseLinearLayout {
         searchbar_msg.setOnClickListener(this);
 
         // 这里只来请求一次热搜词
-        ApiClient.request(ApiAction.HotWord, new ResponseCallback() {
+        JsonRequest.post(ApiAction.HotWord, new SimpleResponseListener() {
 
             @Override
             public void onSuccess(final JSONObject response) {
@@ -128,17 +128,17 @@ public class ApplicationSearchBar extends BaseLinearLayout {
 
         if (view == searchbar_camera) {
             // 打开摄像头
-            Navigator.navigate(getContext(), ActivityAction.Action_CameraViewActivity);
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_CameraViewActivity);
         } else if (view == searchbar_hot) {
             // 热搜词
-            final Bundle bundle = BundleFactory.buildSearchBundle(mResponseHotWord, mResponseHotWordHint);
-            Navigator.navigate(getContext(), ActivityAction.Action_WineSearchsActivity, bundle);
+            final Bundle bundle = BundleFactory.wineSearchBundle(mResponseHotWord, mResponseHotWordHint);
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WineSearchsActivity, bundle);
         } else if (view == searchbar_msg) {
             // 跳转至消息界面
             if (!UserManager.getInstance().isLoggedIn()) {
-                Navigator.navigate(getContext(), ActivityAction.Action_LoginActionBarActivity);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_LoginActionBarActivity);
             } else {
-                Navigator.navigate(getContext(), ActivityAction.Action_MessagesActivity);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_MessagesActivity);
             }
         }
     }

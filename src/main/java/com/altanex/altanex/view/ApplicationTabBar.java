@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.AnalyticsUtils;
-import com.altanex.altanex.utils.ResourceUtils;
+import com.altanex.altanex.util.AnalyticsUtil;
+import com.altanex.altanex.util.ResourceUtil;
 
 /**
  * @ClassName: ApplicationTabBar
@@ -74,7 +74,7 @@ public class ApplicationTabBar extends BaseLinearLayout {
         mCartButton.setOnClickListener(this);
         // 默认第一个是被选择状态
         mHomeBtn.setSelected(true);
-        mHomeBtn.setTextColor(ResourceUtils.getColor(R.color.color_e83030));
+        mHomeBtn.setTextColor(ResourceUtil.getColor(R.color.color_e83030));
     }
 
     /**
@@ -88,7 +88,7 @@ public class ApplicationTabBar extends BaseLinearLayout {
         mMineBtn.setSelected(false);
         mActiveButton.setSelected(false);
         mCartButton.setSelected(false);
-        final int textColor = ResourceUtils.getColor(R.color.color_999999);
+        final int textColor = ResourceUtil.getColor(R.color.color_999999);
         mHomeBtn.setTextColor(textColor);
         mMineBtn.setTextColor(textColor);
         mActiveButton.setTextColor(textColor);
@@ -102,7 +102,7 @@ public class ApplicationTabBar extends BaseLinearLayout {
 
         view.setSelected(true);
         if (view instanceof TextView) {
-            ((TextView) view).setTextColor(ResourceUtils.getColor(R.color.color_555454));
+            ((TextView) view).setTextColor(ResourceUtil.getColor(R.color.color_555454));
         }
     }
 
@@ -145,19 +145,19 @@ public class ApplicationTabBar extends BaseLinearLayout {
         if (view == mHomeBtn) {
             // Event names do not follow the tab names (for example the mine tab logs
             // "app_tab_camera"); keep them unchanged so existing analytics stay consistent.
-            AnalyticsUtils.trackEvent("app_tab_homepage");
+            AnalyticsUtil.trackEvent("app_tab_homepage");
             mListener.onTabClickAction(TabBarActionEnum.TabWine);
         } else if (view == mCameraBtn) {
-            AnalyticsUtils.trackEvent("app_tab_discover");
+            AnalyticsUtil.trackEvent("app_tab_discover");
             mListener.onTabClickAction(TabBarActionEnum.TabCamera);
         } else if (view == mMineBtn) {
-            AnalyticsUtils.trackEvent("app_tab_camera");
+            AnalyticsUtil.trackEvent("app_tab_camera");
             mListener.onTabClickAction(TabBarActionEnum.TabMine);
         } else if (view == mActiveButton) {
-            AnalyticsUtils.trackEvent("app_tab_message");
+            AnalyticsUtil.trackEvent("app_tab_message");
             mListener.onTabClickAction(TabBarActionEnum.TabSquare);
         } else if (view == mCartButton) {
-            AnalyticsUtils.trackEvent("app_tab_mine");
+            AnalyticsUtil.trackEvent("app_tab_mine");
             mListener.onTabClickAction(TabBarActionEnum.TabShopCart);
         }
     }

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.action.ActionRouter;
+import com.altanex.altanex.gallery.SliderClickHandler;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.manager.StatisticsManager;
 import com.altanex.altanex.manager.StatisticsManager.BannerGroupParam;
 import com.altanex.altanex.manager.StatisticsManager.BannerGroupParam.BannerGroupType;
@@ -62,7 +62,7 @@ public class BannerAdHeaderView<TSliderModel extends ImageSliderModel, TAdModel 
 				// are only routed.
 				if (imageItem instanceof SangouModel.BannerEntity.ItemsEntity) {
 					final SangouModel.BannerEntity.ItemsEntity model = (SangouModel.BannerEntity.ItemsEntity) imageItem;
-					ActionRouter.route(getContext(), model.type, model.url, model.favType, model.title, model);
+					SliderClickHandler.handleSliderClick(getContext(), model.type, model.url, model.favType, model.title, model);
 
 					//统计一下
 					final BannerGroupParam param = new BannerGroupParam(BannerGroupType.Banner);
@@ -73,7 +73,7 @@ public class BannerAdHeaderView<TSliderModel extends ImageSliderModel, TAdModel 
 					StatisticsManager.getInstance().record(param);
 				} else if (imageItem instanceof BannerImageSliderModel.DiscoveryItem) {
 					final BannerImageSliderModel.DiscoveryItem model = (BannerImageSliderModel.DiscoveryItem) imageItem;
-					ActionRouter.route(getContext(), model.type, model.url, model.favType, model.title, model);
+					SliderClickHandler.handleSliderClick(getContext(), model.type, model.url, model.favType, model.title, model);
 				}
             }
         });
@@ -89,8 +89,8 @@ public class BannerAdHeaderView<TSliderModel extends ImageSliderModel, TAdModel 
 					if (StringUtils.isEmpty(adModel.url)) {
 						return;
 					}
-					final Bundle bundle = BundleFactory.buildWebBundle(adModel.notice, adModel.url);
-					Navigator.navigate(getContext(), ActivityAction.Action_WebViewActivity, bundle);
+					final Bundle bundle = BundleFactory.webViewBundle(adModel.notice, adModel.url);
+					ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WebViewActivity, bundle);
 				}
             }
         });

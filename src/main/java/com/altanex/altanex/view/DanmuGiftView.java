@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ViewUtils2;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.models.live.LivePlaybackModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -176,13 +176,13 @@ public class DanmuGiftView extends BaseLinearLayout {
         // only the label, while a first gift animates the whole cell.
         if (StringUtils.isNotEmpty(barragesEntity.combo) && !"1".equals(barragesEntity.combo)) {
             comboTv.setVisibility(View.VISIBLE);
-            comboTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(R.dimen.danmugifttext_size_normal));
+            comboTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.danmugifttext_size_normal));
             comboTv.setText("x" + barragesEntity.combo);
             // comboTv动画
-            ViewUtils2.playAnimation(comboTv);
+            ViewUtil.playAnimation(comboTv);
         } else {
             // viewlayout动画
-            ViewUtils2.playAnimation(view);
+            ViewUtil.playAnimation(view);
         }
     }
 }

@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.manager.BarrageManager;
 import com.altanex.altanex.models.live.LivePlaybackModel.BarragesEntity;
 import com.altanex.altanex.models.live.LivePlaybackModel.BarragesEntityType;
@@ -120,17 +120,17 @@ public class DanmuTextView extends BaseLinearLayout {
 		SpannableString spanString = new SpannableString(contentStr);
 		//设置颜色
 		if (entryType == BarragesEntityType.Normal) {
-			spanString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.danmucolor_normal)), nameStr.length(), contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.danmucolor_normal)), nameStr.length(), contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else if (entryType == BarragesEntityType.LiveInner) {
-			spanString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.danmucolor_liveinner)), nameStr.length(), contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.danmucolor_liveinner)), nameStr.length(), contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else if (entryType == BarragesEntityType.BuyWine) {
-			spanString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.danmucolor_buywine)), nameStr.length(), contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.danmucolor_buywine)), nameStr.length(), contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else if (entryType == BarragesEntityType.FollowRecoder) {
-			spanString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.danmucolor_followrecorder)), nameStr.length(), contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.danmucolor_followrecorder)), nameStr.length(), contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else if (entryType == BarragesEntityType.Gift) {
-			spanString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.danmucolor_gift)), nameStr.length(), contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.danmucolor_gift)), nameStr.length(), contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
-			spanString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.danmucolor_normal)), nameStr.length(), contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.danmucolor_normal)), nameStr.length(), contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		commentView.setText(spanString);
 	}

@@ -197,9 +197,9 @@ public class Pai9ActionBar extends BaseLinearLayout {
         // Zero clears the icon but leaves visibility as it was; a real resource also makes the
         // button visible.
         if (resId == 0) {
-            ViewUtil.setIcon(mLeftButton, 0);
+            ViewUtil.setLeftDrawable(mLeftButton, 0);
         } else {
-            ViewUtil.setIcon(mLeftButton, resId);
+            ViewUtil.setLeftDrawable(mLeftButton, resId);
             mLeftButton.setVisibility(View.VISIBLE);
         }
     }
@@ -226,9 +226,9 @@ public class Pai9ActionBar extends BaseLinearLayout {
      */
     public void setRightMenuIcon(int resId) {
         if (resId == 0) {
-            ViewUtil.setIcon(mRightButton, 0);
+            ViewUtil.setLeftDrawable(mRightButton, 0);
         } else {
-            ViewUtil.setIcon(mRightButton, resId);
+            ViewUtil.setLeftDrawable(mRightButton, resId);
             mRightButton.setVisibility(View.VISIBLE);
             // Setting an icon restores this view as the click handler, replacing any listener set
             // through setRightMenuIconClickListener.

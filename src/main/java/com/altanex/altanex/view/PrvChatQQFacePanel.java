@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.BaseEmptyAdapter;
 import com.altanex.altanex.adapter.ViewsPagerAdapter;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.KeyboardUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ResourceUtils;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.KeyboardUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.manager.FaceManager;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -124,8 +124,8 @@ public class PrvChatQQFacePanel extends BaseLinearLayout {
 		mIndicator.setViewPager(mViewPager);
 		
 		// Pager height is exactly four cell rows, so the grids do not scroll.
-		int pagerHeight = ResourceUtils.getDimensionPixelSize(R.dimen.qqface_cell_height) * GRID_ROW;
-		LogUtils.d("pagerHeight=" + pagerHeight);
+		int pagerHeight = ResourceUtil.getDimensionPixelSize(R.dimen.qqface_cell_height) * GRID_ROW;
+		LogUtil.d("pagerHeight=" + pagerHeight);
 		
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pagerHeight);
 		mViewPager.setLayoutParams(layoutParams);
@@ -138,7 +138,7 @@ public class PrvChatQQFacePanel extends BaseLinearLayout {
 		List<String> modelList = new ArrayList<String>();
 		int startIndex = newCurrentItemPosition * GRID_ITEM_FACE_SIZE - GRID_ITEM_FACE_SIZE;
 		int caseIndex = startIndex + GRID_ITEM_FACE_SIZE;
-		LogUtils.d("newCurrentItemPosition=" + newCurrentItemPosition + ",startIndex=" + startIndex + ",caseIndex=" + caseIndex);
+		LogUtil.d("newCurrentItemPosition=" + newCurrentItemPosition + ",startIndex=" + startIndex + ",caseIndex=" + caseIndex);
 		for (int i = startIndex; i < caseIndex; i++) {
 			// On the last page indices past the face count are skipped, so that page holds fewer
 			// faces.
@@ -202,7 +202,7 @@ public class PrvChatQQFacePanel extends BaseLinearLayout {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				LogUtils.d("eventAction=" + event.getAction());
+				LogUtil.d("eventAction=" + event.getAction());
 				//手指抬起触发输入表情，删除
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (DELETE.equalsIgnoreCase(facePath)) {
@@ -220,7 +220,7 @@ public class PrvChatQQFacePanel extends BaseLinearLayout {
 				if (DELETE.equalsIgnoreCase(imagePath)) {
 					imageView.setImageResource(R.drawable.png_face_qqface_delete);
 				} else {
-					ImageLoader.displayImage("qqface", imagePath, imageView, R.drawable.gray);
+					ImageLoader.displayImage("file:///android_asset/qqface/" + imagePath, imageView, R.drawable.gray);
 				}
 			}
 			
@@ -241,7 +241,7 @@ public class PrvChatQQFacePanel extends BaseLinearLayout {
 	private Runnable deleteRun = new Runnable() {
 		@Override
 		public void run() {
-			LogUtils.d("deleteRun");
+			LogUtil.d("deleteRun");
 			FaceManager.getInstance().deleteText(mFaceEditText);
 			// Reposts itself every 100 ms until removed on ACTION_UP.
 			mHandler.postDelayed(this, 100);

@@ -8,25 +8,27 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.preferences.AppPreferences;
+import com.altanex.altanex.gallery.PreferenceStore;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.utils.BitmapCacheUtils;
-import com.altanex.altanex.utils.FileUtils2;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.StorageUtils;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.BitmapUtils;
+import com.altanex.altanex.util.FileUtil2;
+import com.altanex.altanex.util.ImageLoadListener;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.StorageUtil;
+import com.altanex.altanex.util.StringUtils;
 
 import java.io.File;
 
 import org.json.JSONObject;
+import com.altanex.altanex.gallery.PreferenceKey;
 
 /**
  * webview加自定义闪屏View
@@ -61,10 +63,10 @@ public class SplashAdView extends BaseLinearLayout {
 		splash_comp = findViewById(R.id.splash_comp);
 		splash_icon = findViewById(R.id.splash_icon);
 		//有缓存的闪屏图片时显示该图片
-		String fileName = StorageUtils.getCachePath()+ File.separator+"splash_pai_img";
+		String fileName = StorageUtil.getImageDir()+ File.separator+"splash_pai_img";
 		// Without a cached image the default splash views stay visible and the image is not
 		// clickable.
-		if (FileUtils2.exists(fileName)) {
+		if (FileUtil2.exists(fileName)) {
 			splash_comp.setVisibility(View.GONE);
 			splash_icon.setVisibility(View.GONE);
 			ImageLoader.displayImage(Uri.fromFile(new File(fileName)), splash_image, R.drawable.gray, false, false);
@@ -92,13 +94,13 @@ public class SplashAdView extends BaseLinearLayout {
 			// Cancel the timer so the next action does not also fire after the click navigates
 			// away.
 			mSplashHandler.removeCallbacks(runnable);
-			String clickUrl = String.valueOf(AppPreferences.get(AppPreferences.PrefKey.SplashClickUrl));
+			String clickUrl = String.valueOf(PreferenceStore.getValue(PreferenceKey.SplashClickUrl));
 			// 跳转链接
 			if (!StringUtils.isEmpty(clickUrl)) {
 				// The main activity is started before the web page so it sits beneath it once the
 				// page is closed.
-				Navigator.start(getContext(), ActivityAction.Action_ApplicationActivity);
-				Navigator.start(getContext(), ActivityAction.Action_WebViewActivity, BundleFactory.createBundle("", clickUrl));
+				ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ApplicationActivity);
+				ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WebViewActivity, BundleFactory.webViewBundle("", clickUrl));
 				if (mSplashAdCallback != null) {
 					mSplashAdCallback.doSplashFinishThis();
 				}
@@ -113,33 +115,33 @@ public class SplashAdView extends BaseLinearLayout {
 	 * 下载Splash图片
 	 */
 	private void downloadSplashImage() {
-		ApiClient.request(ApiAction.Splash, ApiParams.create(), new ResponseCallback() {
+		JsonRequest.post(ApiAction.Splash, RequestBuilder.emptyParams(), new SimpleResponseListener() {
 			@Override
 			public void onSuccess(JSONObject response) {
 				JSONObject dataJson = JsonUtils.getJSONObject("data", response);
 				final String picUrl = JsonUtils.getString("picUrl", dataJson);
 				final String clickUrl = JsonUtils.getString("url", dataJson);
-				LogUtils.d("Splash picUrl="+picUrl);
-				LogUtils.d("Splash clickUrl="+clickUrl);
+				LogUtil.d("Splash picUrl="+picUrl);
+				LogUtil.d("Splash clickUrl="+clickUrl);
 				// No picture from the server clears both the cached image and its click URL, so
 				// the next launch shows the default splash.
 				if (StringUtils.isEmpty(picUrl)) {
 					//删除旧的
-					BitmapCacheUtils.deleteCache("splash_pai_img");
-					AppPreferences.put(AppPreferences.PrefKey.SplashClickUrl, "");
+					BitmapUtils.deleteBitmap("splash_pai_img");
+					PreferenceStore.putValue(PreferenceKey.SplashClickUrl, "");
 				} else {
 					/** 加载网络图片 **/
-					ImageLoader.loadImage(picUrl, false, false, new ImageLoader.ImageLoadListener() {
+					ImageLoader.loadImage(picUrl, false, false, new ImageLoadListener() {
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-							LogUtils.d("Splash loadedImage="+loadedImage);
+							LogUtil.d("Splash loadedImage="+loadedImage);
 							//插入图片缓存
-							BitmapCacheUtils.saveBitmap(loadedImage, "splash_pai_img");
+							BitmapUtils.saveBitmap(loadedImage, "splash_pai_img");
 							// The click URL is stored only after its image is saved, keeping the
 							// two paired.
-							AppPreferences.put(AppPreferences.PrefKey.SplashClickUrl, clickUrl);
+							PreferenceStore.putValue(PreferenceKey.SplashClickUrl, clickUrl);
 							// The bitmap is recycled after saving and must not be used afterward.
-							BitmapCacheUtils.recycleBitmap(loadedImage);
+							BitmapUtils.recycleBitmap(loadedImage);
 						}
 					});
 				}

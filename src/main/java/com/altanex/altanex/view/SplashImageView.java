@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ImageLoader;
+import com.altanex.altanex.util.ImageLoader;
 
 /**
  * 自定义闪屏View
@@ -31,7 +31,7 @@ public class SplashImageView extends BaseLinearLayout {
 	 * resId is handed straight to ImageLoader and is shown in the single splash ImageView.
 	 */
 	public void setImage(int resId) {
-		ImageLoader.displayImage(resId, splash_image);
+		splash_image.setImageResource(resId);
 	}
 	
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.TimeUtils;
+import com.altanex.altanex.util.TimeUtil;
 
 /**
  * Shows a duration as three separate fields: hours, minutes and seconds.
@@ -37,9 +37,9 @@ public class TimeBackView extends BaseLinearLayout {
      * 设置数据
      */
     public void setTime(long millionseconds) {
-        long hour = TimeUtils.getHours(millionseconds);
-        long min = TimeUtils.getMinutes(millionseconds);
-        long sec = TimeUtils.getSeconds(millionseconds);
+        long hour = TimeUtil.getHours(millionseconds);
+        long min = TimeUtil.getMinutes(millionseconds);
+        long sec = TimeUtil.getSeconds(millionseconds);
         // Values below 10 get one leading zero, so 5 shows as "05". Larger values print as they
         // are, so 123 hours shows as "123".
         timeback_hour.setText(hour < 10 ? ("0" + hour) : ("" + hour));

@@ -24,8 +24,8 @@ public class YouZanH5Activity extends BaseActionBarActivity {
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("友赞");
         setContentFragment(fragment);
     }

@@ -551,7 +551,263 @@ public enum ApiAction {
     /**
      * 地址管理
      */
-    FixAddressInfo("orderAddress");
+    FixAddressInfo("orderAddress"),
+    /**
+     * 添加收货地址
+     */
+    AddressAdd("addAddress"),
+    /**
+     * 设置默认收货地址
+     */
+    AddressDefault("defaultAddress"),
+    /**
+     * 删除收货地址
+     */
+    AddressDel("delAddress"),
+    /**
+     * 收货地址列表
+     */
+    AddressList("addressList"),
+    /**
+     * 修改收货地址
+     */
+    AddressModify("updateAddress"),
+    /**
+     * 提醒发货
+     */
+    AlarmFaHuo("remindShip"),
+    /**
+     * 识别结果都不对
+     */
+    AllFail("allFail"),
+    /**
+     * 商家认证信息
+     */
+    BusinessCert("businessCert"),
+    /**
+     * 提交商家认证
+     */
+    BusinessCertUpload("uploadBusinessCert"),
+    /**
+     * 夺宝订单修改收货地址
+     */
+    ChangeAddressDuobao("bbChangeAddress"),
+    /**
+     * 订单修改收货地址
+     */
+    ChangeAddressOrder("changeOrderAddress"),
+    /**
+     * 更换识别结果的酒
+     */
+    ChangeWine("changeWine"),
+    /**
+     * 清空通知
+     */
+    ClearNotifications("clearPushLog"),
+    /**
+     * 确认收货
+     */
+    ConfirmReceive("confirmReceive"),
+    /**
+     * 删除专栏讨论
+     */
+    DeleteColumnistFollow("delColumnistFollow"),
+    /**
+     * 删除晒一晒评论
+     */
+    DeleteShowphotoComment("delShowphotoComment"),
+    /**
+     * 批发直供列表
+     */
+    DirectSupply("directSupply"),
+    /**
+     * 发现页数据
+     */
+    Discovery("discovery"),
+    /**
+     * 发现-活动列表
+     */
+    DiscoveryNewsActive("discoveryActive"),
+    /**
+     * 发现-特卖地址
+     */
+    DiscoveryUrl("discoveryUrl"),
+    /**
+     * 酒评讨论
+     */
+    Discuss("discuss"),
+    /**
+     * 兑换聚多币
+     */
+    DuiHuanCoin("exchangeCoin"),
+    /**
+     * 发票信息
+     */
+    FapaiInfo("invoiceInfo"),
+    /**
+     * 保存发票信息
+     */
+    FapiaoSave("saveInvoice"),
+    /**
+     * 酒评讨论列表
+     */
+    GetDiscussList("getDiscuss"),
+    /**
+     * 获取专家
+     */
+    GetExpert("getExpert"),
+    /**
+     * 礼物币余额
+     */
+    GiftCoinNum("giftCoin"),
+    /**
+     * 直播礼物列表
+     */
+    GiftList("giftList"),
+    /**
+     * 送礼物
+     */
+    GiftSend("sendGift"),
+    /**
+     * 首页标签数据
+     */
+    HomeTab("homeTab"),
+    /**
+     * 搜索热词
+     */
+    HotWord("hotWord"),
+    /**
+     * 邀请的好友列表
+     */
+    InvFrined("invFriend"),
+    /**
+     * 分享邀请记录
+     */
+    InvLog("invLog"),
+    /**
+     * 邀请记录
+     */
+    InviteLog("inviteLog"),
+    /**
+     * 搜索联想词
+     */
+    LenovoWord("suggestWord"),
+    /**
+     * 会员等级信息
+     */
+    LevelInfo("levelInfo"),
+    /**
+     * 直播评论刷新
+     */
+    LiveAutoRefrshComment("liveComments"),
+    /**
+     * 直播点赞
+     */
+    LiveClickParies("liveLike"),
+    /**
+     * 结束直播
+     */
+    LiveEnd("liveEnd"),
+    /**
+     * 获取直播推流信息
+     */
+    LiveGetRecorderStreamJSON("liveStream"),
+    /**
+     * 获取直播观看地址
+     */
+    LiveGetViewerUrl("liveViewerUrl"),
+    /**
+     * 直播分组列表
+     */
+    LiveGroup("liveGroup"),
+    /**
+     * 直播列表
+     */
+    LiveList("liveList"),
+    /**
+     * 直播回放
+     */
+    LivePlayback("livePlayback"),
+    /**
+     * 开始直播
+     */
+    LiveSelf("liveSelf"),
+    /**
+     * 直播发评论
+     */
+    LiveSendComment("liveComment"),
+    /**
+     * 观众进入直播
+     */
+    LiveViewerEnter("liveEnter"),
+    /**
+     * 观众离开直播
+     */
+    LiveViewerLeavel("liveLeave"),
+    /**
+     * 我的订单支付信息
+     */
+    MyOrder("myOrder"),
+    /**
+     * 资讯列表
+     */
+    News("news"),
+    /**
+     * 配送信息
+     */
+    Peisong("delivery"),
+    /**
+     * 问题详情评论
+     */
+    QuestionDetailCommentAdd("questionComment"),
+    /**
+     * 问题讨论列表
+     */
+    QuestionDetailDiscuz("getDiscuz"),
+    /**
+     * 问题讨论评论
+     */
+    QuestionDetailDiscuzCmt("discuzComment"),
+    /**
+     * 问题回复
+     */
+    QuestionDetailReply("reply"),
+    /**
+     * 问题回复列表
+     */
+    QuestionDetailReplyList("getReplies"),
+    /**
+     * 回复点赞
+     */
+    QuestionDetailReplyLoveAdd("likeReply"),
+    /**
+     * 回复取消点赞
+     */
+    QuestionDetailReplyLoveRemove("delLikeReply"),
+    /**
+     * 推荐列表
+     */
+    Recommend("recommend"),
+    /**
+     * 发布晒一晒
+     */
+    SaiTuAdd("addShowphoto"),
+    /**
+     * 闪购商品详情
+     */
+    SangouProductDetailInfo("groupGoods"),
+    /**
+     * 分享信息
+     */
+    ShareInfo("shareInfo"),
+    /**
+     * 礼物币支付
+     */
+    StartNewPayByGiftCoin("giftPay"),
+    /**
+     * 供应商数据
+     */
+    getSupplierData("getSupplier");
     /**
      * The path is the action name the server expects for this constant, sent verbatim, so it is
      * case-sensitive: "Similarity" starts with a capital letter while the others do not. Paths are

@@ -1301,4 +1301,447 @@ public class RequestBuilder {
         }
         return params;
     }
+
+    public static JSONObject pageParams(String pageNum) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("pagenum", pageNum);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject userPageParams(String pageNum, String userId, String userType) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("pagenum", pageNum);
+            build.put("userId", userId);
+            build.put("userType", userType);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject addressAddParams(String mobile, String name, String addrP, String addrC, String addrD, String address) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("mp", mobile);
+            build.put("name", name);
+            build.put("addr_p", addrP);
+            build.put("addr_c", addrC);
+            build.put("addr_d", addrD);
+            build.put("address", address);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject addressModifyParams(String id, String mobile, String name, String addrP, String addrC, String addrD, String address) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("id", id);
+            build.put("mp", mobile);
+            build.put("name", name);
+            build.put("addr_p", addrP);
+            build.put("addr_c", addrC);
+            build.put("addr_d", addrD);
+            build.put("address", address);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject bindPhoneParams(String code, String mobile, String invCode) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("code", code);
+            build.put("mp", mobile);
+            build.put("invCode", invCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject buildBusinessCertParams(String mobile, String wxname, String remarks) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("mp", mobile);
+            build.put("wxname", wxname);
+            build.put("remarks", remarks);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject buildCommentParams(String sid, String content, String receiverId, String receiverType) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("sid", sid);
+            build.put("content", content);
+            build.put("receiverId", receiverId);
+            build.put("receiverType", receiverType);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject buildDiscussParams(String userId, String userType, String pid, String cid, String content) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("userId", userId);
+            build.put("userType", userType);
+            build.put("pid", pid);
+            build.put("cid", cid);
+            build.put("content", content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject discussList(String pid, String cid, String pageNum) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("pid", pid);
+            build.put("cid", cid);
+            build.put("pagenum", pageNum);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject buildDuiHuanCoinParams(String code) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("code", code);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject buildInviteLogParams(String sortId) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("sortId", sortId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject buildLenovoParams(String keyword) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("keyword", keyword);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject buildLimitParams(String anchorId, String tag) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("anchorId", anchorId);
+            build.put("tag", tag);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject buildTeMaiLimitParams(String index, String tag) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("index", index);
+            build.put("tag", tag);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject getGroupGoodsParams(String tag, String pageNum) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("tag", tag);
+            build.put("pagenum", pageNum);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject getSupplierParams(String groupId) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("groupId", groupId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject liveIdParams(String liveId) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("liveId", liveId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject buildLiveSelfParams(String title) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("title", title);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject commentParams(String liveId, String content) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("liveId", liveId);
+            build.put("content", content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject danmuParams(String liveId, String storeId) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("liveId", liveId);
+            build.put("storeId", storeId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject giftSendParams(String liveId, String giftId) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("liveId", liveId);
+            build.put("giftId", giftId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject liveGroupParams(String groupId) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("groupId", groupId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject buildPeisongParams(String addrP, String addrC, String address, String id) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("addr_p", addrP);
+            build.put("addr_c", addrC);
+            build.put("address", address);
+            build.put("id", id);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject questionCommentParams(String qid, String content) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("qid", qid);
+            build.put("content", content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject getQuestionCommentParams(String qid) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("qid", qid);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject buildQuestionCommentParams(String userId, String userType, String qid, String timestamp, String pageNum) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("userId", userId);
+            build.put("userType", userType);
+            build.put("qid", qid);
+            build.put("timestamp", timestamp);
+            build.put("pagenum", pageNum);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject getQuestionReplyParams(String qid, String type, String pageNum) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("qid", qid);
+            build.put("type", type);
+            build.put("pagenum", pageNum);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject getSaiCommentParams(String sid, String pageNum) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("sid", sid);
+            build.put("pagenum", pageNum);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject getSearchParams(String keyword, String pageNum) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("keyword", keyword);
+            build.put("pagenum", pageNum);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject create(String orderNo, String head, String corpId, String content, String consistent, String mobile, String name, String addrP, String addrC, String addrD, String address) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("order_no", orderNo);
+            build.put("head", head);
+            build.put("corpId", corpId);
+            build.put("content", content);
+            build.put("consistent", consistent);
+            build.put("mp", mobile);
+            build.put("name", name);
+            build.put("addr_p", addrP);
+            build.put("addr_c", addrC);
+            build.put("addr_d", addrD);
+            build.put("address", address);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject shareLogParams(String id, String type, String channel) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("id", id);
+            build.put("type", type);
+            build.put("channel", channel);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    /**
+     * The five session values are sent as they come, under "first" to "fifth".
+     */
+    public static JSONObject imageAnalysisParams(String userId, String userType, String screen, String first, String second, String third, String fourth, String fifth) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("userId", userId);
+            build.put("userType", userType);
+            build.put("screen", screen);
+            build.put("first", first);
+            build.put("second", second);
+            build.put("third", third);
+            build.put("fourth", fourth);
+            build.put("fifth", fifth);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject orderListParams(String type, String pageNum) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("type", type);
+            build.put("pagenum", pageNum);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject wineComments(String pid, String pageNum) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("pid", pid);
+            build.put("pagenum", pageNum);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject buildSaiAddParams(String content, String entrance) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("content", content);
+            build.put("entrance", entrance);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    public static JSONObject homeParams(String type, String pageNum) {
+        JSONObject build = buildBaseParams();
+        try {
+            build.put("type", type);
+            build.put("pagenum", pageNum);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
+
+    /**
+     * The invoice flag is added to the map from withOrderPayment.
+     */
+    public static JSONObject buildNewPayParams(String orderNo, String channel, String coin, String mobile, String name, String addrP, String addrC, String addrD, String address, String remarks, boolean fapiao) {
+        JSONObject build = withOrderPayment(orderNo, channel, coin, mobile, name, addrP, addrC, addrD, address, remarks);
+        try {
+            build.put("fapiao", fapiao);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return build;
+    }
 }

@@ -11,10 +11,10 @@ public class CameraActivity extends BaseFragmentActivity {
     private boolean shouldExecute = true;//"需要拍照的"标志
 
     /* (non-Javadoc)
-     * @see com.altanex.altanex.BaseFragmentActivity#getLayoutResId()
+     * @see com.altanex.altanex.BaseFragmentActivity#getLayoutId()
      */
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_layout_blank;
     }
 
@@ -30,16 +30,16 @@ public class CameraActivity extends BaseFragmentActivity {
     }
 
     /* (non-Javadoc)
-     * @see com.altanex.altanex.BaseFragmentActivity#initFragment()
+     * @see com.altanex.altanex.BaseFragmentActivity#initViews()
      */
     @Override
-    protected void initFragment() {
+    protected void initViews() {
         // If the type matches neither case, no fragment is shown and the activity keeps its blank
         // layout.
         if (uiType == CameraAction.CameraHelp) {
-            showFragment(new CameraHelpFragment());
+            addFragmentToContainer(new CameraHelpFragment());
         } else if (uiType == CameraAction.PhotoAnalysis) {// 跳到‘分析界面’
-            showFragment(new PhotoAnalysisFragment());
+            addFragmentToContainer(new PhotoAnalysisFragment());
         }
     }
 

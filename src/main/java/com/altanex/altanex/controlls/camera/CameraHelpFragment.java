@@ -11,8 +11,8 @@ import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.ViewsPagerAdapter;
 import com.altanex.altanex.navigation.ActivityNavigator;
-import com.altanex.altanex.navigation.ActionType;
-import com.altanex.altanex.utils.AnalyticsUtils;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.util.AnalyticsUtil;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -26,10 +26,10 @@ public class CameraHelpFragment extends BaseFragment {
             R.layout.view_camera_helplayout_page2};
 
     /* (non-Javadoc)
-     * @see com.altanex.altanex.BaseFragment#getLayoutResId()
+     * @see com.altanex.altanex.BaseFragment#getLayoutId()
      */
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_camera_help;
     }
 
@@ -39,7 +39,7 @@ public class CameraHelpFragment extends BaseFragment {
     @Override
     protected void initViews(ViewGroup rootContainer, Bundle savedInstanceState) {
 
-        AnalyticsUtils.onEvent("app_analysis_template_viewpager");
+        AnalyticsUtil.onEvent("app_analysis_template_viewpager");
 
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);//viewpager
         pageIndicator = (CirclePageIndicator) rootView.findViewById(R.id.viewpager_circle_indicator);//小圆点
@@ -80,7 +80,7 @@ public class CameraHelpFragment extends BaseFragment {
                 // The activity is finished before the next one opens, so the help screen drops out
                 // of the back stack; getActivity is still usable after finish().
                 getActivity().finish();
-                ActivityNavigator.open(getActivity(), ActionType.Action_CameraAnalysisActivity);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_CameraViewActivity);
             } else {
                 finishActivity();
             }

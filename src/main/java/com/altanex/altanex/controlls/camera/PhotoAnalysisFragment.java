@@ -17,22 +17,20 @@ import com.loopj.android.http.RequestHandle;
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
 import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.manager.AppSession;
-import com.altanex.altanex.manager.SessionParams;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.network.api.ApiRequest;
-import com.altanex.altanex.utils.AnalyticsUtils;
-import com.altanex.altanex.utils.BitmapUtil;
-import com.altanex.altanex.utils.ScreenUtil;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ImageEncoder;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.widget.popup.PopupUtil;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.http.UploadRequest;
+import com.altanex.altanex.util.AnalyticsUtil;
+import com.altanex.altanex.util.BitmapUtils;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.dialog.PopupFactory;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.view.camera.AnalysisFailView;
 import com.altanex.altanex.view.camera.AnalysisFailView.ClickOperation;
 
+import java.io.File;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -53,10 +51,10 @@ public class PhotoAnalysisFragment extends BaseFragment {
     ClickOperation failOperation;
 
     /* (non-Javadoc)
-     * @see com.altanex.altanex.BaseFragment#getLayoutResId()
+     * @see com.altanex.altanex.BaseFragment#getLayoutId()
      */
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_camera_analysis;
     }
 
@@ -75,7 +73,7 @@ public class PhotoAnalysisFragment extends BaseFragment {
 
         // bitmapPath comes from handleIntent, which must run before initViews; a path that fails
         // to decode makes the width check below throw.
-        bitmap = BitmapUtil.decodeFile(bitmapPath);
+        bitmap = BitmapUtils.decodeFile(bitmapPath);
 
         //横图居中显示,不做缩放处理
         if (bitmap.getWidth() > bitmap.getHeight()) {
@@ -83,10 +81,10 @@ public class PhotoAnalysisFragment extends BaseFragment {
             // Wide images are shown unscaled, and the scanning overlay image is hidden for them.
             rootView.findViewById(R.id.analysis_scaning_image).setVisibility(View.GONE);
         } else {//照片缩放处理
-            Bitmap compressBitmap = BitmapUtil.scale(bitmap, ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.getScreenHeight(getActivity()));
+            Bitmap compressBitmap = BitmapUtils.scale(bitmap, ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.getScreenHeight(getActivity()));
             // The source bitmap is recycled only when it is valid, so it is never replaced by a
             // scaled copy while it is already unusable.
-            if (BitmapUtil.isValid(bitmap)) {//源图有效时回收,换成缩放后的图
+            if (BitmapUtils.isValid(bitmap)) {//源图有效时回收,换成缩放后的图
                 bitmap.recycle();
                 bitmap = compressBitmap;
             }
@@ -104,7 +102,7 @@ public class PhotoAnalysisFragment extends BaseFragment {
     @Override
     protected void handleIntent(Intent intent) {
         bitmapPath = intent.getStringExtra("camera.intent.extra.bitmap.path");
-        LogUtils.debug("mExtraBitmapPath=" + bitmapPath);
+        LogUtil.debug("mExtraBitmapPath=" + bitmapPath);
     }
 
     /* (non-Javadoc)
@@ -117,18 +115,18 @@ public class PhotoAnalysisFragment extends BaseFragment {
             showStartState();
             finishActivity();
         } else if (v == startText) {// 【开始识别】//
-            LogUtils.debug("isAnalysising=" + analysing);
+            LogUtil.debug("isAnalysising=" + analysing);
             // Repeated taps are ignored while an analysis is running; analysing is set in
             // showAnalysingState and cleared in showStartState.
             if (!analysing) {// '没有开始分析的时候'才可以进
                 // A 500x500 copy is saved under the bare file name, and the upload reads that same
                 // name back, not the full bitmapPath.
-                Bitmap compressBitmap = BitmapUtil.scale(bitmap, 500, 500);// 缩放到500*500
+                Bitmap compressBitmap = BitmapUtils.scale(bitmap, 500, 500);// 缩放到500*500
                 String fileName = getFileName(bitmapPath);
-                if (BitmapUtil.save(compressBitmap, fileName)) {// 保存缩放图
+                if (BitmapUtils.saveBitmap(compressBitmap, fileName)) {// 保存缩放图
                     // The saved file is read back and checked before the request, so a bad save
                     // never reaches the upload.
-                    if (BitmapUtil.isValid(BitmapUtil.loadSaved(fileName))) {// 读取保存的图并检查
+                    if (BitmapUtils.isValid(BitmapUtils.loadBitmap(BitmapUtils.getSavedFile(fileName).getAbsolutePath()))) {// 读取保存的图并检查
                         requestAnalysis();// 请求分析
                     }
                 }
@@ -145,18 +143,17 @@ public class PhotoAnalysisFragment extends BaseFragment {
         try {
             startTime = System.currentTimeMillis();
             UserInfoModel user = UserManager.getInstance().getUserInfo();
-            SessionParams session = AppSession.getInstance().getSessionParams();
-            // A null user or session throws inside this try, which puts the screen back in its
+            // A null user throws inside this try, which puts the screen back in its
             // start state.
-            JSONObject request = ApiParams.imageAnalysisParams(user.userId, user.userType, ScreenUtil.getScreenInfo(), session.first, session.second, session.third, session.fourth, session.fifth);
-            HashMap<String, Object> fileHashMap = new HashMap<String, Object>();
+            JSONObject request = RequestBuilder.imageAnalysisParams(user.userId, user.userType, ScreenUtil.getScreenInfo(), null, null, null, null, null);
+            HashMap<String, File> fileHashMap = new HashMap<String, File>();
             String bitmapFileName = getFileName(bitmapPath);
             // The upload uses the name from getFileName, which must match the name the scaled copy
             // was saved under.
-            fileHashMap.put("upfile", ImageEncoder.encode(bitmapFileName));
+            fileHashMap.put("upfile", BitmapUtils.getSavedFile(bitmapFileName));
 
             AnalysisCallback analysisCallback = new AnalysisCallback(this);
-            requestHandle = ApiClient.upload(ApiRequest.ImageAnalysis, request, fileHashMap, analysisCallback);
+            requestHandle = UploadRequest.upload(ApiAction.ImageAnalysis, request, fileHashMap, analysisCallback);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,7 +167,7 @@ public class PhotoAnalysisFragment extends BaseFragment {
      */
     public void showAnalysingState() {
         analysing = true;
-        startText.setTextColor(ResourceUtils.getColor(R.color.color_red));
+        startText.setTextColor(ResourceUtil.getColor(R.color.color_red));
         startText.setText("识别中,请稍后...");
         startText.setClickable(false);
 
@@ -184,7 +181,7 @@ public class PhotoAnalysisFragment extends BaseFragment {
      */
     public void showStartState() {
         analysing = false;
-        startText.setTextColor(ResourceUtils.getColor(R.color.white));
+        startText.setTextColor(ResourceUtil.getColor(R.color.white));
         startText.setText("开始识别");
         scanningButton.clearAnimation();
         scanningButton.setVisibility(View.GONE);
@@ -195,10 +192,10 @@ public class PhotoAnalysisFragment extends BaseFragment {
      *【显示分析失败】--------------------
      */
     final void showFailView() {
-        AnalyticsUtils.onEvent("app_analysis_error_page");
+        AnalyticsUtil.onEvent("app_analysis_error_page");
 
         AnalysisFailView failView = new AnalysisFailView(getActivity());
-        popupWindow = PopupUtil.createPopup(failView);
+        popupWindow = PopupFactory.createPopupWindow(failView);
         popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 
         failView.setFailViewCallback(new FailViewCallback(this));
@@ -210,13 +207,13 @@ public class PhotoAnalysisFragment extends BaseFragment {
      *【销毁时取消请求并回收图片】--------------------
      */
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
         if (requestHandle != null) {
             requestHandle.cancel(true);
         }
         // Recycling and setting the field to null means a second call skips the recycle.
-        if (BitmapUtil.isValid(bitmap)) {
+        if (BitmapUtils.isValid(bitmap)) {
             bitmap.recycle();
             bitmap = null;
         }

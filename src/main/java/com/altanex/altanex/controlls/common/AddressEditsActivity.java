@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.dialog.PopupWindowUtils;
 import com.altanex.altanex.view.pay.PayAddressWheelView;
 
@@ -29,22 +29,22 @@ public class AddressEditsActivity extends BaseActionBarActivity {
     private AddressEditType addressType        = AddressEditType.AddressAdd;
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle(addressType.label);
         setContentFragment(addressFragment);
     }
 
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         // Replaces the default with whatever the intent holds, so a missing extra leaves
         // addressType null and setupContent would then fail reading its label.
         addressType = (AddressEditType) intent.getSerializableExtra("activity.intent.type.from");
     }
 
     @Override
-    protected int getRightMenuTextRes() {
+    protected int getRightMenuText2() {
         return R.string.actionbar_right_save;
     }
 
@@ -138,7 +138,7 @@ public class AddressEditsActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected void readIntent(Intent intent) {
+        protected void handleIntent(Intent intent) {
             addressType = (AddressEditType) intent.getSerializableExtra("activity.intent.type.from");
             addressExtra = (EditAddressExtra) intent.getSerializableExtra("address.model");
 
@@ -205,7 +205,7 @@ public class AddressEditsActivity extends BaseActionBarActivity {
             // The length check runs before the empty check, so an empty phone gets the length
             // message.
             if (phone.length() != 11) {
-                ToastUtils.show("电话号码必需为11位");
+                ToastUtil.show("电话号码必需为11位");
                 return;
             }
             String area = areaView.getText().toString();
@@ -214,7 +214,7 @@ public class AddressEditsActivity extends BaseActionBarActivity {
                     StringUtils.isEmpty(phone) ||
                     StringUtils.isEmpty(area) ||
                     StringUtils.isEmpty(detail)) {
-                ToastUtils.show("您还有资料没有填写哦！");
+                ToastUtil.show("您还有资料没有填写哦！");
                 return;
             }
 
@@ -225,9 +225,9 @@ public class AddressEditsActivity extends BaseActionBarActivity {
             // Only the add and fix types send a broadcast; any other value just closes the screen
             // without saving.
             if (addressType == AddressEditType.AddressAdd) {
-                BroadcastSender.send("action.address.add", bundle);
+                LocalBroadcasts.send("action.address.add", bundle);
             } else if (addressType == AddressEditType.AddressFix) {
-                BroadcastSender.send("action.address.fix", bundle);
+                LocalBroadcasts.send("action.address.fix", bundle);
             }
             finishActivity();
         }

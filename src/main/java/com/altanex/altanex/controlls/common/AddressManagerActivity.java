@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.BaseModelAdapter;
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
@@ -20,14 +20,14 @@ import com.altanex.altanex.controlls.common.AddressEditsActivity.AddressEditType
 import com.altanex.altanex.controlls.common.AddressEditsActivity.EditAddressExtra;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.http.ApiClient;
-import com.altanex.altanex.http.ApiConfig.ApiAction;
-import com.altanex.altanex.http.ApiConfig.ApiParams;
-import com.altanex.altanex.http.ApiError;
-import com.altanex.altanex.http.ResponseCallback;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.common.AddressModel;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.common.AddressListProvider;
@@ -37,6 +37,7 @@ import com.altanex.altanex.view.dialog.DialogUtils;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Lists the user's addresses; the type from the intent decides whether tapping a row sets the
@@ -47,14 +48,14 @@ public class AddressManagerActivity extends BaseActionBarActivity {
     protected AddressManagerType  sourceType      = AddressManagerType.AddressSystem;
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle(sourceType.label);
         setContentFragment(listFragment);
     }
 
     @Override
-    protected void readIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         // No default is kept, so a missing extra leaves sourceType null and the title lookup in
         // setupContent would fail.
         sourceType = (AddressManagerType) intent.getSerializableExtra("activity.addressmanager.from.inner.type");
@@ -73,13 +74,13 @@ public class AddressManagerActivity extends BaseActionBarActivity {
         private View                addButton;
 
         @Override
-        protected PageDataProvider createProvider() {
+        protected PageDataProvider createDataProvider() {
             return provider;
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadMode() {
-            return LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
@@ -88,8 +89,8 @@ public class AddressManagerActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected void readIntent(Intent intent) {
-            super.readIntent(intent);
+        protected void handleIntent(Intent intent) {
+            super.handleIntent(intent);
             sourceType = (AddressManagerType) intent.getSerializableExtra("activity.addressmanager.from.inner.type");
         }
 
@@ -98,7 +99,7 @@ public class AddressManagerActivity extends BaseActionBarActivity {
          * an address rather than setting a default.
          */
         @Override
-        protected void setDataFromProvider() {
+        protected void setupDataView() {
             if (sourceType != AddressManagerType.AddressSystem) {
                 for (AddressModel model : provider.getEntryList()) {
                     model.flag = "0";
@@ -142,8 +143,8 @@ public class AddressManagerActivity extends BaseActionBarActivity {
         public void onClick(View v) {
             if (v == addButton) {
                 // No address is passed, so the edit screen starts with empty fields.
-                Bundle bundle = BundleFactory.create(AddressEditType.AddressAdd, null);
-                Navigator.open(getActivity(), ActivityAction.Action_PayAddressEditActivity, bundle);
+                Bundle bundle = BundleFactory.addressEditBundle(AddressEditType.AddressAdd, null);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_AddressEditsActivity, bundle);
             }
         }
 
@@ -169,8 +170,8 @@ public class AddressManagerActivity extends BaseActionBarActivity {
         private void setDefaultAddress(final AddressModel address) {
             // No request is sent when the row's flag is empty.
             if (!StringUtils.isEmpty(address.flag)) {
-                JSONObject params = ApiParams.defaultAddressParams(address.id);
-                ApiClient.request(ApiAction.AddressDefault, params, new ResponseCallback() {
+                JSONObject params = RequestBuilder.withId(address.id);
+                JsonRequest.post(ApiAction.AddressDefault, params, new SimpleResponseListener() {
                     private Dialog dialog;
 
                     @Override
@@ -195,9 +196,9 @@ public class AddressManagerActivity extends BaseActionBarActivity {
                     }
 
                     @Override
-                    public void onFailure(String error, JSONObject response, ApiError type) {
+                    public void onFailure(String error, JSONObject response, FailureType type) {
                         dismissLoading();
-                        ToastUtils.show("设置默认地址失败:" + error);
+                        ToastUtil.show("设置默认地址失败:" + error);
                     }
 
                     // The dialog is dismissed only while the fragment is alive, so a reply
@@ -222,7 +223,7 @@ public class AddressManagerActivity extends BaseActionBarActivity {
             EditAddressExtra extra = new EditAddressExtra(model.address, model.addr_d, model.addr_c, model.addr_p, model.mp, model.name);
             Bundle bundle = new Bundle();
             bundle.putSerializable("action.extra.address.objcet", extra);
-            BroadcastSender.send("action.address.update.duobao", bundle);
+            LocalBroadcasts.send("action.address.update.duobao", bundle);
             finishActivity();
         }
 
@@ -230,7 +231,7 @@ public class AddressManagerActivity extends BaseActionBarActivity {
             EditAddressExtra extra = new EditAddressExtra(model.address, model.addr_d, model.addr_c, model.addr_p, model.mp, model.name);
             Bundle bundle = new Bundle();
             bundle.putSerializable("action.extra.address.objcet", extra);
-            BroadcastSender.send("action.address.update.fapiao", bundle);
+            LocalBroadcasts.send("action.address.update.fapiao", bundle);
             finishActivity();
         }
 
@@ -238,7 +239,7 @@ public class AddressManagerActivity extends BaseActionBarActivity {
             EditAddressExtra extra = new EditAddressExtra(model.address, model.addr_d, model.addr_c, model.addr_p, model.mp, model.name);
             Bundle bundle = new Bundle();
             bundle.putSerializable("action.extra.address.objcet", extra);
-            BroadcastSender.send("action.address.update", bundle);
+            LocalBroadcasts.send("action.address.update", bundle);
             finishActivity();
         }
 
@@ -262,8 +263,8 @@ public class AddressManagerActivity extends BaseActionBarActivity {
         }
 
         private void deleteAddress(final AddressModel address) {
-            JSONObject params = ApiParams.deleteAddressParams(address.id);
-            ApiClient.request(ApiAction.AddressDel, params, new ResponseCallback() {
+            JSONObject params = RequestBuilder.withId(address.id);
+            JsonRequest.post(ApiAction.AddressDel, params, new SimpleResponseListener() {
                 private Dialog dialog;
 
                 @Override
@@ -282,9 +283,9 @@ public class AddressManagerActivity extends BaseActionBarActivity {
                 }
 
                 @Override
-                public void onFailure(String error, JSONObject response, ApiError type) {
+                public void onFailure(String error, JSONObject response, FailureType type) {
                     dismissLoading();
-                    ToastUtils.show("删除失败:" + error);
+                    ToastUtil.show("删除失败:" + error);
                 }
 
                 public void dismissLoading() {
@@ -310,8 +311,8 @@ public class AddressManagerActivity extends BaseActionBarActivity {
                     // this screen then sends them to the server.
                     if ("action.address.add".equals(intent.getAction())) {
                         EditAddressExtra extra = (EditAddressExtra) intent.getSerializableExtra("action.extra.address.objcet");
-                        JSONObject param = ApiParams.addressAddParams(extra.phone, extra.name, extra.province, extra.city, extra.district, extra.detail);
-                        ApiClient.request(ApiAction.AddressAdd, param, new ResponseCallback() {
+                        JSONObject param = RequestBuilder.addressAddParams(extra.phone, extra.name, extra.province, extra.city, extra.district, extra.detail);
+                        JsonRequest.post(ApiAction.AddressAdd, param, new SimpleResponseListener() {
                             @Override
                             public void onSuccess(JSONObject response) {
                                 reloadPageData();
@@ -319,14 +320,14 @@ public class AddressManagerActivity extends BaseActionBarActivity {
                             }
 
                             @Override
-                            public void onFailure(String error, JSONObject response, ApiError type) {
-                                ToastUtils.show("添加失败:" + error);
+                            public void onFailure(String error, JSONObject response, FailureType type) {
+                                ToastUtil.show("添加失败:" + error);
                             }
                         });
                     } else if ("action.address.fix".equals(intent.getAction())) {
                         EditAddressExtra extra = (EditAddressExtra) intent.getSerializableExtra("action.extra.address.objcet");
-                        JSONObject param = ApiParams.addressModifyParams(editingAddressId, extra.phone, extra.name, extra.province, extra.city, extra.district, extra.detail);
-                        ApiClient.request(ApiAction.AddressModify, param, new ResponseCallback() {
+                        JSONObject param = RequestBuilder.addressModifyParams(editingAddressId, extra.phone, extra.name, extra.province, extra.city, extra.district, extra.detail);
+                        JsonRequest.post(ApiAction.AddressModify, param, new SimpleResponseListener() {
                             @Override
                             public void onSuccess(JSONObject response) {
                                 reloadPageData();
@@ -334,8 +335,8 @@ public class AddressManagerActivity extends BaseActionBarActivity {
                             }
 
                             @Override
-                            public void onFailure(String error, JSONObject response, ApiError type) {
-                                ToastUtils.show("修改失败:" + error);
+                            public void onFailure(String error, JSONObject response, FailureType type) {
+                                ToastUtil.show("修改失败:" + error);
                             }
                         });
                     }
@@ -344,7 +345,7 @@ public class AddressManagerActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected String[] getReceiverActions() {
+        protected String[] getActions() {
             // Only add and fix are received here; the update actions this screen sends go to other
             // listeners.
             return new String[] { "action.address.add", "action.address.fix" };
@@ -387,8 +388,8 @@ public class AddressManagerActivity extends BaseActionBarActivity {
                 extra.detail = model.address;
                 extra.name = model.name;
                 extra.phone = model.mp;
-                Bundle bundle = BundleFactory.create(AddressEditType.AddressFix, extra);
-                Navigator.open(getActivity(), ActivityAction.Action_PayAddressEditActivity, bundle);
+                Bundle bundle = BundleFactory.addressEditBundle(AddressEditType.AddressFix, extra);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_AddressEditsActivity, bundle);
             }
         }
     }

@@ -12,15 +12,15 @@ import android.widget.TextView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.login.TimeCounterFragment;
-import com.altanex.altanex.http.ApiClient;
-import com.altanex.altanex.http.ApiConfig.ApiAction;
-import com.altanex.altanex.http.ApiConfig.ApiParams;
-import com.altanex.altanex.http.ApiError;
-import com.altanex.altanex.http.ResponseCallback;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.view.dialog.DialogUtils;
@@ -35,13 +35,13 @@ public class BindPhoneActivity extends BaseActionBarActivity {
     private BindPhoneType type;
 
     @Override
-    protected void readIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         type = (BindPhoneType) intent.getSerializableExtra("bind.phone.inner.type");
     }
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("绑定手机号");
         setContentFragment(new BindPhoneFragment());
     }
@@ -80,7 +80,7 @@ public class BindPhoneActivity extends BaseActionBarActivity {
             confirmButton.setOnClickListener(this);
             getCodeButton.setOnClickListener(this);
 
-            UserInfoModel user = UserManager.getInstance().getUser();
+            UserInfoModel user = UserManager.getInstance().getUserInfo();
             // The invite code field is shown only when the user's flag is "1"; otherwise an empty
             // invite code is still sent when binding.
             if ("1".equals(user.flag)) {
@@ -97,16 +97,16 @@ public class BindPhoneActivity extends BaseActionBarActivity {
                 String code = codeEdit.getText().toString();
                 String inviteCode = inviteCodeEdit.getText().toString();
                 if (StringUtils.isEmpty(phone)) {
-                    ToastUtils.show("电话不能为空");
+                    ToastUtil.show("电话不能为空");
                 } else if (StringUtils.isEmpty(code)) {
-                    ToastUtils.show("验证码不能为空");
+                    ToastUtil.show("验证码不能为空");
                 } else {
                     bindPhone(phone, code, inviteCode);
                 }
             } else if (v == getCodeButton) {
                 String phone = phoneEdit.getText().toString();
                 if (StringUtils.isEmpty(phone)) {
-                    ToastUtils.show("电话不能为空");
+                    ToastUtil.show("电话不能为空");
                 } else {
                     requestCode(phone);
                 }
@@ -118,7 +118,7 @@ public class BindPhoneActivity extends BaseActionBarActivity {
             // While the countdown runs the phone field is locked, so the code that was sent stays
             // tied to the number shown.
             phoneEdit.setFocusable(false);
-            phoneEdit.setTextColor(ResourceUtils.getColor(R.color.color_797979));
+            phoneEdit.setTextColor(ResourceUtil.getColor(R.color.color_797979));
             super.startCountdown(view);
         }
 
@@ -130,7 +130,7 @@ public class BindPhoneActivity extends BaseActionBarActivity {
             phoneEdit.setFocusableInTouchMode(true);
             phoneEdit.requestFocus();
             phoneEdit.findFocus();
-            phoneEdit.setTextColor(ResourceUtils.getColor(R.color.color_3a3a3a));
+            phoneEdit.setTextColor(ResourceUtil.getColor(R.color.color_3a3a3a));
             super.resetCountdown();
         }
 
@@ -139,9 +139,9 @@ public class BindPhoneActivity extends BaseActionBarActivity {
             // The countdown starts before the request so the button cannot be pressed twice; a
             // failed request resets it.
             startCountdown(getCodeButton);
-            // The second argument is passed to ApiParams.getCodeParams as the literal "3".
-            JSONObject params = ApiParams.getCodeParams(phone, "3");
-            ApiClient.request(ApiAction.GetCode, params, new ResponseCallback() {
+            // The second argument is passed to RequestBuilder.getCodeParams as the literal "3".
+            JSONObject params = RequestBuilder.withMobileAndType(phone, "3");
+            JsonRequest.post(ApiAction.GetCode, params, new SimpleResponseListener() {
 
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -151,16 +151,16 @@ public class BindPhoneActivity extends BaseActionBarActivity {
                 }
 
                 @Override
-                public void onFailure(String error, JSONObject response, ApiError type) {
+                public void onFailure(String error, JSONObject response, FailureType type) {
                     resetCountdown();
-                    ToastUtils.show(error);
+                    ToastUtil.show(error);
                 }
             });
         }
 
         private void bindPhone(String phone, String code, String invCode) {
-            JSONObject params = ApiParams.bindPhoneParams(code, phone, invCode);
-            ApiClient.request(ApiAction.BindPhone, params, new ResponseCallback() {
+            JSONObject params = RequestBuilder.bindPhoneParams(code, phone, invCode);
+            JsonRequest.post(ApiAction.BindPhone, params, new SimpleResponseListener() {
                 private Dialog dialog;
 
                 @Override
@@ -174,14 +174,14 @@ public class BindPhoneActivity extends BaseActionBarActivity {
                     // The bind reply carries the updated user, which is saved before the screen
                     // closes.
                     UserInfoModel user = UserInfoModel.parserUser(response);
-                    UserManager.getInstance().saveUser(user);
+                    UserManager.getInstance().saveUserInfo(user);
                     finishActivity();
                 }
 
                 @Override
-                public void onFailure(String error, JSONObject response, ApiError type) {
+                public void onFailure(String error, JSONObject response, FailureType type) {
                     dismissLoading();
-                    ToastUtils.show(error);
+                    ToastUtil.show(error);
                 }
 
                 private void dismissLoading() {

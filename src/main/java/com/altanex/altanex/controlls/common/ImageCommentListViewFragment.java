@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.ActionBarActivity;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
@@ -18,12 +18,18 @@ import com.altanex.altanex.view.CommentView;
 import com.altanex.altanex.view.MenuListView;
 
 import java.util.ArrayList;
+import android.content.Context;
+import com.altanex.altanex.adapter.BaseModelAdapter;
+import com.altanex.altanex.providers.winedetail.CommentModelUIStyle;
+import com.altanex.altanex.view.saiyisai.ImageCommentCell;
+import com.altanex.altanex.view.winedetail.WineCommentNullCell;
+import java.util.List;
 
 /**
  * Base for pull-to-refresh comment lists that share a comment input panel.
  */
 public abstract class ImageCommentListViewFragment extends PullRefreshListViewFragment {
-	protected ImageCommentListViewFragment$ImageGridListAdapter gridAdapter;
+	protected ImageCommentListViewFragment.ImageGridListAdapter gridAdapter;
 	public CommentView commentView;
 
 	private void showCommentMenu(CommentModel model) {
@@ -92,7 +98,38 @@ public abstract class ImageCommentListViewFragment extends PullRefreshListViewFr
 	 * Refresh is triggered only by pulling from the end of the list.
 	 */
 	@Override
-	protected PullToRefreshBase$Mode getPullMode() {
-		return PullToRefreshBase$Mode.PULL_FROM_END;
+	protected PullToRefreshBase.Mode getPullMode() {
+		return PullToRefreshBase.Mode.PULL_FROM_END;
 	}
+
+/**
+ * Picks a cell class for each comment style. A recycled view is reused only when its class
+ * matches.
+ */
+public static class ImageGridListAdapter extends BaseModelAdapter<CommentModel> {
+	public ImageGridListAdapter(Context context, List<CommentModel> list) {
+		super(context, list);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		CommentModel entry = mEntryList.get(position);
+		CommentModelUIStyle style = entry.getModeUIStyle();
+
+		// The placeholder cell for an empty list gets no data bound.
+		if (style == CommentModelUIStyle.NullUIModel) {
+			if (convertView == null || !(convertView instanceof WineCommentNullCell)) {
+				convertView = new WineCommentNullCell(mContext);
+			}
+		} else if (style == CommentModelUIStyle.DataUIModel) {
+			if (convertView == null || !(convertView instanceof ImageCommentCell)) {
+				convertView = new ImageCommentCell(mContext);
+			}
+			((ImageCommentCell) convertView).bindDataToCell(entry);
+		}
+
+		// For any other style the recycled view is returned as it came in.
+		return convertView;
+	}
+}
 }

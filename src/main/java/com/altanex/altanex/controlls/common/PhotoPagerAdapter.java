@@ -89,9 +89,9 @@ class PhotoPagerAdapter extends PagerAdapter implements View.OnClickListener {
 		if (obj != null && obj instanceof PhotoEntry) {
 			PhotoEntry entry = (PhotoEntry) obj;
 			if (entry.photoSourceType == PhotoSourceType.NetworkImage) {
-				ImageLoader.load(entry.networkImageUrl, false, false, new NetworkImageSaveListener(this));
+				ImageLoader.loadImage(entry.networkImageUrl, false, false, new NetworkImageSaveListener(this));
 			} else if (entry.photoSourceType == PhotoSourceType.LocalFileImage) {
-				ImageLoader.load(Uri.fromFile(new File(entry.localFilePath)), false, false, new LocalImageSaveListener(this));
+				ImageLoader.loadImage(Uri.fromFile(new File(entry.localFilePath)).toString(), false, false, new LocalImageSaveListener(this));
 			}
 		}
 	}

@@ -29,18 +29,19 @@ import com.altanex.altanex.callback.SimpleCallback;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiConfig;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.report.ReportHelper;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.KeyboardUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ThreadUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.gallery.ReportHelper;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.KeyboardUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ThreadUtil;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.MessageManager;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.BaseDataModel;
@@ -74,7 +75,7 @@ public class PrvChatActivity extends BaseActionBarActivity {
 	private UserInfoModel targetUser;
 
 	@Override
-	protected void parseIntent(Intent intent) {
+	protected void handleIntent(Intent intent) {
 		targetUser = (UserInfoModel) intent.getSerializableExtra("user.info.model");
 	}
 
@@ -94,7 +95,7 @@ public class PrvChatActivity extends BaseActionBarActivity {
 		// parseIntent must have set targetUser before this runs, because the title reads its
 		// nickname.
 		setActionBarTitle("与" + targetUser.nickname + "的聊天");
-		showFragment(chatFragment);
+		addFragmentToContainer(chatFragment);
 	}
 
 	@Override
@@ -144,7 +145,7 @@ public class PrvChatActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected void parseIntent(Intent intent) {
+		protected void handleIntent(Intent intent) {
 			this.chatType = (ChatWithWhoType) intent.getSerializableExtra("chat.withwho.enmu.type");
 			this.extraModel = (BaseDataModel) intent.getSerializableExtra("chat.withwho.extra");
 			this.targetUser = (UserInfoModel) intent.getSerializableExtra("user.info.model");
@@ -159,9 +160,9 @@ public class PrvChatActivity extends BaseActionBarActivity {
 				this.sessionId = MessageManager.getInstance().getServiceChatId().toLowerCase();
 			}
 
-			LogUtils.log("sesstion_chat_id=" + sessionId);
-			LogUtils.log("mExtraChatWithWhoEnum=" + chatType);
-			LogUtils.log("mExtraModel=" + extraModel);
+			LogUtil.log("sesstion_chat_id=" + sessionId);
+			LogUtil.log("mExtraChatWithWhoEnum=" + chatType);
+			LogUtil.log("mExtraModel=" + extraModel);
 		}
 
 		@Override
@@ -180,11 +181,11 @@ public class PrvChatActivity extends BaseActionBarActivity {
 			extraPanel.setViewCallback(new PrvChatExtraPanel.ViewCallback() {
 				@Override
 				public void onSelectImage() {
-					Intent intent = BundleFactory.createChoiceImageIntent(true, 1, new ArrayList<String>());
+					Intent intent = BundleFactory.createImageSelectIntent(true, 1, new ArrayList<String>());
 					intent.setClass(getActivity(), ActivityAction.Action_ChoiceImageActivity.getActivityClass());
 					// Request code 103 must match the check in onActivityResult. The picker is
 					// opened for a single image.
-					Navigator.startActivityForResult(getActivity(), intent, 103);
+					ActivityNavigator.startActivityForResultWithTransition(getActivity(), intent, 103);
 				}
 
 			});
@@ -208,7 +209,7 @@ public class PrvChatActivity extends BaseActionBarActivity {
 			// order the user came from.
 			if (chatType == ChatWithWhoType.WithKeFuProduct || chatType == ChatWithWhoType.WithKeFuOrder) {// 产品客服或订单客服
 				MessagePrvChatModel tmodel = new MessagePrvChatModel(SessionType.SendTo, BodyType.Ticket,
-						UserManager.getInstance().getCurrentUser(), targetUser);
+						UserManager.getInstance().getUserInfo(), targetUser);
 				if (extraModel instanceof PdAllInfoModel) {// 产品相关
 					PdAllInfoModel pm = ((PdAllInfoModel) extraModel);
 					ExtraTrackModel trackModel = new ExtraTrackModel();
@@ -216,7 +217,7 @@ public class PrvChatActivity extends BaseActionBarActivity {
 					trackModel.trackDesc = pm.subtitle;
 					// The price is formatted through the pay_rmb string resource and prefixed with
 					// a label.
-					trackModel.trackPrice = "价格:" + ResourceUtils.getString(R.string.pay_rmb, pm.price + "");
+					trackModel.trackPrice = "价格:" + ResourceUtil.getString(R.string.pay_rmb, pm.price + "");
 					if (!pm.pics.isEmpty()) {
 						trackModel.trackDisplayImageUrl = pm.pics.get(0).pic;
 					}
@@ -226,7 +227,7 @@ public class PrvChatActivity extends BaseActionBarActivity {
 					ExtraTrackModel trackModel = new ExtraTrackModel();
 					trackModel.trackTitle = "订单编号:" + pm.order_no;
 					trackModel.trackDesc = pm.goods.get(0).title + "(共" + pm.goods.size() + "件)";
-					trackModel.trackPrice = "总价:" + ResourceUtils.getString(R.string.pay_rmb, pm.amount + "");
+					trackModel.trackPrice = "总价:" + ResourceUtil.getString(R.string.pay_rmb, pm.amount + "");
 					if (!pm.goods.isEmpty() && !pm.goods.get(0).pics.isEmpty()) {
 						trackModel.trackDisplayImageUrl = pm.goods.get(0).pics.get(0).pic;
 					}
@@ -249,12 +250,12 @@ public class PrvChatActivity extends BaseActionBarActivity {
 				// track model.
 				if (extraModel instanceof PdAllInfoModel) {
 					MessagePrvChatModel model = new MessagePrvChatModel(SessionType.SendTo, BodyType.Text,
-							UserManager.getInstance().getCurrentUser(), targetUser);
+							UserManager.getInstance().getUserInfo(), targetUser);
 					PdAllInfoModel pm = ((PdAllInfoModel) extraModel);
 					ExtraTrackModel trackModel = new ExtraTrackModel();
 					trackModel.trackTitle = pm.title;
 					trackModel.trackDesc = pm.subtitle;
-					trackModel.trackPrice = "价格:" + ResourceUtils.getString(R.string.pay_rmb, pm.price + "");
+					trackModel.trackPrice = "价格:" + ResourceUtil.getString(R.string.pay_rmb, pm.price + "");
 					if (!pm.pics.isEmpty()) {
 						trackModel.trackDisplayImageUrl = pm.pics.get(0).pic;
 					}
@@ -279,8 +280,8 @@ public class PrvChatActivity extends BaseActionBarActivity {
 		}
 
 		private void loadExpertInfo() {
-			JSONObject params = ApiConfig.ApiParams.buildGetExpertParams(targetUser.userId, targetUser.userType);
-			ApiClient.request(ApiConfig.ApiAction.GetExpert, params, new ResponseCallback() {
+			JSONObject params = RequestBuilder.withSecondUser(targetUser.userId, targetUser.userType);
+			JsonRequest.post(ApiAction.GetExpert, params, new SimpleResponseListener() {
 				@Override
 				public void onSuccess(JSONObject rootObject) {
 					String intro = JsonUtils.getString("expertMsg", rootObject);
@@ -369,7 +370,7 @@ public class PrvChatActivity extends BaseActionBarActivity {
 				extraPanel.hideView();
 				String networkUrl = imgUriStrings.get(0);
 				MessagePrvChatModel model = new MessagePrvChatModel(SessionType.SendTo, BodyType.Image,
-						UserManager.getInstance().getCurrentUser(), targetUser);
+						UserManager.getInstance().getUserInfo(), targetUser);
 				model.chat_image_network_url = networkUrl;
 				MessageManager.getInstance().sendImageMessage(sessionId, model, new SimpleCallback() {
 					@Override
@@ -408,8 +409,8 @@ public class PrvChatActivity extends BaseActionBarActivity {
 							MessageManager.getInstance().blockUser(targetUser.userId);
 						}
 					} else if (position == 2) {
-						Bundle bundle = BundleFactory.createUserBundle(targetUser.userId, targetUser.userType);
-						Navigator.startActivity(getContext(), ActivityAction.Action_HomePageActivity, bundle);
+						Bundle bundle = BundleFactory.defaultHomepageBundle(targetUser.userId, targetUser.userType);
+						ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_HomePageActivity, bundle);
 					}
 				}
 
@@ -426,21 +427,21 @@ public class PrvChatActivity extends BaseActionBarActivity {
 				// When not logged in, the send is dropped. A logout followed by login is started
 				// so a later attempt can succeed, and the typed text stays in the box.
 				if (!MessageManager.getInstance().isLoggedIn()) {
-					ToastUtils.show("环信没有登录成功，请退出页面后重试");
+					ToastUtil.show("环信没有登录成功，请退出页面后重试");
 					MessageManager.getInstance().logout();
 					MessageManager.getInstance().login();
 					return;
 				}
 				String text = editText.getText().toString();
 				if (StringUtils.isEmpty(text)) {
-					ToastUtils.show("内容不能为空");
+					ToastUtil.show("内容不能为空");
 					return;
 				}
 				// The input is cleared before the send result is known. A failed send does not
 				// restore the text.
 				editText.setText("");
 				MessagePrvChatModel model = new MessagePrvChatModel(SessionType.SendTo, BodyType.Text,
-						UserManager.getInstance().getCurrentUser(), targetUser);
+						UserManager.getInstance().getUserInfo(), targetUser);
 				model.chat_message = text;
 				MessageManager.getInstance().sendMessage(sessionId, model, new SimpleCallback() {
 					@Override
@@ -466,7 +467,7 @@ public class PrvChatActivity extends BaseActionBarActivity {
 						first_message_id);
 				if (list == null || list.isEmpty()) {
 					refreshLayout.setRefreshing(false);
-					ToastUtils.show("暂无更多聊天记录");
+					ToastUtil.show("暂无更多聊天记录");
 				} else {
 					// Older messages are inserted at the front, keeping the list in chronological
 					// order.
@@ -479,7 +480,7 @@ public class PrvChatActivity extends BaseActionBarActivity {
 				}
 			} else {
 				refreshLayout.setRefreshing(false);
-				ToastUtils.show("暂无更多聊天记录");
+				ToastUtil.show("暂无更多聊天记录");
 			}
 		}
 
@@ -506,7 +507,7 @@ public class PrvChatActivity extends BaseActionBarActivity {
 					messageAdapter.setDataSource(messages);
 					// The scroll to the bottom waits 500 ms, presumably so it runs after the list
 					// has laid out the new rows.
-					ThreadUtils.postDelayed(new Runnable() {
+					ThreadUtil.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							listView.setSelection(messages.size() - 1);
@@ -574,8 +575,8 @@ public class PrvChatActivity extends BaseActionBarActivity {
 			@Override
 			public void onClick(View widget) {
 				// Opens the link in the in-app web view with an empty title.
-				Bundle bundle = BundleFactory.createWebViewBundle("", url);
-				Navigator.startActivity(getActivity(), ActivityAction.Action_WebViewActivity, bundle);
+				Bundle bundle = BundleFactory.webViewBundle("", url);
+				ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, bundle);
 			}
 		}
 	}

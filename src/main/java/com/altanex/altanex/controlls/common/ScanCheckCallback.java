@@ -57,7 +57,7 @@ class ScanCheckCallback extends AbstractResponseListener {
     public void onSuccess(JSONObject jsonObject) {
 
         // Records the elapsed milliseconds since fragment.startTime.
-        AnalyticsUtil.onEvent("app_analysis_timestamp", String.valueOf(System.currentTimeMillis() - fragment.startTime));
+        AnalyticsUtil.onEventWithLabel("app_analysis_timestamp", String.valueOf(System.currentTimeMillis() - fragment.startTime));
         // Unregistered first, so no more broadcasts reach the fragment while it is being closed.
         fragment.unregisterReceiver();
         //发送刷新pai9列表的广播

@@ -106,7 +106,7 @@ public class ScanningPhotoActivity extends BaseFragmentActivity {
 					Bundle paramBundle = new Bundle();
 					// The fragment reads this "path" key in onCreate; the two key names must stay
 					// the same.
-					paramBundle.putString("path", PathUtil.getPath(cropUri, this));
+					paramBundle.putString("path", PathUtil.getPathFromUri(cropUri, this));
 					fragment.setArguments(paramBundle);
 					replaceFragmentInContainer(fragment);
 				}
@@ -244,15 +244,15 @@ public class ScanningPhotoActivity extends BaseFragmentActivity {
 							// 识别成功
 							CameraResultActivity.CameraResultFragment.setCacheInfo(JsonUtils.getString("image_analysis", jsonObject));
 							finish2();
-							LogUtil.log("imagePath=" + PathUtil.getImageCacheFilePath(imagePath));
+							LogUtil.log("imagePath=" + imagePath);
 							Bundle params = new Bundle();
 							params.putString("camera.intent.extra.bitmap.path", imagePath);
 							ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_CameraResultActivity, params);
 						} else {
 							// 识别失败
-							if (JsonUtils.getInt(jsonObject) == 1) {
+							if (JsonUtils.getInt("state", jsonObject) == 1) {
 								showFailView("图片上传失败 !");
-							} else if (JsonUtils.getInt(jsonObject) == 2) {
+							} else if (JsonUtils.getInt("state", jsonObject) == 2) {
 								showFailView("非建议酒单");
 							} else {
 								showFailView(JsonUtils.getMessage(jsonObject));

@@ -26,7 +26,7 @@ class TakePhotoItemClickListener implements AdapterView.OnItemClickListener {
             fragment.currentPhotoPath = FileUtil2.createPhotoPath();
             // The path is kept on the fragment before launching, so the result handler for request
             // code 101 can find the taken photo.
-            ActivityNavigator.startActivityForResultWithTransition(fragment.getActivity(), BundleFactory.takePhoto(fragment.currentPhotoPath), 101);
+            ActivityNavigator.startActivityForResultWithTransition(fragment.getActivity(), BundleFactory.createImageCaptureIntent(fragment.currentPhotoPath), 101);
         }
     }
 }

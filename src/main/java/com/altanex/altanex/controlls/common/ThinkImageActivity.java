@@ -19,27 +19,29 @@ import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.BaseFragmentActivity;
 import com.altanex.altanex.Pai9Application;
 import com.altanex.altanex.R;
-import com.altanex.altanex.b.AppPreferences;
-import com.altanex.altanex.broadcasts.BroadcastSender;
-import com.altanex.altanex.d.ActivityAction;
-import com.altanex.altanex.d.BundleFactory;
-import com.altanex.altanex.d.Navigator;
-import com.altanex.altanex.f.ApiConfig;
-import com.altanex.altanex.f.ApiError;
-import com.altanex.altanex.f.UploadClient;
-import com.altanex.altanex.g.AnalyticsUtils;
-import com.altanex.altanex.g.BitmapCacheUtils;
-import com.altanex.altanex.g.FileUtils;
-import com.altanex.altanex.g.FileUtils2;
-import com.altanex.altanex.g.JsonParser;
-import com.altanex.altanex.g.JsonUtils;
-import com.altanex.altanex.g.LogUtils;
-import com.altanex.altanex.g.ResourceUtils;
-import com.altanex.altanex.g.StringUtils;
-import com.altanex.altanex.g.ToastUtils;
+import com.altanex.altanex.gallery.PreferenceStore;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.AbstractResponseListener;
+import com.altanex.altanex.http.UploadRequest;
+import com.altanex.altanex.util.AnalyticsUtil;
+import com.altanex.altanex.util.BitmapUtils;
+import com.altanex.altanex.util.PathUtil;
+import com.altanex.altanex.util.FileUtil2;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.MessageNotifyManager;
 import com.altanex.altanex.models.user.UserInfoModel;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.view.ThinkFailView;
 import com.altanex.altanex.view.dialog.PopupWindowUtils;
 import com.soundcloud.android.crop.Crop;
@@ -49,6 +51,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.altanex.altanex.gallery.PreferenceKey;
 
 /**
  * 对选中图片的图像分析和显示上传状态
@@ -64,7 +67,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 	protected void handleIntent(Intent intent) {
 		// 获取拍照后的照片地址
 		extraBitmapPath = intent.getStringExtra("camera.intent.extra.bitmap.path");
-		LogUtils.d("mExtraBitmapPath=" + extraBitmapPath);
+		LogUtil.d("mExtraBitmapPath=" + extraBitmapPath);
 	}
 
 	@Override
@@ -73,7 +76,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initViews() {
 		// 开始裁图
 		if (StringUtils.isEmpty(extraBitmapPath)) {
 			finishPage();
@@ -82,7 +85,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 			// crop box 1.3 times as tall as it is wide. The result comes back through
 			// onActivityResult with Crop.REQUEST_CROP.
 			Crop.of(Uri.fromFile(new File(extraBitmapPath)),
-					Uri.fromFile(new File(FileUtils2.getCropOutputPath())))
+					Uri.fromFile(new File(FileUtil2.getCropOutputPath())))
 					.withAspect(1, 1.3f).start(this);
 		}
 	}
@@ -91,7 +94,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		LogUtils.d("onActivityResult scanning..requestCode=" + requestCode);
+		LogUtil.d("onActivityResult scanning..requestCode=" + requestCode);
 		// 裁图返回
 		if (requestCode == Crop.REQUEST_CROP) {
 			// A cancelled crop can return no intent, no extras or no output URI. Each case closes
@@ -108,7 +111,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 			}
 
 			Uri cropUri = extras.getParcelable(MediaStore.EXTRA_OUTPUT);
-			LogUtils.d("cropUri=" + cropUri);
+			LogUtil.d("cropUri=" + cropUri);
 			if (cropUri == null) {
 				finish();
 				return;
@@ -118,9 +121,9 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 			// so the key must match.
 			ScanningCheckFragment sfragment = new ScanningCheckFragment();
 			Bundle fBundle = new Bundle();
-			fBundle.putString("path", FileUtils.getPath(cropUri, this));
+			fBundle.putString("path", PathUtil.getPathFromUri(cropUri, this));
 			sfragment.setArguments(fBundle);
-			addFragment(sfragment);
+			addFragmentToContainer(sfragment);
 
 		} else {
 			// Any request code other than the crop request ends the activity, so only a crop
@@ -166,7 +169,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 		}
 
 		@Override
-		protected void initView(ViewGroup container, Bundle savedInstanceState) {
+		protected void initViews(ViewGroup container, Bundle savedInstanceState) {
 			previewImage = (ImageView) rootView
 					.findViewById(R.id.analysis_preview);
 
@@ -186,7 +189,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 
 			// The bitmap is kept because onDestroy recycles it and the fail popup shows it. It
 			// must not be recycled while either still uses it.
-			bitmap = BitmapCacheUtils.load(imagePath);
+			bitmap = BitmapUtils.decodeFile(imagePath);
 			previewImage.setImageBitmap(bitmap);
 
 			// 开启分析
@@ -197,7 +200,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 		public void onDestroy() {
 			super.onDestroy();
 			// 资源释放
-			BitmapCacheUtils.recycle(bitmap);
+			BitmapUtils.recycle(bitmap);
 		}
 
 		@Override
@@ -206,7 +209,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 				// 继续拍照
 				stopRecognizing();
 				finishPage();
-				Navigator.open(getActivity(),
+				ActivityNavigator.startActivityClass(getActivity(),
 						ActivityAction.Action_CameraViewActivity);
 			} else if (v == startButton) {
 				// 图像分析
@@ -220,7 +223,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 		 * 如果是空闲就开启分析
 		 */
 		private void startAnalysisIfIdle() {
-			LogUtils.d("isAnalysising=" + analysing);
+			LogUtil.d("isAnalysising=" + analysing);
 			if (!analysing) {
 				uploadImage();
 			}
@@ -237,12 +240,12 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 
 				LinkedHashMap<String, File> files = new LinkedHashMap<String, File>();
 				File uplodFile = new File(imagePath);
-				LogUtils.d("uplodFile=" + uplodFile.getAbsolutePath()
+				LogUtil.d("uplodFile=" + uplodFile.getAbsolutePath()
 						+ ",fileSize=" + uplodFile.length());
 				// The image is sent under the form field name "upfile".
 				files.put("upfile", uplodFile);
 
-				UploadClient.UploadCallback callback = new UploadClient.UploadCallback() {
+				AbstractResponseListener callback = new AbstractResponseListener() {
 					@Override
 					public void onStart() {
 						startRecognizing();
@@ -255,41 +258,41 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 						// or navigate while isActive is true.
 						if (isActive()) {
 							// 上传完成--统计
-							AnalyticsUtils.onEvent(
+							AnalyticsUtil.onEventWithLabel(
 									"app_analysis_timestamp",
 									(System.currentTimeMillis() - startTime)
 											+ "");
 
 							stopRecognizing();
 							// UI刷新列表
-							BroadcastSender.send("action.refresh.pai9.list");
+							LocalBroadcasts.send("action.refresh.pai9.list");
 
 							// A successful analysis returns the user in "user" and matches in
 							// "data". The user id is saved as the YouKe id before results are
 							// handled.
-							UserInfoModel user = JsonParser.parseObject(
+							UserInfoModel user = JsonModelParser.parseObject(
 									"user", jsonResponse,
 									UserInfoModel.class);
 							// 更新用户类型-游客
-							AppPreferences.put(AppPreferences.PrefKey.YouKeId,
+							PreferenceStore.putValue(PreferenceKey.YouKeId,
 									user.userId);
 							MessageNotifyManager.getInstance().setUserType(
 									UserInfoModel.Pai9UserType.YouKe, user.userId);
 							// 查找的数据
-							List<Pai9WineModel> wineResult = JsonParser
+							List<Pai9WineModel> wineResult = JsonModelParser
 									.parseList("data", jsonResponse,
 											Pai9WineModel.class);
 							// With no matches, only a toast is shown and the page stays, so the
 							// user can retry or take another photo.
 							if (wineResult.isEmpty()) {
-								ToastUtils.show("识别无数据!");
+								ToastUtil.show("识别无数据!");
 
 							} else if (wineResult.size() == 1) {
 								// 只有一个数据直接到酒详情页
 								setLoading(false);
 								Bundle bundle = BundleFactory
-										.detailBundle(wineResult.get(0));
-								Navigator.open(getActivity(),
+										.pai9WineBundle(wineResult.get(0));
+								ActivityNavigator.startActivityClass(getActivity(),
 										ActivityAction.Action_WineDetailActivity,
 										bundle);
 							} else {
@@ -300,8 +303,8 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 										.getInstance()
 										.put("appcache.camera.think.result",
 												wineResult);
-								Navigator
-										.open(getActivity(),
+								ActivityNavigator
+										.startActivityClass(getActivity(),
 												ActivityAction.Action_ThinkImageResultActivity);
 							}
 						}
@@ -309,17 +312,17 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onFailure(String responeError,
-							JSONObject jsonResponsedError, ApiError apiResult) {
+							JSONObject jsonResponsedError, FailureType apiResult) {
 						if (isActive()) {
 							stopRecognizing();
 							// Only a ResponseJsonError shows the fail popup, using the "classify"
 							// message. Other errors show the raw error text as a toast.
-							if (apiResult == ApiError.ResponseJsonError) {
-								showFailPage(JsonUtils.getMessage(
+							if (apiResult == FailureType.ResponseJsonError) {
+								showFailPage(JsonUtils.getString(
 										"classify",
 										jsonResponsedError));
 							} else {
-								ToastUtils.show(responeError);
+								ToastUtil.show(responeError);
 							}
 						}
 					}
@@ -330,8 +333,8 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 						stopRecognizing();
 					}
 				};
-				UploadClient.upload(ApiConfig.ApiAction.ImageAnalysis,
-						ApiConfig.ApiParams.create(), files, callback);
+				UploadRequest.upload(ApiAction.ImageAnalysis,
+						RequestBuilder.emptyParams(), files, callback);
 			} catch (Exception e) {
 				e.printStackTrace();
 				stopRecognizing();
@@ -344,7 +347,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 		 */
 		private void showFailPage(String message) {
 			// 统计-分析失败页
-			AnalyticsUtils.onEvent("app_analysis_error_page");
+			AnalyticsUtil.onEvent("app_analysis_error_page");
 			// 分析错误的弹出页
 			ThinkFailView failView = new ThinkFailView(getActivity());
 			failView.setFailMessageInfo(message);
@@ -378,7 +381,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 					} else if (clickOperation == ThinkFailView.ClickOperation.RetryTakePhoto) {
 						// 进入重新拍摄
 						setLoading(false);
-						Navigator.open(getActivity(),
+						ActivityNavigator.startActivityClass(getActivity(),
 								ActivityAction.Action_CameraViewActivity);
 					}
 				}
@@ -393,9 +396,9 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 			// startRecognizing and stopRecognizing must stay paired. The button's clickable state
 			// and the analysing flag both follow them.
 			analysing = true;
-			startButton.setTextColor(ResourceUtils
+			startButton.setTextColor(ResourceUtil
 					.getColor(R.color.color_333333));
-			startButton.setText(ResourceUtils
+			startButton.setText(ResourceUtil
 					.getString(R.string.camera_recognizing));
 			startButton.setClickable(false);
 			scanningIcon.setVisibility(View.VISIBLE);
@@ -408,8 +411,8 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 		 */
 		public void stopRecognizing() {
 			analysing = false;
-			startButton.setTextColor(ResourceUtils.getColor(R.color.white));
-			startButton.setText(ResourceUtils
+			startButton.setTextColor(ResourceUtil.getColor(R.color.white));
+			startButton.setText(ResourceUtil
 					.getString(R.string.camera_recognizing_start));
 			scanningIcon.clearAnimation();
 			scanningIcon.setVisibility(View.GONE);

@@ -19,16 +19,17 @@ import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.b.ListUtils;
-import com.altanex.altanex.d.ActivityAction;
-import com.altanex.altanex.d.BundleFactory;
-import com.altanex.altanex.d.Navigator;
-import com.altanex.altanex.f.ApiClient;
-import com.altanex.altanex.f.ApiConfig;
-import com.altanex.altanex.f.ResponseCallback;
-import com.altanex.altanex.g.ImageLoader;
-import com.altanex.altanex.g.ResourceUtils;
-import com.altanex.altanex.g.ToastUtils;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.providers.PageDataNullProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.view.MenuListView;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 图片识别结果
@@ -45,12 +47,12 @@ import org.json.JSONObject;
 public class ThinkImageResultActivity extends BaseActionBarActivity {
 
 	@Override
-	protected void initData() {
-		super.initData();
+	protected void initViews() {
+		super.initViews();
 
 		// Set title and header.
-		setActionBarTitle(ResourceUtils.getString(R.string.camera_similar));
-		showFragment(new ResultFragment());
+		setActionBarTitle(ResourceUtil.getString(R.string.camera_similar));
+		addFragmentToContainer(new ResultFragment());
 	}
 
 	/**
@@ -75,8 +77,8 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected PageDataFragment.LoadTiming getLoadTiming() {
-			return PageDataFragment.LoadTiming.OnFragmentDoNothing;
+		protected FragmentLoadMode getLoadMode() {
+			return FragmentLoadMode.OnFragmentDoNothing;
 		}
 
 		@Override
@@ -135,25 +137,25 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 							if (index == 0) {
 								// 重新识别
 								setLoading(false);
-								Navigator.open(getActivity(),
+								ActivityNavigator.startActivityClass(getActivity(),
 										ActivityAction.Action_CameraViewActivity);
 							} else if (index == 1) {
 								// 搜酒
 								setLoading(false);
 								Bundle bundle = BundleFactory
-										.searchBundle(firstWine);
-								Navigator.open(getActivity(),
+										.pai9WineBundle(firstWine);
+								ActivityNavigator.startActivityClass(getActivity(),
 										ActivityAction.Action_WineSearchsActivity,
 										bundle);
 							} else if (index == 2) {
 								// 提交识别错误
-								ApiClient.request(ApiConfig.ApiAction.AllFail,
-										ApiConfig.ApiParams.failParams(firstWine.pid),
-										new ResponseCallback() {
+								JsonRequest.post(ApiAction.AllFail,
+										RequestBuilder.withPidValue(firstWine.pid),
+										new SimpleResponseListener() {
 											@Override
 											public void onSuccess(
 													JSONObject response) {
-												ToastUtils.show("提交成功");
+												ToastUtil.show("提交成功");
 												finishPage();
 											}
 										});
@@ -164,8 +166,8 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected void initView(ViewGroup container, Bundle savedInstanceState) {
-			super.initView(container, savedInstanceState);
+		protected void initViews(ViewGroup container, Bundle savedInstanceState) {
+			super.initViews(container, savedInstanceState);
 
 			notFoundView = (TextView) rootView
 					.findViewById(R.id.result_notfind);
@@ -193,7 +195,7 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 					Bundle bundle = BundleFactory.imageBundle(
 							ListUtils.wrapAsList(firstWine.picInfo.picurl), 0,
 							false);
-					Navigator.open(getActivity(),
+					ActivityNavigator.startActivityClass(getActivity(),
 							ActivityAction.Action_ImageGalleryActivity, bundle);
 				}
 			});
@@ -206,7 +208,7 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 					Bundle bundle = BundleFactory.imageBundle(
 							ListUtils.wrapAsList(firstWine.picInfo.picurl), 0,
 							false);
-					Navigator.open(getActivity(),
+					ActivityNavigator.startActivityClass(getActivity(),
 							ActivityAction.Action_ImageGalleryActivity, bundle);
 				}
 			});
@@ -219,8 +221,8 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 				@Override
 				public void onClick(View v) {
 					// 进入酒款详情
-					Bundle bundle = BundleFactory.detailBundle(firstWine);
-					Navigator.open(getActivity(),
+					Bundle bundle = BundleFactory.pai9WineBundle(firstWine);
+					ActivityNavigator.startActivityClass(getActivity(),
 							ActivityAction.Action_WineDetailActivity, bundle);
 
 					// 显示check状态
@@ -230,9 +232,9 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 					markSelected(firstWine);
 
 					// 提交wineid和picid
-					ApiClient.request(
-							ApiConfig.ApiAction.ChangeWine,
-							ApiConfig.ApiParams.changeWineParams(
+					JsonRequest.post(
+							ApiAction.ChangeWine,
+							RequestBuilder.withPidAndId(
 									firstWine.pid, firstWine.picInfo.id));
 				}
 			});
@@ -271,7 +273,7 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected void refreshList() {
+		protected void setupDataView() {
 			adapter.notifyDataSetChanged();
 		}
 
@@ -292,8 +294,8 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 			selectWine(wineModel);
 
 			// 进入酒款详情
-			Bundle bundle = BundleFactory.detailBundle(wineModel);
-			Navigator.open(getActivity(),
+			Bundle bundle = BundleFactory.pai9WineBundle(wineModel);
+			ActivityNavigator.startActivityClass(getActivity(),
 					ActivityAction.Action_WineDetailActivity, bundle);
 		}
 
@@ -310,8 +312,8 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 			markSelected(wineModel);
 
 			// 提交wineid和picid
-			ApiClient.request(ApiConfig.ApiAction.ChangeWine,
-					ApiConfig.ApiParams.changeWineParams(
+			JsonRequest.post(ApiAction.ChangeWine,
+					RequestBuilder.withPidAndId(
 							wineModel.pid, wineModel.picInfo.id));
 		}
 
@@ -330,7 +332,7 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 					m.selected = true;
 				}
 			}
-			refreshList();
+			setupDataView();
 		}
 
 		public static class DataAdapter extends

@@ -9,14 +9,14 @@ import android.widget.PopupWindow;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.JPushActivity;
-import com.altanex.altanex.controlls.LoadMode;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.manager.SharePopupManager;
 import com.altanex.altanex.models.home.Pai9WineModel;
-import com.altanex.altanex.net.ApiClient;
-import com.altanex.altanex.net.ResponseListener;
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiRequest;
-import com.altanex.altanex.net.api.RequestParamBuilder;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.saiyisai.SaiYiSaiCmtListProvider;
 import com.altanex.altanex.view.saiyisai.SaiYiSaiDetailHeaderView;
@@ -40,8 +40,8 @@ public class SaiYiSaiDetailActivity extends JPushActivity {
     boolean isCollected = false;
 
     @Override
-    protected void parseIntent(Intent intent) {
-        super.parseIntent(intent);
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
 
         // Read before initContentView runs queryCollection, which dereferences wineModel.id; a
         // missing "pai9.wine.object" extra leaves it null and the query fails.
@@ -49,8 +49,8 @@ public class SaiYiSaiDetailActivity extends JPushActivity {
     }
 
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void initViews() {
+        super.initViews();
         setTitleText("晒一晒详情");
 
         collectionButton = new ImageButton(this);
@@ -69,14 +69,14 @@ public class SaiYiSaiDetailActivity extends JPushActivity {
         // until the callback sets it.
         queryCollection();
 
-        showFragment(fragment);
+        addFragmentToContainer(fragment);
     }
 
     /**
      * 返回操作交由fragment处理
      */
     @Override
-    public void onBackEvent() {
+    public void exitActivity() {
         // The activity does not call super, so closing depends entirely on the fragment's
         // handleBack.
         fragment.handleBack();
@@ -88,9 +88,9 @@ public class SaiYiSaiDetailActivity extends JPushActivity {
     private void queryCollection() {
         // The request is keyed only on the wine id, so the same model must be the one the fragment
         // shows.
-        JSONObject param = RequestParamBuilder.buildSaiYiSaiCollectionQuery(wineModel.id);
+        JSONObject param = RequestBuilder.withSidField(wineModel.id);
         ApiRequest request = new ApiRequest(ApiAction.SaiYiSaiCollectionQuery, param);
-        ApiClient.send(request, new SaiYiSaiCollectionCallback(SaiYiSaiDetailActivity.this));
+        JsonRequest.post(request, new SaiYiSaiCollectionCallback(SaiYiSaiDetailActivity.this));
     }
 
     /** 打开分享面板 */
@@ -115,7 +115,7 @@ public class SaiYiSaiDetailActivity extends JPushActivity {
          * Created with the field initializers, so it exists before initView wires up the comment
          * panel.
          */
-        ResponseListener panelListener = new CmtListListener(this);
+        SimpleResponseListener panelListener = new CmtListListener(this);
         private SaiYiSaiDetailHeaderView headerView;
 
 
@@ -151,8 +151,8 @@ public class SaiYiSaiDetailActivity extends JPushActivity {
         }
 
         @Override
-        protected LoadMode getLoadMode() {
-            return LoadMode.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.altanex.altanex.adapter.DaRenListAdapter;
-import com.altanex.altanex.controlls.LoadMode;
-import com.altanex.altanex.controlls.PullRefreshFragment;
+import com.altanex.altanex.controlls.FragmentLoadMode;
+import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.manager.LoginChecker;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.friend.City58ListDataProvider;
@@ -15,31 +15,31 @@ import com.altanex.altanex.providers.friend.City58ListDataProvider;
 /**
  * 同城达人列表<BR>
  */
-public class City58Fragment extends PullRefreshFragment  {
+public class City58Fragment extends PullRefreshListViewFragment  {
     private DaRenListAdapter adapter;
     City58ListDataProvider provider = new City58ListDataProvider();
 
 	@Override
-	protected PageDataProvider getDataProvider() {
+	protected PageDataProvider createDataProvider() {
 		return provider;
 	}
 
 	@Override
-	protected void initView(ViewGroup inflater, Bundle savedInstanceState) {
-		super.initView(inflater, savedInstanceState);
+	protected void initViews(ViewGroup inflater, Bundle savedInstanceState) {
+		super.initViews(inflater, savedInstanceState);
 		adapter = new DaRenListAdapter(getActivity(), provider.getEntryList());
 		listView.setAdapter(adapter);
 
 	}
 
 	@Override
-	protected LoadMode getLoadMode() {
+	protected FragmentLoadMode getLoadMode() {
 		// Loading waits until the tab is visible, which also defers the login prompt in loadData.
-		return LoadMode.OnFragmentVisible;
+		return FragmentLoadMode.OnFragmentVisible;
 	}
 
 	@Override
-	protected void onDataLoaded() {
+	protected void setupDataView() {
 		if (!provider.getEntryList().isEmpty()) {
 			adapter.setDataSource(provider.getEntryList());
 		} else {
@@ -55,7 +55,7 @@ public class City58Fragment extends PullRefreshFragment  {
 	}
 
 	@Override
-	protected String[] getReceiverActions() {
+	protected String[] getActions() {
 		return new String[] { "action.location.city.change", "action.user.follow.add", "action.user.follow.remove" };
 	}
 
@@ -72,7 +72,7 @@ public class City58Fragment extends PullRefreshFragment  {
 	}
 	
 	@Override
-	protected Mode getMode() {
+	protected Mode getPullMode() {
 		// Only pulling from the end is enabled, which is used here for loading the next page.
 		return Mode.PULL_FROM_END;
 	}

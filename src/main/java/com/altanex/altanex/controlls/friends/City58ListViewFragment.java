@@ -30,7 +30,7 @@ public class City58ListViewFragment extends PullRefreshListViewFragment {
 	 * Network-backed list of users in the same city, loaded page by page.
 	 */
 	@Override
-	protected PageDataProvider getDataProvider() {
+	protected PageDataProvider createDataProvider() {
 		return getNetworkProvider();
 	}
 
@@ -54,7 +54,7 @@ public class City58ListViewFragment extends PullRefreshListViewFragment {
 	}
 
 	@Override
-	protected FragmentLoadMode unregisterReceiver() {
+	protected FragmentLoadMode getLoadMode() {
 		// The load mode is visibility-driven, so this tab loads only when it is shown.
 		return FragmentLoadMode.OnFragmentVisible;
 	}

@@ -6,39 +6,39 @@ import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.altanex.altanex.adapter.DaRenListAdapter;
-import com.altanex.altanex.controlls.LoadMode;
-import com.altanex.altanex.controlls.PullRefreshFragment;
+import com.altanex.altanex.controlls.FragmentLoadMode;
+import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.friend.DaRenListDataProvider;
 
 /**
  * 达人列表<BR>
  */
-public class DaRenFragment extends PullRefreshFragment {
+public class DaRenFragment extends PullRefreshListViewFragment {
     private DaRenListAdapter adapter;
 	DaRenListDataProvider provider = new DaRenListDataProvider();
 
 	@Override
-	protected PageDataProvider getDataProvider() {
+	protected PageDataProvider createDataProvider() {
 		return provider;
 	}
 
 	@Override
-	protected void initView(ViewGroup inflater, Bundle savedInstanceState) {
-		super.initView(inflater, savedInstanceState);
+	protected void initViews(ViewGroup inflater, Bundle savedInstanceState) {
+		super.initViews(inflater, savedInstanceState);
 		adapter = new DaRenListAdapter(getActivity(), provider.getEntryList());
 		listView.setAdapter(adapter);
 
 	}
 
 	@Override
-	protected LoadMode getLoadMode() {
+	protected FragmentLoadMode getLoadMode() {
 		// Unlike the city list, this loads at fragment start and needs no login.
-		return LoadMode.OnFragmentStart;
+		return FragmentLoadMode.OnFragmentStart;
 	}
 
 	@Override
-	protected void onDataLoaded() {
+	protected void setupDataView() {
 		if (!provider.getEntryList().isEmpty()) {
 			adapter.setDataSource(provider.getEntryList());
 		} else {
@@ -52,13 +52,13 @@ public class DaRenFragment extends PullRefreshFragment {
 	}
 
 	@Override
-	protected String[] getReceiverActions() {
+	protected String[] getActions() {
 		// Follow add and remove broadcasts keep the follow state shown in the list current.
 		return new String[] { "action.user.follow.add", "action.user.follow.remove" };
 	}
 	
 	@Override
-	protected Mode getMode() {
+	protected Mode getPullMode() {
 		return Mode.PULL_FROM_END;
 	}
 }

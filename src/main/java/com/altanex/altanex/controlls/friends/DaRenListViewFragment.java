@@ -29,7 +29,7 @@ public class DaRenListViewFragment extends PullRefreshListViewFragment {
 	 * Network-backed list of featured users, refreshed on follow broadcasts.
 	 */
 	@Override
-	protected PageDataProvider getDataProvider() {
+	protected PageDataProvider createDataProvider() {
 		return getNetworkProvider();
 	}
 
@@ -51,7 +51,7 @@ public class DaRenListViewFragment extends PullRefreshListViewFragment {
 	}
 
 	@Override
-	protected FragmentLoadMode unregisterReceiver() {
+	protected FragmentLoadMode getLoadMode() {
 		// This tab loads on fragment start, unlike the city tab, which waits until it is visible.
 		return FragmentLoadMode.OnFragmentStart;
 	}

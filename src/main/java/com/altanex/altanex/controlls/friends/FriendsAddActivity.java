@@ -66,12 +66,12 @@ public class FriendsAddActivity extends BaseActionBarActivity {
 		 * both arrays the same length and order.
 		 */
 		@Override
-		protected String[] registerReceiver() {
+		protected String[] getTitles() {
 			return new String[] { "达人", "同城", "邀请好友" };
 		}
 
 		@Override
-		protected Class<?>[] unregisterReceiver() {
+		protected Class<?>[] getFragmentClasses() {
 			return new Class<?>[] { DaRenListViewFragment.class, City58ListViewFragment.class, InviteFragment.class };
 		}
 	}

@@ -53,7 +53,7 @@ public class InviteFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String phone = PathUtil.getPhoneNumber(data, getActivity());
+		String phone = PathUtil.getPhoneFromContact(data, getActivity());
 		if (!StringUtils.isEmpty((CharSequence) phone)) {
 			// Fixed invite text with an app download link, sent as-is.
 			String message = "0元拍卖淘好酒，读懂酒标靠拍酒\n\nhttp://a.app.qq.com/o/simple.jsp?pkgname=com.altanex.altanex";

@@ -84,7 +84,7 @@ public class SearchFriendActivity extends BaseFragmentActivity implements OnClic
 		}
 
 		@Override
-		protected PageDataProvider getDataProvider() {
+		protected PageDataProvider createDataProvider() {
 			return getNetworkProvider();
 		}
 
@@ -96,7 +96,7 @@ public class SearchFriendActivity extends BaseFragmentActivity implements OnClic
 		}
 
 		@Override
-		protected FragmentLoadMode unregisterReceiver() {
+		protected FragmentLoadMode getLoadMode() {
 			// This fragment does nothing on its own lifecycle. It loads only when search is
 			// called.
 			return FragmentLoadMode.OnFragmentDoNothing;

@@ -10,9 +10,9 @@ import com.altanex.altanex.models.user.UserInfoModel;
  * Keeps the header's follow icon in step with follow changes broadcast from anywhere in the app.
  */
 class FollowReceiver extends BroadcastReceiver {
-   final HomePageActivity$HomePageTabFragment fragment;
+   final HomePageActivity.HomePageTabFragment fragment;
 
-   FollowReceiver(HomePageActivity$HomePageTabFragment tabFragment) {
+   FollowReceiver(HomePageActivity.HomePageTabFragment tabFragment) {
       this.fragment = tabFragment;
    }
 

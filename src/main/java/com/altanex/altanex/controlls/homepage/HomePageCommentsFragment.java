@@ -12,14 +12,14 @@ import android.widget.PopupWindow;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.LiuYanListAdapter;
 import com.altanex.altanex.controlls.ActionBarActivity;
-import com.altanex.altanex.controlls.LoadMode;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.homepage.MessageBoardModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.net.HomePageCommentListener;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.homepage.LiuYanListDataProvider;
-import com.altanex.altanex.ui.popup.PopupBuilder;
+import com.altanex.altanex.dialog.PopupFactory;
 import com.altanex.altanex.view.CommentView;
 import com.altanex.altanex.view.MenuListView;
 
@@ -52,7 +52,7 @@ public class HomePageCommentsFragment extends HomePagePullRefreshFragment {
         MenuListView menuListView = new MenuListView(getActivity());
         menuListView.setMenuList(menuList);
         
-        PopupWindow popwindow = PopupBuilder.create(menuListView);
+        PopupWindow popwindow = PopupFactory.createPopupWindow(menuListView);
         // The cast assumes this fragment is only hosted by an ActionBarActivity.
         popwindow.showAsDropDown(((ActionBarActivity) getActivity()).getCustomActionBar());
 
@@ -78,17 +78,17 @@ public class HomePageCommentsFragment extends HomePagePullRefreshFragment {
 
     
 	@Override
-	protected PageDataProvider getDataProvider() {
+	protected PageDataProvider createDataProvider() {
 		return commentProvider;
 	}
 
 	@Override
-	protected void initView(ViewGroup inflater, Bundle savedInstanceState) {
-		super.initView(inflater, savedInstanceState);
+	protected void initViews(ViewGroup inflater, Bundle savedInstanceState) {
+		super.initViews(inflater, savedInstanceState);
 		addButton = rootView.findViewById(R.id.homepage_message_add);
 		// Inflated with no parent, since the view's only container is the popup window.
 		View commentPopupView = LayoutInflater.from(getActivity()).inflate(R.layout.view_common_popup_commentview, null);
-		commentPopup = PopupBuilder.create(commentPopupView);
+		commentPopup = PopupFactory.createPopupWindow(commentPopupView);
 		commentPopupView.setOnClickListener(new CommentViewClickListener(this));
 		commentView=(CommentView)commentPopupView.findViewById(R.id.commentview);
 		commentView.setActivityContext(getActivity());
@@ -115,17 +115,17 @@ public class HomePageCommentsFragment extends HomePagePullRefreshFragment {
 	}
 
 	@Override
-	protected String[] getReceiverActions() {
+	protected String[] getActions() {
 		return new String[] { "action.homepage.comment" };
 	}
 
 	@Override
-	protected LoadMode getLoadMode() {
-		return LoadMode.OnFragmentVisible;
+	protected FragmentLoadMode getLoadMode() {
+		return FragmentLoadMode.OnFragmentVisible;
 	}
 
 	@Override
-	protected void onDataLoaded() {
+	protected void setupDataView() {
 		if (!commentProvider.getEntryList().isEmpty()) {
 			hideEmptyView();
 			adapter.setDataSource(commentProvider.getEntryList());
@@ -153,7 +153,7 @@ public class HomePageCommentsFragment extends HomePagePullRefreshFragment {
 		commentProvider.setReqUserId(userId);
 		commentProvider.setReqUserType(userType);
 		// Assumes a current user always exists; a null user would throw here.
-		UserInfoModel user = UserManager.getInstance().getCurrentUser();
+		UserInfoModel user = UserManager.getInstance().getUserInfo();
 		commentProvider.setReqVisitorId(user.userId);
 		commentProvider.setReqVisitorType(user.userType);
 	}

@@ -3,13 +3,13 @@ package com.altanex.altanex.controlls.homepage;
 import android.content.Intent;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.altanex.altanex.controlls.PullRefreshFragment;
-import com.altanex.altanex.util.LogUtils;
+import com.altanex.altanex.controlls.PullRefreshListViewFragment;
+import com.altanex.altanex.util.LogUtil;
 
 /**
  * 个人主页下拉刷新列表基类<BR>
  */
-public abstract class HomePagePullRefreshFragment extends PullRefreshFragment {
+public abstract class HomePagePullRefreshFragment extends PullRefreshListViewFragment {
 
     // 用户数据参数
     protected String userId;
@@ -34,15 +34,15 @@ public abstract class HomePagePullRefreshFragment extends PullRefreshFragment {
         visitorId = intent.getStringExtra("homepage.extra.visitor.userid");
         visitorType = intent.getStringExtra("homepage.extra.visitor.usertype");
 		// Logs every extra, so a null shows up as "null" in the output.
-		LogUtils.log("extraUserId="+userId);
-		LogUtils.log("extraUserType="+userType);
-		LogUtils.log("extraVisitorUserId="+visitorId);
-		LogUtils.log("extraVisitorUserType="+visitorType);        
+		LogUtil.log("extraUserId="+userId);
+		LogUtil.log("extraUserType="+userType);
+		LogUtil.log("extraVisitorUserId="+visitorId);
+		LogUtil.log("extraVisitorUserType="+visitorType);        
     }
     
     
 	@Override
-	protected Mode getMode() {
+	protected Mode getPullMode() {
 		return Mode.PULL_FROM_END;
 	}
 

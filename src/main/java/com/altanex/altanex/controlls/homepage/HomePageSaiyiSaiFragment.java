@@ -8,9 +8,8 @@ import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.controlls.PullRefreshStaggeredGridViewFragment;
-import com.altanex.altanex.controlls.main.discover.SaiRecordActivity$SaiRecordListViewFragment$SaiRecordAdapter2;
+import com.altanex.altanex.controlls.main.discover.SaiRecordActivity;
 import com.altanex.altanex.models.home.Pai9WineModel;
-import com.altanex.altanex.models.home.Pai9WineModel$JsonModelType;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.navigation.BundleFactory;
@@ -26,11 +25,11 @@ public class HomePageSaiyiSaiFragment extends PullRefreshStaggeredGridViewFragme
     /**
      * This adapter is reused from the discover record screen.
      */
-    private SaiRecordActivity$SaiRecordListViewFragment$SaiRecordAdapter2 adapter;
+    private SaiRecordActivity.SaiRecordListViewFragment.SaiRecordAdapter2 adapter;
     private SaiSiSaiHistoryNetworkProvider provider = new SaiSiSaiHistoryNetworkProvider();
 
     @Override
-    protected PageDataProvider getDataProvider() {
+    protected PageDataProvider createDataProvider() {
         return getNetworkProvider();
     }
 
@@ -40,7 +39,7 @@ public class HomePageSaiyiSaiFragment extends PullRefreshStaggeredGridViewFragme
 
         // The adapter starts with the provider's entry list. setupDataView later pushes the same
         // list again once data arrives.
-        adapter = new SaiRecordActivity$SaiRecordListViewFragment$SaiRecordAdapter2(getActivity(), provider.getEntryList());
+        adapter = new SaiRecordActivity.SaiRecordListViewFragment.SaiRecordAdapter2(getActivity(), provider.getEntryList());
         listView.setAdapter(adapter);
     }
 
@@ -76,8 +75,8 @@ public class HomePageSaiyiSaiFragment extends PullRefreshStaggeredGridViewFragme
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Pai9WineModel wine = (Pai9WineModel) parent.getAdapter().getItem(position);
         // Only SaiYiSai entries open a detail screen; taps on any other type are ignored.
-        Pai9WineModel$JsonModelType modelType = Pai9WineModel$JsonModelType.valueOfJsonType(wine.json_type);
-        if (modelType == Pai9WineModel$JsonModelType.JsonType_SaiYiSai) {
+        Pai9WineModel.JsonModelType modelType = Pai9WineModel.JsonModelType.valueOfJsonType(wine.json_type);
+        if (modelType == Pai9WineModel.JsonModelType.JsonType_SaiYiSai) {
             Bundle bundle = BundleFactory.pai9WineBundle(wine);
             ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_SaiYiSaiDetailActivity, bundle);
         }

@@ -26,7 +26,7 @@ public class HomePageWineBoxFragment extends PullRefreshGridViewFragment {
     private WineBoxProvider provider = new WineBoxProvider();
 
     @Override
-    protected PageDataProvider getDataProvider() {
+    protected PageDataProvider createDataProvider() {
         return provider;
     }
 
@@ -74,7 +74,7 @@ public class HomePageWineBoxFragment extends PullRefreshGridViewFragment {
     }
 
     @Override
-    public int getItemMargin() {
+    public int getHorizontalSpacing() {
         return 10;
     }
 

@@ -23,7 +23,7 @@ public class HomepageDuobaoFagment extends PullRefreshGridViewFragment {
     private MyDuobaoLogProvider provider = new MyDuobaoLogProvider();
 
     @Override
-    protected PageDataProvider getDataProvider() {
+    protected PageDataProvider createDataProvider() {
         return provider;
     }
 
@@ -66,7 +66,7 @@ public class HomepageDuobaoFagment extends PullRefreshGridViewFragment {
     }
 
     @Override
-    public int getItemMargin() {
+    public int getHorizontalSpacing() {
         return 10;
     }
 

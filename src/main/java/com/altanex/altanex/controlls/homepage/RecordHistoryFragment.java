@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.RecordHistoryAdapter;
-import com.altanex.altanex.controlls.LoadMode;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.navigation.ActivityAction;
-import com.altanex.altanex.navigation.BundleBuilder;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.homepage.RecordListDataProvider;
 
@@ -29,7 +29,7 @@ public class RecordHistoryFragment extends HomePagePullRefreshFragment {
 	private RecordListDataProvider recordProvider = new RecordListDataProvider();
 	
 	@Override
-	protected PageDataProvider getDataProvider() {
+	protected PageDataProvider createDataProvider() {
 		return recordProvider;
 	}
 
@@ -40,18 +40,18 @@ public class RecordHistoryFragment extends HomePagePullRefreshFragment {
      * @param savedInstanceState 参数
      */
 	@Override
-	protected void initView(ViewGroup inflater, Bundle savedInstanceState) {
-		super.initView(inflater, savedInstanceState);
+	protected void initViews(ViewGroup inflater, Bundle savedInstanceState) {
+		super.initViews(inflater, savedInstanceState);
 
 	}
 
 	@Override
-	protected LoadMode getLoadMode() {
-		return LoadMode.OnFragmentVisible;
+	protected FragmentLoadMode getLoadMode() {
+		return FragmentLoadMode.OnFragmentVisible;
 	}
 
 	@Override
-	protected void onDataLoaded() {
+	protected void setupDataView() {
 		// Data may arrive before the view exists; in that case the result is dropped without
 		// showing anything.
 		if (isViewCreated()) {
@@ -99,7 +99,7 @@ public class RecordHistoryFragment extends HomePagePullRefreshFragment {
         // Positions come from the list's adapter, which includes the header, so the header row is
         // counted.
         Pai9WineModel item = (Pai9WineModel) arg0.getAdapter().getItem(position);
-        Bundle param = BundleBuilder.build(item);
-        Navigator.open(getActivity(), ActivityAction.Action_WineDetailActivity, param);
+        Bundle param = BundleFactory.pai9WineBundle(item);
+        ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WineDetailActivity, param);
     }
 }

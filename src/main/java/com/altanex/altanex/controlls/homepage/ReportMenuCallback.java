@@ -4,17 +4,17 @@ import android.widget.PopupWindow;
 
 import com.altanex.altanex.gallery.ReportHelper;
 import com.altanex.altanex.gallery.ReportType;
-import com.altanex.altanex.view.MenuListView$MenuViewClickCallback;
+import com.altanex.altanex.view.MenuListView;
 
 /**
  * Handles the report popup on a profile. Both the cancel and item callbacks dismiss the window
  * first.
  */
-class ReportMenuCallback implements MenuListView$MenuViewClickCallback {
-   final HomePageActivity$HomePageTabFragment fragment;
+class ReportMenuCallback implements MenuListView.MenuViewClickCallback {
+   final HomePageActivity.HomePageTabFragment fragment;
    final PopupWindow window;
 
-   ReportMenuCallback(HomePageActivity$HomePageTabFragment tabFragment, PopupWindow menupopupWindow) {
+   ReportMenuCallback(HomePageActivity.HomePageTabFragment tabFragment, PopupWindow menupopupWindow) {
       this.fragment = tabFragment;
       this.window = menupopupWindow;
    }

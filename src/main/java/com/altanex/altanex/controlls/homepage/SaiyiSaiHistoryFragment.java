@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.altanex.altanex.controlls.LoadMode;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.controlls.discover.SaiRecordActivity.SaiRecordFragment.SaiRecordAdapter;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.models.home.Pai9WineModel.JsonModelType;
 import com.altanex.altanex.navigation.ActivityAction;
-import com.altanex.altanex.navigation.BundleBuilder;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.homepage.SaiSiSaiHistoryProvider;
 
@@ -26,27 +26,27 @@ public class SaiyiSaiHistoryFragment extends HomePagePullRefreshFragment {
 
 
 	@Override
-	protected PageDataProvider getDataProvider() {
+	protected PageDataProvider createDataProvider() {
 		return provider;
 	}
 
 
 
 	@Override
-	protected void initView(ViewGroup inflater, Bundle savedInstanceState) {
-		super.initView(inflater, savedInstanceState);
+	protected void initViews(ViewGroup inflater, Bundle savedInstanceState) {
+		super.initViews(inflater, savedInstanceState);
 		adapter = new SaiRecordAdapter(getActivity(), provider.getEntryList());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 	}
 
 	@Override
-	protected LoadMode getLoadMode() {
-		return LoadMode.OnFragmentStart;
+	protected FragmentLoadMode getLoadMode() {
+		return FragmentLoadMode.OnFragmentStart;
 	}
 
 	@Override
-	protected void onDataLoaded() {
+	protected void setupDataView() {
 		if (!provider.getEntryList().isEmpty()) {
 			adapter.setDataSource(provider.getEntryList());
 
@@ -76,8 +76,8 @@ public class SaiyiSaiHistoryFragment extends HomePagePullRefreshFragment {
         // Only entries whose json_type maps to the share-post type open a detail page; taps on
         // other entries do nothing.
         if (Pai9WineModel.JsonModelType.valueOfJsonType(wineModel.json_type) == JsonModelType.JsonType_SaiYiSai) {
-            Bundle param = BundleBuilder.build(wineModel);
-            Navigator.open(getActivity(), ActivityAction.Action_SaiYiSaiDetailActivity, param);
+            Bundle param = BundleFactory.pai9WineBundle(wineModel);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_SaiYiSaiDetailActivity, param);
         }
     }
 }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.altanex.altanex.adapter.RecordHistoryAdapter;
-import com.altanex.altanex.controlls.LoadMode;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.navigation.ActivityAction;
-import com.altanex.altanex.navigation.BundleBuilder;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.homepage.ScoreListDataProvider;
 
@@ -25,27 +25,27 @@ public class ScoreListFragment extends HomePagePullRefreshFragment {
 
 
 	@Override
-	protected PageDataProvider getDataProvider() {
+	protected PageDataProvider createDataProvider() {
 		return provider;
 	}
 
 
 
 	@Override
-	protected void initView(ViewGroup inflater, Bundle savedInstanceState) {
-		super.initView(inflater, savedInstanceState);
+	protected void initViews(ViewGroup inflater, Bundle savedInstanceState) {
+		super.initViews(inflater, savedInstanceState);
 		adapter = new RecordHistoryAdapter(getActivity(), provider.getEntryList());
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	protected LoadMode getLoadMode() {
+	protected FragmentLoadMode getLoadMode() {
 		// Loads when the tab becomes visible, while the share history loads at start.
-		return LoadMode.OnFragmentVisible;
+		return FragmentLoadMode.OnFragmentVisible;
 	}
 
 	@Override
-	protected void onDataLoaded() {
+	protected void setupDataView() {
 		if (!provider.getEntryList().isEmpty()) {
 			adapter.setDataSource(provider.getEntryList());
 
@@ -73,7 +73,7 @@ public class ScoreListFragment extends HomePagePullRefreshFragment {
         // Score entries reuse the record adapter and open the wine detail page just like history
         // records do.
         Pai9WineModel wineModel = (Pai9WineModel) arg0.getAdapter().getItem(position);
-        Bundle param = BundleBuilder.build(wineModel);
-        Navigator.open(getActivity(), ActivityAction.Action_WineDetailActivity, param);
+        Bundle param = BundleFactory.pai9WineBundle(wineModel);
+        ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WineDetailActivity, param);
     }
 }

@@ -22,12 +22,12 @@ import com.altanex.altanex.controlls.PullRefreshGridViewFragment;
 import com.altanex.altanex.controlls.live.rtmpviewer.LiveViewersActivity;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.DensityUtil;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.ScreenUtil;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.live.LiveBaseModel;
 import com.altanex.altanex.models.tabwine.LiveModel;
 import com.altanex.altanex.providers.PageDataProvider;
@@ -36,13 +36,14 @@ import com.altanex.altanex.providers.live.LiveGroupProvider;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 public class LiveGroupActivity extends JPushActivity {
 
     @Override
-    protected void setupFragment() {
-        super.setupFragment();
-        addFragment(new LiveGroupActivity.PushLiveGroupFragment());
+    protected void initViews() {
+        super.initViews();
+        addFragmentToContainer(new LiveGroupActivity.PushLiveGroupFragment());
     }
 
     public static class PushLiveGroupFragment extends PullRefreshGridViewFragment {
@@ -54,13 +55,13 @@ public class LiveGroupActivity extends JPushActivity {
         private String liveGroupId;
 
         @Override
-        public PageDataProvider getDataProvider() {
+        public PageDataProvider createDataProvider() {
             return liveGroupProvider;
         }
 
         @Override
-        public PageDataFragment.LoadTiming getLoadTiming() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        public FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
@@ -72,8 +73,8 @@ public class LiveGroupActivity extends JPushActivity {
         }
 
         @Override
-        protected void parseIntent(Intent intent) {
-            super.parseIntent(intent);
+        protected void handleIntent(Intent intent) {
+            super.handleIntent(intent);
             liveGroupId = intent.getStringExtra("live.group.id");
         }
 
@@ -92,12 +93,12 @@ public class LiveGroupActivity extends JPushActivity {
         }
 
         @Override
-        public int getColumnCount() {
+        public int getNumColumns() {
             return 2;
         }
 
         @Override
-        public int getColumnSpacing() {
+        public int getHorizontalSpacing() {
             return 0;
         }
 
@@ -112,16 +113,16 @@ public class LiveGroupActivity extends JPushActivity {
             if (liveState == LiveBaseModel.LiveStateEnum.Streaming || liveState == LiveBaseModel.LiveStateEnum.None) {
                 // The id is turned into a string by concatenation because the viewer bundle takes
                 // a string id.
-                Navigator.navigate(getContext(), ActivityAction.Action_LiveViewerActivity,
-                        BundleFactory.createLiveViewerBundle("" + live.id, LiveViewersActivity.FromType.Viewer));
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_LiveViewerActivity,
+                        BundleFactory.liveViewerBundle("" + live.id, LiveViewersActivity.FromType.Viewer));
             } else if (liveState == LiveBaseModel.LiveStateEnum.StreamingOver) {
-                Navigator.navigate(getContext(), ActivityAction.Action_LiveViewerActivity,
-                        BundleFactory.createLiveViewerBundle("" + live.id, LiveViewersActivity.FromType.Playback));
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_LiveViewerActivity,
+                        BundleFactory.liveViewerBundle("" + live.id, LiveViewersActivity.FromType.Playback));
             }
         }
 
         @Override
-        protected void updateViews() {
+        protected void setupDataView() {
             // Called once data is loaded; the title comes from the same model as the list and is
             // pushed to the hosting LiveGroupActivity, so this fragment only works inside that
             // activity.
@@ -174,7 +175,7 @@ public class LiveGroupActivity extends JPushActivity {
                 RelativeLayout.LayoutParams liveparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Places the user row so the avatar straddles the picture's bottom edge: with a
                 // 540 px picture and an 80 px icon the row starts at 500 px.
-                liveparams.topMargin = imageHeight - ResourceUtils.getDimen(R.dimen.user_icon_height) / 2;
+                liveparams.topMargin = imageHeight - ResourceUtil.getDimensionPixelSize(R.dimen.user_icon_height) / 2;
                 liveLayout.setLayoutParams(liveparams);
                 //各控件取到
                 CircleImageView iv_icon = (CircleImageView) convertView.findViewById(R.id.playicon);

@@ -2,7 +2,7 @@ package com.altanex.altanex.controlls.main;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 
 import com.altanex.altanex.BaseFragmentActivity;
 import com.altanex.altanex.Pai9Application;
@@ -25,10 +25,8 @@ import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.util.MemoryUtils;
 import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.main.ApplicationTabBar;
-import com.altanex.altanex.view.main.ApplicationTabBar$TabBarActionEnum;
-import com.altanex.altanex.view.main.ApplicationTabBar$TabBarChangeListener;
 
-public class ApplicationActivity extends BaseFragmentActivity implements ReadListener, MessageListener, UnreadCountListener, ApplicationTabBar$TabBarChangeListener {
+public class ApplicationActivity extends BaseFragmentActivity implements ReadListener, MessageListener, UnreadCountListener, ApplicationTabBar.TabBarChangeListener {
 	private static final int BACK_INTERVAL = 2000;
 
 	private WineTabFragment wineTabFragment = WineTabFragment.newInstance();
@@ -61,33 +59,27 @@ public class ApplicationActivity extends BaseFragmentActivity implements ReadLis
 				} else
 					currentFragment = popupFragment;
 			}
-			removeFragment(currentFragment);
+			getSupportFragmentManager().beginTransaction().show(currentFragment).commit();
 		}
 	}
 
 	private void removeAllFragments() {
-		AnalyticsUtil.init();
+		AnalyticsUtil.logChannelName();
 		LogUtil.log("Screen Density=" + DensityUtil.getDensity());
-		MemoryUtils.init();
+		MemoryUtils.logMemoryInfo();
 	}
 
 	private void hideAllFragments() {
-		ax transaction = f().a();
-		transaction.b(wineTabFragment);
-		transaction.b(mineTabFragment);
-		transaction.b(squareTabFragment);
-		transaction.b(messageTabFragment);
-		transaction.b();
-	}
-
-	private class MessageTabRefreshTask implements java.lang.Runnable {
-		public void run() {
-			tabBar.setBadgeNum(ApplicationTabBar$TabBarActionEnum.Message, PushMessageManager.getInstance().getTotalUnreadCount());
-		}
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.hide(wineTabFragment);
+		transaction.hide(mineTabFragment);
+		transaction.hide(squareTabFragment);
+		transaction.hide(messageTabFragment);
+		transaction.commit();
 	}
 
 	private void refreshTabBadges() {
-		runOnUiThread(new MessageTabRefreshTask());
+		runOnUiThread(new MessageTabRefreshTask(this));
 	}
 
 	@Override
@@ -164,16 +156,16 @@ public class ApplicationActivity extends BaseFragmentActivity implements ReadLis
 	}
 
 	@Override
-	public void onTabClickAction(ApplicationTabBar$TabBarActionEnum action) {
-		if (action == ApplicationTabBar$TabBarActionEnum.HomeTab) {
+	public void onTabClickAction(ApplicationTabBar.TabBarActionEnum action) {
+		if (action == ApplicationTabBar.TabBarActionEnum.HomeTab) {
 			switchFragment(wineTabFragment);
-		} else if (action == ApplicationTabBar$TabBarActionEnum.Discover) {
+		} else if (action == ApplicationTabBar.TabBarActionEnum.Discover) {
 			switchFragment(squareTabFragment);
-		} else if (action == ApplicationTabBar$TabBarActionEnum.Camera) {
+		} else if (action == ApplicationTabBar.TabBarActionEnum.Camera) {
 			ActivityNavigator.startActivityClass(this, ActivityAction.Action_CameraPhotoActivity);
-		} else if (action == ApplicationTabBar$TabBarActionEnum.Message) {
+		} else if (action == ApplicationTabBar.TabBarActionEnum.Message) {
 			switchFragment(messageTabFragment);
-		} else if (action == ApplicationTabBar$TabBarActionEnum.Mine) {
+		} else if (action == ApplicationTabBar.TabBarActionEnum.Mine) {
 			switchFragment(mineTabFragment);
 		}
 	}

@@ -3,9 +3,9 @@ package com.altanex.altanex.controlls.main;
 import java.util.TimerTask;
 
 class AutoFocusTimerTask extends TimerTask {
-    final CameraPhotoActivity$CameraPhotoFragment fragment;
+    final CameraPhotoActivity.CameraPhotoFragment fragment;
 
-    AutoFocusTimerTask(CameraPhotoActivity$CameraPhotoFragment cameraPhotoFragment) {
+    AutoFocusTimerTask(CameraPhotoActivity.CameraPhotoFragment cameraPhotoFragment) {
         this.fragment = cameraPhotoFragment;
     }
 

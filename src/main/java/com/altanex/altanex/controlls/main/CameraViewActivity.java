@@ -11,12 +11,12 @@ import com.altanex.altanex.BaseFragmentActivity;
 import com.altanex.altanex.R;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.FileUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.StorageUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.PathUtil;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.StorageUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.dialog.PopupWindowUtils;
 import com.surfaceviewstickercamera.view.CameraView;
 
@@ -45,8 +45,8 @@ public class CameraViewActivity extends BaseFragmentActivity {
     protected void initViews() {
         // The file name is built once per screen, from the time in milliseconds, so each visit
         // writes a new file.
-        imagePath = StorageUtils.getPictureDir() + File.separator + System.currentTimeMillis() + "_pai_img";
-        LogUtils.debug("picturePath=" + imagePath);
+        imagePath = StorageUtil.getCameraDir() + File.separator + System.currentTimeMillis() + "_pai_img";
+        LogUtil.debug("picturePath=" + imagePath);
         cameraView = (CameraView) findViewById(R.id.cameraview);
         cameraView.setPictureFile(new File(imagePath));
         cameraView.setCameraViewCallback(new CameraView.CameraViewCallback() {
@@ -69,20 +69,20 @@ public class CameraViewActivity extends BaseFragmentActivity {
             @Override
             public void onPickFromGallery() {
                 // 从相册选图，结果以请求码2在onActivityResult中返回
-                Navigator.startForResult(CameraViewActivity.this, BundleFactory.createPickImage(), 2);
+                ActivityNavigator.startActivityForResultWithTransition(CameraViewActivity.this, BundleFactory.createPickImageIntent(), 2);
             }
 
             @Override
             public void onPictureTaken(String path) {
-                LogUtils.debug("picturePath=" + path);
+                LogUtil.debug("picturePath=" + path);
                 if (!StringUtils.isEmpty(path)) {
-                    Bundle bundle = BundleFactory.createImagePathBundle(path);
-                    Navigator.startWithBundle(CameraViewActivity.this, ActivityAction.Action_ScanningPhotoActivity, bundle);
+                    Bundle bundle = BundleFactory.cameraCaptureBundle(path);
+                    ActivityNavigator.startActivityClass(CameraViewActivity.this, ActivityAction.Action_ScanningPhotoActivity, bundle);
                     // Passes false to finishPage so that this screen leaves once the scanning page
                     // has been started.
                     finishPage(false);
                 } else {
-                    ToastUtils.show("拍照失败，请重试");
+                    ToastUtil.show("拍照失败，请重试");
                 }
             }
         });
@@ -96,12 +96,12 @@ public class CameraViewActivity extends BaseFragmentActivity {
         if (requestCode == 2 && data != null) {//成功选择了图片
             // A path that cannot be resolved from the returned URI comes back empty and only shows
             // a toast.
-            String path = FileUtils.getPathFromUri(data.getData(), CameraViewActivity.this);
+            String path = PathUtil.getPathFromUri(data.getData(), CameraViewActivity.this);
             if (StringUtils.isEmpty(path)) {
-                ToastUtils.show("没有找到该图片，请重试!");
+                ToastUtil.show("没有找到该图片，请重试!");
             } else {
-                Bundle bundle = BundleFactory.createImagePathBundle(path);
-                Navigator.startWithBundle(CameraViewActivity.this, ActivityAction.Action_ScanningPhotoActivity, bundle);
+                Bundle bundle = BundleFactory.cameraCaptureBundle(path);
+                ActivityNavigator.startActivityClass(CameraViewActivity.this, ActivityAction.Action_ScanningPhotoActivity, bundle);
                 finishPage(false);
             }
         }

@@ -9,8 +9,28 @@ import android.widget.RadioGroup;
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.TabPageIndicatorAdapter;
-import com.altanex.altanex.utils.EventTracker;
-import com.altanex.altanex.utils.LogUtils;
+import com.altanex.altanex.util.AnalyticsUtil;
+import com.altanex.altanex.util.LogUtil;
+import android.view.View;
+import android.widget.AdapterView;
+import com.altanex.altanex.controlls.FragmentLoadMode;
+import com.altanex.altanex.controlls.discover.DiscoverBannerFragment;
+import com.altanex.altanex.gallery.AnalyticsHelper;
+import com.altanex.altanex.models.paimai.PaimaiWineModel;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.BarStyle;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.providers.PageDataProvider;
+import com.altanex.altanex.providers.discover.DiscoverBannerProvider;
+import com.altanex.altanex.providers.discover.PaimaiListDataProvider;
+import com.altanex.altanex.controlls.PageDataFragment;
+import com.altanex.altanex.controlls.webview.WebViewType;
+import com.altanex.altanex.controlls.webview.WebViewFragment;
+import com.altanex.altanex.providers.discover.TemaiProvider;
+import com.altanex.altanex.utils.FragmentHelper;
+import com.altanex.altanex.models.tabwine.NewsModel;
+import com.altanex.altanex.providers.discover.HuoDongProvider;
 
 /**
  * Discovery tab: a ViewPager of three pages with a matching radio group. The order of tabTitles,
@@ -29,7 +49,7 @@ public class DiscoveryTabFragment extends BaseFragment {
      * same length and order.
      */
     private String[] tabTitles = new String[]{"拍卖", "特卖", "资讯"};
-    private Class<?>[] tabFragments = new Class<?>[]{DiscoveryTabFragment$PaimaiListFragment.class, DiscoveryTabFragment$TemaiFragment.class, DiscoveryTabFragment$ZxFragment.class};
+    private Class<?>[] tabFragments = new Class<?>[]{DiscoveryTabFragment.PaimaiListFragment.class, DiscoveryTabFragment.TemaiFragment.class, DiscoveryTabFragment.ZxFragment.class};
 
     public static DiscoveryTabFragment newInstance() {
         return new DiscoveryTabFragment();
@@ -41,13 +61,13 @@ public class DiscoveryTabFragment extends BaseFragment {
      * still gets the highlight but logs no event.
      */
     private void updateTabState(RadioButton tab) {
-        LogUtils.debug("changeRadioButtonState=" + tab);
+        LogUtil.debug("changeRadioButtonState=" + tab);
         if (tab == paimaiRadioButton) {
-            EventTracker.trackEvent("app_discovery_paimai_tab_click");
+            AnalyticsUtil.trackEvent("app_discovery_paimai_tab_click");
         } else if (tab == temaiRadioButton) {
-            EventTracker.trackEvent("app_discovery_temai_tab_click");
+            AnalyticsUtil.trackEvent("app_discovery_temai_tab_click");
         } else if (tab == zxRadioButton) {
-            EventTracker.trackEvent("app_discovery_zx_tab_click");
+            AnalyticsUtil.trackEvent("app_discovery_zx_tab_click");
         }
         paimaiRadioButton.setBackgroundResource(R.drawable.transparent_background);
         temaiRadioButton.setBackgroundResource(R.drawable.transparent_background);
@@ -66,7 +86,7 @@ public class DiscoveryTabFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
+    protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
         radioGroup = (RadioGroup) contentView.findViewById(R.id.discovery_radiogroup);
         viewPager = (ViewPager) contentView.findViewById(R.id.viewpager);
         paimaiRadioButton = (RadioButton) contentView.findViewById(R.id.discovery_radiobutton_paimai);
@@ -89,4 +109,159 @@ public class DiscoveryTabFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(tabTitles.length - 1);//缓存tabTitles.length-1 个页面
         viewPager.setOnPageChangeListener(new DiscoveryPageChangeListener(this));
     }
+
+/**
+ * fragment of 拍卖
+ */
+public static class PaimaiListFragment extends DiscoverBannerFragment {
+    /**
+     * Loads as soon as the fragment starts, not when it becomes visible, because this is the first
+     * and default-checked discovery page.
+     */
+    @Override
+    protected FragmentLoadMode getFragmentLoadMode() {
+        return FragmentLoadMode.OnFragmentStart;
+    }
+
+    @Override
+    protected PageDataProvider getDataProvider() {
+        // The list data comes from dataProvider2, which this class supplies through
+        // createProvider2.
+        return dataProvider2;
+    }
+
+    @Override
+    protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
+        super.initViews(rootView, savedInstanceState);
+        // The adapter is built over the provider's current entry list, which may still be empty
+        // here; updateViews passes in the data once it has loaded.
+        adapter = new PaimaiListAdapter(getActivity(), dataProvider2.getEntryList());
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void updateViews() {
+        // An empty list shows the no-data view without touching the adapter. Either way, the base
+        // update runs afterwards.
+        if (!dataProvider2.getEntryList().isEmpty()) {
+            adapter.setDataSource(dataProvider2.getEntryList());
+        } else {
+            showNoDataView();
+        }
+        super.setupDataView();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        AnalyticsUtil.trackEvent("app_paimai_item_click");//事件
+        // The item is read from the list's own adapter rather than the provider. A null item opens
+        // nothing and records nothing.
+        PaimaiWineModel tmpEntry = (PaimaiWineModel) parent.getAdapter().getItem(position);
+        if (tmpEntry != null) {
+            Bundle bundle = BundleFactory.paimaiWineBundle(tmpEntry);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PaimaiDetailActivity, bundle);
+            //add viewRecord
+            AnalyticsHelper.addRecord(tmpEntry.id);
+        }
+    }
+
+    @Override
+    protected DiscoverBannerProvider createProvider2() {
+        return new PaimaiListDataProvider();
+    }
+}
+
+/**
+ * fragment of 特卖
+ */
+public static class TemaiFragment extends PageDataFragment {
+    /**
+     * The provider only supplies a page URL; the content is shown in a web view.
+     */
+    private TemaiProvider temaiProvider = new TemaiProvider();
+
+    @Override
+    protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_common_framelayout;
+    }
+
+    @Override
+    protected FragmentLoadMode getLoadMode() {
+        // Waits until the tab is visible, so the URL is not requested while the user stays on
+        // another tab.
+        return FragmentLoadMode.OnFragmentVisible;
+    }
+
+    @Override
+    protected PageDataProvider createDataProvider() {
+        return temaiProvider;
+    }
+
+    @Override
+    protected void setupDataView() {
+        // Each update puts a new WebViewFragment for the latest URL into the container. It goes
+        // through the child fragment manager, so it is tied to this fragment.
+        WebViewFragment webViewFragment = new WebViewFragment();
+        Bundle loadBundle = BundleFactory.webViewBundle("", temaiProvider.getResponseUrl(), null, WebViewType.Default);
+        webViewFragment.setArguments(loadBundle);
+        FragmentHelper.replaceFragment(R.id.fragment_container, webViewFragment, getChildFragmentManager());
+    }
+}
+
+/**
+ * fragment of 资讯
+ */
+public static class ZxFragment extends DiscoverBannerFragment {
+    @Override
+    protected FragmentLoadMode getFragmentLoadMode() {
+        // Waits until the tab is visible, so news is not requested until the user opens this tab.
+        return FragmentLoadMode.OnFragmentVisible;
+    }
+
+    @Override
+    protected PageDataProvider getDataProvider() {
+        return dataProvider2;
+    }
+
+    @Override
+    protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
+        super.initViews(rootView, savedInstanceState);
+        // The adapter starts on the provider's current, possibly empty, list. The click listener
+        // is set here so that onItemClick below receives item taps.
+        adapter = new NewsListAdapter(getActivity(), dataProvider2.getEntryList());
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+    }
+
+    @Override
+    protected void updateViews() {
+        // An empty list shows the no-data view without touching the adapter. Either way, the base
+        // update runs afterwards.
+        if (!dataProvider2.getEntryList().isEmpty()) {
+            adapter.setDataSource(dataProvider2.getEntryList());
+        } else {
+            showNoDataView();
+        }
+        super.setupDataView();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The item is read from the list's own adapter. The detail opens in the web view activity,
+        // using the item's title, url and type.
+        NewsModel tmpEntry = (NewsModel) parent.getAdapter().getItem(position);
+        Bundle loadBundle = BundleFactory.webViewBundle(tmpEntry.title, tmpEntry.url, tmpEntry, WebViewType.DiscoveryTab, tmpEntry.type);
+        ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, loadBundle);
+    }
+
+    @Override
+    protected DiscoverBannerProvider createProvider2() {
+        return new HuoDongProvider();
+    }
+}
 }

@@ -3,9 +3,9 @@ package com.altanex.altanex.controlls.main;
 import android.view.View;
 
 class DismissDialogClickListener implements View.OnClickListener {
-    final CameraPhotoActivity$CameraPhotoFragment fragment;
+    final CameraPhotoActivity.CameraPhotoFragment fragment;
 
-    DismissDialogClickListener(CameraPhotoActivity$CameraPhotoFragment cameraPhotoFragment) {
+    DismissDialogClickListener(CameraPhotoActivity.CameraPhotoFragment cameraPhotoFragment) {
         this.fragment = cameraPhotoFragment;
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.altanex.altanex.adapter.BaseModelAdapter;
 import com.altanex.altanex.manager.BacktimeManager;
 import com.altanex.altanex.models.discover.Duo9Model;
-import com.altanex.altanex.models.discover.Duo9Model$DuobaoState;
 import com.altanex.altanex.util.TimeUtil;
 import com.altanex.altanex.view.discover.DuoBaoCell;
 
@@ -17,9 +16,9 @@ import java.util.List;
 class Duo9Adapter extends BaseModelAdapter<Duo9Model> {
     // Cells by item id, so countdown callbacks can update them
     HashMap<String, DuoBaoCell> cells;
-    final WineTabFragment$WineTabDuo9Fragment fragment;
+    final WineTabFragment.WineTabDuo9Fragment fragment;
 
-    public Duo9Adapter(WineTabFragment$WineTabDuo9Fragment wineTabDuo9Fragment, Context context, List<Duo9Model> entryList) {
+    public Duo9Adapter(WineTabFragment.WineTabDuo9Fragment wineTabDuo9Fragment, Context context, List<Duo9Model> entryList) {
         super(context, entryList);
         this.cells = new HashMap<>();
         this.fragment = wineTabDuo9Fragment;
@@ -33,7 +32,7 @@ class Duo9Adapter extends BaseModelAdapter<Duo9Model> {
         }
         String unicodeID = "" + duoModel.id;
         this.cells.put(unicodeID, (DuoBaoCell) convertView);
-        if (Duo9Model$DuobaoState.valueOf(duoModel.rate) == Duo9Model$DuobaoState.WaitKaiJiang) {
+        if (Duo9Model.DuobaoState.valueOf(duoModel.rate) == Duo9Model.DuobaoState.WaitKaiJiang) {
             BacktimeManager.getInstance().track(unicodeID, Long.valueOf(TimeUtil.getRemainingMillis(duoModel.server_time, duoModel.draw_time)));
         }
         ((DuoBaoCell) convertView).bindDataToCell(getItem(position));

@@ -6,9 +6,9 @@ import com.altanex.altanex.view.discover.DuoBaoCell;
 
 class Duo9TimerListener implements BacktimeListener {
     final Duo9Adapter adapter;
-    final WineTabFragment$WineTabDuo9Fragment fragment;
+    final WineTabFragment.WineTabDuo9Fragment fragment;
 
-    Duo9TimerListener(Duo9Adapter duo9Adapter, WineTabFragment$WineTabDuo9Fragment wineTabDuo9Fragment) {
+    Duo9TimerListener(Duo9Adapter duo9Adapter, WineTabFragment.WineTabDuo9Fragment wineTabDuo9Fragment) {
         this.adapter = duo9Adapter;
         this.fragment = wineTabDuo9Fragment;
     }

@@ -8,9 +8,9 @@ import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.view.listeners.LoginCheckOnClickListener;
 
 class FriendsAddClickListener extends LoginCheckOnClickListener {
-    final SquareTabFragment fragment;
+    final HomeTabFragment fragment;
 
-    FriendsAddClickListener(SquareTabFragment squareTabFragment, Context context) {
+    FriendsAddClickListener(HomeTabFragment squareTabFragment, Context context) {
         super(context);
         this.fragment = squareTabFragment;
     }

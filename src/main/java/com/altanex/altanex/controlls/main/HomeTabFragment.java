@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.TabPageIndicatorAdapter;
-import com.altanex.altanex.controlls.main.hometab.AskTabFragment;
-import com.altanex.altanex.controlls.main.hometab.FollowTabFragment;
-import com.altanex.altanex.controlls.main.hometab.SaiYiSaiTabFragment;
-import com.altanex.altanex.utils.DensityUtils;
-import com.altanex.altanex.utils.EventTracker;
-import com.altanex.altanex.utils.LogUtils;
+import com.altanex.altanex.controlls.main.home.AskTabListViewFragment;
+import com.altanex.altanex.controlls.main.home.FollowTabListViewFragment;
+import com.altanex.altanex.controlls.main.home.SaiYiSaiTabListViewFragment;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.AnalyticsUtil;
+import com.altanex.altanex.util.LogUtil;
 
 /**
  * Home tab: a ViewPager of three feeds with a matching radio group, plus title bar buttons for
@@ -38,7 +38,7 @@ public class HomeTabFragment extends BaseFragment {
      * same length and order.
      */
     private String[] tabTitles = new String[]{"晒一晒", "关注", "问一问"};
-    private Class<?>[] tabFragments = new Class<?>[]{SaiYiSaiTabFragment.class, FollowTabFragment.class, AskTabFragment.class};
+    private Class<?>[] tabFragments = new Class<?>[]{SaiYiSaiTabListViewFragment.class, FollowTabListViewFragment.class, AskTabListViewFragment.class};
 
     public static HomeTabFragment newInstance() {
         return new HomeTabFragment();
@@ -50,11 +50,11 @@ public class HomeTabFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
-        viewPager = (ViewPager) contentView.findViewById(R.id.viewpager);
-        radioGroup = (RadioGroup) contentView.findViewById(R.id.hometab_radiogroup);
-        friendAddView = contentView.findViewById(R.id.hometab_titlebar_friendadd);
-        searchView = contentView.findViewById(R.id.hometab_titlebar_search);
+    protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
+        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        radioGroup = (RadioGroup) rootView.findViewById(R.id.hometab_radiogroup);
+        friendAddView = rootView.findViewById(R.id.hometab_titlebar_friendadd);
+        searchView = rootView.findViewById(R.id.hometab_titlebar_search);
         saiYiSaiRadioButton = (RadioButton) radioGroup.findViewById(R.id.hometab_radiobutton_saiyisai);
         followRadioButton = (RadioButton) radioGroup.findViewById(R.id.hometab_radiobutton_follow);
         askRadioButton = (RadioButton) radioGroup.findViewById(R.id.hometab_radiobutton_ask);
@@ -67,7 +67,7 @@ public class HomeTabFragment extends BaseFragment {
         // when the view is built.
         updateTabState(saiYiSaiRadioButton);
         radioGroup.setOnCheckedChangeListener(new HomeTabCheckedListener(this));
-        friendAddView.setOnClickListener(new FriendAddClickListener(this, getActivity()));
+        friendAddView.setOnClickListener(new FriendsAddClickListener(this, getActivity()));
         searchView.setOnClickListener(new SearchClickListener(this));
         //fragment
         pagerAdapter = new TabPageIndicatorAdapter(getChildFragmentManager(), tabFragments, tabTitles);
@@ -83,13 +83,13 @@ public class HomeTabFragment extends BaseFragment {
      * than these three still gets the highlight but logs no event.
      */
     private void updateTabState(RadioButton tab) {
-        LogUtils.debug("changeRadioButtonState=" + tab);
+        LogUtil.debug("changeRadioButtonState=" + tab);
         if (tab == saiYiSaiRadioButton) {
-            EventTracker.trackEvent("app_saiyisai_tab_click");
+            AnalyticsUtil.trackEvent("app_saiyisai_tab_click");
         } else if (tab == followRadioButton) {
-            EventTracker.trackEvent("app_follow_tab_click");
+            AnalyticsUtil.trackEvent("app_follow_tab_click");
         } else if (tab == askRadioButton) {
-            EventTracker.trackEvent("app_ask_tab_click");
+            AnalyticsUtil.trackEvent("app_ask_tab_click");
         }
         askRadioButton.setBackgroundResource(R.drawable.transparent_background);
         saiYiSaiRadioButton.setBackgroundResource(R.drawable.transparent_background);
@@ -112,7 +112,7 @@ public class HomeTabFragment extends BaseFragment {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        int margin = DensityUtils.dipToPx(10f);
+        int margin = DensityUtil.dipToPx(10f);
         lp.setMargins(margin, margin, margin, margin);
         tmpButton.setLayoutParams(lp);
         tmpButton.setBackgroundResource(R.drawable.transparent_background);

@@ -53,15 +53,9 @@ public class MessageTabFragment extends BaseFragment implements ReadListener, Me
 		notificationRedpoint.setVisibility(messageCount > 0 ? View.VISIBLE : View.GONE);
 	}
 
-	private class MessageTabVisibilityTask implements java.lang.Runnable {
-		public void run() {
-			privateRedpoint.setVisibility(ChatSessionManager.getInstance().getTotalUnreadCount() > 0 ? View.VISIBLE : View.GONE);
-		}
-	}
-
 	private void unregisterReceiver() {
 		if (isActivityAlive()) {
-			getActivity().runOnUiThread(new MessageTabVisibilityTask());
+			getActivity().runOnUiThread(new MessageTabVisibilityTask(this));
 		}
 	}
 

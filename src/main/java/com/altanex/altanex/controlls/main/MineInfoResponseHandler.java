@@ -4,7 +4,7 @@ import com.altanex.altanex.http.FailureType;
 import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.homepage.HomePageMyInfoModel;
-import com.altanex.altanex.models.user.UserInfoModel$Album;
+import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.util.StringUtils;
@@ -62,8 +62,8 @@ class MineInfoResponseHandler extends SimpleResponseListener {
         if (UserManager.getInstance().getUserInfo().album.size() == this.fragment.homePageInfo.album.size()) {
             changeFlag = false;
             for (int i = 0; i < this.fragment.homePageInfo.album.size(); i++) {
-                UserInfoModel$Album newAlbum = this.fragment.homePageInfo.album.get(i);
-                UserInfoModel$Album oldAlbum = UserManager.getInstance().getUserInfo().album.get(i);
+                UserInfoModel.Album newAlbum = this.fragment.homePageInfo.album.get(i);
+                UserInfoModel.Album oldAlbum = UserManager.getInstance().getUserInfo().album.get(i);
                 if (!newAlbum.url.equals(oldAlbum.url)) {
                     changeFlag = true;
                 }

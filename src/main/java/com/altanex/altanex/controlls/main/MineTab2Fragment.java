@@ -11,24 +11,24 @@ import android.widget.TextView;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
-import com.altanex.altanex.account.CurrentUser;
+import com.altanex.altanex.gallery.AssetDataLoader;
 import com.altanex.altanex.controlls.common.AddressManagerActivity;
-import com.altanex.altanex.controlls.common.PrvChatActivity;
-import com.altanex.altanex.controlls.setting.SettingActivity;
+import com.altanex.altanex.controlls.main.message.chat.ChatWithType;
+import com.altanex.altanex.controlls.setting.SettingType;
 import com.altanex.altanex.controlls.tabmine.LogDuo9Activity;
 import com.altanex.altanex.controlls.tabmine.MyOrderStatesActivity;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiConfig;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.utils.AnalyticsUtils;
-import com.altanex.altanex.utils.FileUtils;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.JsonParser;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.util.AnalyticsUtil;
+import com.altanex.altanex.util.PathUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserPageModel;
 import com.altanex.altanex.view.MenuListView;
@@ -40,12 +40,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.altanex.altanex.manager.UserStateListener;
 
 /**
  * The "mine" tab. It shows the profile, order badges and entry points, and refreshes whenever the
  * login state changes or the tab is shown again.
  */
-public class MineTab2Fragment extends BaseFragment implements UserManager.LoginListener {
+public class MineTab2Fragment extends BaseFragment implements UserStateListener {
 
     /**用户头像*/
     private CircleImageView avatarView;
@@ -122,22 +123,22 @@ public class MineTab2Fragment extends BaseFragment implements UserManager.LoginL
         followFansView.setVisibility(View.GONE);
         coinView = rootView.findViewById(R.id.minetab_bitcon);
         inventView = rootView.findViewById(R.id.minetab_invent);
-        coinView.setOnClickListener(viewClickListener);
-        inventView.setOnClickListener(viewClickListener);
+        coinView.setOnClickListener(clickListener);
+        inventView.setOnClickListener(clickListener);
 
         settingButton = (ImageButton) rootView.findViewById(R.id.minetab_setting);
         avatarView = (CircleImageView) rootView.findViewById(R.id.minetab_icon);
-        // The settings button goes to onClick; every other view goes to viewClickListener and ends
-        // up in onViewClick.
+        // The settings button goes to onClick; every other view goes to clickListener and ends
+        // up in onClickView.
         settingButton.setOnClickListener(this);
-        avatarView.setOnClickListener(viewClickListener);
+        avatarView.setOnClickListener(clickListener);
 
         nickView = (TextView) rootView.findViewById(R.id.minetab_nick);
         followView = (TextView) rootView.findViewById(R.id.minetab_follow);
         fansView = (TextView) rootView.findViewById(R.id.minetab_fans);
 
         vipView = (TextView) rootView.findViewById(R.id.minetab_binks);
-        vipView.setOnClickListener(viewClickListener);
+        vipView.setOnClickListener(clickListener);
         vipView.setVisibility(View.GONE);
 
         duo9View = (TextView) rootView.findViewById(R.id.minetab_grid_duojiu);
@@ -151,29 +152,29 @@ public class MineTab2Fragment extends BaseFragment implements UserManager.LoginL
 
         recommendGoodView = (RecommendGoodView) rootView.findViewById(R.id.recommendview);
         recommendGoodView.setVisibility(View.GONE);
-        duo9View.setOnClickListener(viewClickListener);
-        recordView.setOnClickListener(viewClickListener);
-        saiView.setOnClickListener(viewClickListener);
-        scoreView.setOnClickListener(viewClickListener);
-        collectionView.setOnClickListener(viewClickListener);
-        tasteView.setOnClickListener(viewClickListener);
-        addressView.setOnClickListener(viewClickListener);
-        serviceView.setOnClickListener(viewClickListener);
+        duo9View.setOnClickListener(clickListener);
+        recordView.setOnClickListener(clickListener);
+        saiView.setOnClickListener(clickListener);
+        scoreView.setOnClickListener(clickListener);
+        collectionView.setOnClickListener(clickListener);
+        tasteView.setOnClickListener(clickListener);
+        addressView.setOnClickListener(clickListener);
+        serviceView.setOnClickListener(clickListener);
 
         waitPayView = (TextView) rootView.findViewById(R.id.minetab_dfk);
         waitShipView = (TextView) rootView.findViewById(R.id.minetab_dfh);
         waitReceiveView = (TextView) rootView.findViewById(R.id.minetab_dsh);
         allOrdersView = (TextView) rootView.findViewById(R.id.minetab_sydd);
-        allOrdersView.setOnClickListener(viewClickListener);
+        allOrdersView.setOnClickListener(clickListener);
         // Each badge is attached to its order tab. They show only once refreshUserInfo finds a
         // value.
         payingBadge = new BadgeView(getActivity(), waitPayView);
         deliveryBadge = new BadgeView(getActivity(), waitShipView);
         receiptBadge = new BadgeView(getActivity(), waitReceiveView);
-        waitPayView.setOnClickListener(viewClickListener);
-        waitShipView.setOnClickListener(viewClickListener);
-        waitReceiveView.setOnClickListener(viewClickListener);
-        allOrdersView.setOnClickListener(viewClickListener);
+        waitPayView.setOnClickListener(clickListener);
+        waitShipView.setOnClickListener(clickListener);
+        waitReceiveView.setOnClickListener(clickListener);
+        allOrdersView.setOnClickListener(clickListener);
     }
 
     @Override
@@ -194,7 +195,7 @@ public class MineTab2Fragment extends BaseFragment implements UserManager.LoginL
     }
 
     @Override
-    public void onLoginStateChanged(boolean isLogin) {
+    public void onUserStateChanged(boolean isLogin) {
         refreshUserInfo();
     }
 
@@ -211,32 +212,32 @@ public class MineTab2Fragment extends BaseFragment implements UserManager.LoginL
      * default at once.
      */
     private void refreshUserInfo() {
-        if (UserManager.getInstance().isLogin()) {
-            ApiClient.request(ApiConfig.ApiAction.HomePageMyInfo, new ResponseCallback() {
+        if (UserManager.getInstance().isLoggedIn()) {
+            JsonRequest.post(ApiAction.HomePageMyInfo, new SimpleResponseListener() {
                 @Override
                 public void onSuccess(JSONObject json) {
                     // userPage is set only here, so the follow and fans clicks do nothing until
                     // one request has succeeded.
-                    userPage = JsonParser.parse(json, UserPageModel.class);
+                    userPage = JsonModelParser.parse(json, UserPageModel.class);
                     ImageLoader.load(userPage.user.headPic, avatarView, R.drawable.png_common_usericon);
                     nickView.setText(userPage.user.nickname);
-                    followView.setText(ResourceUtils.formatString(R.string.mintab_user_foolow, userPage.friends));
-                    fansView.setText(ResourceUtils.formatString(R.string.mintab_user_fans, userPage.fans));
+                    followView.setText(ResourceUtil.getString(R.string.mintab_user_foolow, userPage.friends));
+                    fansView.setText(ResourceUtil.getString(R.string.mintab_user_fans, userPage.fans));
 
                     payingBadge.setText(userPage.paying);
                     deliveryBadge.setText(userPage.delivery);
                     receiptBadge.setText(userPage.receipt);
                     // A badge is shown only when its count string has a value; an empty count
                     // hides it.
-                    if (StringUtils.hasValue(userPage.paying))
+                    if (StringUtils.isNotEmpty(userPage.paying))
                         payingBadge.show();
                     else
                         payingBadge.hide();
-                    if (StringUtils.hasValue(userPage.delivery))
+                    if (StringUtils.isNotEmpty(userPage.delivery))
                         deliveryBadge.show();
                     else
                         deliveryBadge.hide();
-                    if (StringUtils.hasValue(userPage.receipt))
+                    if (StringUtils.isNotEmpty(userPage.receipt))
                         receiptBadge.show();
                     else
                         receiptBadge.hide();
@@ -265,9 +266,9 @@ public class MineTab2Fragment extends BaseFragment implements UserManager.LoginL
             vipView.setText("宾克斯黑卡");
 
             avatarView.setImageResource(R.drawable.png_common_usericon);
-            nickView.setText(ResourceUtils.getString(R.string.mintab_user_nick));
-            followView.setText(ResourceUtils.formatString(R.string.mintab_user_foolow, "0"));
-            fansView.setText(ResourceUtils.formatString(R.string.mintab_user_fans, "0"));
+            nickView.setText(ResourceUtil.getString(R.string.mintab_user_nick));
+            followView.setText(ResourceUtil.getString(R.string.mintab_user_foolow, "0"));
+            fansView.setText(ResourceUtil.getString(R.string.mintab_user_fans, "0"));
 
             payingBadge.hide();
             deliveryBadge.hide();
@@ -283,59 +284,59 @@ public class MineTab2Fragment extends BaseFragment implements UserManager.LoginL
     private UserPageModel userPage;
 
     @Override
-    protected void onViewClick(View v) {
+    protected void onClickView(View v) {
         // The views are compared by reference, and only the first match is handled.
         if (v == avatarView) {//用户自己的信息
-            Navigator.start(getActivity(), ActivityAction.Action_MyInfoActivity);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_MyInfoActivity);
         } else if (v == followView) {//我关注的人
             // Skipped until userPage has been loaded, because the bundle needs the user id and
             // type.
             if (userPage != null) {
-                Bundle bundle = BundleFactory.createUserBundle(userPage.user.userId, userPage.user.userType);
-                Navigator.startWithBundle(getActivity(), ActivityAction.Action_UserFollowActivity, bundle);
+                Bundle bundle = BundleFactory.userInfoBundle(userPage.user.userId, userPage.user.userType);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_UserFollowActivity, bundle);
             }
         } else if (v == fansView) {//关注我的人
             if (userPage != null) {
-                Bundle bundle = BundleFactory.createUserBundle(userPage.user.userId, userPage.user.userType);
-                Navigator.startWithBundle(getActivity(), ActivityAction.Action_UserFansActivity, bundle);
+                Bundle bundle = BundleFactory.userInfoBundle(userPage.user.userId, userPage.user.userType);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_UserFansActivity, bundle);
             }
         } else if (v == duo9View) {
-            Bundle bundle = BundleFactory.createDuo9TabBundle(LogDuo9Activity.TabType.TabManifet);
-            Navigator.startWithBundle(getActivity(), ActivityAction.Action_MyDuo9Activity, bundle);
+            Bundle bundle = BundleFactory.myRecordBundle(LogDuo9Activity.TabType.TabManifet);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_MyDuobaoActivity, bundle);
         } else if (v == recordView) {//识别记录
-            Navigator.start(getActivity(), ActivityAction.Action_MyRecordActivity);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_MyRecordActivity);
         } else if (v == saiView) {//我参与的赛图
-            Navigator.start(getActivity(), ActivityAction.Action_SaiRecordActivity);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_SaiRecordActivity);
         } else if (v == scoreView) {//酒品打分
-            Navigator.start(getActivity(), ActivityAction.Action_MyScoreActivity);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_MyScoreActivity);
         } else if (v == collectionView) {//我的收藏
-            Navigator.start(getActivity(), ActivityAction.Action_MyCollectionActivity);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_MyCollectionActivity);
         } else if (v == tasteView) {//品味记
-            AnalyticsUtils.onEvent("app_tab_mine_taste");
-            Navigator.start(getActivity(), ActivityAction.Action_TasteActivity);
+            AnalyticsUtil.onEvent("app_tab_mine_taste");
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_TasteActivity);
         } else if (v == addressView) {
-            Bundle bundle = BundleFactory.createAddressTypeBundle(AddressManagerActivity.AddressManagerType.AddressSystem);
-            Navigator.startWithBundle(getContext(), ActivityAction.Action_AddressManagerActivity, bundle);
+            Bundle bundle = BundleFactory.addressManagerBundle(AddressManagerActivity.AddressManagerType.AddressSystem);
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_AddressManagerActivity, bundle);
         } else if (v == serviceView) {//客服
             showServiceMenu();
         } else if (v == waitPayView) {//待支付订单
-            Bundle bundle = BundleFactory.createOrderStateBundle(MyOrderStatesActivity.OrderState.DaiFuKuan);
-            Navigator.startWithBundle(getActivity(), ActivityAction.Action_MyOrderActivity, bundle);
+            Bundle bundle = BundleFactory.orderStateBundle(MyOrderStatesActivity.OrderState.DaiFuKuan);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_MyOrderActivity, bundle);
         } else if (v == waitShipView) {//待发货订单
-            Bundle bundle = BundleFactory.createOrderStateBundle(MyOrderStatesActivity.OrderState.DaiFaHuo);
-            Navigator.startWithBundle(getActivity(), ActivityAction.Action_MyOrderActivity, bundle);
+            Bundle bundle = BundleFactory.orderStateBundle(MyOrderStatesActivity.OrderState.DaiFaHuo);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_MyOrderActivity, bundle);
         } else if (v == waitReceiveView) {//待收货订单
-            Bundle bundle = BundleFactory.createOrderStateBundle(MyOrderStatesActivity.OrderState.DaiShouHuo);
-            Navigator.startWithBundle(getActivity(), ActivityAction.Action_MyOrderActivity, bundle);
+            Bundle bundle = BundleFactory.orderStateBundle(MyOrderStatesActivity.OrderState.DaiShouHuo);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_MyOrderActivity, bundle);
         } else if (v == allOrdersView) {//全部订单
-            Bundle bundle = BundleFactory.createOrderStateBundle(MyOrderStatesActivity.OrderState.All);
-            Navigator.startWithBundle(getActivity(), ActivityAction.Action_MyOrderActivity, bundle);
+            Bundle bundle = BundleFactory.orderStateBundle(MyOrderStatesActivity.OrderState.All);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_MyOrderActivity, bundle);
         } else if (v == vipView) {//VIP详情页
-            Navigator.start(getActivity(), ActivityAction.Action_VipPageActivity);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_VipPageActivity);
         } else if (v == coinView) {
-            Navigator.start(getActivity(), ActivityAction.Action_CoinPaymentActivity);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_CoinPaymentActivity);
         } else if (v == inventView) {
-            Navigator.start(getActivity(), ActivityAction.Action_InventActivity);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_InventActivity);
         }
     }
 
@@ -359,11 +360,11 @@ public class MineTab2Fragment extends BaseFragment implements UserManager.LoginL
                 // The popup is dismissed before anything else is done, for any item.
                 popupWindow.dismiss();
                 if (itemPos == 0) {
-                    Bundle bundle = BundleFactory.createChatBundle(PrvChatActivity.ChatWithWhoType.WithUser, CurrentUser.get());
-                    Navigator.startWithBundle(getActivity(), ActivityAction.Action_FPrivateChatActivity, bundle);
+                    Bundle bundle = BundleFactory.chatBundle(ChatWithType.WithUser, AssetDataLoader.loadKefuUserInfo());
+                    ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_FPrivateChatActivity, bundle);
                 } else if (itemPos == 1) {
                     // This number is the one shown in menu item 1, written without dashes.
-                    FileUtils.callPhone("4001234567", getActivity());
+                    PathUtil.callPhone("4001234567", getActivity());
                 }
             }
 
@@ -377,8 +378,8 @@ public class MineTab2Fragment extends BaseFragment implements UserManager.LoginL
     @Override
     public void onClick(View v) {
         if (v == settingButton) {
-            Bundle bundle = BundleFactory.createSettingTypeBundle(SettingActivity.SettingType.Setting);
-            Navigator.startWithBundle(this.getActivity(), ActivityAction.Action_SettingActivity, bundle);
+            Bundle bundle = BundleFactory.settingBundle(SettingType.Setting);
+            ActivityNavigator.startActivityClass(this.getActivity(), ActivityAction.Action_SettingActivity, bundle);
         }
     }
 

@@ -1,15 +1,15 @@
 package com.altanex.altanex.controlls.main;
 
-import com.altanex.altanex.view.discover.SangouCell$OnClickMoreListener;
+import com.altanex.altanex.view.discover.SangouCell;
 
-class SangouMoreListener extends SangouCell$OnClickMoreListener {
-    final WineTabFragment$WineTabSangouFragment fragment;
+class SangouMoreListener extends SangouCell.OnClickMoreListener {
+    final WineTabFragment.WineTabSangouFragment fragment;
 
-    SangouMoreListener(WineTabFragment$WineTabSangouFragment wineTabSangouFragment) {
+    SangouMoreListener(WineTabFragment.WineTabSangouFragment wineTabSangouFragment) {
         this.fragment = wineTabSangouFragment;
     }
 
     public void load(int position, String moreUrl) {
-        WineTabFragment$WineTabSangouFragment.access$3900(this.fragment, position, moreUrl);
+        this.fragment.loadTagGoods(position, moreUrl);
     }
 }

@@ -2,24 +2,24 @@ package com.altanex.altanex.controlls.main;
 
 import com.altanex.altanex.http.FailureType;
 import com.altanex.altanex.http.SimpleResponseListener;
-import com.altanex.altanex.models.discover.SangouWineModel$TagsEntity;
+import com.altanex.altanex.models.discover.SangouWineModel;
 import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.util.ToastUtil;
 
 import org.json.JSONObject;
 
 class SangouTagResponseHandler extends SimpleResponseListener {
-    final WineTabFragment$WineTabSangouFragment fragment;
+    final WineTabFragment.WineTabSangouFragment fragment;
     final int position;
 
-    SangouTagResponseHandler(WineTabFragment$WineTabSangouFragment wineTabSangouFragment, int i) {
+    SangouTagResponseHandler(WineTabFragment.WineTabSangouFragment wineTabSangouFragment, int i) {
         this.fragment = wineTabSangouFragment;
         this.position = i;
     }
 
     public void onSuccess(JSONObject jsonObject) {
         this.fragment.tagData.setTagsEntryLoadingState(this.position, false);
-        SangouWineModel$TagsEntity sangouLoadMoreModel = JsonModelParser.parseChildModel("tag", jsonObject, SangouWineModel$TagsEntity.class);
+        SangouWineModel.TagsEntity sangouLoadMoreModel = JsonModelParser.parseModel("tag", jsonObject, SangouWineModel.TagsEntity.class);
         this.fragment.tagData.addTagsEntityToGroup(sangouLoadMoreModel);
         this.fragment.tagsAdapter.setDataSource(this.fragment.tagData.getSangouWineModel().tags);
         if (sangouLoadMoreModel.goods.isEmpty()) {

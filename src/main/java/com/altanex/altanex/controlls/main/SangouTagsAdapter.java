@@ -4,22 +4,21 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.altanex.altanex.controlls.PullRefreshStickHeaderListViewFragment$PullRefreshStickyAdapter;
-import com.altanex.altanex.models.discover.SangouWineModel$TagsEntity;
+import com.altanex.altanex.controlls.PullRefreshStickHeaderListViewFragment;
+import com.altanex.altanex.models.discover.SangouWineModel;
 import com.altanex.altanex.view.discover.SangouCell;
-import com.altanex.altanex.view.discover.SangouCell$OnClickMoreListener;
 import com.altanex.altanex.view.discover.TemaiStickListHeaderCell;
 
 import java.util.List;
 
-class SangouTagsAdapter extends PullRefreshStickHeaderListViewFragment$PullRefreshStickyAdapter<SangouWineModel$TagsEntity> {
-    private SangouCell$OnClickMoreListener moreListener;
+class SangouTagsAdapter extends PullRefreshStickHeaderListViewFragment.PullRefreshStickyAdapter<SangouWineModel.TagsEntity> {
+    private SangouCell.OnClickMoreListener moreListener;
 
-    public SangouTagsAdapter(Context context, List<SangouWineModel$TagsEntity> entryList) {
+    public SangouTagsAdapter(Context context, List<SangouWineModel.TagsEntity> entryList) {
         super(context, entryList);
     }
 
-    public void setMoreListener(SangouCell$OnClickMoreListener moreListener) {
+    public void setMoreListener(SangouCell.OnClickMoreListener moreListener) {
         this.moreListener = moreListener;
     }
 

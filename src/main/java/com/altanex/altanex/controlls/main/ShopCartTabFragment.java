@@ -10,7 +10,8 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.tabwine.ShopCartListActivity;
 import com.altanex.altanex.utils.FragmentUtils;
-import com.altanex.altanex.utils.ResourceUtils;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * The shopping cart tab. It wraps InnerCartFragment and controls a delete button that appears
@@ -51,7 +52,7 @@ public class ShopCartTabFragment extends BaseFragment {
                 if (!inEditMode) {
                     deleteView.setVisibility(View.VISIBLE);
                     if(cartFragment.hasSelectedGoods()){
-                        deleteView.setTextColor(ResourceUtils.getColor(R.color.color_333333));
+                        deleteView.setTextColor(ResourceUtil.getColor(R.color.color_333333));
                         deleteView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -59,7 +60,7 @@ public class ShopCartTabFragment extends BaseFragment {
                             }
                         });
                     }else if(cartFragment.hasInvalidGoods()){
-                        deleteView.setTextColor(ResourceUtils.getColor(R.color.color_333333));
+                        deleteView.setTextColor(ResourceUtil.getColor(R.color.color_333333));
                         deleteView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -67,7 +68,7 @@ public class ShopCartTabFragment extends BaseFragment {
                             }
                         });
                     }else{
-                        deleteView.setTextColor(ResourceUtils.getColor(R.color.color_gray));
+                        deleteView.setTextColor(ResourceUtil.getColor(R.color.color_gray));
                         // The listener is cleared so that the gray button does nothing.
                         deleteView.setOnClickListener(null);
                     }
@@ -112,8 +113,8 @@ public class ShopCartTabFragment extends BaseFragment {
      */
     public static class InnerCartFragment extends ShopCartListActivity.ShoppingCartFragment {
         @Override
-        protected PageDataFragment.LoadTiming getLoadMode() {
-            return PageDataFragment.LoadTiming.OnFragmentDoNothing;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentDoNothing;
         }
 
         @Override

@@ -13,21 +13,21 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.BaseModelAdapter;
-import com.altanex.altanex.router.ActionRouter;
+import com.altanex.altanex.gallery.SliderClickHandler;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshBaseScrollViewFragment;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.ScreenUtil;
-import com.altanex.altanex.manager.MessageManager;
-import com.altanex.altanex.manager.MessageManager.ChatListener;
-import com.altanex.altanex.manager.MessageManager.UnreadCountListener;
-import com.altanex.altanex.manager.MessageNotifyManager;
-import com.altanex.altanex.manager.MessageNotifyManager.NotificationListener;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.manager.ChatSessionManager;
+import com.altanex.altanex.manager.MessageListener;
+import com.altanex.altanex.manager.PushMessageManager;
+import com.altanex.altanex.manager.ReadListener;
+import com.altanex.altanex.manager.UnreadCountListener;
 import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.manager.UserManager.LoginListener;
+import com.altanex.altanex.manager.UserStateListener;
 import com.altanex.altanex.models.ImageSliderModel;
 import com.altanex.altanex.models.tabmine.Wine2Model;
-import com.altanex.altanex.models.tabwine.MessagePrvChatModel;
+import com.altanex.altanex.models.message.chat.ChatSessionModel;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabmine.Wine2Provider;
 import com.altanex.altanex.view.AdBaseTextView;
@@ -40,13 +40,14 @@ import com.altanex.altanex.view.tabwine.GroupBannerView;
 import com.altanex.altanex.view.tabwine.RecommendGoodView;
 
 import java.util.List;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Tab fragment that assembles several content sections from one Wine2Model and keeps the search
  * bar's message badge current through four manager listeners.
  */
-public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implements LoginListener, UnreadCountListener,
-        ChatListener, NotificationListener {
+public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implements UserStateListener, UnreadCountListener,
+        MessageListener, ReadListener {
 
     private Wine2Provider wine2Provider = new Wine2Provider();
     private ImageSliderView bannerSliderView;
@@ -69,7 +70,7 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
     }
 
     @Override
-    protected PageDataProvider getDataProvider() {
+    protected PageDataProvider createDataProvider() {
         return wine2Provider;
     }
 
@@ -79,8 +80,8 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
     }
 
     @Override
-    protected PageDataFragment.LoadTiming getLoadMode() {
-        return PageDataFragment.LoadTiming.OnFragmentStart;
+    protected FragmentLoadMode getLoadMode() {
+        return FragmentLoadMode.OnFragmentStart;
     }
 
     @Override
@@ -89,10 +90,10 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
         // Listeners are registered in onCreate and removed in onDestroy so the registration spans
         // the whole fragment lifetime, including periods with no view; a callback arriving then
         // still reaches updateMessageBadge.
-        MessageNotifyManager.getInstance().addListener(this);
-        MessageManager.getInstance().addChatListener(this);
-        MessageManager.getInstance().addUnreadCountListener(this);
-        UserManager.getInstance().addLoginListener(this);
+        PushMessageManager.getInstance().addListener(this);
+        ChatSessionManager.getInstance().addMessageListener(this);
+        ChatSessionManager.getInstance().addReadListener(this);
+        UserManager.getInstance().addListener(this);
     }
 
     @Override
@@ -100,43 +101,43 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
         // Every listener added in onCreate must be removed here, or the singleton managers keep a
         // reference to this destroyed fragment and keep calling into it.
         super.onDestroy();
-        MessageNotifyManager.getInstance().removeListener(this);
-        MessageManager.getInstance().removeChatListener(this);
-        MessageManager.getInstance().removeUnreadCountListener(this);
-        UserManager.getInstance().removeLoginListener(this);
+        PushMessageManager.getInstance().removeListener(this);
+        ChatSessionManager.getInstance().removeMessageListener(this);
+        ChatSessionManager.getInstance().removeReadListener(this);
+        UserManager.getInstance().removeListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // 刷新通知
-        MessageNotifyManager.getInstance().refreshNotification();
+        PushMessageManager.getInstance().refreshUnreadCount();
     }
 
     @Override
-    protected PullToRefreshBase.Mode getRefreshMode() {
+    protected PullToRefreshBase.Mode getPullMode() {
         return PullToRefreshBase.Mode.PULL_FROM_START;
     }
 
     @Override
-    public void onNotifyStateChanged(boolean on) {
+    public void onUserStateChanged(boolean on) {
         // A change in notification state reloads the whole page through the provider instead of
         // only refreshing the badge.
         refreshData();
     }
 
     @Override
-    public void onNotifyTextChanged(String text) {
+    public void onRead(String text) {
         updateMessageBadge();
     }
 
     @Override
-    public void onMessageReceived(MessagePrvChatModel data) {
+    public void onMessage(ChatSessionModel data) {
         updateMessageBadge();
     }
 
     @Override
-    public void onCountChanged(final int chatCount, final int notifyCount) {
+    public void onUnreadCountChanged(final int chatCount, final int notifyCount) {
         updateMessageBadge();
     }
 
@@ -150,9 +151,9 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
             public void run() {
                 // The badge shows the sum of three counters from two managers, e.g. 2
                 // notifications + 1 chat + 3 unread = 6.
-                int totalcount = MessageNotifyManager.getInstance().getNotifyCount()
-                        + MessageNotifyManager.getInstance().getChatCount()
-                        + MessageManager.getInstance().getUnreadCount();
+                int totalcount = PushMessageManager.getInstance().getUnreadCount()
+                        + PushMessageManager.getInstance().getUnreadMsgCount()
+                        + ChatSessionManager.getInstance().getTotalUnreadCount();
                 searchBarView.shorMsgNotiRedPoint(totalcount);
             }
         });
@@ -175,7 +176,7 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
     }
 
     @Override
-    protected void bindData() {
+    protected void setupDataView() {
         // Every section below reads from this one model; banner and banner2 must be non-null
         // lists, since only their emptiness is checked.
         final Wine2Model data = wine2Provider.getWine2Model();
@@ -190,7 +191,7 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
                     // The position comes from the slider and indexes the same list handed to
                     // setDataSource, so both must stay the same list.
                     Wine2Model.BannerBean banner = data.banner.get(position);
-                    ActionRouter.route(getActivity(), banner.type, banner.url, banner.favType, banner.title, data);
+                    SliderClickHandler.handleSliderClick(getActivity(), banner.type, banner.url, banner.favType, banner.title, data);
                 }
             });
         } else {
@@ -208,7 +209,7 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
                 // Unlike the banner, notices has no empty check; the notice index is assumed to
                 // fall within data.notices.notices.
                 ImageSliderModel notice = data.notices.notices.get(position);
-                ActionRouter.route(getActivity(), notice.type, notice.url, notice.favType, notice.title, data);
+                SliderClickHandler.handleSliderClick(getActivity(), notice.type, notice.url, notice.favType, notice.title, data);
             }
         });
 
@@ -221,7 +222,7 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
                 // Grid clicks read the item back from the adapter rather than from data, and pass
                 // the item itself, not the whole model, as the last route argument.
                 ImageSliderModel item = (ImageSliderModel) parent.getAdapter().getItem(position);
-                ActionRouter.route(getActivity(), item.type, item.url, item.favType, item.title, item);
+                SliderClickHandler.handleSliderClick(getActivity(), item.type, item.url, item.favType, item.title, item);
             }
 
         });
@@ -239,7 +240,7 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     ImageSliderModel item = (ImageSliderModel) parent.getAdapter().getItem(position);
-                    ActionRouter.route(getActivity(), item.type, item.url, item.favType, item.title, item);
+                    SliderClickHandler.handleSliderClick(getActivity(), item.type, item.url, item.favType, item.title, item);
                 }
 
             });

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.R;
-import com.altanex.altanex.controlls.LoadMode;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.controlls.PullRefreshExpandViewFragment;
-import com.altanex.altanex.utils.DensityUtils;
-import com.altanex.altanex.utils.DrawableUtils;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.message.KanWoDataProvider;
 
@@ -30,13 +30,13 @@ public class FangKeFragment extends PullRefreshExpandViewFragment {
      * the base class's loads share one entry list.
      */
     @Override
-    protected PageDataProvider createProvider() {
+    protected PageDataProvider createDataProvider() {
         return dataProvider;
     }
 
     @Override
-    protected void initView(ViewGroup parentView, Bundle savedInstanceState) {
-        super.initView(parentView, savedInstanceState);
+    protected void initViews(ViewGroup parentView, Bundle savedInstanceState) {
+        super.initViews(parentView, savedInstanceState);
         // Inflated without a parent because addHeaderView attaches it; the header must be added
         // before setAdapter on older list views.
         View headerView=LayoutInflater.from(getActivity()).inflate(R.layout.view_message_pullrefresh_headeview, null);
@@ -45,8 +45,8 @@ public class FangKeFragment extends PullRefreshExpandViewFragment {
         listView.addHeaderView(headerView);
 
         adapter=new VisitorListAdapter(getActivity(), dataProvider.getEntryList());
-        listView.setDividerHeight(DensityUtils.dpToPx(1.0F));
-        listView.setDivider(DrawableUtils.getDrawable(R.drawable.gray));
+        listView.setDividerHeight(DensityUtil.dpToPx(1.0F));
+        listView.setDivider(ResourceUtil.getDrawable(R.drawable.gray));
         listView.setAdapter(adapter);
         // Group clicks go to GroupClickListener rather than expanding or collapsing the group.
         listView.setOnGroupClickListener(new GroupClickListener(this));
@@ -58,12 +58,12 @@ public class FangKeFragment extends PullRefreshExpandViewFragment {
     }
 
     @Override
-    protected LoadMode getLoadMode() {
-        return LoadMode.OnFragmentStart;
+    protected FragmentLoadMode getLoadMode() {
+        return FragmentLoadMode.OnFragmentStart;
     }
 
     @Override
-    protected void showCachedData() {
+    protected void setupDataView() {
         // With cached entries every group is expanded so children show without a tap; with none, a
         // fresh request is made instead.
         if (!dataProvider.getEntryList().isEmpty()) {
@@ -77,7 +77,7 @@ public class FangKeFragment extends PullRefreshExpandViewFragment {
     }
 
     @Override
-    protected PullToRefreshBase.Mode getMode() {
+    protected PullToRefreshBase.Mode getPullMode() {
         // Pulling only from the end, so the list grows by loading more rather than by pulling to
         // refresh from the top.
         return PullToRefreshBase.Mode.PULL_FROM_END;

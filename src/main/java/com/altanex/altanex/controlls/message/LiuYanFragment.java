@@ -10,16 +10,16 @@ import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.R;
-import com.altanex.altanex.api.ReportHelper;
+import com.altanex.altanex.gallery.ReportHelper;
 import com.altanex.altanex.api.ReportType;
 import com.altanex.altanex.adapter.LiuYanListAdapter;
-import com.altanex.altanex.controlls.LoadMode;
-import com.altanex.altanex.controlls.PullRefreshFragment;
+import com.altanex.altanex.controlls.FragmentLoadMode;
+import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.net.ApiClient;
-import com.altanex.altanex.net.request.ApiAction;
-import com.altanex.altanex.net.request.RequestParamBuilder;
-import com.altanex.altanex.ui.popup.PopupBuilder;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.dialog.PopupFactory;
 import com.altanex.altanex.models.homepage.MessageBoardModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.providers.PageDataProvider;
@@ -30,7 +30,7 @@ import com.altanex.altanex.view.homepage.MessageAddDialogView;
 import java.util.ArrayList;
 
 //留言板
-public class LiuYanFragment extends PullRefreshFragment {
+public class LiuYanFragment extends PullRefreshListViewFragment {
 
     //data provider
     LiuYanListDataProvider dataProvider = new LiuYanListDataProvider();
@@ -40,7 +40,7 @@ public class LiuYanFragment extends PullRefreshFragment {
 
 
     @Override
-    protected PageDataProvider createProvider() {
+    protected PageDataProvider createDataProvider() {
         // The field is package-visible and created once, so the adapter and the base class's loads
         // both see the same entry list.
         return dataProvider;
@@ -48,8 +48,8 @@ public class LiuYanFragment extends PullRefreshFragment {
 
 
     @Override
-    protected void initView(ViewGroup parentView, Bundle savedInstanceState) {
-        super.initView(parentView, savedInstanceState);
+    protected void initViews(ViewGroup parentView, Bundle savedInstanceState) {
+        super.initViews(parentView, savedInstanceState);
         View headerView=LayoutInflater.from(getActivity()).inflate(R.layout.view_message_pullrefresh_headeview, null);
         // The header is added before setAdapter so the list wraps the adapter with it.
         listView.addHeaderView(headerView);
@@ -58,12 +58,12 @@ public class LiuYanFragment extends PullRefreshFragment {
     }
 
     @Override
-    protected LoadMode getLoadMode() {
-        return LoadMode.OnFragmentStart;
+    protected FragmentLoadMode getLoadMode() {
+        return FragmentLoadMode.OnFragmentStart;
     }
 
     @Override
-    protected void showCachedData() {
+    protected void setupDataView() {
         // An empty list triggers a network request; otherwise the cached entries are shown after
         // refreshList runs.
         if(!dataProvider.getEntryList().isEmpty()){
@@ -75,7 +75,7 @@ public class LiuYanFragment extends PullRefreshFragment {
     }
 
     @Override
-    protected PullToRefreshBase.Mode getMode() {
+    protected PullToRefreshBase.Mode getPullMode() {
         return PullToRefreshBase.Mode.PULL_FROM_END;
     }
 
@@ -113,7 +113,7 @@ public class LiuYanFragment extends PullRefreshFragment {
 
         MenuListView menuListView=new MenuListView(getActivity());
         menuListView.setMenuList(menuList);
-        final PopupWindow popupWindow= PopupBuilder.build(menuListView);
+        final PopupWindow popupWindow= PopupFactory.createPopupWindow(menuListView);
         // The menu anchors to MessageActivity's right menu view, so this fragment only works when
         // hosted by MessageActivity.
         popupWindow.showAsDropDown(((MessageActivity)getActivity()).getRightMenuView());
@@ -152,7 +152,7 @@ public class LiuYanFragment extends PullRefreshFragment {
         // Reply text starts as "@nickname " so the author's nickname is prefilled; from must not
         // be null.
         addDialogView.setDefaultContent("@" + messageBoardModel.from.nickname + " ");
-        final PopupWindow addPopupWindow= PopupBuilder.build(addDialogView);
+        final PopupWindow addPopupWindow= PopupFactory.createPopupWindow(addDialogView);
         addPopupWindow.showAtLocation(rootView, Gravity.BOTTOM,0,0);
         addDialogView.setViewClickCallback(new MessageAddDialogView.MessageAddDialogViewCallback() {
             @Override
@@ -175,7 +175,7 @@ public class LiuYanFragment extends PullRefreshFragment {
     final void deleteMessage(MessageBoardModel messageBoardModel){
 
         //request
-        ApiClient.request(ApiAction.DeleteMessage, RequestParamBuilder.build(messageBoardModel.id));
+        JsonRequest.post(ApiAction.DeleteMessage, RequestBuilder.withMsgId(messageBoardModel.id));
 
         //refresh list
         dataProvider.removeMessage(messageBoardModel.id);

@@ -16,8 +16,8 @@ public class MessageActivity extends JPushActivity {
     private Fragment currentFragment;
 
     @Override
-    protected void parseIntent(Intent intent) {
-        super.parseIntent(intent);
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
 
         //read fragment type from intent
         String typeStr=intent.getStringExtra("message.replace.fragment.type");
@@ -27,31 +27,31 @@ public class MessageActivity extends JPushActivity {
     }
 
     @Override
-    protected void setupFragment() {
-        super.setupFragment();
+    protected void initViews() {
+        super.initViews();
         // A type matching none of the branches adds no fragment and leaves currentFragment null.
         if(messageType==MessageType.LiuYan){
             setActionBarTitle("\u7559\u8a00\u677f");
             currentFragment=new LiuYanFragment();
 
-            addFragment(currentFragment);
+            addFragmentToContainer(currentFragment);
         }else if(messageType==MessageType.KanWo){
             setActionBarTitle("\u8bbf\u5ba2");
             currentFragment=new FangKeFragment();
-            addFragment(currentFragment);
+            addFragmentToContainer(currentFragment);
         }else if(messageType==MessageType.TongZi){
             // No title is set for the notification type, unlike the other types.
             currentFragment=new TongZhiFragment();
-            addFragment(currentFragment);
+            addFragmentToContainer(currentFragment);
         } else if (messageType==MessageType.PrivateMessage){
             setActionBarTitle("\u79c1\u4fe1");
             currentFragment=new PrvSessionFragment();
-            addFragment(currentFragment);
+            addFragmentToContainer(currentFragment);
         }
     }
 
     @Override
-    protected int getRightMenuTextResId() {
+    protected int getRightMenuText2() {
         // Only the notification screen shows a right menu item; 0 means no right menu text.
         return (messageType==MessageType.TongZi)?R.string.actionbar_right_flagread:0 ;
     }

@@ -7,14 +7,14 @@ import android.widget.AdapterView;
 
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.data.BasePresenter;
-import com.altanex.altanex.navigation.ActionType;
+import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.network.api.ApiRequest;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.data.message.NotificationDataSource;
-import com.altanex.altanex.utils.AnalyticsUtils;
+import com.altanex.altanex.util.AnalyticsUtil;
 import com.altanex.altanex.models.message.NotificationModel;
 import com.altanex.altanex.models.message.NotificationModel.MessageReadState;
 import com.altanex.altanex.models.message.NotificationModel.NotificationExtraModel;
@@ -37,10 +37,10 @@ public class NotificationFragment extends MessagePullRefreshFragment {
     }
 
     /* (non-Javadoc)
-     * @see com.altanex.altanex.controlls.PullRefreshFragment#onDataLoaded()
+     * @see com.altanex.altanex.controlls.PullRefreshFragment#setupDataView()
      */
     @Override
-    protected void onDataLoaded() {
+    protected void setupDataView() {
         // An empty result shows the empty view and leaves the adapter's items as they were.
         if (!dataSource.getResultList().isEmpty()) {
             adapter.setItems(dataSource.getResultList());
@@ -63,13 +63,13 @@ public class NotificationFragment extends MessagePullRefreshFragment {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        AnalyticsUtils.onEvent("app_push_notification_click_detail");
+        AnalyticsUtil.onEvent("app_push_notification_click_detail");
 
         NotificationModel notification = (NotificationModel) parent.getAdapter().getItem(position);
         // The item is marked read only on the local copy, and onDataLoaded redraws the list so the
         // change shows at once.
         notification.read = MessageReadState.Readed.getStateCode();
-        onDataLoaded();
+        setupDataView();
 
         PushType pushType = PushType.valueOfType(notification.extras.t);
         // System and record-fail pushes have no target page, so a click only marks them read.
@@ -78,22 +78,22 @@ public class NotificationFragment extends MessagePullRefreshFragment {
         } else if (pushType == PushType.FollowPush) {
             UserInfoModel user = UserManager.getInstance().getUserInfo();
             NotificationExtraModel extra = notification.extras;
-            Bundle bundle = BundleFactory.homePageBundle(extra.u, extra.p, user.userId, user.userType);
-            ActivityNavigator.openWithBundle(getActivity(), ActionType.Action_HomePageActivity, bundle);
+            Bundle bundle = BundleFactory.homepageBundle(extra.u, extra.p, user.userId, user.userType);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_HomePageActivity, bundle);
 
             try {
                 // 发送“标记为已读”请求
-                JSONObject data = ApiParams.readPushLogParams(extra.d);
+                JSONObject data = RequestBuilder.withId(extra.d);
 
-                ApiClient.request(ApiRequest.ReadPushLog, data, new ReadPushCallback(this));
+                JsonRequest.post(ApiAction.ReadPushLog, data, new ReadPushCallback(this));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
         } else {
             // Every other push type, including ones not recognized, opens the web page built from
             // the extras.
-            Bundle bundle = BundleFactory.pushWebBundle(notification.extras);
-            ActivityNavigator.openWithBundle(getActivity(), ActionType.Action_PushWebActivity, bundle);
+            Bundle bundle = BundleFactory.notificationBundle(notification.extras);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PushWebActivity, bundle);
         }
     }
 }

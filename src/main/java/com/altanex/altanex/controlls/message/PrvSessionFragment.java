@@ -8,16 +8,16 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.altanex.altanex.controlls.DataLoadListener;
-import com.altanex.altanex.controlls.LoadMode;
-import com.altanex.altanex.controlls.PullRefreshFragment;
+import com.altanex.altanex.controlls.PageEventListener;
+import com.altanex.altanex.controlls.FragmentLoadMode;
+import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.navigation.ActivityAction;
-import com.altanex.altanex.navigation.BundleBuilder;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.manager.ChatListener;
 import com.altanex.altanex.manager.ChatManager;
 import com.altanex.altanex.manager.SessionListener;
-import com.altanex.altanex.ui.popup.PopupBuilder;
+import com.altanex.altanex.dialog.PopupFactory;
 import com.altanex.altanex.models.message.chat.ChatSessionModel;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.PageDataProvider.PageDataLoadEvent;
@@ -26,7 +26,7 @@ import com.altanex.altanex.view.MenuListView;
 
 import java.util.ArrayList;
 
-public class PrvSessionFragment extends PullRefreshFragment implements SessionListener,ChatListener {
+public class PrvSessionFragment extends PullRefreshListViewFragment implements SessionListener,ChatListener {
     //data provider
     private SessionUserListDataProvider dataProvider = new SessionUserListDataProvider();
 
@@ -34,19 +34,19 @@ public class PrvSessionFragment extends PullRefreshFragment implements SessionLi
     private SessionAdapter adapter;
 
     @Override
-    protected PageDataProvider createProvider() {
+    protected PageDataProvider createDataProvider() {
         return dataProvider;
     }
 
     @Override
-    protected void initView(ViewGroup parentView, Bundle savedInstanceState) {
-        super.initView(parentView, savedInstanceState);
+    protected void initViews(ViewGroup parentView, Bundle savedInstanceState) {
+        super.initViews(parentView, savedInstanceState);
         adapter = new SessionAdapter(getActivity(), dataProvider.getSessionList());
         listView.setAdapter(adapter);
     }
 
     @Override
-    protected void loadPageData(DataLoadListener listener, PageDataLoadEvent event) {
+    protected void loadPageData(PageEventListener listener, PageDataLoadEvent event) {
         // Sessions are all reloaded on refresh or first load; load-more events do nothing, since
         // the session list is not paged.
         if (event != PageDataLoadEvent.LoadMoreData) {
@@ -89,12 +89,12 @@ public class PrvSessionFragment extends PullRefreshFragment implements SessionLi
     }
 
     @Override
-    protected LoadMode getLoadMode() {
-        return LoadMode.OnFragmentStart;
+    protected FragmentLoadMode getLoadMode() {
+        return FragmentLoadMode.OnFragmentStart;
     }
 
     @Override
-    protected void showCachedData() {
+    protected void setupDataView() {
         if (!dataProvider.getSessionList().isEmpty()) {
             adapter.setDataSource(dataProvider.getSessionList());
         } else{
@@ -103,7 +103,7 @@ public class PrvSessionFragment extends PullRefreshFragment implements SessionLi
     }
 
     @Override
-    protected PullToRefreshBase.Mode getMode() {
+    protected PullToRefreshBase.Mode getPullMode() {
         // Unlike the other message lists, this one refreshes by pulling from the start.
         return PullToRefreshBase.Mode.PULL_FROM_START;
     }
@@ -135,8 +135,8 @@ public class PrvSessionFragment extends PullRefreshFragment implements SessionLi
         // get the session
         ChatSessionModel chatSessionModel = (ChatSessionModel) parent.getAdapter().getItem(position);
         // open chat activity
-        Bundle bundle = BundleBuilder.build(chatSessionModel.userInfoTo);
-        Navigator.open(getActivity(), ActivityAction.Action_FPrivateChatActivity, bundle);
+        Bundle bundle = BundleFactory.build(chatSessionModel.userInfoTo);
+        ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_FPrivateChatActivity, bundle);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class PrvSessionFragment extends PullRefreshFragment implements SessionLi
 
         MenuListView menuListView=new MenuListView(getActivity());
         menuListView.setMenuList(menuList);
-        final PopupWindow popupWindow= PopupBuilder.build(menuListView);
+        final PopupWindow popupWindow= PopupFactory.createPopupWindow(menuListView);
         popupWindow.showAtLocation(rootView, Gravity.BOTTOM,0,0);
         // Menu item 0 is delete and 1 is cancel, in the order of menuList; DeleteSessionListener
         // gets the popup so it can dismiss it.

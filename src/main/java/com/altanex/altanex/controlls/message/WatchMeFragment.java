@@ -24,10 +24,10 @@ public class WatchMeFragment extends MessagePullRefreshFragment {
     }
 
     /* (non-Javadoc)
-     * @see com.altanex.altanex.controlls.PullRefreshFragment#onDataLoaded()
+     * @see com.altanex.altanex.controlls.PullRefreshFragment#setupDataView()
      */
     @Override
-    protected void onDataLoaded() {
+    protected void setupDataView() {
         if (!dataSource.getResultList().isEmpty()) {
             adapter.setItems(dataSource.getResultList());
         } else {

@@ -8,23 +8,23 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.altanex.altanex.api.PaimaiViewRecorder;
-import com.altanex.altanex.api.ShowPhotoApi;
-import com.altanex.altanex.api.WineApi;
+import com.altanex.altanex.gallery.AnalyticsHelper;
+import com.altanex.altanex.gallery.SaiYiSaiInfoLoader;
+import com.altanex.altanex.gallery.Pai9InfoLoader;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
-import com.altanex.altanex.controlls.LoadMode;
-import com.altanex.altanex.controlls.PullRefreshFragment;
-import com.altanex.altanex.controlls.webview.WebPageType;
+import com.altanex.altanex.controlls.FragmentLoadMode;
+import com.altanex.altanex.controlls.PullRefreshListViewFragment;
+import com.altanex.altanex.controlls.webview.WebViewType;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.mine.CollectionModel;
 import com.altanex.altanex.models.mine.CollectionModel.CollectionType;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.ActivityAction;
-import com.altanex.altanex.navigation.BundleBuilder;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.mine.CollectionDataProvider;
-import com.altanex.altanex.ui.popup.PopupBuilder;
+import com.altanex.altanex.dialog.PopupFactory;
 import com.altanex.altanex.view.MenuListView;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ import java.util.ArrayList;
 public class MyCollectionActivity extends BaseActionBarActivity {
 
 	@Override
-	protected void setupActionBar() {
-		super.setupActionBar();
+	protected void initViews() {
+		super.initViews();
 		setActionBarTitle("我的收藏");
 		setContentFragment(new MyCollectionFragment());
 	}
@@ -46,7 +46,7 @@ public class MyCollectionActivity extends BaseActionBarActivity {
 	 * 我的收藏Fragment
 	 * 
 	 */
-	public static class MyCollectionFragment extends PullRefreshFragment implements AdapterView.OnItemLongClickListener {
+	public static class MyCollectionFragment extends PullRefreshListViewFragment implements AdapterView.OnItemLongClickListener {
 
 		private CollectionAdapter adapter;
 
@@ -56,7 +56,7 @@ public class MyCollectionActivity extends BaseActionBarActivity {
 			// The list is re-rendered right after deleting, so removing the last entry switches to
 			// the empty view.
 			dataProvider.deleteCollection(model);
-			refreshList();
+			setupDataView();
 		}
 
 		private void showItemMenu(CollectionModel collectModel) {
@@ -65,13 +65,13 @@ public class MyCollectionActivity extends BaseActionBarActivity {
 			menuList.add("取消");
 			MenuListView menuView = new MenuListView(getActivity());
 			menuView.setMenuList(menuList);
-			PopupWindow popupWindow = PopupBuilder.createPopup(menuView);
+			PopupWindow popupWindow = PopupFactory.createPopupWindow(menuView);
 			popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 			menuView.setMenuViewClickCallback(new CollectionMenuListener(this, popupWindow, collectModel));
 		}
 
 		@Override
-		protected PageDataProvider getDataProvider() {
+		protected PageDataProvider createDataProvider() {
 			return dataProvider;
 		}
 
@@ -86,12 +86,12 @@ public class MyCollectionActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected LoadMode getLoadMode() {
-			return LoadMode.OnFragmentStart;
+		protected FragmentLoadMode getLoadMode() {
+			return FragmentLoadMode.OnFragmentStart;
 		}
 
 		@Override
-		protected void refreshList() {
+		protected void setupDataView() {
 			// When the list is empty the adapter is left untouched and only the empty view is
 			// shown.
 			if (!dataProvider.getEntryList().isEmpty()) {
@@ -117,18 +117,18 @@ public class MyCollectionActivity extends BaseActionBarActivity {
 			CollectionModel model = (CollectionModel) parent.getAdapter().getItem(position);
 			// The view is recorded for every tapped entry, before dispatch and even for types with
 			// no target page.
-			PaimaiViewRecorder.record(model.type, model.id);
+			AnalyticsHelper.record(model.type, model.id);
 			// Types other than SaiYiSai, Wine, News and Active open nothing.
 			CollectionType type = CollectionType.valueOfType(model.type);
 			if (type == CollectionType.SaiYiSai) {// 赛一赛图片
-				ShowPhotoApi.loadPhotoDetail(model.id, new SaiYiSaiDetailCallback(this));
+				SaiYiSaiInfoLoader.loadPhotoDetail(model.id, new SaiYiSaiDetailCallback(this));
 			}
 			else if (type == CollectionType.Wine) {
-				WineApi.loadWineDetail(model.id, new WineDetailCallback(this));
+				Pai9InfoLoader.loadWineDetail(model.id, new WineDetailCallback(this));
 			}
 			else if (type == CollectionType.News || type == CollectionType.Active) {// 资讯及活动
-				Bundle bundle = BundleBuilder.buildWebViewBundle(model.title, model.url, null, WebPageType.Default);
-				Navigator.startActivityWithBundle(getActivity(), ActivityAction.Action_WebViewActivity, bundle);
+				Bundle bundle = BundleFactory.webViewBundle(model.title, model.url, null, WebViewType.Default);
+				ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, bundle);
 			}
 		}
 
@@ -141,7 +141,7 @@ public class MyCollectionActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected PullToRefreshBase.Mode getMode() {
+		protected PullToRefreshBase.Mode getPullMode() {
 			// Only pulling from the bottom triggers loading; there is no pull-down refresh.
 			return PullToRefreshBase.Mode.PULL_FROM_END;
 		}

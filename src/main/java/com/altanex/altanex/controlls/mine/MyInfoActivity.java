@@ -17,21 +17,20 @@ import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.Pai9Application;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
-import com.altanex.altanex.http.MultipartRequestSender;
-import com.altanex.altanex.http.UploadType;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.http.UploadRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.ActivityAction;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.ui.popup.PopupBuilder;
-import com.altanex.altanex.utils.BitmapUtils;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.StringUtil;
-import com.altanex.altanex.utils.ToastUtil;
-import com.altanex.altanex.utils.UriUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.dialog.PopupFactory;
+import com.altanex.altanex.util.BitmapUtils;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.util.PathUtil;
 import com.altanex.altanex.view.MenuListView;
 import com.altanex.altanex.view.PhotoSelectPanelView;
 import com.altanex.altanex.view.PhotoSelectPanelView.PhotoEntry;
@@ -56,21 +55,21 @@ public class MyInfoActivity extends BaseActionBarActivity {
 	private MyInfoFragment infoFragment = new MyInfoFragment();
 
 	@Override
-	protected void setupActionBar() {
-		super.setupActionBar();
+	protected void initViews() {
+		super.initViews();
 		setActionBarTitle("修改个人资料");
 		setContentFragment(infoFragment);
 	}
 
 	@Override
-	public void onBackClick() {
+	public void exitActivity() {
 		// Back is routed through the fragment so the register-entry case can reopen the main
 		// activity.
 		infoFragment.handleBack();
 	}
 
 	@Override
-	protected int getRightMenuTextRes() {
+	protected int getRightMenuText2() {
 		return R.string.actionbar_right_over;
 	}
 
@@ -115,7 +114,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
 			menuList.add("取消");
 			MenuListView menuView = new MenuListView(getActivity());
 			menuView.setMenuList(menuList);
-			PopupWindow popupWindow = PopupBuilder.createPopup(menuView);
+			PopupWindow popupWindow = PopupFactory.createPopupWindow(menuView);
 			popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 			menuView.setMenuViewClickCallback(new GenderMenuListener(this, popupWindow, menuList));
 		}
@@ -129,13 +128,13 @@ public class MyInfoActivity extends BaseActionBarActivity {
 				String nickname = nicknameEdit.getText().toString();
 				String gender = sexText.getText().toString();
 				String intro = introEdit.getText().toString();
-				HashMap<String, Object> params = new HashMap<String, Object>();
+				HashMap<String, File> params = new HashMap<String, File>();
 
 				// The tag holds the local path stored by setAvatar. It is null until a new avatar
 				// has been picked.
 				if (avatarView.getTag() != null) {
 					String localPath = String.valueOf(avatarView.getTag());
-					if (!StringUtil.isEmpty(localPath)) {// 设置了头像，则上传头像文件
+					if (!StringUtils.isEmpty(localPath)) {// 设置了头像，则上传头像文件
 						params.put("upfile", new File(localPath));
 					}
 				}
@@ -152,12 +151,12 @@ public class MyInfoActivity extends BaseActionBarActivity {
 				}
 				else {
 					// 个人资料有修改
-					JSONObject reqJsonObject = RequestParamBuilder.buildMyInfoParams(nickname, gender, intro, addressView.getExtraPhone(),
+					JSONObject reqJsonObject = RequestBuilder.withProfileAddress(nickname, gender, intro, addressView.getExtraPhone(),
 							addressView.getExtraName(), addressView.getExtraProvice(), addressView.getExtraCity(),
 							addressView.getExtraDis(), addressView.getExtraDetail());
 					// The avatar file, if any, travels as the "upfile" part of this multipart
 					// request.
-					MultipartRequestSender.upload(ApiAction.MyInfoChange, reqJsonObject, UploadType.BitmapFile, params,
+					UploadRequest.upload(ApiAction.MyInfoChange, reqJsonObject, params,
 							new ProfileSubmitCallback(this));
 				}
 			}
@@ -170,7 +169,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
 
 		final void uploadAlbum() {
 			try {
-				HashMap<String, Object> params = new HashMap<String, Object>();
+				HashMap<String, File> params = new HashMap<String, File>();
 				ArrayList<String> localPathList = photoPanel.getLocalFilePathList();
 				for (int i = 0; i < localPathList.size(); i++) {
 					String localPath = localPathList.get(i);
@@ -184,9 +183,9 @@ public class MyInfoActivity extends BaseActionBarActivity {
 				}
 				else {
 					// 有需要上传的图片
-					final JSONObject reqJsonObject = RequestParamBuilder.buildAlbumParams("");
+					final JSONObject reqJsonObject = RequestBuilder.withRemoveId("");
 					// The request handle is kept in uploadHandle.
-					uploadHandle = MultipartRequestSender.upload(ApiAction.MyInfoAlbum, reqJsonObject, UploadType.BitmapFile,
+					uploadHandle = UploadRequest.upload(ApiAction.MyInfoAlbum, reqJsonObject,
 							params, new AlbumUploadCallback(this));
 				}
 			}
@@ -244,9 +243,9 @@ public class MyInfoActivity extends BaseActionBarActivity {
 						return;
 					}
 					Uri uri = data.getData();
-					localFilePath = UriUtils.getPath(uri, getActivity());
+					localFilePath = PathUtil.getPathFromUri(uri, getActivity());
 				}
-				if (StringUtil.isEmpty(localFilePath)) {
+				if (StringUtils.isEmpty(localFilePath)) {
 					ToastUtil.show("地址不存在");
 					return;
 				}
@@ -273,7 +272,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
 			menuList.add("取消");
 			MenuListView menuView = new MenuListView(getActivity());
 			menuView.setMenuList(menuList);
-			PopupWindow popupWindow = PopupBuilder.createPopup(menuView);
+			PopupWindow popupWindow = PopupFactory.createPopupWindow(menuView);
 			popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 			menuView.setMenuViewClickCallback(new AvatarMenuListener(this, popupWindow));
 		}
@@ -283,7 +282,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected void parseIntent(Intent intent) {
+		protected void handleIntent(Intent intent) {
 			entryType = (MyInfoType) intent.getSerializableExtra("myinfo.inner.type");
 		}
 
@@ -299,7 +298,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
 			photoPanel.setGridMaxPhoto(6);
 			// 设置最大照片数
 			maxPhotoCount = 6 - UserManager.getInstance().getUserInfo().album.size();
-			LogUtils.log("count=" + maxPhotoCount + ",albumSize=" + UserManager.getInstance().getUserInfo().album.size());
+			LogUtil.log("count=" + maxPhotoCount + ",albumSize=" + UserManager.getInstance().getUserInfo().album.size());
 			photoPanel.setPhotoPanelListener(new PhotoPanelListener(this));
 			avatarEditButton.setOnClickListener(this);
 			nicknameEdit.setOnClickListener(this);
@@ -316,7 +315,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
 
 		/** 设置头像Uri */
 		public void setAvatar(String localPath) {
-			ImageLoader.displayLocalImage(Uri.fromFile(new File(localPath)), avatarView, R.drawable.icon);
+			ImageLoader.display(Uri.fromFile(new File(localPath)), avatarView, R.drawable.icon);
 			avatarView.setTag(localPath);
 		}
 
@@ -332,12 +331,12 @@ public class MyInfoActivity extends BaseActionBarActivity {
 			if (entryType == MyInfoType.ByRegister) {
 				// 如果是从注册页面进来则判断该页面是否已经销毁，若没有销毁则返回主页
 				final boolean running = Pai9Application.getInstance().isApplicationActivityRunning();
-				LogUtils.log("applicationActivityRunning=" + running);
+				LogUtil.log("applicationActivityRunning=" + running);
 				if (running) {
 					super.handleBack();
 				}
 				else {
-					Navigator.startActivity(getActivity(), ActivityAction.Action_ApplicationActivity);
+					ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ApplicationActivity);
 					finishActivity(false);
 				}
 			}
@@ -352,7 +351,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected String[] getActionFilters() {
+		protected String[] getActions() {
 			// The receiver reacts to album deletions and order-address edits.
 			return new String[] { "action.album.delete",
 					"action.edit.order.address" };

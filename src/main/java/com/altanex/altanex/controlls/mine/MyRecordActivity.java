@@ -1,7 +1,7 @@
 package com.altanex.altanex.controlls.mine;
 
 import com.altanex.altanex.controlls.BaseActionBarActivity;
-import com.altanex.altanex.controlls.TabPageFragment;
+import com.altanex.altanex.controlls.PageTabIndicatoFragment;
 
 /**
  * 我的记录
@@ -10,8 +10,8 @@ import com.altanex.altanex.controlls.TabPageFragment;
 public class MyRecordActivity extends BaseActionBarActivity {
 
 	@Override
-	protected void setupActionBar() {
-		super.setupActionBar();
+	protected void initViews() {
+		super.initViews();
 		setActionBarTitle("我的记录");
 		setContentFragment(new MyRecordFragment());
 	}
@@ -20,7 +20,7 @@ public class MyRecordActivity extends BaseActionBarActivity {
 	 * 我的记录Fragment
 	 * 
 	 */
-	public static class MyRecordFragment extends TabPageFragment {
+	public static class MyRecordFragment extends PageTabIndicatoFragment {
 
 		@Override
 		protected String[] getTitles() {

@@ -1,12 +1,12 @@
 package com.altanex.altanex.controlls.pay;
 
-import com.altanex.altanex.view.EditInputDialog$EditInputCallback;
+import com.altanex.altanex.view.EditInputDialog;
 
-class DBCoinInputCallback implements EditInputDialog$EditInputCallback {
+class DBCoinInputCallback implements EditInputDialog.EditInputCallback {
 
-	final DBCoinPayActivity$CoinFragment fragment;
+	final DBCoinPayActivity.CoinFragment fragment;
 
-	DBCoinInputCallback(DBCoinPayActivity$CoinFragment dbCoinPayActivity$CoinFragment) {
+	DBCoinInputCallback(DBCoinPayActivity.CoinFragment dbCoinPayActivity$CoinFragment) {
 		fragment = dbCoinPayActivity$CoinFragment;
 	}
 

@@ -2,15 +2,15 @@ package com.altanex.altanex.controlls.pay;
 
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
-import com.altanex.altanex.view.pay.PayConfirmView$PayViewCallback;
+import com.altanex.altanex.view.pay.PayConfirmView;
 
 import org.json.JSONObject;
 
-class DBCoinPayCallback implements PayConfirmView$PayViewCallback {
+class DBCoinPayCallback implements PayConfirmView.PayViewCallback {
 
-	final DBCoinPayActivity$CoinFragment fragment;
+	final DBCoinPayActivity.CoinFragment fragment;
 
-	DBCoinPayCallback(DBCoinPayActivity$CoinFragment dbCoinPayActivity$CoinFragment) {
+	DBCoinPayCallback(DBCoinPayActivity.CoinFragment dbCoinPayActivity$CoinFragment) {
 		fragment = dbCoinPayActivity$CoinFragment;
 	}
 

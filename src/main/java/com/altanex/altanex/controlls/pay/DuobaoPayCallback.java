@@ -2,15 +2,15 @@ package com.altanex.altanex.controlls.pay;
 
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
-import com.altanex.altanex.view.pay.PayConfirmView$PayViewCallback;
+import com.altanex.altanex.view.pay.PayConfirmView;
 
 import org.json.JSONObject;
 
-class DuobaoPayCallback implements PayConfirmView$PayViewCallback {
+class DuobaoPayCallback implements PayConfirmView.PayViewCallback {
 
-	final DuobaoPayActivity$DBPayFragment fragment;
+	final DuobaoPayActivity.DBPayFragment fragment;
 
-	DuobaoPayCallback(DuobaoPayActivity$DBPayFragment dbPayFragment) {
+	DuobaoPayCallback(DuobaoPayActivity.DBPayFragment dbPayFragment) {
 		fragment = dbPayFragment;
 	}
 

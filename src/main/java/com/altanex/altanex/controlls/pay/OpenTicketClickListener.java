@@ -9,9 +9,9 @@ import com.altanex.altanex.navigation.BundleFactory;
 
 class OpenTicketClickListener implements View.OnClickListener {
 
-	final DuobaoPayActivity$DBPayFragment fragment;
+	final DuobaoPayActivity.DBPayFragment fragment;
 
-	OpenTicketClickListener(DuobaoPayActivity$DBPayFragment dbPayFragment) {
+	OpenTicketClickListener(DuobaoPayActivity.DBPayFragment dbPayFragment) {
 		fragment = dbPayFragment;
 	}
 

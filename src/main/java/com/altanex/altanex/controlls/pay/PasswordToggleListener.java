@@ -4,9 +4,9 @@ import android.view.View;
 
 class PasswordToggleListener implements View.OnClickListener {
 
-	final DuobaoPayActivity$DBPayFragment fragment;
+	final DuobaoPayActivity.DBPayFragment fragment;
 
-	PasswordToggleListener(DuobaoPayActivity$DBPayFragment dbPayFragment) {
+	PasswordToggleListener(DuobaoPayActivity.DBPayFragment dbPayFragment) {
 		fragment = dbPayFragment;
 	}
 

@@ -13,17 +13,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.common.AddressEditsActivity;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.network.ApiConfig.ApiParams;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.common.FapiaoModel;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.pay.FapiaoProvider;
@@ -35,6 +35,7 @@ import com.altanex.altanex.view.pay.PayAddressView;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Screen that edits an order's invoice details; the action bar's right menu button sends the form
@@ -45,14 +46,14 @@ public class PayFapiaoActivity extends BaseActionBarActivity {
     private FapiaoFragment fapiaoFragment = new FapiaoFragment();
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("设置发票信息");
-        addFragment(fapiaoFragment);
+        addFragmentToContainer(fapiaoFragment);
     }
 
     @Override
-    protected int getRightMenuTitleRes() {
+    protected int getRightMenuText2() {
         return R.string.actionbar_right_save;
     }
 
@@ -83,8 +84,8 @@ public class PayFapiaoActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected void readIntent(Intent intent) {
-            super.readIntent(intent);
+        protected void handleIntent(Intent intent) {
+            super.handleIntent(intent);
             // The order id comes only from this intent extra and is sent unchanged with the save
             // request; if the extra is absent it is null.
             orderId = intent.getStringExtra("pay.order.id");
@@ -121,14 +122,14 @@ public class PayFapiaoActivity extends BaseActionBarActivity {
             } else {
                 head = enterpriseNameEdit.getText().toString();
                 if (StringUtils.isEmpty(head)) {
-                    ToastUtils.show("抬头不能为空");
+                    ToastUtil.show("抬头不能为空");
                     return;
                 }
                 // Company invoices need both a name and a tax number; for personal ones corp_id
                 // stays an empty string.
                 corp_id = enterpriseCodeEdit.getText().toString();
                 if (StringUtils.isEmpty(corp_id)) {
-                    ToastUtils.show("税号不能为空");
+                    ToastUtil.show("税号不能为空");
                     return;
                 }
             }
@@ -148,20 +149,20 @@ public class PayFapiaoActivity extends BaseActionBarActivity {
             if (StringUtils.isTrue(consistent)) {
                 // When the shipping address is reused, the six address fields are sent as empty
                 // strings and the address form is not checked.
-                params = ApiParams.create(orderId, head, corp_id, content, consistent, "", "", "", "", "", "");
+                params = RequestBuilder.create(orderId, head, corp_id, content, consistent, "", "", "", "", "", "");
             } else {
                 // 校验地址
                 if (!AddressEditsActivity.EditAddressExtra.isComplete(addressView.getEditAddress())) {
-                    ToastUtils.show("请补全发票寄送地址");
+                    ToastUtil.show("请补全发票寄送地址");
                     return;
                 }
                 // 补充参数
-                params = ApiParams.create(orderId, head, corp_id, content, consistent, addressView.getExtraPhone(),
+                params = RequestBuilder.create(orderId, head, corp_id, content, consistent, addressView.getExtraPhone(),
                         addressView.getExtraName(), addressView.getExtraProvice(), addressView.getExtraCity(),
                         addressView.getExtraDis(), addressView.getExtraDetail());
             }
             // 请求
-            ApiClient.request(ApiAction.FapiaoSave, params, new ResponseCallback() {
+            JsonRequest.post(ApiAction.FapiaoSave, params, new SimpleResponseListener() {
                 // Each request has its own dialog field, so the dialog shown in onStart is the one
                 // dismissed in onSuccess or onFailure.
                 private Dialog loadingDialog;
@@ -173,10 +174,10 @@ public class PayFapiaoActivity extends BaseActionBarActivity {
                 }
 
                 @Override
-                public void onFailure(String errorMsg, JSONObject errorInfo, ApiError error) {
+                public void onFailure(String errorMsg, JSONObject errorInfo, FailureType error) {
                     super.onFailure(errorMsg, errorInfo, error);
                     dismissLoading();
-                    ToastUtils.show("发票信息保存失败:" + errorMsg);
+                    ToastUtil.show("发票信息保存失败:" + errorMsg);
                 }
 
                 @Override
@@ -184,7 +185,7 @@ public class PayFapiaoActivity extends BaseActionBarActivity {
                     super.onSuccess(responseJSON);
                     dismissLoading();
                     // 通知更新
-                    BroadcastSender.send("action.change.fapiao");
+                    LocalBroadcasts.send("action.change.fapiao");
                     // 返回上一页面
                     finishPage();
                 }
@@ -294,22 +295,22 @@ public class PayFapiaoActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected String[] getReceiverActions() {
+        protected String[] getActions() {
             return new String[]{"action.address.update.fapiao"};
         }
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return fapiaoProvider;
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadMode() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected void bindData() {
+        protected void setupDataView() {
             // Fapiao
             FapiaoModel fapiao = fapiaoProvider.getFapiaoModel();
             // Head

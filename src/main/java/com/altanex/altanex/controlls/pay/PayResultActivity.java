@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
-import com.altanex.altanex.http.ApiClient;
-import com.altanex.altanex.http.ResponseCallback;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiParams;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.pay.PaymentOrderModel;
 import com.altanex.altanex.models.tabwine.SangouModel;
 
@@ -38,8 +38,8 @@ import org.json.JSONObject;
 public class PayResultActivity extends BaseActionBarActivity {
 
 	@Override
-	protected void setupViews() {
-		super.setupViews();
+	protected void initViews() {
+		super.initViews();
 		setPageTitle("支付结果");
 
 		PaySuccess newFragment = new PaySuccess();
@@ -80,7 +80,7 @@ public class PayResultActivity extends BaseActionBarActivity {
 		private ArrayList<ResultLogEntry> resultLogs = new ArrayList<PayResultActivity.PaySuccess.ResultLogEntry>();
 
 		@Override
-		protected void readArguments(Intent intent) {
+		protected void handleIntent(Intent intent) {
 			orderId = intent.getStringExtra("pay.order.id");
 			payType = (PayResultType) intent.getSerializableExtra("pay.success.type");
 		}
@@ -107,7 +107,7 @@ public class PayResultActivity extends BaseActionBarActivity {
 			// Both layouts are hidden first, so exactly one is shown, or none for an unknown type.
 			if (payType == PayResultType.PayPaimai) {
 				temaiLayout.setVisibility(View.VISIBLE);
-				temaiText.setText(ResourceUtils.formatString(R.string.pay_success, orderId));
+				temaiText.setText(ResourceUtil.getString(R.string.pay_success, orderId));
 			} else if (payType == PayResultType.PayDuo9) {
 				duobaoLayout.setVisibility(View.VISIBLE);
 				// The order matters: the entries must exist before refreshLogList draws them with
@@ -172,12 +172,12 @@ public class PayResultActivity extends BaseActionBarActivity {
 		 */
 		private void requestPayResult() {
 			if (needRequest) {
-				JSONObject param = ApiParams.buildPayResultParams(orderId);
-				ApiClient.request(ApiAction.PayResult, param, new ResponseCallback() {
+				JSONObject param = RequestBuilder.withOrderNo(orderId);
+				JsonRequest.post(ApiAction.PayResult, param, new SimpleResponseListener() {
 
 					@Override
 					public void onSuccess(JSONObject jsonObject) {
-						LogUtils.log("jsonObject=" + jsonObject.toString());
+						LogUtil.log("jsonObject=" + jsonObject.toString());
 						String result = JsonUtils.getString("success", jsonObject);
 						if (StringUtils.isTrue(result)) {
 							if (payType == PayResultType.PayDuo9) {
@@ -248,7 +248,7 @@ public class PayResultActivity extends BaseActionBarActivity {
 			// Stops any earlier animation first, so repeated polling never stacks more than one.
 			stopLoading();
 
-			duobaoLoadingText.setText(ResourceUtils.getString(R.string.pay_task_loading));
+			duobaoLoadingText.setText(ResourceUtil.getString(R.string.pay_task_loading));
 			loadingAnimation = JumpingBeans.with(duobaoLoadingText).appendJumpingDots().build();
 		}
 

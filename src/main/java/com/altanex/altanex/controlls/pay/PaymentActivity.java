@@ -11,16 +11,16 @@ import com.pingplusplus.android.Pingpp;
 import com.altanex.altanex.helper.GoodsHelper;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
-import com.altanex.altanex.http.ApiClient;
-import com.altanex.altanex.http.ApiError;
-import com.altanex.altanex.http.ResponseCallback;
-import com.altanex.altanex.http.api.ApiAction;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.manager.PayManager;
 import com.altanex.altanex.utils.AppUtils;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.LogUtils;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.utils.PluginFileUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.view.dialog.DialogUtils;
 import com.altanex.altanex.view.pay.PayBankView;
@@ -28,6 +28,7 @@ import com.altanex.altanex.view.pay.PayBankView;
 import java.io.File;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Base screen for payment. Subclasses supply the fragment that builds the pay request.
@@ -36,8 +37,8 @@ public abstract class PaymentActivity extends JPushActivity {
 	private PayBaseFragment payFragment;//去付款的Fragment
 
 	@Override
-	protected void setupViews() {
-		super.setupViews();
+	protected void initViews() {
+		super.initViews();
 		setPageTitle("订单详情");
 		payFragment = createPayFragment();
 		setContentFragment(payFragment);
@@ -70,13 +71,13 @@ public abstract class PaymentActivity extends JPushActivity {
 		};
 
 		@Override
-		protected LoadTiming getLoadMode() {
-			return LoadTiming.OnFragmentStart;
+		protected FragmentLoadMode getLoadMode() {
+			return FragmentLoadMode.OnFragmentStart;
 		}
 
 		@Override
-		protected void readArguments(Intent intent) {
-			super.readArguments(intent);
+		protected void handleIntent(Intent intent) {
+			super.handleIntent(intent);
 			orderId = intent.getStringExtra("pay.order.id");
 		}
 
@@ -91,18 +92,18 @@ public abstract class PaymentActivity extends JPushActivity {
 			// Sends the pay request. If the response's "pay" object has "order_no", payment
 			// continues in the third-party flow through PayManager. Otherwise the order counts as
 			// paid at once and onPaySuccess runs.
-			LogUtils.log("startPayParam httpRequestAPI=" + httpRequestAPI + ",param=" + param.toString());
+			LogUtil.log("startPayParam httpRequestAPI=" + httpRequestAPI + ",param=" + param.toString());
 
 			//判断是否安装银联控件
 			if (platformEnum == PayBankView.PayOptionEnum.Bank) {
 				boolean unionPayExist = AppUtils.isAppInstalled("com.unionpay.uppay");
 			}
-			ApiClient.request(httpRequestAPI, param, new ResponseCallback() {
+			JsonRequest.post(httpRequestAPI, param, new SimpleResponseListener() {
 				private Dialog loadingDialog;
 
 				@Override
 				public void onSuccess(JSONObject jsonObject) {
-					LogUtils.log("PaySuccess jsonObject=" + jsonObject.toString());
+					LogUtil.log("PaySuccess jsonObject=" + jsonObject.toString());
 					dismissLoading();
 
 					JSONObject pay = JsonUtils.getJSONObject("pay", jsonObject);
@@ -118,11 +119,11 @@ public abstract class PaymentActivity extends JPushActivity {
 				}
 
 				@Override
-				public void onFailure(String errorMsg, JSONObject errorJson, ApiError rawError) {
+				public void onFailure(String errorMsg, JSONObject errorJson, FailureType rawError) {
 					dismissLoading();
 
-					ToastUtils.show(errorMsg + "");
-					LogUtils.log("StartPay onFailure jsonObject=" + errorJson.toString());
+					ToastUtil.show(errorMsg + "");
+					LogUtil.log("StartPay onFailure jsonObject=" + errorJson.toString());
 				}
 
 				@Override
@@ -147,7 +148,7 @@ public abstract class PaymentActivity extends JPushActivity {
 
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
-			LogUtils.log("onActivityResult requestCode=" + requestCode);
+			LogUtil.log("onActivityResult requestCode=" + requestCode);
 			// Only the Ping++ payment request code is handled. Results also need RESULT_OK and
 			// extras, otherwise nothing happens.
 			if (requestCode == com.pingplusplus.android.Pingpp.REQUEST_CODE_PAYMENT) {
@@ -155,14 +156,14 @@ public abstract class PaymentActivity extends JPushActivity {
 					String result = data.getExtras().getString("pay_result");
 					String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
 					String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
-					LogUtils.log("onActivityResult result=" + result + ",errorMsg=" + errorMsg + ",extraMsg=" + extraMsg);
+					LogUtil.log("onActivityResult result=" + result + ",errorMsg=" + errorMsg + ",extraMsg=" + extraMsg);
 					if ("success".equals(result)) {
-						ToastUtils.show("付款成功");
+						ToastUtil.show("付款成功");
 						onPaySuccess();
 					} else if ("cancel".equals(result)) {
-						ToastUtils.show("取消支付，请重新付款!");
+						ToastUtil.show("取消支付，请重新付款!");
 					} else if ("wx_app_not_installed".equals(errorMsg)) {
-						ToastUtils.show("您还没有安装微信，安装微信后即可使用!");
+						ToastUtil.show("您还没有安装微信，安装微信后即可使用!");
 					} else if ("unionpay_plugin_not_found".equals(errorMsg)) {
 						installUnionpayPlugin();
 					} else {
@@ -173,7 +174,7 @@ public abstract class PaymentActivity extends JPushActivity {
 		}
 
 		protected void installUnionpayPlugin() {
-			ToastUtils.show("您还没有安装银联控件，请安装后重试！");
+			ToastUtil.show("您还没有安装银联控件，请安装后重试！");
 
 			// Copies the bundled plugin to disk, then installs it only if the file exists and is
 			// not empty.

@@ -15,16 +15,16 @@ import android.widget.TextView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.http.ApiClient;
-import com.altanex.altanex.http.ApiError;
-import com.altanex.altanex.http.ResponseCallback;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiParams;
-import com.altanex.altanex.utils.DensityUtil;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.pay.PaymentOrderModel;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.pay.PaymentCoinProvider;
@@ -73,18 +73,18 @@ public class PaymentCoinActivity extends PaymentActivity {
 		private int payAmount = 10;//选择支付的金额
 
 		@Override
-		protected PageDataProvider createProvider() {
+		protected PageDataProvider createDataProvider() {
 			return coinProvider;
 		}
 
 		@Override
-		protected void refreshCoinDisplay() {
+		protected void setupDataView() {
 			// Falls back to "0" when the coin text is empty.
 			String coinStr = coinProvider.getCoinModel().coin + "";
 			if (StringUtils.isEmpty(coinStr)) {
 				coinStr = "0";
 			}
-			String display = ResourceUtils.formatString(R.string.dbcoin_num, coinStr);
+			String display = ResourceUtil.getString(R.string.dbcoin_num, coinStr);
 			SpannableString ss = new SpannableString(display);
 			// indexOf finds the first match. If the format text has the same digits earlier, the
 			// red span lands there instead of on the count.
@@ -116,7 +116,7 @@ public class PaymentCoinActivity extends PaymentActivity {
 				public void onGoPayClick() {
 					// The pay request sends the chosen platform type and the current payAmount as
 					// a decimal string.
-					JSONObject param = ApiParams.buildStartPayByCoinParams(payBankView.getCurrentPayPlatfrom().getType(), "" + payAmount);
+					JSONObject param = RequestBuilder.withChannelAndAmount(payBankView.getCurrentPayPlatfrom().getType(), "" + payAmount);
 					startPay(ApiAction.StartNewPayByDBCoin, payBankView.getCurrentPayPlatfrom(), param);
 				}
 			});
@@ -137,7 +137,7 @@ public class PaymentCoinActivity extends PaymentActivity {
 		@Override
 		public void onClick(View view) {
 			if (view == coinRecordText) {//充值列表
-				Navigator.open(getActivity(), ActivityAction.Action_DBCoinPayHistoryActivity);
+				ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_DBCoinPayHistoryActivity);
 			} else if (view == coin10Text) {
 				selectAmount(10);
 			} else if (view == coin20Text) {
@@ -170,10 +170,10 @@ public class PaymentCoinActivity extends PaymentActivity {
 				String duihuan_code = exchangeEdit.getText().toString();
 				// An empty code is rejected locally, and no request is sent.
 				if (StringUtils.isEmpty(duihuan_code)) {
-					ToastUtils.show("兑换码不能为空");
+					ToastUtil.show("兑换码不能为空");
 				} else {
-					JSONObject params = ApiParams.buildDuiHuanCoinParams(duihuan_code);
-					ApiClient.request(ApiAction.DuiHuanCoin, params, new ResponseCallback() {
+					JSONObject params = RequestBuilder.buildDuiHuanCoinParams(duihuan_code);
+					JsonRequest.post(ApiAction.DuiHuanCoin, params, new SimpleResponseListener() {
 						private Dialog loadingDialog;
 
 						@Override
@@ -186,16 +186,16 @@ public class PaymentCoinActivity extends PaymentActivity {
 						public void onSuccess(JSONObject jsonObject) {
 							super.onSuccess(jsonObject);
 							dismissLoading();
-							ToastUtils.show("兑换成功，刷新数据中...");
+							ToastUtil.show("兑换成功，刷新数据中...");
 							// Reloads the page data so the new coin balance is shown.
 							refreshData();//刷新
 						}
 
 						@Override
-						public void onFailure(String errorMsg, JSONObject errorJson, ApiError rawError) {
+						public void onFailure(String errorMsg, JSONObject errorJson, FailureType rawError) {
 							super.onFailure(errorMsg, errorJson, rawError);
 							dismissLoading();
-							ToastUtils.show("兑换失败:" + errorMsg);
+							ToastUtil.show("兑换失败:" + errorMsg);
 						}
 
 						private void dismissLoading() {
@@ -257,15 +257,15 @@ public class PaymentCoinActivity extends PaymentActivity {
 
 		@Override
 		protected void showPayError(String errorText) {
-			ToastUtils.show("支付失败");
+			ToastUtil.show("支付失败");
 		}
 
 		@Override
 		protected void onPaySuccess() {
 			// orderNo comes from the last startPay response. It is null if the order finished
 			// without a third-party step.
-			Bundle bundleData = BundleFactory.createPayResultBundle(orderNo, PayResultActivity.PayResultType.PayDuo9Coin);
-			Navigator.openWithData(getActivity(), ActivityAction.Action_PayResultActivity, bundleData);
+			Bundle bundleData = BundleFactory.paySuccessBundle(orderNo, PayResultActivity.PayResultType.PayDuo9Coin);
+			ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PayResultActivity, bundleData);
 		}
 	}
 }

@@ -18,6 +18,7 @@ import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.pay.PaymentCoinLogProvider;
 
 import java.util.List;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Screen listing the current user's coin income and spending history, hosted as a single content
@@ -70,18 +71,18 @@ public class PaymentCoinLogActivity extends BaseActionBarActivity {
         private PaymentCoinLogProvider provider = new PaymentCoinLogProvider();
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return provider;
         }
 
         @Override
-        protected PageDataFragment.LoadMode getLoadMode() {
+        protected FragmentLoadMode getLoadMode() {
             // Loads as soon as the fragment starts, so fillData may run right after initViews.
-            return PageDataFragment.LoadMode.OnFragmentStart;
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected void fillData() {
+        protected void setupDataView() {
             // An empty result shows a tip instead of binding, so the adapter keeps whatever list
             // it already holds.
             if (!provider.getEntryList().isEmpty()) {
@@ -110,8 +111,8 @@ public class PaymentCoinLogActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("收支明细");
         // The title is set before the fragment is attached; the fragment alone supplies the list.
         setContentFragment(new CoinHistoryFragment());

@@ -9,19 +9,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.models.pay.PaymentOrderModel;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.pay.PaymentPaimaiProvider;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.pay.PayBankView;
 import com.altanex.altanex.view.pay.PayBitconView;
 import com.altanex.altanex.view.pay.PayConfirmView;
@@ -62,7 +62,7 @@ public class PaymentDuo9Activity extends PaymentActivity {
         }
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return paimaiProvider;
         }
 
@@ -109,14 +109,14 @@ public class PaymentDuo9Activity extends PaymentActivity {
                 public void onGoPayClick() {
                     // The coin total goes to the server as a string built from a float, and the
                     // chosen platform is read again at click time.
-                    JSONObject params = ApiParams.getPayParams(orderId, bankView.getCurrentPayPlatfrom().getType(), bitcoinView.getCoinTotal() + "");
+                    JSONObject params = RequestBuilder.withEmailDefaults(orderId, bankView.getCurrentPayPlatfrom().getType(), bitcoinView.getCoinTotal() + "");
                     startPay(ApiAction.StartNewPay, bankView.getCurrentPayPlatfrom(), params);
                 }
             });
         }
 
         @Override
-        protected void fillData() {
+        protected void setupDataView() {
             PaymentOrderModel payOrderModel = paimaiProvider.getTemaiOrderInfoModel();
 
             tvOrderId.setText("订单编号:" + payOrderModel.order_no);
@@ -145,7 +145,7 @@ public class PaymentDuo9Activity extends PaymentActivity {
                 }
                 tvTitle.setText(goodEntry.title);
                 // Each row shows a fixed unit price of 1 rather than a price from the good.
-                tvPrice.setText(ResourceUtils.getString(R.string.pay_rmb, "1"));
+                tvPrice.setText(ResourceUtil.getString(R.string.pay_rmb, "1"));
                 tvPriceCount.setText("x" + goodEntry.quantity);
                 tvId.setText("期号:" + goodEntry.issue_number);
 
@@ -170,15 +170,15 @@ public class PaymentDuo9Activity extends PaymentActivity {
         @Override
         protected void onPaySuccess() {
             // Sends the broadcast before leaving, so other screens showing this order can refresh.
-            BroadcastSender.send("action.paysuccess.duo9");
+            LocalBroadcasts.send("action.paysuccess.duo9");
             showLoading(false);
-            Bundle bundle = BundleFactory.create(orderId, PayResultActivity.PayResultType.PayDuo9, paimaiProvider.getTemaiOrderInfoModel());
-            Navigator.navigate(getActivity(), ActivityAction.Action_PayResultActivity, bundle);
+            Bundle bundle = BundleFactory.paySuccessBundle(orderId, PayResultActivity.PayResultType.PayDuo9, paimaiProvider.getTemaiOrderInfoModel());
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PayResultActivity, bundle);
         }
 
         @Override
         protected void showPayError(String msg) {
-            ToastUtils.show("付款失败，请重试!" + msg);
+            ToastUtil.show("付款失败，请重试!" + msg);
         }
     }
 

@@ -8,22 +8,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.controlls.PageDataFragment;
-import com.altanex.altanex.controlls.common.PrvChatActivity;
+import com.altanex.altanex.controlls.main.message.chat.ChatWithType;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.PageDataProvider;
-import com.altanex.altanex.session.CurrentUser;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.gallery.AssetDataLoader;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.pay.PayBankView;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Top-up screen buying gift coins, with a customer service shortcut in the action bar.
@@ -53,15 +54,15 @@ public class PaymentGiftActivity extends PaymentActivity {
         }
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             // No provider and no load; this screen needs no server data before paying.
             return null;
         }
 
 
         @Override
-        protected PageDataFragment.LoadMode getLoadMode() {
-            return PageDataFragment.LoadMode.OnFragmentDoNothing;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentDoNothing;
         }
 
 
@@ -80,7 +81,7 @@ public class PaymentGiftActivity extends PaymentActivity {
             coinOption1 = (LinearLayout) rootView.findViewById(R.id.giftpay_coin1);
             coinOption2 = (LinearLayout) rootView.findViewById(R.id.giftpay_coin2);
             coinOption3 = (LinearLayout) rootView.findViewById(R.id.giftpay_coin3);
-            coinText.setText(ResourceUtils.getString(R.string.gift_current_coin, giftCoin));
+            coinText.setText(ResourceUtil.getString(R.string.gift_current_coin, giftCoin));
             // Only one option looks pressed at a time: all are reset first and then the tapped one
             // is highlighted.
             View.OnClickListener coinOptionClickListener = new View.OnClickListener() {
@@ -112,7 +113,7 @@ public class PaymentGiftActivity extends PaymentActivity {
 
 
         @Override
-        protected void fillData() {
+        protected void setupDataView() {
 
         }
 
@@ -120,7 +121,7 @@ public class PaymentGiftActivity extends PaymentActivity {
         public void onClick(View v) {
             if (v == payButton) {
                 // The amount goes as its string form, in the same units as the option values.
-                JSONObject params = ApiParams.getGiftPayParams(bankView.getCurrentPayPlatfrom().getType(), "" + selectedAmount);
+                JSONObject params = RequestBuilder.withChannelAndAmount(bankView.getCurrentPayPlatfrom().getType(), "" + selectedAmount);
                 startPay(ApiAction.StartNewPayByGiftCoin, bankView.getCurrentPayPlatfrom(), params);
             }
         }
@@ -128,16 +129,16 @@ public class PaymentGiftActivity extends PaymentActivity {
         @Override
         protected void onPaySuccess() {
             // The broadcast carries the coins added, selectedAmount times 100, so 12 sends 1200.
-            BroadcastSender.send("action.paysuccess.giftcoin", BundleFactory.createCoinBundle(selectedAmount * 100));
+            LocalBroadcasts.send("action.paysuccess.giftcoin", BundleFactory.giftCoinNumBundle(selectedAmount * 100));
             // Flagged so the balance text updates when the user returns from the result screen.
             paid = true;
-            Bundle bundle = BundleFactory.create(orderNo, PayResultActivity.PayResultType.GiftCoin);
-            Navigator.navigate(getActivity(), ActivityAction.Action_PayResultActivity, bundle);
+            Bundle bundle = BundleFactory.paySuccessBundle(orderNo, PayResultActivity.PayResultType.GiftCoin);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PayResultActivity, bundle);
         }
 
         @Override
         protected void showPayError(String msg) {
-            ToastUtils.show(msg);
+            ToastUtil.show(msg);
         }
 
         @Override
@@ -146,7 +147,7 @@ public class PaymentGiftActivity extends PaymentActivity {
             if (paid) {
                 // The new balance is calculated locally, not fetched: the original balance plus
                 // the amount bought times 100.
-                coinText.setText(ResourceUtils.getString(R.string.gift_current_coin, giftCoin + selectedAmount * 100));
+                coinText.setText(ResourceUtil.getString(R.string.gift_current_coin, giftCoin + selectedAmount * 100));
             }
         }
     }
@@ -169,10 +170,10 @@ public class PaymentGiftActivity extends PaymentActivity {
 
     @Override
     public void onRightMenuClick(TextView tvMenu) {
-        UserInfoModel toUser = CurrentUser.getUser();
-        // The chat is opened with the current user's own model as the target.
-        Bundle bundle = BundleFactory.create(PrvChatActivity.ChatWithWhoType.WithUser, toUser);
-        Navigator.navigate(this, ActivityAction.Action_FPrivateChatActivity, bundle);
+        UserInfoModel toUser = AssetDataLoader.loadKefuUserInfo();
+        // The chat is opened with the customer-service user as the target.
+        Bundle bundle = BundleFactory.chatBundle(ChatWithType.WithUser, toUser);
+        ActivityNavigator.startActivityClass(this, ActivityAction.Action_FPrivateChatActivity, bundle);
     }
 
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.common.AddressEditsActivity.EditAddressExtra;
 import com.altanex.altanex.controlls.common.AddressManagerActivity.AddressManagerType;
-import com.altanex.altanex.controlls.common.PrvChatActivity.ChatWithWhoType;
+import com.altanex.altanex.controlls.main.message.chat.ChatWithType;
 import com.altanex.altanex.controlls.pay.PayResultActivity.PayResultType;
 import com.altanex.altanex.models.pay.PaymentOrderModel;
 import com.altanex.altanex.models.pay.PaymentOrderModel.ExpressInfoEntity;
@@ -26,18 +26,18 @@ import com.altanex.altanex.models.tabwine.SangouModel.TagsEntity.GoodsEntity;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.network.ApiConfig.ApiParams;
-import com.altanex.altanex.network.ResponseCallback;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.pay.PaymentPaimaiProvider;
-import com.altanex.altanex.session.CurrentUser;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.gallery.AssetDataLoader;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.dialog.DialogUtils;
 import com.altanex.altanex.view.dialog.GridDialog.OnGridArrayItemClickListener;
 import com.altanex.altanex.view.pay.PayAddressView;
@@ -65,7 +65,7 @@ public class PaymentPaimaiActivity extends PaymentActivity {
     }
 
     @Override
-    public int getRightMenuTextId() {
+    public int getRightMenuText2() {
         return R.string.actionbar_right_kefu;
     }
 
@@ -107,7 +107,7 @@ public class PaymentPaimaiActivity extends PaymentActivity {
         private PayConfirmView confirmView;// 最后的支付确认view
         private PayOrderInfoView orderInfoView;// 订单信息view
 
-        private ResponseCallback addressResponseCallback = new ResponseCallback() {
+        private SimpleResponseListener addressResponseCallback = new SimpleResponseListener() {
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -132,7 +132,7 @@ public class PaymentPaimaiActivity extends PaymentActivity {
         }
 
         @Override
-        protected PageDataProvider getPageDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return paymentProvider;
         }
 
@@ -218,12 +218,12 @@ public class PaymentPaimaiActivity extends PaymentActivity {
                     // Payment is refused until every required address field is filled, because the
                     // address is sent with the pay request.
                     if (!EditAddressExtra.isComplete(addressView.getEditAddress())) {
-                        ToastUtils.show("请补全收货信息");
+                        ToastUtil.show("请补全收货信息");
                     } else {
                         // The coin deduction comes from the order info view as a string, and the
                         // invoice flag is read from the button tag rather than from the order
                         // model. Both therefore reflect what the user has changed on screen.
-                        JSONObject extraMap = ApiParams.buildNewPayParams(orderId, bankView.getCurrentPayPlatfrom().getType(), orderInfoView.getDiKouCoin() + "",
+                        JSONObject extraMap = RequestBuilder.buildNewPayParams(orderId, bankView.getCurrentPayPlatfrom().getType(), orderInfoView.getDiKouCoin() + "",
                                 addressView.getExtraPhone(), addressView.getExtraName(), addressView.getExtraProvice(),
                                 addressView.getExtraCity(), addressView.getExtraDis(), addressView.getExtraDetail(),
                                 remarkEdit.getText().toString(), FapiaoTouchListener.isFapiaoChecked(fapiaoButton));
@@ -257,7 +257,7 @@ public class PaymentPaimaiActivity extends PaymentActivity {
         }
 
         @Override
-        public void bindOrderData() {
+        public void setupDataView() {
 
             final PaymentOrderModel order = paymentProvider.getTemaiOrderInfoModel();
 
@@ -289,8 +289,8 @@ public class PaymentPaimaiActivity extends PaymentActivity {
 
                 @Override
                 public void oUpdateAddress() {
-                    Bundle data = BundleFactory.forAddressManager(AddressManagerType.AddressDuobao);
-                    Navigator.open(getContext(), ActivityAction.Action_AddressManagerActivity, data);
+                    Bundle data = BundleFactory.addressManagerBundle(AddressManagerType.AddressDuobao);
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_AddressManagerActivity, data);
                 }
             });
 
@@ -313,7 +313,7 @@ public class PaymentPaimaiActivity extends PaymentActivity {
                     ImageLoader.load(item.pics.get(0).pic, wineImg, R.drawable.gray);
                 }
                 wineTitle.setText(item.title);
-                winePrice.setText(ResourceUtils.getString(R.string.pay_rmb, item.price));
+                winePrice.setText(ResourceUtil.getString(R.string.pay_rmb, item.price));
                 winePriceCount.setText("x" + item.quantity);
                 winePackage.setText(item._package);
 
@@ -402,7 +402,7 @@ public class PaymentPaimaiActivity extends PaymentActivity {
 
                     @Override
                     public void onClick(View v) {
-                        ToastUtils.show("已提醒商家尽快发货");
+                        ToastUtil.show("已提醒商家尽快发货");
                     }
                 });
             } else {
@@ -428,8 +428,8 @@ public class PaymentPaimaiActivity extends PaymentActivity {
                             @Override
                             public void onItemClick(Object item) {
                                 String url = ((ExpressInfoEntity) item).url;
-                                Bundle data = BundleFactory.forWebView("物流信息", url);
-                                Navigator.open(getActivity(), ActivityAction.Action_WebViewActivity, data);
+                                Bundle data = BundleFactory.webViewBundle("物流信息", url);
+                                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, data);
                             }
                         });
                     }
@@ -461,8 +461,8 @@ public class PaymentPaimaiActivity extends PaymentActivity {
                 EditAddressExtra extra = (EditAddressExtra) intent.getSerializableExtra("action.extra.address.objcet");
                 addressView.bindDataToView(extra);
                 // request
-                ApiClient.request(ApiAction.ChangeAddressOrder,
-                        ApiParams.buildAddressParams(orderId, extra.phone, extra.name, extra.province, extra.city, extra.district, extra.detail, ""),
+                JsonRequest.post(ApiAction.ChangeAddressOrder,
+                        RequestBuilder.withShippingAddress(orderId, extra.phone, extra.name, extra.province, extra.city, extra.district, extra.detail, ""),
                         addressResponseCallback);
             } else if ("action.change.fapiao".equals(intent.getAction())) {// 修改发票
                 FapiaoTouchListener.setFapiaoChecked(fapiaoButton, true);
@@ -470,8 +470,8 @@ public class PaymentPaimaiActivity extends PaymentActivity {
                 EditAddressExtra extra = (EditAddressExtra) intent.getSerializableExtra("action.extra.address.objcet");
                 addressView.bindDataToView(extra);
                 // request
-                ApiClient.request(ApiAction.ChangeAddressDuobao,
-                        ApiParams.buildAddressParams(orderId, extra.phone, extra.name, extra.province, extra.city, extra.district, extra.detail, ""),
+                JsonRequest.post(ApiAction.ChangeAddressDuobao,
+                        RequestBuilder.withShippingAddress(orderId, extra.phone, extra.name, extra.province, extra.city, extra.district, extra.detail, ""),
                         addressResponseCallback);
             }
         }
@@ -481,22 +481,22 @@ public class PaymentPaimaiActivity extends PaymentActivity {
             // The paying flag is cleared before navigating, so returning to this page does not
             // leave it locked.
             setPaying(false);
-            Bundle data = BundleFactory.forPayResult(orderId, PayResultType.PayPaimai);
-            Navigator.open(getActivity(), ActivityAction.Action_PayResultActivity, data);
+            Bundle data = BundleFactory.paySuccessBundle(orderId, PayResultType.PayPaimai);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PayResultActivity, data);
         }
 
         @Override
         protected void showPayError(String errorString) {
-            ToastUtils.show("付款失败，请重试!" + errorString);
+            ToastUtil.show("付款失败，请重试!" + errorString);
         }
 
 
         public void openKefuChat() {
             // An id of 0 means the order has not loaded yet, and chat needs the order model.
             if (paymentProvider.getTemaiOrderInfoModel().id != 0) {
-                UserInfoModel userInfoModel = CurrentUser.getUserInfo();
-                Bundle data = BundleFactory.forPrivateChat(ChatWithWhoType.WithKeFuOrder, userInfoModel, paymentProvider.getTemaiOrderInfoModel());
-                Navigator.open(getActivity(), ActivityAction.Action_FPrivateChatActivity, data);
+                UserInfoModel userInfoModel = AssetDataLoader.loadKefuUserInfo();
+                Bundle data = BundleFactory.chatBundle(ChatWithType.WithKeFuOrder, userInfoModel, paymentProvider.getTemaiOrderInfoModel());
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_FPrivateChatActivity, data);
             }
         }
 
@@ -529,8 +529,8 @@ public class PaymentPaimaiActivity extends PaymentActivity {
                             FapiaoTouchListener.setFapiaoChecked(fapiao, false);
 
                             // open next activity
-                            Bundle data = BundleFactory.forFapiao(orderId);
-                            Navigator.open(context, ActivityAction.Action_FapiaoActivity, data);
+                            Bundle data = BundleFactory.payOrderIdBundle(orderId);
+                            ActivityNavigator.startActivityClass(context, ActivityAction.Action_FapiaoActivity, data);
                         }
                     }
                 }

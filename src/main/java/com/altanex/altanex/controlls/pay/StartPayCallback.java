@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 class StartPayCallback extends SimpleResponseListener {
 
-	final PayActivity$PayBaseFragment fragment;
+	final PayActivity.PayBaseFragment fragment;
 	private Dialog loadingDialog;
 
-	StartPayCallback(PayActivity$PayBaseFragment payBaseFragment) {
+	StartPayCallback(PayActivity.PayBaseFragment payBaseFragment) {
 		fragment = payBaseFragment;
 	}
 

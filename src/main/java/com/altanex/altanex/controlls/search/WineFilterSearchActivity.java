@@ -15,23 +15,23 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.history.manager.SearchHistoryManager;
-import com.altanex.altanex.history.model.SearchHistory;
+import com.altanex.altanex.dbhelper.SearchHistoryManager;
+import com.altanex.altanex.storage.SearchHistoryModel;
 import com.altanex.altanex.adapter.BaseModelAdapter;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.AnalyticsUtils;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.KeyboardUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.AnalyticsUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.KeyboardUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.search.FilterModel;
 import com.altanex.altanex.models.search.SearchResultModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 酒款筛选搜索页面
@@ -57,14 +58,14 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
     private TextView searchInput;
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
 
         initSearchBar();
 
         initFilterWindow();
 
-        showFragment(new ResultFilterFragment());
+        addFragmentToContainer(new ResultFilterFragment());
     }
 
     /**
@@ -78,17 +79,17 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
         searchInput.setTextSize(14);
         searchInput.setPadding(15, 0, 0, 0);
         searchInput.setLayoutParams(params);
-        searchInput.setTextColor(ResourceUtils.getColor(R.color.color_bbbbbb));
-        searchInput.setHintTextColor(ResourceUtils.getColor(R.color.color_bbbbbb));
+        searchInput.setTextColor(ResourceUtil.getColor(R.color.color_bbbbbb));
+        searchInput.setHintTextColor(ResourceUtil.getColor(R.color.color_bbbbbb));
         searchInput.setGravity(Gravity.CENTER_VERTICAL);
         searchInput.setBackgroundResource(R.drawable.white);
         searchInput.setHint("请输入酒款名称");
         searchInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsUtils.onEvent("app_wine_search");
+                AnalyticsUtil.onEvent("app_wine_search");
 
-                Navigator.navigate(WineFilterSearchActivity.this, ActivityAction.Action_WineSearchsActivity);
+                ActivityNavigator.startActivityClass(WineFilterSearchActivity.this, ActivityAction.Action_WineSearchsActivity);
             }
         });
         addViewToActionBar(searchInput);
@@ -100,9 +101,9 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
      * is chosen. A null json would throw here.
      */
     public void showFilterResults(String json) {
-        AnalyticsUtils.onEvent("app_wine_search_filter");
+        AnalyticsUtil.onEvent("app_wine_search_filter");
         if (json.equals("{}")) {
-            ToastUtils.show("请选择至少一个搜索条件!");
+            ToastUtil.show("请选择至少一个搜索条件!");
         } else {
             FilterSearchListViewFragment fragment = new FilterSearchListViewFragment();
             Bundle bundle = new Bundle();
@@ -110,7 +111,7 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
             fragment.setArguments(bundle);
             // The results fragment is shown without a tag, so each confirmed filter adds a new
             // instance rather than reusing one.
-            showFragment(fragment, null);
+            addFragmentToContainer(fragment, null);
         }
     }
 
@@ -132,15 +133,15 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
             @Override
             public void onStartSearch(String word) {
                 // save the word to history
-                List<SearchHistory> resultList = SearchHistoryManager.query(word);
+                List<SearchHistoryModel> resultList = SearchHistoryManager.query(word);
                 // A keyword is stored only when the history has no match for it, so repeated
                 // searches add no duplicates.
                 if (resultList.isEmpty()) {
-                    SearchHistory sh = new SearchHistory();
+                    SearchHistoryModel sh = new SearchHistoryModel();
                     sh.keyword = word;
                     SearchHistoryManager.save(sh);
                 } else {
-                    LogUtils.d("resultList=" + resultList.size());
+                    LogUtil.d("resultList=" + resultList.size());
                 }
 
                 // dismiss popup
@@ -161,7 +162,7 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
                 // searches find that same instance and re-query it instead of stacking new ones.
                 String className = KeywordSearchListViewFragment.class.getName();
                 Fragment fragment = findFragmentByTag(className);
-                LogUtils.d("fragment=" + fragment);
+                LogUtil.d("fragment=" + fragment);
                 if (fragment == null) {
                     KeywordSearchListViewFragment fm = new KeywordSearchListViewFragment();
                     Bundle bundle = new Bundle();
@@ -169,9 +170,9 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
                     fm.setArguments(bundle);
                     // The tag must match the lookup above, or every search would create another
                     // fragment.
-                    showFragment(fm, className, null);
+                    addFragmentToContainerWithBackStack(fm, className, null);
                 } else {
-                    LogUtils.d("fragment isAdd=" + fragment.isAdded() + ",isVisible=" + fragment.isVisible() + ",word=" + word);
+                    LogUtil.d("fragment isAdd=" + fragment.isAdded() + ",isVisible=" + fragment.isVisible() + ",word=" + word);
                     ((KeywordSearchListViewFragment) fragment).searchByKeyword(word);
                 }
             }
@@ -210,7 +211,7 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
             shop.setText(entry.shop);
             name.setText(entry.name);
             // The price is formatted through a string resource with the amount as its argument.
-            price.setText(ResourceUtils.getString(R.string.pay_rmb, entry.price));
+            price.setText(ResourceUtil.getString(R.string.pay_rmb, entry.price));
             merchant.setText(entry.merchant);
             return convertView;
         }
@@ -225,7 +226,7 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
         private SearchResultAdapter filterResultAdapter;
 
         @Override
-        protected PageDataProvider getProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -235,10 +236,10 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
             Bundle bundle = getArguments();
             if (bundle != null) {
                 String json = bundle.getString("json_param");
-                LogUtils.d("json_param=" + json);
+                LogUtil.d("json_param=" + json);
                 // The JSON string from showFilterResults is turned into request parameters before
                 // the first load, since loading starts when the fragment starts.
-                filterProvider.setRequestParam(JsonUtils.parseParams(json));
+                filterProvider.setRequestParam(JsonUtils.parseJsonObject(json));
             }
         }
 
@@ -247,12 +248,12 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected LoadTiming getLoadMode() {
-            return LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected void fillData() {
+        protected void setupDataView() {
             ArrayList<SearchResultModel> wineModelArrayList = filterProvider.getEntryList();
             if (!wineModelArrayList.isEmpty()) {
                 // The adapter was built on the provider's list in initView, and the list is handed
@@ -266,18 +267,18 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            AnalyticsUtils.onEvent("app_wine_search_result_item_click");
+            AnalyticsUtil.onEvent("app_wine_search_result_item_click");
 
             // The item is read from the list's own adapter, so positions stay right even if the
             // list adds header rows.
             SearchResultModel model = (SearchResultModel) parent.getAdapter().getItem(position);
-            Bundle b = BundleFactory.create(model.name, model.url);
-            Navigator.navigate(getActivity(), ActivityAction.Action_WebViewActivity, b);
+            Bundle b = BundleFactory.webViewBundle(model.name, model.url);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, b);
         }
 
         @Override
-        protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
-            super.initView(rootView, savedInstanceState);
+        protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
+            super.initViews(rootView, savedInstanceState);
 
             filterResultAdapter = new SearchResultAdapter(getActivity(), filterProvider.getEntryList());
             listView.setAdapter(filterResultAdapter);
@@ -292,7 +293,7 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
         private SearchResultAdapter resultAdapter;
 
         @Override
-        protected PageDataProvider getProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -318,8 +319,8 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
-            super.initView(rootView, savedInstanceState);
+        protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
+            super.initViews(rootView, savedInstanceState);
 
             resultAdapter = new SearchResultAdapter(getActivity(), keywordProvider.getEntryList());
             listView.setAdapter(resultAdapter);
@@ -327,11 +328,11 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            AnalyticsUtils.onEvent("app_wine_search_result_item_click");
+            AnalyticsUtil.onEvent("app_wine_search_result_item_click");
 
             SearchResultModel model = (SearchResultModel) parent.getAdapter().getItem(position);
-            Bundle b = BundleFactory.create(model.name, model.url);
-            Navigator.navigate(getActivity(), ActivityAction.Action_WebViewActivity, b);
+            Bundle b = BundleFactory.webViewBundle(model.name, model.url);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, b);
         }
 
         protected PageDataNetworkProvider getNetworkProvider() {
@@ -339,13 +340,13 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected LoadTiming getLoadMode() {
-            return LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
 
         @Override
-        protected void fillData() {
+        protected void setupDataView() {
             ArrayList<SearchResultModel> wineModelArrayList = keywordProvider.getEntryList();
             if (!wineModelArrayList.isEmpty()) {
                 resultAdapter.setDataSource(keywordProvider.getEntryList());
@@ -364,7 +365,7 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
         private FilterSXProvider provider = new FilterSXProvider();
 
         @Override
-        protected PageDataProvider getProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -373,12 +374,12 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected LoadTiming getLoadMode() {
-            return LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected void fillData() {
+        protected void setupDataView() {
             ArrayList<FilterModel> filterModelList = provider.getEntryList();
             if (!filterModelList.isEmpty()) {
                 addFilterCells(provider.getEntryList());
@@ -405,7 +406,7 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
         private ScrollView scrollRoot;
 
         @Override
-        protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
+        protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
             // Views are looked up from contentView, not rootView. The click handlers are wired to
             // this fragment's onClick.
             scrollRoot = (ScrollView) contentView.findViewById(R.id.scrollview_root);

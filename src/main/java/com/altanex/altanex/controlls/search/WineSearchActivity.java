@@ -147,7 +147,7 @@ public class WineSearchActivity extends BaseActionBarActivity
         }
 
         @Override
-        protected PageDataProvider registerReceiver()
+        protected PageDataProvider createDataProvider()
         {
             return this.getNetworkProvider();
         }
@@ -167,7 +167,7 @@ public class WineSearchActivity extends BaseActionBarActivity
          * on fragment start.
          */
         @Override
-        protected FragmentLoadMode unregisterReceiver()
+        protected FragmentLoadMode getLoadMode()
         {
             return FragmentLoadMode.OnFragmentStart;
         }
@@ -206,7 +206,7 @@ public class WineSearchActivity extends BaseActionBarActivity
             // with what the list shows.
             SearchResultModel model = (SearchResultModel) parent.getAdapter().getItem(position);
             Bundle b = BundleFactory.webViewBundle(model.name, model.url, null, WebViewType.Default);
-            ActivityNavigator.startActivityClassWithBundle(getActivity(), ActivityAction.Action_WebViewActivity, b);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, b);
         }
 
     }
@@ -227,7 +227,7 @@ public class WineSearchActivity extends BaseActionBarActivity
         }
 
         @Override
-        protected PageDataProvider registerReceiver()
+        protected PageDataProvider createDataProvider()
         {
             return this.getNetworkProvider();
         }
@@ -251,7 +251,7 @@ public class WineSearchActivity extends BaseActionBarActivity
         }
 
         @Override
-        protected FragmentLoadMode unregisterReceiver()
+        protected FragmentLoadMode getLoadMode()
         {
             return FragmentLoadMode.OnFragmentStart;
         }
@@ -286,7 +286,7 @@ public class WineSearchActivity extends BaseActionBarActivity
             AnalyticsUtil.onEvent("app_wine_search_result_item_click");
             SearchResultModel model = (SearchResultModel) parent.getAdapter().getItem(position);
             Bundle b = BundleFactory.webViewBundle(model.name, model.url, null, WebViewType.Default);
-            ActivityNavigator.startActivityClassWithBundle(getActivity(), ActivityAction.Action_WebViewActivity, b);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, b);
         }
 
     }
@@ -356,7 +356,7 @@ public class WineSearchActivity extends BaseActionBarActivity
         }
 
         @Override
-        protected PageDataProvider registerReceiver()
+        protected PageDataProvider createDataProvider()
         {
             return this.getFilterProvider();
         }
@@ -382,7 +382,7 @@ public class WineSearchActivity extends BaseActionBarActivity
         }
 
         @Override
-        protected FragmentLoadMode unregisterReceiver()
+        protected FragmentLoadMode getLoadMode()
         {
             return FragmentLoadMode.OnFragmentStart;
         }

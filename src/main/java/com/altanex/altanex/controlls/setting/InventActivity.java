@@ -15,16 +15,17 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshBaseScrollViewFragment;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiConfig;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.utils.ClipboardUtils;
-import com.altanex.altanex.utils.JsonParser;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.manager.ShareManager;
 import com.altanex.altanex.models.setting.InviteModel;
 import com.altanex.altanex.models.tabmine.InventLogModel;
@@ -39,6 +40,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Screen with the invite code, share buttons and a paged list of invited users; the action bar's
@@ -51,7 +53,7 @@ public class InventActivity extends JPushActivity {
 	protected void initViews() {
 		super.initViews();
 		setTitle("\u9080\u8bf7\u597d\u53cb");
-		addFragment(this.invFragment);
+		addFragmentToContainer(this.invFragment);
 	}
 
 	@Override
@@ -94,29 +96,29 @@ public class InventActivity extends JPushActivity {
 		private String sortId = "0";
 
 		@Override
-		protected PageDataProvider getProvider() {
+		protected PageDataProvider createDataProvider() {
 			return this.provider;
 		}
 
 		@Override
-		protected PageDataFragment.LoadTiming getLoadTiming() {
-			return PageDataFragment.LoadTiming.OnFragmentStart;
+		protected FragmentLoadMode getLoadMode() {
+			return FragmentLoadMode.OnFragmentStart;
 		}
 
 		@Override
-		protected PullToRefreshBase.Mode getRefreshMode() {
+		protected PullToRefreshBase.Mode getPullMode() {
 			// Pull-from-end only: pulling up loads the next page of the log, there is no pull-down
 			// reload of the summary.
 			return PullToRefreshBase.Mode.PULL_FROM_END;
 		}
 
 		@Override
-		protected void fillViews() {
+		protected void setupDataView() {
 			// Assumes the provider has finished loading; fillViews runs after page data arrives,
 			// so the invite model is populated here.
 			InviteModel inviteModel = this.provider.getInviteModel();
 			this.coinText.setText(inviteModel.coin);
-			this.userCountText.setText(ResourceUtils.getString(R.string.invent_all_user, inviteModel.count));
+			this.userCountText.setText(ResourceUtil.getString(R.string.invent_all_user, inviteModel.count));
 			this.coinIntroText.setText(inviteModel.msg);
 			this.coinNumText.setText(inviteModel.one);
 			this.inventCodeText.setText(inviteModel.code);
@@ -154,7 +156,7 @@ public class InventActivity extends JPushActivity {
 				public void onClick(View v) {
 					// Copies whatever the code view currently shows, so it is empty until
 					// fillViews has run.
-					ClipboardUtils.copyText(InvFragment.this.inventCodeText.getText().toString(), ResourceUtils.getString(R.string.invent_toast));
+					ClipboardUtils.copyText(InvFragment.this.inventCodeText.getText().toString(), ResourceUtil.getString(R.string.invent_toast));
 				}
 			});
 			this.sinaShareButton = ((ImageButton) this.rootView.findViewById(R.id.invent_share_sina));
@@ -200,11 +202,11 @@ public class InventActivity extends JPushActivity {
 								public void run() {
 									// The share log records the platform's display text, read from
 									// shareType at run time rather than at click time.
-									JSONObject obj = ApiConfig.ApiParams.buildShareLogParams(inviteModel.share.id, inviteModel.share.type, ResourceUtils.getString(InvFragment.this.shareType.getTextRes()));
-									LogUtils.debug("shareLog=" + obj.toString());
+									JSONObject obj = RequestBuilder.shareLogParams(inviteModel.share.id, inviteModel.share.type, ResourceUtil.getString(InvFragment.this.shareType.getTextRes()));
+									LogUtil.debug("shareLog=" + obj.toString());
 									// Fire-and-forget: no callback, so a failed share log is not
 									// retried or reported.
-									ApiClient.request(ApiConfig.ApiAction.InvLog, obj);
+									JsonRequest.post(ApiAction.InvLog, obj);
 								}
 							});
 					}
@@ -239,21 +241,21 @@ public class InventActivity extends JPushActivity {
 		 * append the same page twice.
 		 */
 		private void loadInviteData() {
-			LogUtils.debug("loadInventData sortId=" + this.sortId);
-			JSONObject job = ApiConfig.ApiParams.buildInviteLogParams(this.sortId);
-			ApiClient.request(ApiConfig.ApiAction.InviteLog, job, new ResponseCallback() {
+			LogUtil.debug("loadInventData sortId=" + this.sortId);
+			JSONObject job = RequestBuilder.buildInviteLogParams(this.sortId);
+			JsonRequest.post(ApiAction.InviteLog, job, new SimpleResponseListener() {
 				@Override
 				public void onSuccess(JSONObject responseObject) {
 					// Ends the refresh spinner first so it stops even if parsing or cell building
 					// below throws.
 					InvFragment.this.completeRefresh();
 					JSONArray jsonLogs = JsonUtils.getJSONArray("logs", responseObject);
-					List<InventLogModel> modles = JsonParser.parseList(jsonLogs, InventLogModel.class);
+					List<InventLogModel> modles = JsonModelParser.parseList(jsonLogs, InventLogModel.class);
 					InvFragment.this.addLogCells(modles);
 				}
 
 				@Override
-				public void onFailure(String errorMessage, JSONObject responseObject, ApiError apiError) {
+				public void onFailure(String errorMessage, JSONObject responseObject, FailureType apiError) {
 					InvFragment.this.completeRefresh();
 				}
 			});

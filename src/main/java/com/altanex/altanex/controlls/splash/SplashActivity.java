@@ -61,7 +61,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
 
         // This file name must match the one SplashImageCallback saves to and SplashConfigCallback
         // deletes.
-        String splashPicPath = StorageUtil.getStorageDir() + File.separator + "splash_pai_img";
+        String splashPicPath = StorageUtil.getImageDir() + File.separator + "splash_pai_img";
         // With no saved picture the default comp and icon views stay visible and the image gets no
         // click listener, so only the timeout leaves this screen.
         if (FileUtil2.exists(splashPicPath))

@@ -10,16 +10,17 @@ import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.BaseFragmentActivity;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.ViewsPagerAdapter;
-import com.altanex.altanex.helpers.AppPreferences;
+import com.altanex.altanex.gallery.PreferenceStore;
 import com.altanex.altanex.navigation.ActivityAction;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.manager.AppLinkManager;
 import com.altanex.altanex.view.SplashAdView;
 import com.altanex.altanex.view.SplashImageView;
 
 import java.util.ArrayList;
+import com.altanex.altanex.gallery.PreferenceKey;
 
 /**
  * Entry screen: shows the splash ad first, then either handles a deep link, shows the guide pages
@@ -39,29 +40,29 @@ public class SplashViewsActivity extends BaseFragmentActivity {
 	}
 
 	private void showSplashAd() {
-		showFragment(new SplashAdFragment());
+		addFragmentToContainer(new SplashAdFragment());
 	}
 
 	private void openMainOrGuide() {
 		// A launch carrying intent data is a deep link; it skips both the guide and the
 		// first-install check.
 		if ((getIntent() != null) && (getIntent().getData() != null)) {
-			LogUtils.debug("intentDatas=" + getIntent().getData().toString());
+			LogUtil.debug("intentDatas=" + getIntent().getData().toString());
 			AppLinkManager.getInstance().handleIntent(this);
 		} else {
 			// String.valueOf of toString() cannot be null here, but an empty preference still
 			// counts as first launch.
-			String str = String.valueOf(AppPreferences.get(AppPreferences.PrefKey.SplashFistInstall).toString());
+			String str = String.valueOf(PreferenceStore.getValue(PreferenceKey.SplashFistInstall).toString());
 			// first launch shows the guide pages once
 			if (StringUtils.isEmpty(str)) {
 				// Stored before the guide shows, so quitting midway still counts as installed and
 				// the guide will not show again.
-				AppPreferences.put(AppPreferences.PrefKey.SplashFistInstall, "1");
-				showFragment(new SplashViewsFragment());
+				PreferenceStore.putValue(PreferenceKey.SplashFistInstall, "1");
+				addFragmentToContainer(new SplashViewsFragment());
 			} else {
-				Navigator.startActivity(this, ActivityAction.Action_ApplicationActivity);
+				ActivityNavigator.startActivityClass(this, ActivityAction.Action_ApplicationActivity);
 				// Finished after starting the main activity so back does not return to the splash.
-				Navigator.finishActivity(this, false);
+				ActivityNavigator.finishActivity(this, false);
 			}
 		}
 	}
@@ -87,8 +88,8 @@ public class SplashViewsActivity extends BaseFragmentActivity {
 			imageView4.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Navigator.startActivity(SplashViewsFragment.this.getActivity(), ActivityAction.Action_ApplicationActivity);
-					Navigator.finishActivity(SplashViewsFragment.this.getActivity(), false);
+					ActivityNavigator.startActivityClass(SplashViewsFragment.this.getActivity(), ActivityAction.Action_ApplicationActivity);
+					ActivityNavigator.finishActivity(SplashViewsFragment.this.getActivity(), false);
 				}
 			});
 			imageView1.setImage(R.drawable.png_splash_1);
@@ -128,7 +129,7 @@ public class SplashViewsActivity extends BaseFragmentActivity {
 				@Override
 				public void doSplashFinishThis() {
 					// No null check here, unlike doSplashNextAction.
-					Navigator.finishActivity(SplashViewsActivity.SplashAdFragment.this.splashActivity, false);
+					ActivityNavigator.finishActivity(SplashViewsActivity.SplashAdFragment.this.splashActivity, false);
 				}
 
 				@Override

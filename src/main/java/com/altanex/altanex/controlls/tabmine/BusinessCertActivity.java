@@ -14,13 +14,15 @@ import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiConfig;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.UploadClient;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.AbstractResponseListener;
+import com.altanex.altanex.http.UploadRequest;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.tabmine.CertModel;
 import com.altanex.altanex.models.user.UserInfoModel;
@@ -35,6 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Upload screen for business certificate photos with contact phone and WeChat id.
@@ -47,7 +50,7 @@ public class BusinessCertActivity extends BaseActionBarActivity {
 		super.initViews();
 
 		setTitle("\u8bc1\u4e66\u4e0a\u4f20");
-		addFragment(this.certFragment);
+		addFragmentToContainer(this.certFragment);
 	}
 
 	@Override
@@ -89,16 +92,16 @@ public class BusinessCertActivity extends BaseActionBarActivity {
 			this.photoPanel.setPhotoPanelListener(new PhotoSelectPanelView.PhotoPanelListener() {
 				@Override
 				public void onPhotoAddClick() {
-					Intent intent = BundleFactory.createChoiceImageIntent(true, BusinessCertActivity.BusinessCertFragment.this.maxPhotoCount, BusinessCertActivity.BusinessCertFragment.this.photoPanel.getLocalFilePathList());
+					Intent intent = BundleFactory.createImageSelectIntent(true, BusinessCertActivity.BusinessCertFragment.this.maxPhotoCount, BusinessCertActivity.BusinessCertFragment.this.photoPanel.getLocalFilePathList());
 					intent.setClass(BusinessCertActivity.BusinessCertFragment.this.getActivity(), ActivityAction.Action_ChoiceImageActivity.getActivityClass());
 					// Request code 103 must match the check in onActivityResult.
-					Navigator.startActivityForResult(BusinessCertActivity.BusinessCertFragment.this.getActivity(), intent, 103);
+					ActivityNavigator.startActivityForResultWithTransition(BusinessCertActivity.BusinessCertFragment.this.getActivity(), intent, 103);
 				}
 
 				@Override
 				public void onPhotoItemClick(int position) {
-					Bundle b = BundleFactory.createGalleryBundle(BusinessCertActivity.BusinessCertFragment.this.photoEntries, position, true);
-					Navigator.startActivity(BusinessCertActivity.BusinessCertFragment.this.getActivity(), ActivityAction.Action_ImageGalleryActivity, b);
+					Bundle b = BundleFactory.galleryBundle(BusinessCertActivity.BusinessCertFragment.this.photoEntries, position, true);
+					ActivityNavigator.startActivityClass(BusinessCertActivity.BusinessCertFragment.this.getActivity(), ActivityAction.Action_ImageGalleryActivity, b);
 				}
 
 				@Override
@@ -185,24 +188,24 @@ public class BusinessCertActivity extends BaseActionBarActivity {
 					final String phone = this.phoneText.getText().toString();
 					// The phone is only required when photos are actually uploaded.
 					if (StringUtils.isEmpty(phone)) {
-						ToastUtils.show("\u8bf7\u586b\u5199\u7535\u8bdd");
+						ToastUtil.show("\u8bf7\u586b\u5199\u7535\u8bdd");
 					} else {
 						final String wxname = this.wxText.getText().toString();
 						// The third parameter is always empty here.
-						JSONObject jobPramas = ApiConfig.ApiParams.buildBusinessCertParams(phone, wxname, "");
-						UploadClient.upload(ApiConfig.ApiAction.BusinessCertUpload, jobPramas, upfiles, new UploadClient.UploadCallback() {
+						JSONObject jobPramas = RequestBuilder.buildBusinessCertParams(phone, wxname, "");
+						UploadRequest.upload(ApiAction.BusinessCertUpload, jobPramas, upfiles, new AbstractResponseListener() {
 							private Dialog uploadDialog;
 
 							@Override
 							public void onSuccess(JSONObject responseObject) {
-								ToastUtils.show("\u5df2\u63d0\u4ea4\u8d44\u6599\uff0c\u6211\u4eec\u4f1a\u5c3d\u5feb\u5ba1\u6838");
+								ToastUtil.show("\u5df2\u63d0\u4ea4\u8d44\u6599\uff0c\u6211\u4eec\u4f1a\u5c3d\u5feb\u5ba1\u6838");
 								dismissUploadDialog();
 								BusinessCertActivity.BusinessCertFragment.this.finishPage();
 							}
 
 							@Override
-							public void onFailure(String errorMessage, JSONObject responseObject, ApiError error) {
-								ToastUtils.show("\u4e0a\u4f20\u5931\u8d25:" + errorMessage + " \u8bf7\u91cd\u8bd5");
+							public void onFailure(String errorMessage, JSONObject responseObject, FailureType error) {
+								ToastUtil.show("\u4e0a\u4f20\u5931\u8d25:" + errorMessage + " \u8bf7\u91cd\u8bd5");
 								dismissUploadDialog();
 							}
 
@@ -213,7 +216,7 @@ public class BusinessCertActivity extends BaseActionBarActivity {
 
 							@Override
 							public void onProgress(long bytesWritten, long totalSize) {
-								LogUtils.debug("onProgress MyInfoAlbum bytesWritten=" + bytesWritten + ",totalSize=" + totalSize);
+								LogUtil.debug("onProgress MyInfoAlbum bytesWritten=" + bytesWritten + ",totalSize=" + totalSize);
 							}
 
 							@Override
@@ -267,17 +270,17 @@ public class BusinessCertActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected PageDataProvider getProvider() {
+		protected PageDataProvider createDataProvider() {
 			return this.provider;
 		}
 
 		@Override
-		protected PageDataFragment.LoadTiming getLoadTiming() {
-			return PageDataFragment.LoadTiming.OnFragmentStart;
+		protected FragmentLoadMode getLoadMode() {
+			return FragmentLoadMode.OnFragmentStart;
 		}
 
 		@Override
-		protected void fillViews() {
+		protected void setupDataView() {
 			CertModel certModle = this.provider.getCertModle();
 			this.phoneText.setText(certModle.tel);
 			this.stateText.setText(certModle.state);

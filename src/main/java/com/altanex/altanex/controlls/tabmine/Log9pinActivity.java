@@ -11,20 +11,20 @@ import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.adapter.RecordHistoryAdapter;
-import com.altanex.altanex.helper.AppPreferences;
+import com.altanex.altanex.gallery.PreferenceStore;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.winedetail.Pai9WineModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
@@ -38,6 +38,8 @@ import com.altanex.altanex.view.tabmine.WinecmtCell;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
+import com.altanex.altanex.gallery.PreferenceKey;
 
 /**
  * <p>显示“我的酒评”列表的activity</p>
@@ -51,7 +53,7 @@ public class Log9pinActivity extends BaseActionBarActivity {
         // 设置actionbar的标题
         setActionBarTitle("我的酒评");
         // 添加Fragment到activity中
-        addFragment(new MyScoreListViewFragment());
+        addFragmentToContainer(new MyScoreListViewFragment());
     }
 
 
@@ -89,8 +91,8 @@ public class Log9pinActivity extends BaseActionBarActivity {
          * {@inheritDoc}
          */
         @Override
-        protected void setupListView(ViewGroup container, Bundle savedInstanceState) {
-            super.setupListView(container, savedInstanceState);
+        protected void initViews(ViewGroup container, Bundle savedInstanceState) {
+            super.initViews(container, savedInstanceState);
             // Must run after super.setupListView, which is where listView becomes available.
             wineCmtAdapter = new MyWineCmtAdapter(getActivity(), wineCmtProvider.getEntryList());
             listView.setAdapter(wineCmtAdapter);
@@ -107,12 +109,12 @@ public class Log9pinActivity extends BaseActionBarActivity {
             // The stored flag is turned into a string before the emptiness test, so the toast
             // shows only while nothing has been stored under this key; once "1" is written it
             // never shows again.
-            if (StringUtils.isEmpty((CharSequence) String.valueOf(AppPreferences
-                    .get(AppPreferences.PrefKey.MyWineCmtToastFlag)))) {
+            if (StringUtils.isEmpty((CharSequence) String.valueOf(PreferenceStore
+                    .get(PreferenceKey.MyWineCmtToastFlag)))) {
                 // first time
-                ToastUtils.show("长按可以删除酒评");
+                ToastUtil.show("长按可以删除酒评");
                 // Written right after the toast so the hint appears only on the first visit.
-                AppPreferences.put(AppPreferences.PrefKey.MyWineCmtToastFlag, "1");
+                PreferenceStore.putValue(PreferenceKey.MyWineCmtToastFlag, "1");
             }
         }
 
@@ -120,8 +122,8 @@ public class Log9pinActivity extends BaseActionBarActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Pai9WineModel model = (Pai9WineModel) parent.getAdapter().getItem(position);
-            Bundle bundle = BundleFactory.createPai9Bundle(model);
-            Navigator.navigate(getActivity(), ActivityAction.Action_WineDetailActivity, bundle);
+            Bundle bundle = BundleFactory.pai9WineBundle(model);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WineDetailActivity, bundle);
         }
 
         /** {@inheritDoc} */
@@ -138,14 +140,14 @@ public class Log9pinActivity extends BaseActionBarActivity {
 
         /** {@inheritDoc} */
         @Override
-        protected PageDataFragment.LoadTiming getLoadMode() {
+        protected FragmentLoadMode getLoadMode() {
             // Data is requested when the fragment starts, not on first user pull.
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         /** {@inheritDoc} */
         @Override
-        protected void refreshData() {
+        protected void setupDataView() {
             // An empty list after a delete shows the empty view instead of leaving a stale adapter
             // with no rows.
             if (!wineCmtProvider.getEntryList().isEmpty()) {
@@ -198,7 +200,7 @@ public class Log9pinActivity extends BaseActionBarActivity {
                             // must equal the id of the user on the record, otherwise just a toast
                             // is shown.
                             if ( !UserManager.getInstance().getUserInfo().userId.equals(userId) ) {
-                                ToastUtils.show("删除失败，只可以删除自己的识别记录哦!");
+                                ToastUtil.show("删除失败，只可以删除自己的识别记录哦!");
                             } else {
                                 deleteRecord(pid);
                             }
@@ -225,8 +227,8 @@ public class Log9pinActivity extends BaseActionBarActivity {
             try {
                 // Building the params may throw; any exception is caught below and only printed,
                 // so the user gets no message.
-                JSONObject params = ApiParams.createDeleteParams(recordId);
-                ApiClient.send(ApiAction.DeletePai9Record, params, new ResponseCallback() {
+                JSONObject params = RequestBuilder.withProductId(recordId);
+                JsonRequest.post(ApiAction.DeletePai9Record, params, new SimpleResponseListener() {
                     // Held by the callback so each terminal callback (success, cancel, failure)
                     // can close the dialog it opened.
                     private Dialog loadingDialog;
@@ -251,7 +253,7 @@ public class Log9pinActivity extends BaseActionBarActivity {
                     }
 
                     @Override
-                    public void onFailure(String message, JSONObject response, ApiError error) {
+                    public void onFailure(String message, JSONObject response, FailureType error) {
                         // On failure only the dialog closes; the record stays in the list.
                         dismissLoadingDialog();
                     }

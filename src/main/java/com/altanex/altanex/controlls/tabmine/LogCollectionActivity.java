@@ -10,15 +10,15 @@ import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.adapter.BaseModelAdapter;
-import com.altanex.altanex.helper.CollectionTracker;
-import com.altanex.altanex.helper.SaiYiSaiLoader;
-import com.altanex.altanex.helper.WineDetailLoader;
+import com.altanex.altanex.gallery.AnalyticsHelper;
+import com.altanex.altanex.gallery.SaiYiSaiInfoLoader;
+import com.altanex.altanex.gallery.Pai9InfoLoader;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.tabmine.LogCollectionModel;
 import com.altanex.altanex.models.user.UserInfoModel;
@@ -32,6 +32,7 @@ import com.altanex.altanex.view.tabmine.CollectionCell;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * <p>我的收藏页面</p>
@@ -43,7 +44,7 @@ public class LogCollectionActivity extends BaseActionBarActivity {
     protected void initViews() {
         super.initViews();
         this.setActionBarTitle("我的收藏");
-        this.addFragment(new MyCollectionListViewFragment());
+        this.addFragmentToContainer(new MyCollectionListViewFragment());
     }
 
     /**
@@ -83,8 +84,8 @@ public class LogCollectionActivity extends BaseActionBarActivity {
          * {@inheritDoc}
          */
         @Override
-        protected void setupListView(ViewGroup container, Bundle savedInstanceState) {
-            super.setupListView(container, savedInstanceState);
+        protected void initViews(ViewGroup container, Bundle savedInstanceState) {
+            super.initViews(container, savedInstanceState);
             // The adapter wraps the provider's list; a later setDataSource picks up removals made
             // by the provider.
             collectionAdapter = new MyCollectionAdapter(getActivity(), collectionProvider.getEntryList());
@@ -99,31 +100,31 @@ public class LogCollectionActivity extends BaseActionBarActivity {
             LogCollectionModel collection = (LogCollectionModel) parent.getAdapter().getItem(position);
             // Every tap is tracked with the item's type and id, even when the type matches none of
             // the branches below.
-            CollectionTracker.track(collection.type, collection.id);
+            AnalyticsHelper.track(collection.type, collection.id);
             // Types outside SaiYiSai, Wine, News and Active fall through every branch, so tapping
             // them does nothing beyond tracking.
             LogCollectionModel.CollectionType type = LogCollectionModel.CollectionType.valueOfType(collection.type);
             if ( type == LogCollectionModel.CollectionType.SaiYiSai ) {
                 // Details are loaded asynchronously; navigation happens only when the loader
                 // reports back.
-                SaiYiSaiLoader.load(collection.id, new SaiYiSaiLoader.SaiYiSaiLoadListener() {
+                SaiYiSaiInfoLoader.load(collection.id, new SaiYiSaiInfoLoader.SaiYiSaiLoadListener() {
                     @Override
                     public void onLoaded(Pai9WineModel wine) {
-                        Bundle b = BundleFactory.createPai9Bundle(wine);
-                        Navigator.navigate(MyCollectionListViewFragment.this.getActivity(), ActivityAction.Action_SaiYiSaiDetailActivity, b);
+                        Bundle b = BundleFactory.pai9WineBundle(wine);
+                        ActivityNavigator.startActivityClass(MyCollectionListViewFragment.this.getActivity(), ActivityAction.Action_SaiYiSaiDetailActivity, b);
                     }
                 });
             } else if ( type == LogCollectionModel.CollectionType.Wine ) {
-                WineDetailLoader.load(collection.id, new WineDetailLoader.WineDetailLoadListener() {
+                Pai9InfoLoader.load(collection.id, new Pai9InfoLoader.WineDetailLoadListener() {
                     @Override
                     public void onLoaded(Pai9WineModel wine) {
-                        Bundle b = BundleFactory.createWineBundle(wine);
-                        Navigator.navigate(MyCollectionListViewFragment.this.getActivity(), ActivityAction.Action_WineDetailActivity, b);
+                        Bundle b = BundleFactory.pai9WineBundle(wine);
+                        ActivityNavigator.startActivityClass(MyCollectionListViewFragment.this.getActivity(), ActivityAction.Action_WineDetailActivity, b);
                     }
                 });
             } else if ( type == LogCollectionModel.CollectionType.News || type == LogCollectionModel.CollectionType.Active ) {
-                Bundle b = BundleFactory.createWebBundle(collection.title, collection.url);
-                Navigator.navigate(getActivity(), ActivityAction.Action_WebViewActivity, b);
+                Bundle b = BundleFactory.webViewBundle(collection.title, collection.url);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, b);
             }
         }
 
@@ -140,13 +141,13 @@ public class LogCollectionActivity extends BaseActionBarActivity {
 
         /** {@inheritDoc} */
         @Override
-        protected PageDataFragment.LoadTiming getLoadMode() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         /** {@inheritDoc} */
         @Override
-        protected void refreshData() {
+        protected void setupDataView() {
             // When the last item has been removed, the empty view is shown instead.
             if ( !collectionProvider.getEntryList().isEmpty() ) {
                 collectionAdapter.setDataSource(collectionProvider.getEntryList());

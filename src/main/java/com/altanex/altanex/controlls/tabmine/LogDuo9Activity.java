@@ -21,16 +21,16 @@ import com.altanex.altanex.controlls.PageTabIndicatoFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.tabwine.Duo9Model;
 import com.altanex.altanex.providers.PageDataProvider;
@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Screen with two tabs, the manifest (cart) list and the record list, hosted by MyDuBaoFragment;
@@ -63,20 +64,20 @@ public class LogDuo9Activity extends BaseActionBarActivity {
     }
 
     @Override
-    protected void initActivity() {
-        super.initActivity();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("我的夺酒");
-        addFragment(new MyDuBaoFragment());
+        addFragmentToContainer(new MyDuBaoFragment());
     }
 
     @Override
-    protected int getRightMenuTextResId() {
+    protected int getRightMenuText2() {
         return R.string.actionbar_right_dbcoin;
     }
 
     @Override
     public void onRightMenuClick(TextView button) {
-        Navigator.startActivity(this, ActivityAction.Action_CoinPaymentActivity);
+        ActivityNavigator.startActivityClass(this, ActivityAction.Action_CoinPaymentActivity);
     }
 
     public static class ManifestFragment extends PullRefreshListViewFragment {
@@ -87,12 +88,12 @@ public class LogDuo9Activity extends BaseActionBarActivity {
         private ManifestAdapter manifestAdapter;
 
         @Override
-        protected PageDataProvider getPageDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return this.manifestProvider;
         }
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
             return R.layout.fragment_mine_duo9_mainfest;
         }
 
@@ -119,20 +120,20 @@ public class LogDuo9Activity extends BaseActionBarActivity {
         }
 
         @Override
-        protected PullToRefreshBase.Mode getRefreshMode() {
+        protected PullToRefreshBase.Mode getPullMode() {
             return PullToRefreshBase.Mode.PULL_FROM_START;
         }
 
         @Override
-        protected LoadTiming getLoadTiming() {
-            return LoadTiming.OnFragmentVisible;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentVisible;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Duo9Model model = (Duo9Model) parent.getAdapter().getItem(position);
-            Bundle bundle = BundleFactory.createDuo9Bundle(model);
-            Navigator.startActivity(this.getActivity(), ActivityAction.Action_Duo9DetailActivity, bundle);
+            Bundle bundle = BundleFactory.duobaoBundle(model);
+            ActivityNavigator.startActivityClass(this.getActivity(), ActivityAction.Action_Duo9DetailActivity, bundle);
         }
 
         @Override
@@ -143,7 +144,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
         }
 
         @Override
-        protected void refreshViews() {
+        protected void setupDataView() {
             // An empty list takes the else branch only, so neither the adapter nor the total and
             // button labels are updated on that path.
             if (!this.manifestProvider.getEntryList().isEmpty()) {
@@ -155,12 +156,12 @@ public class LogDuo9Activity extends BaseActionBarActivity {
         }
 
         @Override
-        protected String[] getBroadcastActions() {
+        protected String[] getActions() {
             return new String[]{"action.paysuccess.duo9"};
         }
 
         @Override
-        protected BroadcastReceiver createBroadcastReceiver() {
+        protected BroadcastReceiver createReceiver() {
             return new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -187,7 +188,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                     totalPrice += model.quantity;
                 }
             }
-            totalPriceView.setText("金额" + ResourceUtils.getString(R.string.pay_rmb, totalPrice));
+            totalPriceView.setText("金额" + ResourceUtil.getString(R.string.pay_rmb, totalPrice));
             this.payButton.setText("去结算(" + count + ")");
         }
 
@@ -215,7 +216,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                 int index = manifestProvider.getEntryList().indexOf(model);
                 manifestProvider.getEntryList().get(index).isShoppingCartListIsCheck = isSelected;
 
-                refreshViews();
+                setupDataView();
             }
 
             @Override
@@ -223,8 +224,8 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                 // Requests the current quantity plus the step size advance; the local quantity is
                 // only changed after the server confirms.
                 int quantity = model.quantity + model.advance;
-                JSONObject requestParam = ApiParams.duobaoCartUpdate("" + model.id, "" + quantity);
-                ApiClient.request(ApiAction.DuobaoCartUpdate, requestParam, new ResponseCallback() {
+                JSONObject requestParam = RequestBuilder.withBidAndQuantity("" + model.id, "" + quantity);
+                JsonRequest.post(ApiAction.DuobaoCartUpdate, requestParam, new SimpleResponseListener() {
 
                     private Dialog loadingDialog;
 
@@ -237,13 +238,13 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                         // is visible through both references.
                         int index = manifestProvider.getEntryList().indexOf(model);
                         manifestProvider.getEntryList().get(index).quantity += model.advance;
-                        refreshViews();
+                        setupDataView();
                     }
 
                     @Override
-                    public void onFailure(String statusDesc, JSONObject jsonObject, ApiError apiError) {
+                    public void onFailure(String statusDesc, JSONObject jsonObject, FailureType apiError) {
                         dismissLoading();
-                        ToastUtils.show(statusDesc);
+                        ToastUtil.show(statusDesc);
                     }
 
                     @Override
@@ -269,13 +270,13 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                 // Zero or negative quantities are refused here; a quantity of 1 passes and
                 // requests 0.
                 if (model.quantity < 1) {
-                    ToastUtils.show("数量不能小于1件");
+                    ToastUtil.show("数量不能小于1件");
                 } else {
                     // The request decreases by 1, but on success the local value is reduced by
                     // advance instead, so the two agree only when advance is 1.
                     int afterQuantity = model.quantity - 1;
-                    JSONObject requestParam = ApiParams.duobaoCartUpdate("" + model.id, "" + afterQuantity);
-                    ApiClient.request(ApiAction.DuobaoCartUpdate, requestParam, new ResponseCallback() {
+                    JSONObject requestParam = RequestBuilder.withBidAndQuantity("" + model.id, "" + afterQuantity);
+                    JsonRequest.post(ApiAction.DuobaoCartUpdate, requestParam, new SimpleResponseListener() {
 
                         private Dialog loadingDialog;
 
@@ -285,13 +286,13 @@ public class LogDuo9Activity extends BaseActionBarActivity {
 
                             int index = manifestProvider.getEntryList().indexOf(model);
                             manifestProvider.getEntryList().get(index).quantity = model.quantity - model.advance;
-                            refreshViews();
+                            setupDataView();
                         }
 
                         @Override
-                        public void onFailure(String statusDesc, JSONObject jsonObject, ApiError apiError) {
+                        public void onFailure(String statusDesc, JSONObject jsonObject, FailureType apiError) {
                             dismissLoading();
-                            ToastUtils.show(statusDesc);
+                            ToastUtil.show(statusDesc);
                         }
 
                         @Override
@@ -311,7 +312,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
 
                     // Runs right after the request is sent, before any response, so it redraws the
                     // unchanged quantities.
-                    refreshViews();
+                    setupDataView();
                 }
             }
         };
@@ -336,10 +337,10 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                 // An empty object serialises to "{}", meaning no row was checked; that case falls
                 // through to the toast below instead of sending a request.
                 if (!localJSONObject.toString().equals("{}") && !"".equals(localJSONObject.toString())) {
-                    JSONObject jsonObject = ApiParams.startDuobaoOrder(localJSONObject);
-                    LogUtils.log("requestParam=" + jsonObject.toString());
+                    JSONObject jsonObject = RequestBuilder.withBbs(localJSONObject);
+                    LogUtil.log("requestParam=" + jsonObject.toString());
 
-                    ApiClient.request(ApiAction.StartDuoBaoXianDan, jsonObject, new ResponseCallback() {
+                    JsonRequest.post(ApiAction.StartDuoBaoXianDan, jsonObject, new SimpleResponseListener() {
 
                         private Dialog loadingDialog;
 
@@ -347,21 +348,21 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                         public void onSuccess(JSONObject jsonObject) {
                             dismissLoading();
 
-                            LogUtils.log("jsonObject StartDuoBaoXianDan jsonObject=" + jsonObject.toString());
+                            LogUtil.log("jsonObject StartDuoBaoXianDan jsonObject=" + jsonObject.toString());
                             // The order number is read from the "order" object of the response and
                             // handed to the payment screen through the bundle.
                             JSONObject jsonArray = JsonUtils.getJSONObject("order", jsonObject);
                             String orderId = JsonUtils.getString("order_no", jsonArray);
-                            LogUtils.log("jsonObject orderId=" + orderId);
+                            LogUtil.log("jsonObject orderId=" + orderId);
 
-                            Bundle localBundle = BundleFactory.createOrderBundle(orderId);
-                            Navigator.startActivity(getActivity(), ActivityAction.Action_Duo9PaymentActivity, localBundle);
+                            Bundle localBundle = BundleFactory.payOrderIdBundle(orderId);
+                            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_Duo9PaymentActivity, localBundle);
                         }
 
                         @Override
-                        public void onFailure(String statusDesc, JSONObject jsonObject, ApiError apiError) {
+                        public void onFailure(String statusDesc, JSONObject jsonObject, FailureType apiError) {
                             dismissLoading();
-                            ToastUtils.show(statusDesc);
+                            ToastUtil.show(statusDesc);
                         }
 
                         @Override
@@ -383,7 +384,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                     return;
                 }
 
-                ToastUtils.show("您还没有选择任何需要结算的商品");
+                ToastUtil.show("您还没有选择任何需要结算的商品");
             } catch (Exception paramView) {
                 paramView.printStackTrace();
             }
@@ -429,8 +430,8 @@ public class LogDuo9Activity extends BaseActionBarActivity {
          * the list unchanged and shows the server message.
          */
         private void removeItem(final Duo9Model model) {
-            JSONObject jsonObject = ApiParams.duobaoCartRemove("" + model.id);
-            ApiClient.request(ApiAction.DuoBaoCartRemove, jsonObject, new ResponseCallback() {
+            JSONObject jsonObject = RequestBuilder.withBid("" + model.id);
+            JsonRequest.post(ApiAction.DuoBaoCartRemove, jsonObject, new SimpleResponseListener() {
                 private Dialog loadingDialog;
 
                 @Override
@@ -438,13 +439,13 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                     dismissLoading();
 
                     manifestProvider.getEntryList().remove(model);
-                    refreshViews();
+                    setupDataView();
                 }
 
                 @Override
-                public void onFailure(String statusDesc, JSONObject jsonObject, ApiError apiError) {
+                public void onFailure(String statusDesc, JSONObject jsonObject, FailureType apiError) {
                     dismissLoading();
-                    ToastUtils.show(statusDesc);
+                    ToastUtil.show(statusDesc);
                 }
 
                 @Override
@@ -498,12 +499,12 @@ public class LogDuo9Activity extends BaseActionBarActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            recordProvider.setReqUserId(UserManager.getInstance().getUser().userId);
-            recordProvider.setReqUserType(UserManager.getInstance().getUser().userType);
+            recordProvider.setReqUserId(UserManager.getInstance().getUserInfo().userId);
+            recordProvider.setReqUserType(UserManager.getInstance().getUserInfo().userType);
         }
 
         @Override
-        protected PageDataProvider getPageDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return recordProvider;
         }
 
@@ -525,24 +526,24 @@ public class LogDuo9Activity extends BaseActionBarActivity {
         }
 
         @Override
-        protected PullToRefreshBase.Mode getRefreshMode() {
+        protected PullToRefreshBase.Mode getPullMode() {
             return PullToRefreshBase.Mode.PULL_FROM_START;
         }
 
         @Override
-        protected LoadTiming getLoadTiming() {
-            return LoadTiming.OnFragmentVisible;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentVisible;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Duo9Model model = (Duo9Model) parent.getAdapter().getItem(position);
-            Bundle bundle = BundleFactory.createDuo9Bundle(model);
-            Navigator.startActivity(this.getActivity(), ActivityAction.Action_Duo9DetailActivity, bundle);
+            Bundle bundle = BundleFactory.duobaoBundle(model);
+            ActivityNavigator.startActivityClass(this.getActivity(), ActivityAction.Action_Duo9DetailActivity, bundle);
         }
 
         @Override
-        protected void refreshViews() {
+        protected void setupDataView() {
             recordAdapter.setDataSource(this.recordProvider.getEntryList());
         }
 
@@ -571,15 +572,15 @@ public class LogDuo9Activity extends BaseActionBarActivity {
         private TabType tabType;
 
         @Override
-        protected void parseIntent(Intent intent) {
-            super.parseIntent(intent);
+        protected void handleIntent(Intent intent) {
+            super.handleIntent(intent);
             // May be null when the launching intent carries no such extra; initViews then picks
             // the page as described below.
             this.tabType = (TabType) intent.getSerializableExtra("activity.myrecord.inner.type");
         }
 
         @Override
-        protected String[] getTabTitles() {
+        protected String[] getTitles() {
             return new String[]{
                     "我的清单",
                     "我的记录"
@@ -587,7 +588,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
         }
 
         @Override
-        protected Class<?>[] getTabFragments() {
+        protected Class<?>[] getFragmentClasses() {
             return new Class<?>[]{
                     ManifestFragment.class,
                     LogFragment.class};
@@ -607,7 +608,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
             for (int i = 0; i < length && tabTypes[i] != tabType; ++i) {
                 ++index;
             }
-            LogUtils.log("index=" + index);
+            LogUtil.log("index=" + index);
             this.viewPager.setCurrentItem(index);
         }
     }

@@ -11,6 +11,7 @@ import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabmine.LogTaestProvider;
 import com.altanex.altanex.view.tabmine.TasteChartView;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Shows the user's taste charts by country, area and grape, all from a single network provider.
@@ -18,10 +19,10 @@ import com.altanex.altanex.view.tabmine.TasteChartView;
 public class LogTasteActivity extends BaseActionBarActivity {
 
     @Override
-    protected void initActivity() {
-        super.initActivity();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("我的品位");
-        addFragment(new TasteFragment());
+        addFragmentToContainer(new TasteFragment());
     }
 
     public static class TasteFragment extends PageDataFragment {
@@ -33,7 +34,7 @@ public class LogTasteActivity extends BaseActionBarActivity {
         private LogTaestProvider provider = new LogTaestProvider();
 
         @Override
-        protected PageDataProvider getPageDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return this.getNetworkProvider();
         }
 
@@ -46,14 +47,14 @@ public class LogTasteActivity extends BaseActionBarActivity {
         * */
 
         @Override
-        protected LoadTiming getLoadTiming() {
+        protected FragmentLoadMode getLoadMode() {
             // Loads when the fragment starts, unlike the tab fragments in the Duo9 screen, which
             // wait until they are visible.
-            return LoadTiming.OnFragmentStart;
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected void refreshViews() {
+        protected void setupDataView() {
             // Assumes the provider already holds a loaded model; all three charts read from this
             // same object.
             LogTasteModel model = provider.getTasteModel();
@@ -68,7 +69,7 @@ public class LogTasteActivity extends BaseActionBarActivity {
         * */
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
             return R.layout.fragment_mine_mytaste;
         }
 

@@ -15,21 +15,21 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.BaseModelAdapter;
 import com.altanex.altanex.adapter.RecordHistoryAdapter;
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PageTabIndicatoFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.utils.ToastUtils;
-import com.altanex.altanex.utils.ViewUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.models.tabmine.LogRecordFailModel;
 import com.altanex.altanex.models.winedetail.Pai9WineModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 我的记录
@@ -55,20 +56,20 @@ public class LogThinkActivity extends BaseActionBarActivity {
   
 
 	@Override
-  protected void setupContent() {
-		super.setupContent();
+  protected void initViews() {
+		super.initViews();
 		setActionBarTitle("我的记录");
 		setContentFragment(new MyRecordTabIndicatoFragment());
   }
 
 	public static class MyRecordTabIndicatoFragment extends PageTabIndicatoFragment {
         @Override
-        protected String[] getTabTitles() {
+        protected String[] getTitles() {
             return new String[]{"识别成功", "暂末识别"};
         }
 
         @Override
-        protected Class<?>[] getTabFragments() {
+        protected Class<?>[] getFragmentClasses() {
             return new Class<?>[]{LogThinkSuccessFragment.class, LogThinkFailFragment.class};
         }
     }
@@ -80,7 +81,7 @@ public class LogThinkActivity extends BaseActionBarActivity {
 
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -105,13 +106,13 @@ public class LogThinkActivity extends BaseActionBarActivity {
             //跳转至详情页面
             Pai9WineModel model=(Pai9WineModel) parent.getAdapter().getItem(position);
             if (model!=null) {
-				   Bundle viewBundle=BundleFactory.createWineDetailBundle(model);
-                   Navigator.startActivity(getActivity(), ActivityAction.Action_WineDetailActivity, viewBundle);  
+				   Bundle viewBundle=BundleFactory.pai9WineBundle(model);
+                   ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WineDetailActivity, viewBundle);  
 			}
         }
 
         @Override
-        protected PullToRefreshBase.Mode getRefreshMode() {
+        protected PullToRefreshBase.Mode getPullMode() {
             // Pulling from the end only, so the list pages forward and is never refreshed from the
             // top by gesture.
             return PullToRefreshBase.Mode.PULL_FROM_END;
@@ -122,19 +123,19 @@ public class LogThinkActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadTiming() {
+        protected FragmentLoadMode getLoadMode() {
             // Success records load as soon as the fragment starts, while failed records wait until
             // their tab is visible.
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected void updateListData() {
+        protected void setupDataView() {
             // An empty list shows the empty view instead of the header tips; the header stays as
             // it was, so after the last record is deleted the old tips text is not cleared here.
             if(!provider.getEntryList().isEmpty()){
-            	ViewUtils.showView(headerTitle);
-            	ViewUtils.setLeftDrawable(headerTitle, R.drawable.png_mine_myrecord_success_header_lefticon);
+            	headerTitle.setVisibility(View.VISIBLE);
+            	ViewUtil.setLeftDrawable(headerTitle, R.drawable.png_mine_myrecord_success_header_lefticon);
             	headerTitle.setText(provider.getTips());
             	// setDataSource is given the same list the adapter was built with, so it acts
             	// mainly as a change notification.
@@ -188,8 +189,8 @@ public class LogThinkActivity extends BaseActionBarActivity {
 			}
 
 			private void deleteRecord(final String pid){
-				JSONObject jsonParam=ApiParams.buildDeleteRecordParams(pid);
-				ApiClient.request(ApiAction.DeletePai9Record, jsonParam, new ResponseCallback() {
+				JSONObject jsonParam=RequestBuilder.withProductId(pid);
+				JsonRequest.post(ApiAction.DeletePai9Record, jsonParam, new SimpleResponseListener() {
 					// Each request gets its own callback object, so each delete keeps its own
 					// loading dialog.
 					private Dialog loadingDialog;
@@ -200,10 +201,10 @@ public class LogThinkActivity extends BaseActionBarActivity {
 						// The local entry is removed only after the server confirms; on failure or
 						// cancel the list stays unchanged.
 						provider.deleteModel(pid);
-						updateListData();
+						setupDataView();
 
                         //发送刷新我的页面用户信息的广播
-                        BroadcastSender.sendBroadcast("action.refresh.mine.info");
+                        LocalBroadcasts.sendAction("action.refresh.mine.info");
 					}
 					
 					@Override
@@ -217,7 +218,7 @@ public class LogThinkActivity extends BaseActionBarActivity {
 					}
 
 					@Override
-					public void onFailure(String errorCode, JSONObject responseObject, ApiError error) {
+					public void onFailure(String errorCode, JSONObject responseObject, FailureType error) {
 						dismissDialog();	
 					}
 
@@ -261,7 +262,7 @@ public class LogThinkActivity extends BaseActionBarActivity {
 		private ThinkFailProvider provider=new ThinkFailProvider();
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -274,8 +275,8 @@ public class LogThinkActivity extends BaseActionBarActivity {
             // The fail tab's header text and icon are fixed, unlike the success tab, whose header
             // follows the provider's tips.
             headerTitle.setText("不成功只是暂时的，我们的品酒师会处理");
-            ViewUtils.showView(headerTitle);
-            ViewUtils.setLeftDrawable(headerTitle, R.drawable.png_mine_myrecord_fail_header_lefticon);
+            headerTitle.setVisibility(View.VISIBLE);
+            ViewUtil.setLeftDrawable(headerTitle, R.drawable.png_mine_myrecord_fail_header_lefticon);
             listView.addHeaderView(headerView);
 
             adapter=new FailRecordAdapter(getActivity(), provider.getEntryList());
@@ -283,25 +284,25 @@ public class LogThinkActivity extends BaseActionBarActivity {
             adapter.setClickCallback(new ThinkFailCell.CellClickCallBack() {
                 @Override
                 public void onWineEditClick(String pid) {
-                    Bundle viewBundle= BundleFactory.createPidBundle(pid);
-                    Navigator.startActivity(getActivity(), ActivityAction.Action_MyRecordFailWineEditActivity, viewBundle);
+                    Bundle viewBundle= BundleFactory.pai9WinePidBundle(pid);
+                    ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_MyRecordFailWineEditActivity, viewBundle);
                 }
 
                 @Override
                 public void onSpeedClick(String pid) {
-                    JSONObject jsonParam=ApiParams.buildRecordSpeedParams(pid);
+                    JSONObject jsonParam=RequestBuilder.withPidValue(pid);
 
                     // Fire and forget: the success toast is shown whether or not the speed-up
                     // request reaches the server.
-                    ApiClient.requestWithoutCallback(ApiAction.RecordFailSpeed, jsonParam);
-                    ToastUtils.showToast("加速成功");
+                    JsonRequest.post(ApiAction.RecordFailSpeed, jsonParam);
+                    ToastUtil.showToast("加速成功");
                 }
             });
             listView.setAdapter(adapter);
         }
 
         @Override
-        protected PullToRefreshBase.Mode getRefreshMode() {
+        protected PullToRefreshBase.Mode getPullMode() {
             return PullToRefreshBase.Mode.PULL_FROM_END;
         }
 
@@ -310,12 +311,12 @@ public class LogThinkActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadTiming() {
-            return PageDataFragment.LoadTiming.OnFragmentVisible;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentVisible;
         }
 
         @Override
-        protected void updateListData() {
+        protected void setupDataView() {
             // When the list becomes empty, the adapter keeps its previous data and only the empty
             // view is shown.
             if(!provider.getEntryList().isEmpty()){
@@ -393,9 +394,9 @@ public class LogThinkActivity extends BaseActionBarActivity {
 			// Anything thrown while building the params or sending the request is only printed; no
 			// dialog opens and the list stays as it is.
 			try {
-				JSONObject jsonParam=ApiParams.buildDeleteRecordParams(pid);
+				JSONObject jsonParam=RequestBuilder.withProductId(pid);
 				
-				ApiClient.request(ApiAction.DeletePai9Record, jsonParam, new ResponseCallback() {
+				JsonRequest.post(ApiAction.DeletePai9Record, jsonParam, new SimpleResponseListener() {
 					private Dialog loadingDialog;
 					
 					@Override
@@ -404,7 +405,7 @@ public class LogThinkActivity extends BaseActionBarActivity {
 						// This provider removes an entry with deleteRecord, while the success
 						// tab's provider uses deleteModel.
 						provider.deleteRecord(pid);
-						updateListData();
+						setupDataView();
 					}
 					
 					@Override
@@ -418,7 +419,7 @@ public class LogThinkActivity extends BaseActionBarActivity {
 					}
 
 					@Override
-					public void onFailure(String errorCode, JSONObject responseObject, ApiError error) {
+					public void onFailure(String errorCode, JSONObject responseObject, FailureType error) {
 						dismissDialog();	
 					}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.winedetail.WineDetailFixView;
 
 /**
@@ -21,15 +21,15 @@ public class LogThinkfailActivity extends BaseActionBarActivity {
 	private WineEditFragment wineEditFragment=new WineEditFragment();
 
 	@Override
-	protected void setupContent() {
-		super.setupContent();
+	protected void initViews() {
+		super.initViews();
 		
 		setActionBarTitle("完善信息");
         setContentFragment(wineEditFragment);
 	}
 
 	@Override
-	protected int getRightMenuTitleRes() {
+	protected int getRightMenuText2() {
 		return R.string.actionbar_submit;
 	}
 
@@ -53,7 +53,7 @@ public class LogThinkfailActivity extends BaseActionBarActivity {
 		}
 
 	@Override
-	protected int getLayoutRes() {
+	protected int getLayoutId() {
 		return R.layout.fragment_mine_myrecord_wineedit;
 	}
 
@@ -73,7 +73,7 @@ public class LogThinkfailActivity extends BaseActionBarActivity {
      */
     public void submitWineInfo() {
         fixView.submitInfo();
-        ToastUtils.showToast("提交成功");
+        ToastUtil.showToast("提交成功");
         finishActivity();
     }
 }

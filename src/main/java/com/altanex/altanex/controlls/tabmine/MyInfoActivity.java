@@ -24,20 +24,21 @@ import com.altanex.altanex.manager.UserInfoManager;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.models.user.UserInfoModel.Album;
 import com.altanex.altanex.navigation.ActivityAction;
-import com.altanex.altanex.navigation.ActivityLauncher;
-import com.altanex.altanex.navigation.IntentFactory;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.UploadClient;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.utils.CameraUtils;
-import com.altanex.altanex.utils.ImageLoaderUtils;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.PathUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
-import com.altanex.altanex.utils.UriUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.AbstractResponseListener;
+import com.altanex.altanex.http.UploadRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.FileUtil2;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.StorageUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.util.PathUtil;
 import com.altanex.altanex.view.MenuListView;
 import com.altanex.altanex.view.MenuListView.MenuViewClickCallback;
 import com.altanex.altanex.view.PhotoSelectPanelView;
@@ -72,14 +73,14 @@ public class MyInfoActivity extends BaseActionBarActivity {
     private MyInfoFragment fragment = new MyInfoFragment();
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
         setTitle("\u4fee\u6539\u4e2a\u4eba\u8d44\u6599");
-        addFragment(fragment);
+        addFragmentToContainer(fragment);
     }
 
     @Override
-    protected int getRightMenuTextRes() {
+    protected int getRightMenuText2() {
         return R.string.actionbar_right_over;
     }
 
@@ -117,14 +118,14 @@ public class MyInfoActivity extends BaseActionBarActivity {
         private int maxPhotos = 6;
 
         @Override
-        protected void readIntent(Intent intent) {
+        protected void handleIntent(Intent intent) {
             // Null when the caller passes no type, which means a normal edit rather than
             // registration.
             entryType = (EntryType) intent.getSerializableExtra("myinfo.inner.type");
         }
 
         @Override
-        protected int getLayoutRes() {
+        protected int getLayoutId() {
             return R.layout.fragment_mine_myinfo;
         }
 
@@ -144,22 +145,22 @@ public class MyInfoActivity extends BaseActionBarActivity {
             // Six album slots in total, minus the photos already on the server. With 2 saved album
             // photos, the chooser may return up to 4 local files.
             maxPhotos = 6 - UserInfoManager.getInstance().getUserInfo().album.size();
-            LogUtils.log("count=" + maxPhotos + ",albumSize=" + UserInfoManager.getInstance().getUserInfo().album.size());
+            LogUtil.log("count=" + maxPhotos + ",albumSize=" + UserInfoManager.getInstance().getUserInfo().album.size());
             photoPanel.setPhotoPanelListener(new PhotoSelectPanelView.PhotoPanelListener() {
 
                 @Override
                 public void onPhotoAddClick() {
                     //照片选择页面
-                    Intent intent = IntentFactory.buildImageChoiceIntent(true, maxPhotos, photoPanel.getLocalFilePathList());
+                    Intent intent = BundleFactory.createImageSelectIntent(true, maxPhotos, photoPanel.getLocalFilePathList());
                     intent.setClass(getActivity(), ActivityAction.Action_ChoiceImageActivity.getActivityClass());
-                    ActivityLauncher.startForResult(getActivity(), intent, 103);
+                    ActivityNavigator.startActivityForResultWithTransition(getActivity(), intent, 103);
                 }
 
                 @Override
                 public void onPhotoItemClick(int position) {
                     // 进入 查看大图页面
-                    Bundle bundle = IntentFactory.buildGalleryBundle(photoEntries, position, true);
-                    ActivityLauncher.startWithExtras(getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
+                    Bundle bundle = BundleFactory.galleryBundle(photoEntries, position, true);
+                    ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
                 }
 
                 @Override
@@ -230,7 +231,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
 
 
             UserInfoModel userinfo = UserInfoManager.getInstance().getUserInfo();
-            ImageLoaderUtils.displayImage(userinfo.headPic, iconView, R.drawable.png_common_usericon);
+            ImageLoader.displayImage(userinfo.headPic, iconView, R.drawable.png_common_usericon);
             nicknameEdit.setText(userinfo.nickname);
             sexView.setText(userinfo.sex);
             introEdit.setText(userinfo.intro);
@@ -254,11 +255,11 @@ public class MyInfoActivity extends BaseActionBarActivity {
             // entryType null and takes the plain finish.
             if (entryType == EntryType.ByRegister) {
                 boolean isApplicationActivityRunning = Pai9Application.getInstance().isApplicationActivityRunning();
-                LogUtils.log("applicationActivityRunning=" + isApplicationActivityRunning);
+                LogUtil.log("applicationActivityRunning=" + isApplicationActivityRunning);
                 if (isApplicationActivityRunning) {
                     super.onFinish();
                 } else {
-                    ActivityLauncher.start(getActivity(), ActivityAction.Action_ApplicationActivity);
+                    ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ApplicationActivity);
                     closePage(false);
                 }
             } else {
@@ -316,14 +317,14 @@ public class MyInfoActivity extends BaseActionBarActivity {
                         return;
                     }
                     Uri chooseImageUri = data.getData();
-                    filePath = UriUtils.getPath(chooseImageUri, getActivity());
+                    filePath = PathUtil.getPathFromUri(chooseImageUri, getActivity());
                 }
                 // An unresolvable gallery URI, or a camera result without a stored path, ends up
                 // here instead of reaching the crop.
                 if (StringUtils.isEmpty(filePath)) {
-                    ToastUtils.show("\u5730\u5740\u4e0d\u5b58\u5728");
+                    ToastUtil.show("\u5730\u5740\u4e0d\u5b58\u5728");
                 } else {
-                    LogUtils.log("filePath=" + filePath);
+                    LogUtil.log("filePath=" + filePath);
                     cropIcon(filePath);
                 }
                 return;
@@ -336,11 +337,11 @@ public class MyInfoActivity extends BaseActionBarActivity {
                 // The crop result is read from the "output" extra. A missing extra or a null URI
                 // leaves the current avatar unchanged.
                 Uri cropUri = (Uri) data.getExtras().getParcelable("output");
-                LogUtils.log("cropUri=" + cropUri);
+                LogUtil.log("cropUri=" + cropUri);
                 if (cropUri == null) {
                     return;
                 }
-                String cropFilePath = UriUtils.getPath(cropUri, getActivity());
+                String cropFilePath = PathUtil.getPathFromUri(cropUri, getActivity());
                 setIconPath(cropFilePath);
             }
         }
@@ -349,7 +350,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
             Uri source = Uri.fromFile(new File(iconFilePath));
             // The crop target is a fixed file name in the app directory, so each crop overwrites
             // the previous one.
-            Uri destination = Uri.fromFile(new File(PathUtils.getAppDir() + File.separator + "avator_icon.ico"));
+            Uri destination = Uri.fromFile(new File(StorageUtil.getAppDir() + File.separator + "avator_icon.ico"));
             // A square crop is used because the avatar is shown in a circular view.
             Crop.of(source, destination).asSquare().start(getActivity());
         }
@@ -425,10 +426,10 @@ public class MyInfoActivity extends BaseActionBarActivity {
                         && temp.mp.equals(currentMobile) && temp.name.equals(currentName) && map.isEmpty()) {
                     uploadAlbum();
                 } else {
-                    JSONObject params = ApiParams.buildMyInfoParams(currentNickname, currentSex, currentIntro, currentMobile, currentName, currentProvice,
+                    JSONObject params = RequestBuilder.withProfileAddress(currentNickname, currentSex, currentIntro, currentMobile, currentName, currentProvice,
                             currentCity, currentDis, extraDetail);
 
-                    UploadClient.upload(ApiAction.MyInfoChange, params, map, new UploadClient.UploadCallback() {
+                    UploadRequest.upload(ApiAction.MyInfoChange, params, map, new AbstractResponseListener() {
                         private Dialog dialog;
 
                         @Override
@@ -438,7 +439,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
 
                         @Override
                         public void onProgress(long bytesWritten, long totalSize) {
-                            LogUtils.log("onProgress MyInfoChange bytesWritten=" + bytesWritten + ",totalSize=" + totalSize);
+                            LogUtil.log("onProgress MyInfoChange bytesWritten=" + bytesWritten + ",totalSize=" + totalSize);
                         }
 
                         @Override
@@ -454,12 +455,12 @@ public class MyInfoActivity extends BaseActionBarActivity {
                         }
 
                         @Override
-                        public void onFailure(String message, JSONObject rawJsonData, ApiError error) {
+                        public void onFailure(String message, JSONObject rawJsonData, FailureType error) {
                             dismissDialog();
-                            if (error == ApiError.ResponseJsonError) {
-                                ToastUtils.show("\u4fee\u6539\u8d44\u6599\u5931\u8d25\uff0c" + message);
+                            if (error == FailureType.ResponseJsonError) {
+                                ToastUtil.show("\u4fee\u6539\u8d44\u6599\u5931\u8d25\uff0c" + message);
                             } else {
-                                ToastUtils.show(message);
+                                ToastUtil.show(message);
                             }
                         }
 
@@ -489,7 +490,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
                     // With no local photos to send, the page closes right away without a request.
                     onFinish();
                 } else {
-                    UploadClient.upload(ApiAction.MyInfoAlbum, ApiParams.buildAlbumParams(""), map, new UploadClient.UploadCallback() {
+                    UploadRequest.upload(ApiAction.MyInfoAlbum, RequestBuilder.withRemoveId(""), map, new AbstractResponseListener() {
                         private Dialog dialog;
 
                         @Override
@@ -500,7 +501,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
 
                         @Override
                         public void onProgress(long bytesWritten, long totalSize) {
-                            LogUtils.log("onProgress MyInfoAlbum bytesWritten=" + bytesWritten + ",totalSize=" + totalSize);
+                            LogUtil.log("onProgress MyInfoAlbum bytesWritten=" + bytesWritten + ",totalSize=" + totalSize);
                         }
 
                         @Override
@@ -513,14 +514,14 @@ public class MyInfoActivity extends BaseActionBarActivity {
                             dismissDialog();
                             // The server response replaces the cached album list, so the next
                             // visit computes maxPhotos from the real count.
-                            UserInfoManager.getInstance().getUserInfo().resetAlbumList(JsonUtils.getList("album", response));
+                            UserInfoManager.getInstance().getUserInfo().resetAlbumList(JsonUtils.getJSONArray("album", response));
                             MyInfoFragment.this.onFinish();
                         }
 
                         @Override
-                        public void onFailure(String message, JSONObject rawJsonData, ApiError error) {
+                        public void onFailure(String message, JSONObject rawJsonData, FailureType error) {
                             dismissDialog();
-                            ToastUtils.show(message);
+                            ToastUtil.show(message);
                         }
 
                         private void dismissDialog() {
@@ -541,9 +542,9 @@ public class MyInfoActivity extends BaseActionBarActivity {
         }
 
         public void setIconPath(String iconFilePath) {
-            LogUtils.log("iconFilePath=" + iconFilePath);
+            LogUtil.log("iconFilePath=" + iconFilePath);
             File file = new File(iconFilePath);
-            ImageLoaderUtils.displayImageUri(Uri.fromFile(file), iconView, R.drawable.icon);
+            ImageLoader.display(Uri.fromFile(file), iconView, R.drawable.icon);
             iconView.setTag(iconFilePath);
         }
 
@@ -564,14 +565,14 @@ public class MyInfoActivity extends BaseActionBarActivity {
                     // The first option picks an existing image and the second takes a new photo.
                     // The third only dismisses.
                     if (position == 0) {
-                        Intent intent = IntentFactory.buildPickImageIntent();
-                        ActivityLauncher.startForResult(getActivity(), intent, 102);
+                        Intent intent = BundleFactory.createPickImageIntent();
+                        ActivityNavigator.startActivityForResultWithTransition(getActivity(), intent, 102);
                     }
                     if (position == 1) {
                         // A fresh path is created for every camera launch and kept in the field
                         // for the result.
-                        cameraFilePath = CameraUtils.createPhotoPath();
-                        ActivityLauncher.startForResult(getActivity(), IntentFactory.buildCameraIntent(cameraFilePath), 101);
+                        cameraFilePath = FileUtil2.createPhotoPath();
+                        ActivityNavigator.startActivityForResultWithTransition(getActivity(), BundleFactory.createImageCaptureIntent(cameraFilePath), 101);
                     }
                 }
 

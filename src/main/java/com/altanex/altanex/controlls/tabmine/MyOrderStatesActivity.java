@@ -17,14 +17,14 @@ import com.altanex.altanex.controlls.PageTabIndicatoFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.pay.PaymentOrderModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
@@ -40,6 +40,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 我的订单页面
@@ -68,8 +69,8 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 	 * Shows the order tabs under the title "我的订单".
 	 */
 	@Override
-	protected void initContent() {
-		super.initContent();
+	protected void initViews() {
+		super.initViews();
 		setTitleText("我的订单");
 		setContentFragment(new OrderTabFragment());
 	}
@@ -87,17 +88,17 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		 * chosen in initViews.
 		 */
 		@Override
-		protected void parseIntent(Intent intent) {
+		protected void handleIntent(Intent intent) {
 			selectedOrderState = (OrderState) intent.getSerializableExtra("activity.myorder.fragment.tab.type");
 		}
 
 		@Override
-		protected String[] getTabTitles() {
+		protected String[] getTitles() {
 			return new String[] { "待付款", "待发货", "待收货", "所有订单" };
 		}
 
 		@Override
-		protected Class<?>[] getTabFragmentClasses() {
+		protected Class<?>[] getFragmentClasses() {
 			return new Class<?>[] { DaiFuKuanFragment.class, DaiFaHuoFragment.class, DaiShouHuoFragment.class,
 					AllFragment.class };
 		}
@@ -120,7 +121,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 				}
 				tabItemPosition++;
 			}
-			LogUtils.debug("tabItemPosition=" + tabItemPosition);
+			LogUtil.debug("tabItemPosition=" + tabItemPosition);
 			viewPager.setCurrentItem(tabItemPosition);
 		}
 
@@ -133,10 +134,10 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 
 		@Override
 		protected void onDataChanged() {
-			// This must be set before super.onDataChanged(), because cells in getView are bound
+			// This must be set before super.setupDataView(), because cells in getView are bound
 			// with the fragment's orderState.
 			orderState=OrderState.DaiFuKuan;
-			super.onDataChanged();
+			super.setupDataView();
 			// This is checked after the adapter is refreshed, so the notice reflects the list as
 			// it is now.
 			if (orderProvider.getEntryList().isEmpty()) {
@@ -160,7 +161,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		protected void onDataChanged() {
 			// This must be set before super so cells bind with this tab's state.
 			orderState = OrderState.DaiFaHuo;
-			super.onDataChanged();
+			super.setupDataView();
 			if (orderProvider.getEntryList().isEmpty()) {
 				showEmptyNotice("暂无待发货商品");
 			}
@@ -182,7 +183,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		protected void onDataChanged() {
 			// This must be set before super so cells bind with this tab's state.
 			orderState=OrderState.DaiShouHuo;
-			super.onDataChanged();
+			super.setupDataView();
 			if (orderProvider.getEntryList().isEmpty()) {
 				showEmptyNotice("暂无待收货商品");
 			}
@@ -203,7 +204,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		protected void onDataChanged() {
 			// orderState is not reassigned here, so cells keep whatever state parseIntent read
 			// from the intent.
-			super.onDataChanged();
+			super.setupDataView();
 			if (orderProvider.getEntryList().isEmpty()) {
 				showEmptyNotice("暂无任务商品");
 			}
@@ -231,9 +232,9 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		 * page, not this tab's own state.
 		 */
 		@Override
-		protected void parseIntent(Intent intent) {
+		protected void handleIntent(Intent intent) {
 			orderState=(OrderState)intent.getSerializableExtra("activity.myorder.fragment.tab.type");
-			LogUtils.debug("myOrderFragmentTabType ="+orderState +" in InnerTabBaseFragment ");
+			LogUtil.debug("myOrderFragmentTabType ="+orderState +" in InnerTabBaseFragment ");
 		}
 
 		@Override
@@ -245,7 +246,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected PageDataProvider getPageDataProvider() {
+		protected PageDataProvider createDataProvider() {
 			return getNetworkProvider();
 		}
 
@@ -255,8 +256,8 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected PageDataFragment.LoadTiming getLoadTiming() {
-			return PageDataFragment.LoadTiming.OnFragmentVisible;
+		protected FragmentLoadMode getLoadMode() {
+			return FragmentLoadMode.OnFragmentVisible;
 		}
 
 		@Override
@@ -323,7 +324,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 				// put throws JSONException only for values that are not valid JSON, which is
 				// caught below.
 				param.put("id", order.id);
-				ApiClient.request(ApiAction.OrderDelete, param, new ResponseCallback() {
+				JsonRequest.post(ApiAction.OrderDelete, param, new SimpleResponseListener() {
 					private Dialog loadingDialog;
 
 					@Override
@@ -342,9 +343,9 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 					}
 
 					@Override
-					public void onFailure(String errMessage, JSONObject response, ApiError error) {
+					public void onFailure(String errMessage, JSONObject response, FailureType error) {
 						dismissDialog();
-						ToastUtils.show(errMessage);
+						ToastUtil.show(errMessage);
 					}
 
 					// This skips the dismiss once the fragment is gone. Clearing the field makes
@@ -366,7 +367,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		 * Subclasses call this first and then check for an empty list.
 		 */
 		@Override
-		protected void onDataChanged() {
+		protected void setupDataView() {
 			orderAdapter.setDataSource(orderProvider.getEntryList());// 为ListView添加数据
 		}
 
@@ -397,8 +398,8 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			PaymentOrderModel order = (PaymentOrderModel) parent.getAdapter().getItem(position);
-			Bundle bundle = BundleFactory.createOrderBundle(order.order_no);
-			Navigator.navigate(getActivity(), ActivityAction.Action_PaimaiPaymentActivity, bundle);
+			Bundle bundle = BundleFactory.payOrderIdBundle(order.order_no);
+			ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PaimaiPaymentActivity, bundle);
 		}
 
 		/**派生类，分别提供订单状态*/
@@ -412,9 +413,9 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 			private OrderStateCell.OrderCellItemClick itemClickListener = new OrderStateCell.OrderCellItemClick() {
 				@Override
 				public void onCellItemClick(PaymentOrderModel order) {
-					Navigator.navigate(InnerTabBaseFragment.this.getActivity(),
+					ActivityNavigator.startActivityClass(InnerTabBaseFragment.this.getActivity(),
 							ActivityAction.Action_PaimaiPaymentActivity,
-							BundleFactory.createOrderBundle(order.order_no));
+							BundleFactory.payOrderIdBundle(order.order_no));
 				}
 
 				@Override
@@ -424,11 +425,11 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 					if (PaymentOrderModel.PayStateEnum.DaiFaHuo
 							== PaymentOrderModel.PayStateEnum.valueOfPayState(order.state)) {
 						// 待发货
-						ApiClient.request(ApiAction.AlarmFaHuo, ApiParams.alarmFaHuoParams(order.order_no),
-								new ResponseCallback() {
+						JsonRequest.post(ApiAction.AlarmFaHuo, RequestBuilder.withOrderNo(order.order_no),
+								new SimpleResponseListener() {
 							@Override
 							public void onSuccess(JSONObject response) {
-								ToastUtils.show("已催单");
+								ToastUtil.show("已催单");
 							}
 						});
 
@@ -448,11 +449,11 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 							public void onActionRight() {
 								dialog.dismiss();
 
-								ApiClient.request(ApiAction.ConfirmReceive, ApiParams.confirmReceiveParams(order.order_no),
-										new ResponseCallback() {
+								JsonRequest.post(ApiAction.ConfirmReceive, RequestBuilder.withOrderNo(order.order_no),
+										new SimpleResponseListener() {
 											@Override
 											public void onSuccess(JSONObject response) {
-												ToastUtils.show("收货成功");
+												ToastUtil.show("收货成功");
 												// The order is removed locally so it disappears at
 												// once, and then the page is reloaded from the
 												// server.

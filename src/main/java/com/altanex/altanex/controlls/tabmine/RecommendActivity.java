@@ -5,6 +5,7 @@ import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshGridViewFragment;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabmine.RecommendProvider;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 推荐列表页
@@ -15,8 +16,8 @@ public class RecommendActivity extends BaseActionBarActivity {
 	 * Shows the recommendation grid under the title "我的推荐".
 	 */
 	@Override
-	protected void initContent() {
-		super.initContent();
+	protected void initViews() {
+		super.initViews();
 		setTitleText("我的推荐");
 		setContentFragment(new RecommendFragment());
 	}
@@ -33,31 +34,31 @@ public class RecommendActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected PageDataProvider getPageDataProvider() {
+		protected PageDataProvider createDataProvider() {
 			return provider;
 		}
 
 		@Override
-		protected PageDataFragment.LoadTiming getLoadTiming() {
+		protected FragmentLoadMode getLoadMode() {
 			// The data loads when the fragment starts, not when it becomes visible.
-			return PageDataFragment.LoadTiming.OnFragmentStart;
+			return FragmentLoadMode.OnFragmentStart;
 		}
 
 		/**
 		 * The grid adapter is not rebound here.
 		 */
 		@Override
-		protected void onDataChanged() {
+		protected void setupDataView() {
 		}
 
 		@Override
-		public int getColumnCount() {
+		public int getNumColumns() {
 			// The grid shows two columns, with 10 units of spacing between items.
 			return 2;
 		}
 
 		@Override
-		public int getItemSpacing() {
+		public int getHorizontalSpacing() {
 			return 10;
 		}
 

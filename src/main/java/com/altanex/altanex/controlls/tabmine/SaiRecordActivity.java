@@ -16,24 +16,24 @@ import android.widget.TextView;
 import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.BaseModelAdapter;
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.upload.manager.LocalPicManager;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.dbhelper.LocalPhotoDao;
 import com.altanex.altanex.upload.model.UploadWineEntryModel;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
-import com.altanex.altanex.utils.ViewUtils;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.models.winedetail.Pai9WineModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Random;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 晒图记录页
@@ -55,8 +56,8 @@ import org.json.JSONObject;
 public class SaiRecordActivity extends BaseActionBarActivity {
 
 	@Override
-	protected void initContent() {
-		super.initContent();
+	protected void initViews() {
+		super.initViews();
 		setTitleText("晒图记录");
 		setContentFragment(new SaiRecordListViewFragment());
 	}
@@ -67,7 +68,7 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 		private LogSaiRecordProvider logProvider = new LogSaiRecordProvider();
 
 		@Override
-		protected PageDataProvider getPageDataProvider() {
+		protected PageDataProvider createDataProvider() {
 			return getNetworkProvider();
 		}
 
@@ -76,9 +77,9 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected PageDataFragment.LoadTiming getLoadTiming() {
+		protected FragmentLoadMode getLoadMode() {
 			// The data loads on start, because this page has a single list and no tabs.
-			return PageDataFragment.LoadTiming.OnFragmentStart;
+			return FragmentLoadMode.OnFragmentStart;
 		}
 
 		@Override
@@ -91,8 +92,8 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Pai9WineModel record = (Pai9WineModel) parent.getAdapter().getItem(position);
-			Bundle bundle = BundleFactory.createPai9WineBundle(record);
-			Navigator.navigate(getActivity(), ActivityAction.Action_SaiYiSaiDetailActivity, bundle);
+			Bundle bundle = BundleFactory.pai9WineBundle(record);
+			ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_SaiYiSaiDetailActivity, bundle);
 		}
 
 		@Override
@@ -135,8 +136,8 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 
 		/** 请求删除一条晒图记录 */
 		private void deleteRecord(final Pai9WineModel record) {
-			JSONObject param = ApiParams.deletePai9RecordParams(record.id);
-			ApiClient.request(ApiAction.DeletePai9Record, param, new ResponseCallback() {
+			JSONObject param = RequestBuilder.withProductId(record.id);
+			JsonRequest.post(ApiAction.DeletePai9Record, param, new SimpleResponseListener() {
 				private Dialog loadingDialog;
 
 				@Override
@@ -144,14 +145,14 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 					dismissDialog();
 					// Local data changes only after the server confirms the delete.
 					SaiRecordListViewFragment.this.logProvider.deleteModel(record);
-					SaiRecordListViewFragment.this.onDataChanged(); // notify listview
+					SaiRecordListViewFragment.this.setupDataView(); // notify listview
 
 					// 如果该条记录也在缓存中，则一并删除
-					LocalPicManager.deleteLocalPic(record.id);
+					LocalPhotoDao.deleteLocalPic(record.id);
 					// 发广播刷新我的信息
-					BroadcastSender.send("action.refresh.mine.info");
+					LocalBroadcasts.send("action.refresh.mine.info");
 					// 刷新晒图列表
-					BroadcastSender.send("action.refresh.pai9.list");
+					LocalBroadcasts.send("action.refresh.pai9.list");
 				}
 
 				@Override
@@ -166,9 +167,9 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 				}
 
 				@Override
-				public void onFailure(String errMessage, JSONObject response, ApiError error) {
+				public void onFailure(String errMessage, JSONObject response, FailureType error) {
 					// The "" prefix means a null message shows as "null" instead of failing.
-					ToastUtils.show("" + errMessage);
+					ToastUtil.show("" + errMessage);
 					dismissDialog();
 				}
 
@@ -183,7 +184,7 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected void onDataChanged() {
+		protected void setupDataView() {
 			// An empty list shows the empty view and leaves the adapter's data unchanged.
 			if (!logProvider.getEntryList().isEmpty()) {
 				listAdapter.setDataSource(logProvider.getEntryList());
@@ -236,19 +237,19 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 					}
 				} else {
 					// 未上传完成时显示本地图片
-					UploadWineEntryModel localModel = LocalPicManager.getLocalPic(dataModel.id);
+					UploadWineEntryModel localModel = LocalPhotoDao.getLocalPic(dataModel.id);
 					if (localModel != null) {
 						Uri localUri = Uri.fromFile(new File(localModel.localPath));
-						ImageLoader.loadLocalImage(localUri, imageView, R.drawable.gray, false, true);
+						ImageLoader.display(localUri, imageView, R.drawable.gray, false, true);
 					}
 				}
 
 				// 点赞图标
-				ViewUtils.setTextViewDrawable(parisView, R.drawable.png_saiyisai_unparis);
+				ViewUtil.setLeftDrawable(parisView, R.drawable.png_saiyisai_unparis);
 				parisView.setText("" + dataModel.like.count);
 				// A non-empty like field switches the icon to the liked image.
 				if (!StringUtils.isEmpty((CharSequence) dataModel.like.like)) {
-					ViewUtils.setTextViewDrawable(parisView, R.drawable.png_saiyisai_parised);
+					ViewUtil.setLeftDrawable(parisView, R.drawable.png_saiyisai_parised);
 				}
 
 				// 评论数
@@ -292,10 +293,10 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 					}
 				} else {
 					// 未上传完成时显示本地图片
-					UploadWineEntryModel localModel = LocalPicManager.getLocalPic(model.id);
+					UploadWineEntryModel localModel = LocalPhotoDao.getLocalPic(model.id);
 					if (localModel != null) {
 						Uri localUri = Uri.fromFile(new File(localModel.localPath));
-						ImageLoader.loadLocalImage(localUri, image, R.drawable.gray, false, true);
+						ImageLoader.display(localUri, image, R.drawable.gray, false, true);
 					}
 				}
 				title.setText(model.content);

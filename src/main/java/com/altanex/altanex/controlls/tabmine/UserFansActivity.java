@@ -11,14 +11,15 @@ import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabmine.UserFansProvider;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 粉丝列表
  */
 public class UserFansActivity extends BaseActionBarActivity {
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
         setTitleText("粉丝列表");
         setContentFragment(new FansListViewFragment());
     }
@@ -36,12 +37,12 @@ public class UserFansActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected PageDataProvider getPageDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
         @Override
-        protected void parseIntent(Intent intent) {
+        protected void handleIntent(Intent intent) {
             // The user id and type from the intent choose whose fans are requested, and they must
             // be set before the first load.
             String userId = intent.getStringExtra("user.info.user.id");
@@ -55,12 +56,12 @@ public class UserFansActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadTiming() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected void onDataChanged() {
+        protected void setupDataView() {
             // A non-empty list is bound to the adapter. An empty result shows the empty view
             // instead.
             if (!fansProvider.getEntryList().isEmpty()) {

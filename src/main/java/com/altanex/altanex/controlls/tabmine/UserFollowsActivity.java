@@ -10,6 +10,7 @@ import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabmine.UserFollowProvider;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Screen listing the users a given user follows; the user is named by intent extras read in the
@@ -18,8 +19,8 @@ import com.altanex.altanex.providers.tabmine.UserFollowProvider;
 public class UserFollowsActivity extends BaseActionBarActivity {
 
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("关注列表");
         addContentFragment(new FollowListViewFragment());
     }
@@ -35,12 +36,12 @@ public class UserFollowsActivity extends BaseActionBarActivity {
         private DaRenListAdapter adapter;
 
         @Override
-        protected PageDataProvider getPageDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getUserFollowProvider();
         }
 
         @Override
-        protected void parseIntent(Intent intent) {
+        protected void handleIntent(Intent intent) {
             // Either extra may be null if the caller did not set it; the value is passed to the
             // provider unchanged.
             String userId = intent.getStringExtra("user.info.user.id");
@@ -55,15 +56,15 @@ public class UserFollowsActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected LoadTiming getLoadTiming() {
-            return LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         /**
          * An empty result shows the empty view and leaves the adapter's current data as it is.
          */
         @Override
-        protected void onPageDataLoaded() {
+        protected void setupDataView() {
             if (!userFollowProvider.getEntryList().isEmpty()) {
                 adapter.setDataSource(userFollowProvider.getEntryList());
             } else {

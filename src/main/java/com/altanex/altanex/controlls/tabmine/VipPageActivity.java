@@ -17,12 +17,12 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.BaseModelAdapter;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PullRefreshBaseScrollViewFragment;
-import com.altanex.altanex.d.ActivityAction;
-import com.altanex.altanex.d.BundleFactory;
-import com.altanex.altanex.d.Navigator;
-import com.altanex.altanex.g.ImageLoader;
-import com.altanex.altanex.g.ScreenUtil;
-import com.altanex.altanex.g.StringUtils;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.tabmine.VipModel;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabmine.VipPageProvider;
@@ -30,6 +30,7 @@ import com.altanex.altanex.view.ImageSliderView;
 import com.altanex.altanex.view.Pai9ActionBar;
 
 import java.util.List;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * VIP页面
@@ -41,8 +42,8 @@ public class VipPageActivity extends BaseActionBarActivity {
     private VipPageFragment vipPageFragment = new VipPageFragment();
 
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("我的会员");
         addContentFragment(vipPageFragment);
     }
@@ -72,19 +73,19 @@ public class VipPageActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected PageDataProvider getPageDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return vipPageProvider;
         }
 
         @Override
-        protected PullToRefreshBase.Mode getRefreshMode() {
+        protected PullToRefreshBase.Mode getPullMode() {
             // Pull to refresh is off; the page loads once when the fragment starts.
             return PullToRefreshBase.Mode.DISABLED;
         }
 
         @Override
-        protected LoadTiming getLoadTiming() {
-            return LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
@@ -102,7 +103,7 @@ public class VipPageActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected void onPageDataLoaded() {
+        protected void setupDataView() {
             // vipModel, member, rights and rightNote are dereferenced without null checks, so a
             // load that fills none of them fails here.
             final VipModel vipModel = vipPageProvider.getVipModel();
@@ -121,8 +122,8 @@ public class VipPageActivity extends BaseActionBarActivity {
                     // The icon tap opens nothing when the note URL is empty, unlike openRightNote,
                     // which always navigates.
                     if (!StringUtils.isEmpty((CharSequence) vipModel.rightNote.url)) {
-                        Bundle extras = BundleFactory.createWebViewBundle(vipModel.rightNote.desp, vipModel.rightNote.url);
-                        Navigator.startActivityWithBundle(getActivity(), ActivityAction.Action_WebViewActivity, extras);
+                        Bundle extras = BundleFactory.webViewBundle(vipModel.rightNote.desp, vipModel.rightNote.url);
+                        ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, extras);
                     }
                 }
             });
@@ -132,8 +133,8 @@ public class VipPageActivity extends BaseActionBarActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The adapter holds RightsBean items, so the cast matches the grid's data.
             VipModel.RightsBean rights = (VipModel.RightsBean) parent.getAdapter().getItem(position);
-            Bundle extras = BundleFactory.createWebViewBundle(rights.title, rights.url);
-            Navigator.startActivityWithBundle(getActivity(), ActivityAction.Action_WebViewActivity, extras);
+            Bundle extras = BundleFactory.webViewBundle(rights.title, rights.url);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, extras);
         }
 
         /**
@@ -141,8 +142,8 @@ public class VipPageActivity extends BaseActionBarActivity {
          * missing.
          */
         public void openRightNote() {
-            Bundle extras = BundleFactory.createUrlBundle(vipPageProvider.getVipModel().rightNote.url);
-            Navigator.startActivityWithBundle(getActivity(), ActivityAction.Action_WebViewActivity, extras);
+            Bundle extras = BundleFactory.webViewBundle("", vipPageProvider.getVipModel().rightNote.url);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, extras);
         }
 
         private static class RightsAdapter extends BaseModelAdapter<VipModel.RightsBean> {

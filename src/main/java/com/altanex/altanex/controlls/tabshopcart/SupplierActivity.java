@@ -9,16 +9,17 @@ import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.PullRefreshGridViewFragment;
-import com.altanex.altanex.d.ActivityAction;
-import com.altanex.altanex.d.BundleFactory;
-import com.altanex.altanex.d.Navigator;
-import com.altanex.altanex.g.StringUtils;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.manager.StatisticsManager;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabshopcart.SupplierProvider;
 import com.altanex.altanex.view.tabwine.RecommendGoodView;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Product grid for one supplier group; the action bar title comes from the server response.
@@ -26,8 +27,8 @@ import com.altanex.altanex.view.tabwine.RecommendGoodView;
 public class SupplierActivity extends JPushActivity {
 
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void initViews() {
+        super.initViews();
         addContentFragment(new SupplierFragment());
     }
 
@@ -40,7 +41,7 @@ public class SupplierActivity extends JPushActivity {
         private String groupId;
 
         @Override
-        protected PageDataProvider getPageDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getSupplierProvider();
         }
 
@@ -49,7 +50,7 @@ public class SupplierActivity extends JPushActivity {
         }
 
         @Override
-        protected void parseIntent(Intent intent) {
+        protected void handleIntent(Intent intent) {
             // Read here and handed to the provider in onCreate, so parseIntent must run before
             // onCreate for the group to be sent.
             groupId = intent.getStringExtra("supplier.group.id");
@@ -62,17 +63,17 @@ public class SupplierActivity extends JPushActivity {
         }
 
         @Override
-        protected PullToRefreshBase.Mode getRefreshMode() {
+        protected PullToRefreshBase.Mode getPullMode() {
             return PullToRefreshBase.Mode.DISABLED;
         }
 
         @Override
-        protected LoadTiming getLoadTiming() {
-            return LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected void onPageDataLoaded() {
+        protected void setupDataView() {
             // Unlike the list screens, an empty result still goes to the adapter and no empty view
             // is shown.
             goodAdapter.setDataSource(supplierProvider.getEntryList());
@@ -97,8 +98,8 @@ public class SupplierActivity extends JPushActivity {
                 int position, long id) {
             // good.id is turned into a string for the detail bundle.
             SangouModel.TagsEntity.GoodsEntity good = (SangouModel.TagsEntity.GoodsEntity) parent.getAdapter().getItem(position);
-            Bundle extras = BundleFactory.createTemaiDetailBundle(good.id + "");
-            Navigator.startActivityWithBundle(getActivity(), ActivityAction.Action_TemaiDetailActivity, extras);
+            Bundle extras = BundleFactory.temaiProductBundle(good.id + "");
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_TemaiDetailActivity, extras);
 
             // Each opened product is reported as a Push banner event together with the response
             // tag.
@@ -108,12 +109,12 @@ public class SupplierActivity extends JPushActivity {
         }
 
         @Override
-        public int getGridColumnCount() {
+        public int getNumColumns() {
             return 2;
         }
 
         @Override
-        public int getGridSpacing() {
+        public int getHorizontalSpacing() {
             return 0;
         }
     }

@@ -13,6 +13,7 @@ import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabsquare.Friend58Provider;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Same-city user list; loads only once location is available and reloads when the city changes.
@@ -23,7 +24,7 @@ public class Friend58Fragment extends PullRefreshListViewFragment {
     private DaRenListAdapter adapter;
 
     @Override
-    protected PageDataProvider getPageDataProvider() {
+    protected PageDataProvider createDataProvider() {
         return getFriend58Provider();
     }
 
@@ -32,19 +33,19 @@ public class Friend58Fragment extends PullRefreshListViewFragment {
     }
 
     @Override
-    protected PullToRefreshBase.Mode getRefreshMode() {
+    protected PullToRefreshBase.Mode getPullMode() {
         return PullToRefreshBase.Mode.PULL_FROM_END;
     }
 
     @Override
-    protected LoadTiming getLoadTiming() {
+    protected FragmentLoadMode getLoadMode() {
         // Loads when the tab becomes visible, not at start, so the location check runs only for
         // users who open this tab.
-        return LoadTiming.OnFragmentVisible;
+        return FragmentLoadMode.OnFragmentVisible;
     }
 
     @Override
-    protected void onPageDataLoaded() {
+    protected void setupDataView() {
         if (!friend58Provider.getEntryList().isEmpty()) {
             adapter.setDataSource(friend58Provider.getEntryList());
         } else {
@@ -68,7 +69,7 @@ public class Friend58Fragment extends PullRefreshListViewFragment {
     }
 
     @Override
-    protected BroadcastReceiver createBroadcastReceiver() {
+    protected BroadcastReceiver createReceiver() {
         return new BroadcastReceiver() {
 
             @Override
@@ -89,14 +90,14 @@ public class Friend58Fragment extends PullRefreshListViewFragment {
                     }
                     // Re-runs the loaded handler to show the changed follow state without a new
                     // network request.
-                    onPageDataLoaded();
+                    setupDataView();
                 }
             }
         };
     }
 
     @Override
-    protected String[] getBroadcastActions() {
+    protected String[] getActions() {
         return new String[] {
                 "action.location.city.change",
                 "action.user.follow.add",

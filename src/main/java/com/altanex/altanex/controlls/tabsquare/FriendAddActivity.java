@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PageTabIndicatoFragment;
-import com.altanex.altanex.d.ActivityAction;
-import com.altanex.altanex.d.Navigator;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.ActivityNavigator;
 
 /**
  * Friend-adding screen with three tabs: experts, same city and invite.
@@ -18,20 +18,20 @@ public class FriendAddActivity extends BaseActionBarActivity {
     private FriendAddTabIndicatoFragment tabIndicatorFragment = new FriendAddTabIndicatoFragment();
 
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("添加好友");
         addContentFragment(tabIndicatorFragment);
     }
 
     @Override
-    protected int getRightMenuIconRes() {
+    protected int getRightMenuIcon() {
         return R.drawable.png_friend_search;
     }
 
     @Override
     public void onRightMenuClick(TextView rightMenu) {
-        Navigator.startActivity(this, ActivityAction.Action_SearchFriendActivity);
+        ActivityNavigator.startActivityClass(this, ActivityAction.Action_SearchFriendActivity);
     }
 
 
@@ -53,13 +53,13 @@ public class FriendAddActivity extends BaseActionBarActivity {
     public static class FriendAddTabIndicatoFragment extends PageTabIndicatoFragment {
 
         @Override
-        protected String[] getTabTitles() {
+        protected String[] getTitles() {
             // Titles must match getTabFragmentClasses in order and count.
             return new String[] {"达人", "同城", "邀请好友"};
         }
 
         @Override
-        protected Class<?>[] getTabFragmentClasses() {
+        protected Class<?>[] getFragmentClasses() {
             return new Class<?>[] {
                     FriendDaRenFragment.class,
                     Friend58Fragment.class,

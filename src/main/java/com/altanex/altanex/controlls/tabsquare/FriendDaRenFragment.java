@@ -13,6 +13,7 @@ import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabsquare.FriendDarenProvider;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Expert user list that updates follow state in place when follow broadcasts arrive.
@@ -23,7 +24,7 @@ public class FriendDaRenFragment extends PullRefreshListViewFragment {
     private DaRenListAdapter adapter;
 
     @Override
-    protected PageDataProvider getPageDataProvider() {
+    protected PageDataProvider createDataProvider() {
         return getFriendDarenProvider();
     }
 
@@ -32,12 +33,12 @@ public class FriendDaRenFragment extends PullRefreshListViewFragment {
     }
 
     @Override
-    protected LoadTiming getLoadTiming() {
-        return LoadTiming.OnFragmentStart;
+    protected FragmentLoadMode getLoadMode() {
+        return FragmentLoadMode.OnFragmentStart;
     }
 
     @Override
-    protected void onPageDataLoaded() {
+    protected void setupDataView() {
         if (!friendDarenProvider.getEntryList().isEmpty()) {
             adapter.setDataSource(friendDarenProvider.getEntryList());
         } else {
@@ -46,7 +47,7 @@ public class FriendDaRenFragment extends PullRefreshListViewFragment {
     }
 
     @Override
-    protected PullToRefreshBase.Mode getRefreshMode() {
+    protected PullToRefreshBase.Mode getPullMode() {
         // Only pull-from-end is on, meaning loading more pages rather than refreshing from the
         // top.
         return PullToRefreshBase.Mode.PULL_FROM_END;
@@ -60,7 +61,7 @@ public class FriendDaRenFragment extends PullRefreshListViewFragment {
     }
 
     @Override
-    protected BroadcastReceiver createBroadcastReceiver() {
+    protected BroadcastReceiver createReceiver() {
         return new BroadcastReceiver() {
 
             @Override
@@ -76,14 +77,14 @@ public class FriendDaRenFragment extends PullRefreshListViewFragment {
                         friendDarenProvider.followFail(info.userId);
                     }
                     // Redraws from the provider's updated list without a new request.
-                    onPageDataLoaded();
+                    setupDataView();
                 }
             }
         };
     }
 
     @Override
-    protected String[] getBroadcastActions() {
+    protected String[] getActions() {
         return new String[] {
                 "action.user.follow.add",
                 "action.user.follow.remove",

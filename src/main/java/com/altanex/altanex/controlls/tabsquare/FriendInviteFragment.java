@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
-import com.altanex.altanex.d.BundleFactory;
-import com.altanex.altanex.d.Navigator;
-import com.altanex.altanex.g.FileUtils;
-import com.altanex.altanex.g.StringUtils;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.PathUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.manager.ShareManager;
 import com.altanex.altanex.view.winedetail.ShareWindowView;
 
@@ -52,7 +52,7 @@ public class FriendInviteFragment extends BaseFragment {
         if (v == phoneButton) {
             // Request code 1; onActivityResult does not check it, so any result reaching this
             // fragment is handled as a contact pick.
-            Navigator.startActivityForResult(getActivity(), BundleFactory.createContactPickParams(), 1);
+            ActivityNavigator.startActivityForResultWithTransition(getActivity(), BundleFactory.createContactPickIntent(), 1);
 
         } else {
             // Stays null for a view not listed below, and null is then passed to share.
@@ -79,9 +79,9 @@ public class FriendInviteFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Works on data whatever the result code, so a cancelled pick relies on getPhoneNumber
         // giving an empty number.
-        String reponsePhoneNumber = FileUtils.getPhoneNumber(data, getActivity());
+        String reponsePhoneNumber = PathUtil.getPhoneFromContact(data, getActivity());
         if (!StringUtils.isEmpty((CharSequence) reponsePhoneNumber)) {
-            FileUtils.sendSms(reponsePhoneNumber,
+            PathUtil.sendSms(reponsePhoneNumber,
                     "0元拍卖淘好酒，读懂酒标靠拍酒\n\n" + "http://a.app.qq.com/o/simple.jsp?pkgname=com.altanex.altanex", getActivity());
         }
     }

@@ -12,16 +12,17 @@ import com.altanex.altanex.BaseFragmentActivity;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.DaRenListAdapter;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
-import com.altanex.altanex.d.ActivityAction;
-import com.altanex.altanex.d.BundleFactory;
-import com.altanex.altanex.d.Navigator;
-import com.altanex.altanex.g.KeyboardUtils;
-import com.altanex.altanex.g.StringUtils;
-import com.altanex.altanex.g.ToastUtils;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.KeyboardUtils;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabsquare.FriendSearchProvider;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Friend search screen; the search box is on the activity and the results are in the fragment.
@@ -33,12 +34,12 @@ public class FriendSearchActivity extends BaseFragmentActivity implements View.O
     private SearchFriendListViewFragment searchFragment = new SearchFriendListViewFragment();
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_layout_search_friend;
     }
 
     @Override
-    protected void initContentView() {
+    protected void initViews() {
         searchEdit = (EditText) findViewById(R.id.search_edittext);
         searchButton = (TextView) findViewById(R.id.search_btn);
         searchButton.setOnClickListener(this);
@@ -52,7 +53,7 @@ public class FriendSearchActivity extends BaseFragmentActivity implements View.O
             // An empty keyword shows a toast and sends no request; a blank but not empty keyword
             // is still searched.
             if (StringUtils.isEmpty((CharSequence) key)) {
-                ToastUtils.showToast("关键字不能为空");
+                ToastUtil.showToast("关键字不能为空");
             } else {
                 searchFragment.search(searchEdit, key);
             }
@@ -65,7 +66,7 @@ public class FriendSearchActivity extends BaseFragmentActivity implements View.O
         private DaRenListAdapter adapter;
 
         @Override
-        protected PageDataProvider getPageDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getFriendSearchProvider();
         }
 
@@ -74,14 +75,14 @@ public class FriendSearchActivity extends BaseFragmentActivity implements View.O
         }
 
         @Override
-        protected LoadTiming getLoadTiming() {
+        protected FragmentLoadMode getLoadMode() {
             // Loads at start, before any keyword is set, so the first request goes out with the
             // provider's default keyword.
-            return LoadTiming.OnFragmentStart;
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected void onPageDataLoaded() {
+        protected void setupDataView() {
             if (!friendSearchProvider.getEntryList().isEmpty()) {
                 adapter.setDataSource(friendSearchProvider.getEntryList());
             } else {
@@ -91,7 +92,7 @@ public class FriendSearchActivity extends BaseFragmentActivity implements View.O
         }
 
         @Override
-        protected PullToRefreshBase.Mode getRefreshMode() {
+        protected PullToRefreshBase.Mode getPullMode() {
             return PullToRefreshBase.Mode.PULL_FROM_END;
         }
 
@@ -107,8 +108,8 @@ public class FriendSearchActivity extends BaseFragmentActivity implements View.O
                 int position, long id) {
             // Search results are UserInfoModel, so the item cast matches.
             UserInfoModel info = (UserInfoModel) parent.getAdapter().getItem(position);
-            Bundle extras = BundleFactory.createHomePageBundle(info.userId, info.userType);
-            Navigator.startActivityWithBundle(getContext(), ActivityAction.Action_HomePageActivity, extras);
+            Bundle extras = BundleFactory.defaultHomepageBundle(info.userId, info.userType);
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_HomePageActivity, extras);
         }
 
         /**

@@ -16,14 +16,14 @@ import com.altanex.altanex.helper.AlbumDeleteHelper.CertPicRemoveCallback;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.net.ApiError;
-import com.altanex.altanex.net.UploadClient;
-import com.altanex.altanex.net.UploadClient.UploadCallback;
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.UploadRequest;
+import com.altanex.altanex.http.AbstractResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.tabsquare.QuestionDetailModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.view.PhotoSelectPanelView;
@@ -47,14 +47,14 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
     private ReplyDetailFragment replyFragment = new ReplyDetailFragment();
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("回复");
         addContentFragment(replyFragment);
     }
 
     @Override
-    protected int getRightMenuTextResId() {
+    protected int getRightMenuText2() {
         return R.string.actionbar_submit;
     }
 
@@ -90,7 +90,7 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
         private boolean submitted = false;
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
             return R.layout.fragment_questionreply_detail;
         }
 
@@ -125,10 +125,10 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
                 public void onPhotoAddClick() {
                     // The current local paths are passed to the picker so it can show them as
                     // already selected. maxPhotoCount caps how many it returns.
-                    Intent intent = BundleFactory.createPickerIntent(true, maxPhotoCount,
+                    Intent intent = BundleFactory.createImageSelectIntent(true, maxPhotoCount,
                             photoPanel.getLocalFilePathList());
                     intent.setClass(getActivity(), ActivityAction.Action_ChoiceImageActivity.getTargetClass());
-                    Navigator.startActivityForResult(getActivity(), intent, 103);
+                    ActivityNavigator.startActivityForResultWithTransition(getActivity(), intent, 103);
                 }
 
                 @Override
@@ -181,8 +181,8 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onPhotoItemClick(int currentIndex) {
-                    Bundle bundle = BundleFactory.createGalleryBundle(photoEntries, currentIndex, true);
-                    Navigator.startActivity(getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
+                    Bundle bundle = BundleFactory.galleryBundle(photoEntries, currentIndex, true);
+                    ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
                 }
             });
         }
@@ -205,12 +205,12 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
             // An empty body stops the submit before any upload. Photos alone are not enough for a
             // reply.
             if (StringUtils.isEmpty(content)) {
-                ToastUtils.show("内容不能为空");
+                ToastUtil.show("内容不能为空");
                 return;
             }
             // 2:图片地址
             try {
-                JSONObject action = ApiParams.buildQuestionReply(question.id, getContent());// json
+                JSONObject action = RequestBuilder.questionCommentParams(question.id, getContent());// json
                 Map<String, File> fileMap = new LinkedHashMap<String, File>();
                 ArrayList<String> localFilePaths = photoPanel.getLocalFilePathList();
                 // Files are keyed "up1", "up2", … in panel order, and the LinkedHashMap keeps that
@@ -221,7 +221,7 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
                 }
                 // Exceptions from building the request or starting the upload are only printed, so
                 // the user gets no toast for them.
-                UploadClient.upload(ApiAction.QuestionDetailReply, action, fileMap, submitCallback);
+                UploadRequest.upload(ApiAction.QuestionDetailReply, action, fileMap, submitCallback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -231,7 +231,7 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
          * A single shared callback instance is used for every submit attempt, including repeated
          * taps.
          */
-        private UploadCallback submitCallback = new UploadCallback() {
+        private AbstractResponseListener submitCallback = new AbstractResponseListener() {
             private Dialog loadingDialog;
 
             @Override
@@ -243,11 +243,11 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
             }
 
             @Override
-            public void onFailure(String message, JSONObject errorInfo, ApiError apiError) {
+            public void onFailure(String message, JSONObject errorInfo, FailureType apiError) {
                 // 未提交
                 submitted = false;
                 dismissLoading();
-                ToastUtils.show(message);
+                ToastUtil.show(message);
             }
 
             @Override

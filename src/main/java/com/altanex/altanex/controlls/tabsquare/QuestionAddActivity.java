@@ -9,20 +9,20 @@ import android.widget.TextView;
 
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
-import com.altanex.altanex.helper.ListUtils;
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.util.ListUtils;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.net.ApiError;
-import com.altanex.altanex.net.UploadClient;
-import com.altanex.altanex.net.UploadClient.UploadCallback;
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.UploadRequest;
+import com.altanex.altanex.http.AbstractResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.PhotoSelectPanelView;
 import com.altanex.altanex.view.PhotoSelectPanelView.PhotoEntry;
 import com.altanex.altanex.view.PhotoSelectPanelView.PhotoPanelListenerImpl;
@@ -44,8 +44,8 @@ public class QuestionAddActivity extends BaseActionBarActivity {
     private QuestionAddFragment questionFragment = new QuestionAddFragment();
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("问一问添加");
         addContentFragment(questionFragment);
     }
@@ -60,7 +60,7 @@ public class QuestionAddActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected int getRightMenuTextResId() {
+    protected int getRightMenuText2() {
         return R.string.actionbar_submit;
     }
 
@@ -81,7 +81,7 @@ public class QuestionAddActivity extends BaseActionBarActivity {
         private ArrayList<String> photoPaths;
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
             return R.layout.fragment_question_add;
         }
 
@@ -99,9 +99,9 @@ public class QuestionAddActivity extends BaseActionBarActivity {
                     // The list is refreshed from the panel before opening the picker, so the
                     // picker sees the current selection even after earlier removals.
                     photoPaths = photoPanel.getLocalFilePathList();
-                    Intent intent = BundleFactory.createPickerIntent(true, 3, photoPaths);
+                    Intent intent = BundleFactory.createImageSelectIntent(true, 3, photoPaths);
                     intent.setClass(getActivity(), ActivityAction.Action_ChoiceImageActivity.getTargetClass());
-                    Navigator.startActivityForResult(getActivity(), intent, 103);
+                    ActivityNavigator.startActivityForResultWithTransition(getActivity(), intent, 103);
                 }
 
                 @Override
@@ -115,9 +115,9 @@ public class QuestionAddActivity extends BaseActionBarActivity {
                 @Override
                 public void onPhotoItemClick(int currentIndex) {
                     // The gallery gets a copy, so changes there cannot alter the panel's list.
-                    Bundle bundle = BundleFactory.createGalleryBundle(ListUtils.copy(photoPanel.getLocalFilePathList()),
+                    Bundle bundle = BundleFactory.createGalleryBundle(ListUtils.toArrayList(photoPanel.getLocalFilePathList()),
                             currentIndex, false);
-                    Navigator.startActivity(getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
+                    ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
                 }
             });
         }
@@ -148,11 +148,11 @@ public class QuestionAddActivity extends BaseActionBarActivity {
             // Only the title is required. The content may be empty.
             if (StringUtils.isEmpty(title)) {
                 // 必须有标题
-                ToastUtils.show("标题不能为空");
+                ToastUtil.show("标题不能为空");
                 return;
             }
             // 3:添加问一问
-            JSONObject action = ApiParams.buildQuestionAdd(title, content);// json
+            JSONObject action = RequestBuilder.withTitleContent(title, content);// json
             // 图片
             ArrayList<String> photoPaths = photoPanel.getLocalFilePathList();
             Map<String, File> files = new LinkedHashMap<String, File>();
@@ -163,7 +163,7 @@ public class QuestionAddActivity extends BaseActionBarActivity {
                 files.put("up" + (i + 1), new File(path));
             }
             try {
-                UploadClient.upload(ApiAction.QuestionAdd, action, files, new UploadCallback() {
+                UploadRequest.upload(ApiAction.QuestionAdd, action, files, new AbstractResponseListener() {
                     private Dialog loadingDialog;
     
                     @Override
@@ -174,16 +174,16 @@ public class QuestionAddActivity extends BaseActionBarActivity {
                     }
     
                     @Override
-                    public void onFailure(String rspMsg, JSONObject errObject, ApiError apiRequestError) {
+                    public void onFailure(String rspMsg, JSONObject errObject, FailureType apiRequestError) {
                         dismissLoading();
-                        ToastUtils.show(rspMsg);
+                        ToastUtil.show(rspMsg);
                     }
     
                     @Override
                     public void onSuccess(JSONObject result) {
                         dismissLoading();
                         /* 刷新问一问列表 */
-                        BroadcastSender.send("action.refresh.question.list");
+                        LocalBroadcasts.send("action.refresh.question.list");
                         finishActivity();
                     }
                     
@@ -194,7 +194,7 @@ public class QuestionAddActivity extends BaseActionBarActivity {
                     @Override
                     public void onProgress(long bytesWritten, long totalSize) {
                         // Progress is only logged; the dialog shows no percentage.
-                        LogUtils.log("onProgress" + " bytesWritten=" + bytesWritten + ",totalSize=" + totalSize);
+                        LogUtil.log("onProgress" + " bytesWritten=" + bytesWritten + ",totalSize=" + totalSize);
                     }
                 });
             } catch (Exception e) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
-import com.altanex.altanex.controlls.ControlEvent;
+import com.altanex.altanex.controlls.PageEventListener;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.common.ImageCommentListViewFragment;
 import com.altanex.altanex.manager.UserManager;
@@ -18,19 +18,20 @@ import com.altanex.altanex.models.tabsquare.QuestionDetailModel;
 import com.altanex.altanex.models.tabsquare.QuestionDetailModel.QModel;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.net.ApiClient;
-import com.altanex.altanex.net.ApiError;
-import com.altanex.altanex.net.ResponseCallback;
-import com.altanex.altanex.net.UploadClient;
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.AbstractResponseListener;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.http.UploadRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabsquare.QuestionDetailProvider;
-import com.altanex.altanex.utils.JsonParser;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.CommentView;
 import com.altanex.altanex.view.dialog.DialogUtils;
 import com.altanex.altanex.view.tabsquare.QuestionDetailCmtCell;
@@ -43,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 问答-问题详情页面
@@ -56,8 +58,8 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
     private QDetailFragment detailFragment = new QDetailFragment();
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
         setContentFragment(detailFragment);
     }
 
@@ -81,7 +83,7 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
         private QuestionDetailProvider dataProvider = new QuestionDetailProvider();
 
         @Override
-        protected void readIntentExtras(Intent intentExtras) {
+        protected void handleIntent(Intent intentExtras) {
             // Read before onCreate, which passes this id to the provider; a missing extra leaves
             // the request id null.
             questionId = intentExtras.getStringExtra("question.detail.id");
@@ -96,8 +98,8 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected void setupViews(ViewGroup rootView, Bundle savedInstanceState) {
-            super.setupViews(rootView, savedInstanceState);
+        protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
+            super.initViews(rootView, savedInstanceState);
             //config comment view
             this.commentView.setSubmitButtonText("提问");
             this.commentView.hideQQImageButton();
@@ -107,12 +109,12 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
                     try {
                         // Image keys are numbered from one, so three picked images upload as up1,
                         // up2 and up3 in pick order; LinkedHashMap keeps that order.
-                        JSONObject request = ApiParams.questionCommentParams(QDetailFragment.this.questionId, content);
+                        JSONObject request = RequestBuilder.questionCommentParams(QDetailFragment.this.questionId, content);
                         LinkedHashMap imgsMap = new LinkedHashMap<>();
                         for(int i = 0 ; i < imgsPath.size() ; i++) {
                             imgsMap.put("up"+(i+1), new File(imgsPath.get(i)));
                         }
-                        UploadClient.upload(ApiAction.QuestionDetailCommentAdd, request, imgsMap, submitCallback);
+                        UploadRequest.upload(ApiAction.QuestionDetailCommentAdd, request, imgsMap, submitCallback);
                     } catch (Exception e) {
                         // A failure while building the request is only logged; no upload starts,
                         // so no loading dialog is shown and the panel keeps its text.
@@ -129,13 +131,13 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected void refreshViews() {
+        protected void setupDataView() {
             headerView.bindToView(dataProvider.getQuestionDetailModel().columnist);
             this.listAdapter.setDataSource(dataProvider.getQuestionDetailModel().question);
             QuestionDetailActivity act = (QuestionDetailActivity) getActivity();
             // The owner check decides the menu label here and the list type in openReplyList; both
             // must use the same comparison or the label and the opened list disagree.
-            if(UserManager.getInstance().getCurrentUser().userId.equals(dataProvider.getQuestionDetailModel().columnist.user.userId)) {
+            if(UserManager.getInstance().getUserInfo().userId.equals(dataProvider.getQuestionDetailModel().columnist.user.userId)) {
                 act.getCustomActionBar().setRightMenuText("我的回答");
             } else {
                 act.getCustomActionBar().setRightMenuText("我的提问");
@@ -145,7 +147,7 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
         public void openReplyList() {
             QuestionReplyListActivity.ReplyListType replyType ;
             QuestionReplyListActivity.ReplyTabFragment.ReplyTabType tabType ;
-            if(UserManager.getInstance().getCurrentUser().userId.equals(dataProvider.getQuestionDetailModel().columnist.user.userId)) {
+            if(UserManager.getInstance().getUserInfo().userId.equals(dataProvider.getQuestionDetailModel().columnist.user.userId)) {
                 //主编
                 replyType = QuestionReplyListActivity.ReplyListType.Manager;
                 // The columnist opens the list on the tab of questions still to be answered, other
@@ -156,11 +158,11 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
                 tabType = QuestionReplyListActivity.ReplyTabFragment.ReplyTabType.Solwed;
             }
             Bundle bundle = BundleFactory.questionReplyListBundle(questionId, tabType, replyType);
-            Navigator.startActivity(getActivity(), ActivityAction.Action_QuestionReplyListActivity,  bundle);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_QuestionReplyListActivity,  bundle);
         }
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -169,8 +171,8 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadTiming() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
@@ -186,7 +188,7 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
 
 
         @Override
-        protected void onLoadData(ControlEvent controlEvent, PageDataProvider.PageDataLoadEvent loadEvent) {
+        protected void onLoadData(PageEventListener controlEvent, PageDataProvider.PageDataLoadEvent loadEvent) {
             // Only paging is handled here; a first load or refresh goes through the provider in
             // the base class.
             if(loadEvent == PageDataProvider.PageDataLoadEvent.LoadMoreData) {
@@ -196,11 +198,11 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
                 // after the last reply's sort id.
                 String lastSortId = "0";
                 if(!replyList.isEmpty()) lastSortId = replyList.get(replyList.size()-1).sortId ;
-                JSONObject request = ApiParams.replyListParams(questionId, "0", lastSortId);
-                ApiClient.request(ApiAction.QuestionDetailReplyList, request, new ResponseCallback() {
+                JSONObject request = RequestBuilder.getQuestionReplyParams(questionId, "0", lastSortId);
+                JsonRequest.post(ApiAction.QuestionDetailReplyList, request, new SimpleResponseListener() {
                     @Override
                     public void onSuccess(JSONObject json) {
-                        List<QModel> replyList = JsonParser.parseList("question", json, QModel.class);
+                        List<QModel> replyList = JsonModelParser.parseList("question", json, QModel.class);
                         // New pages are appended to the provider's list, so a repeated load of the
                         // same page would add duplicates.
                         QDetailFragment.this.dataProvider.getQuestionDetailModel().question.addAll(replyList);
@@ -209,7 +211,7 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
                     }
 
                     @Override
-                    public void onFailure(String errorMsg, JSONObject json, ApiError error) {
+                    public void onFailure(String errorMsg, JSONObject json, FailureType error) {
                         // Paging must be finished on failure too, or the list stays in its
                         // loading-more state.
                         QDetailFragment.this.finishLoadMore();
@@ -229,38 +231,38 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
                 // to 5 if the request fails.
                 if(reply.like) {
                     //取消赞
-                    JSONObject request = ApiParams.replyLoveParams(reply.id);
-                    ApiClient.request(ApiAction.QuestionDetailReplyLoveRemove, request, new ResponseCallback() {
+                    JSONObject request = RequestBuilder.withId(reply.id);
+                    JsonRequest.post(ApiAction.QuestionDetailReplyLoveRemove, request, new SimpleResponseListener() {
                         @Override
                         public void onStart() {
                             reply.like = false;
                             reply.likes -= 1;
-                            QDetailFragment.this.refreshViews();
+                            QDetailFragment.this.setupDataView();
                         }
 
                         @Override
-                        public void onFailure(String errorMsg, JSONObject json, ApiError error) {
+                        public void onFailure(String errorMsg, JSONObject json, FailureType error) {
                             reply.like = true;
                             reply.likes += 1;
-                            QDetailFragment.this.refreshViews();
+                            QDetailFragment.this.setupDataView();
                         }
                     });
                 } else {
                     //添加赞
-                    JSONObject request = ApiParams.replyLoveParams(reply.id);
-                    ApiClient.request(ApiAction.QuestionDetailReplyLoveAdd, request, new ResponseCallback() {
+                    JSONObject request = RequestBuilder.withId(reply.id);
+                    JsonRequest.post(ApiAction.QuestionDetailReplyLoveAdd, request, new SimpleResponseListener() {
                         @Override
                         public void onStart() {
                             reply.like = true;
                             reply.likes += 1;
-                            QDetailFragment.this.refreshViews();
+                            QDetailFragment.this.setupDataView();
                         }
 
                         @Override
-                        public void onFailure(String errorMsg, JSONObject json, ApiError error) {
+                        public void onFailure(String errorMsg, JSONObject json, FailureType error) {
                             reply.like = false;
                             reply.likes -= 1;
-                            QDetailFragment.this.refreshViews();
+                            QDetailFragment.this.setupDataView();
                         }
                     });
                 }
@@ -269,7 +271,7 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
             @Override
             public void onAddTalk(QModel answer) {
                 Bundle params = BundleFactory.questionDiscuzBundle(answer.id);
-                Navigator.startActivity(getActivity(), ActivityAction.Action_QuestionDiscuzActivity, params);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_QuestionDiscuzActivity, params);
             }
         };
 
@@ -315,7 +317,7 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
                 // the whole detail model; otherwise the cell keeps its default text.
                 if(model.getExtraModel() instanceof QuestionDetailModel) {
                     QuestionDetailModel proModel = (QuestionDetailModel) model.getExtraModel() ;
-                    emptyCell.setEmptyText(ResourceUtils.getString(R.string.qdetail_empty,
+                    emptyCell.setEmptyText(ResourceUtil.getString(R.string.qdetail_empty,
                             proModel.columnist.question));
                 }
                 return emptyCell;
@@ -329,7 +331,7 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
         ///////////////////////////////////////////////////////////////////////////////////////
         // 评论提交回调
         ///////////////////////////////////////////////////////////////////////////////////////
-        private UploadClient.UploadCallback submitCallback = new UploadClient.UploadCallback() {
+        private AbstractResponseListener submitCallback = new AbstractResponseListener() {
 
             // One dialog field is shared by all submissions, so a second upload started before the
             // first ends replaces the reference.
@@ -346,13 +348,13 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
                 QDetailFragment.this.commentView.resetPanel();
                 // A successful question is not added to the list here; the toast says it becomes
                 // visible once answered.
-                ToastUtils.show("提问成功，回答后可见!");
+                ToastUtil.show("提问成功，回答后可见!");
             }
 
             @Override
-            public void onFailure(String errorMsg, JSONObject json, ApiError error) {
+            public void onFailure(String errorMsg, JSONObject json, FailureType error) {
                 dismissLoading();
-                ToastUtils.show(errorMsg);
+                ToastUtil.show(errorMsg);
             }
 
             private void dismissLoading() {

@@ -20,17 +20,17 @@ import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.tabsquare.QuestionDetailModel.QModel.AnswerModel;
-import com.altanex.altanex.net.ApiClient;
-import com.altanex.altanex.net.ApiError;
-import com.altanex.altanex.net.ResponseCallback;
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabsquare.QuestionDiscuzProvider;
-import com.altanex.altanex.utils.ImageLoadUtils;
-import com.altanex.altanex.utils.JsonParser;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.KeyboardUtils;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.KeyboardUtils;
 import com.altanex.altanex.view.CommentView;
 import com.altanex.altanex.view.MenuListView;
 import com.altanex.altanex.view.dialog.DialogUtils;
@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 问答 - 回答讨论区
@@ -51,8 +52,8 @@ import org.json.JSONObject;
 public class QuestionDiscuzActivity extends JPushActivity {
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("讨论区");
         setContentFragment(new DiscuzFragment());
     }
@@ -65,8 +66,8 @@ public class QuestionDiscuzActivity extends JPushActivity {
         private CommentView commentView ;
 
         @Override
-        protected void readIntentExtras(Intent intentExtras) {
-            super.readIntentExtras(intentExtras);
+        protected void handleIntent(Intent intentExtras) {
+            super.handleIntent(intentExtras);
             // The key differs from the detail page's extra; it carries an answer id set by
             // onAddTalk.
             questionId = intentExtras.getStringExtra("question.qmodel.id");
@@ -80,8 +81,8 @@ public class QuestionDiscuzActivity extends JPushActivity {
         }
 
         @Override
-        protected void setupViews(ViewGroup rootView, Bundle savedInstanceState) {
-            super.setupViews(rootView, savedInstanceState);
+        protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
+            super.initViews(rootView, savedInstanceState);
             // The comment view comes from this fragment's own layout, so getLayoutId must keep a
             // view with id cmtview.
             commentView = (CommentView) contentView.findViewById(R.id.cmtview);
@@ -101,8 +102,8 @@ public class QuestionDiscuzActivity extends JPushActivity {
             public void onDataSubmit(ArrayList<String> imgsPath, String cmtContent) {
                 // A new entry goes to the id passed in the intent; @-mentions set by onItemClick
                 // stay in the comment view.
-                JSONObject params = ApiParams.discuzCommentParams(questionId, cmtContent);
-                ApiClient.request(ApiAction.QuestionDetailDiscuzCmt, params, new ResponseCallback() {
+                JSONObject params = RequestBuilder.questionCommentParams(questionId, cmtContent);
+                JsonRequest.post(ApiAction.QuestionDetailDiscuzCmt, params, new SimpleResponseListener() {
                     private Dialog loadingDialog ;
                     @Override
                     public void onStart() {
@@ -115,18 +116,18 @@ public class QuestionDiscuzActivity extends JPushActivity {
                     public void onSuccess(JSONObject json) {
                         dismissLoading();
                         //加入dataprovider
-                        JSONObject follow = JsonUtils.optJsonObject("follow", json);
+                        JSONObject follow = JsonUtils.getJSONObject("follow", json);
                         // The server response is parsed into one entry and added locally instead
                         // of reloading the whole discussion.
-                        AnswerModel fModel = JsonParser.parseObject(follow, AnswerModel.class);
+                        AnswerModel fModel = JsonModelParser.parseObject(follow, AnswerModel.class);
                         dataProvider.addFollow(fModel);
-                        refreshViews();
+                        setupDataView();
                         // scroll to bottom and dimiss keyboard
                         scrollToBottom();
                     }
 
                     @Override
-                    public void onFailure(String errorMsg, JSONObject json, ApiError error) {
+                    public void onFailure(String errorMsg, JSONObject json, FailureType error) {
                         dismissLoading();
                     }
 
@@ -142,7 +143,7 @@ public class QuestionDiscuzActivity extends JPushActivity {
         };
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return dataProvider;
         }
 
@@ -159,14 +160,14 @@ public class QuestionDiscuzActivity extends JPushActivity {
         }
 
         @Override
-        protected void refreshViews() {
+        protected void setupDataView() {
             this.headerView.bindDataToHeader(dataProvider.getQModel());
             this.adapter.setDataSource(dataProvider.getQModel().follow);
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadTiming() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
@@ -183,7 +184,7 @@ public class QuestionDiscuzActivity extends JPushActivity {
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             AnswerModel answer = (AnswerModel) parent.getAdapter().getItem(position);
             boolean isOwner = (answer != null &&
-                    UserManager.getInstance().getCurrentUser().userId.equals(answer.user.userId));
+                    UserManager.getInstance().getUserInfo().userId.equals(answer.user.userId));
             if(isOwner) showDeleteMenu(answer);
             return isOwner;
         }
@@ -217,7 +218,7 @@ public class QuestionDiscuzActivity extends JPushActivity {
         private void deleteComment(final AnswerModel model) {
             //删除-使用dataprovider删除掉
             dataProvider.deleteDiscuzeComment(model);
-            refreshViews();
+            setupDataView();
         }
 
         //////////////////////////////////////////////////////////////////////////////////
@@ -253,7 +254,7 @@ public class QuestionDiscuzActivity extends JPushActivity {
                 TextViewFixMovementTouch content = (TextViewFixMovementTouch) convertView.findViewById(R.id.discuz_content);
                 AnswerModel model = getItem(position);
                 // The gray drawable shows while the avatar loads and when it cannot be loaded.
-                ImageLoadUtils.loadImage(model.user.headPic, icon, R.drawable.gray);
+                ImageLoader.loadImage(model.user.headPic, icon, R.drawable.gray);
                 nick.setText(model.user.nickname);
                 time.setText(model.time);
                 content.setText(model.content);

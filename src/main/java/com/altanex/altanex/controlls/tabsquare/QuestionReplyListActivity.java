@@ -14,13 +14,13 @@ import com.altanex.altanex.controlls.PageTabIndicatoFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.net.ApiClient;
-import com.altanex.altanex.net.ApiError;
-import com.altanex.altanex.net.ResponseCallback;
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.tabsquare.QuestionDetailModel;
 import com.altanex.altanex.providers.PageDataProvider;
@@ -28,6 +28,7 @@ import com.altanex.altanex.providers.tabsquare.QuestionReplyListProvider;
 import com.altanex.altanex.view.tabsquare.QuestionDetailCmtCell;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Screen listing question replies under two tabs, pending and answered. The title and the right
@@ -62,7 +63,7 @@ public class QuestionReplyListActivity extends JPushActivity {
         protected String questionCid;
 
         @Override
-        protected PageDataProvider createProvider() {
+        protected PageDataProvider createDataProvider() {
             return provider;
         }
 
@@ -75,8 +76,8 @@ public class QuestionReplyListActivity extends JPushActivity {
         }
 
         @Override
-        protected void parseIntent(Intent intent) {
-            super.parseIntent(intent);
+        protected void handleIntent(Intent intent) {
+            super.handleIntent(intent);
             questionCid = intent.getStringExtra("question.reply.cid");
         }
 
@@ -93,13 +94,13 @@ public class QuestionReplyListActivity extends JPushActivity {
         protected abstract QuestionDetailActivity.QDetailFragment.QuestionDetailCmtListAdapter createAdapter();
 
         @Override
-        protected void refreshAdapterData() {
+        protected void setupDataView() {
             adapter.setDataSource(provider.getEntryList());
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadTrigger() {
-            return PageDataFragment.LoadTiming.OnFragmentVisible;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentVisible;
         }
 
         /**
@@ -139,9 +140,9 @@ public class QuestionReplyListActivity extends JPushActivity {
             QuestionDetailModel.QModel detailModel = (QuestionDetailModel.QModel) arg0.getAdapter().getItem(arg2);
             // No reply screen opens for a question the current user asked. This throws if there is
             // no current user or the current user has a null userId.
-            if (!UserManager.getInstance().getCurrentUser().userId.equals(detailModel.user.userId)) {
+            if (!UserManager.getInstance().getUserInfo().userId.equals(detailModel.user.userId)) {
                 Bundle bundle = BundleFactory.replyAddBundle(detailModel);
-                Navigator.open(getActivity(), ActivityAction.Action_QuesitonReplyAddActivity, bundle);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_QuesitonReplyAddActivity, bundle);
             }
         }
 
@@ -178,41 +179,41 @@ public class QuestionReplyListActivity extends JPushActivity {
             @Override
             public void onAddLove(final QuestionDetailModel.QModel item) {
                 if (item.like) {
-                    ApiClient.request(ApiAction.QuestionDetailReplyLoveRemove,
-                        ApiParams.replyLoveParams(item.id), new ResponseCallback() {
+                    JsonRequest.post(ApiAction.QuestionDetailReplyLoveRemove,
+                        RequestBuilder.withId(item.id), new SimpleResponseListener() {
 
                             @Override
                             public void onStart() {
                                 item.like = false;
                                 item.likes -= 1;
-                                refreshAdapterData();
+                                setupDataView();
                             }
 
                             @Override
                             public void onFailure(String info, JSONObject jsonObj,
-                                    ApiError error) {
+                                    FailureType error) {
                                 item.like = true;
                                 item.likes += 1;
-                                refreshAdapterData();
+                                setupDataView();
                             }
                         });
                 } else {
-                    ApiClient.request(ApiAction.QuestionDetailReplyLoveAdd,
-                        ApiParams.replyLoveParams(item.id), new ResponseCallback() {
+                    JsonRequest.post(ApiAction.QuestionDetailReplyLoveAdd,
+                        RequestBuilder.withId(item.id), new SimpleResponseListener() {
 
                             @Override
                             public void onStart() {
                                 item.like = true;
                                 item.likes += 1;
-                                refreshAdapterData();
+                                setupDataView();
                             }
 
                             @Override
                             public void onFailure(String info, JSONObject jsonObj,
-                                    ApiError error) {
+                                    FailureType error) {
                                 item.like = false;
                                 item.likes -= 1;
-                                refreshAdapterData();
+                                setupDataView();
                             }
                         });
                 }
@@ -222,7 +223,7 @@ public class QuestionReplyListActivity extends JPushActivity {
             @Override
             public void onAddTalk(QuestionDetailModel.QModel model) {
                 Bundle bundle = BundleFactory.questionDiscuzBundle(model.id);
-                Navigator.open(getActivity(), ActivityAction.Action_QuestionDiscuzActivity, bundle);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_QuestionDiscuzActivity, bundle);
             }
         };
 
@@ -239,7 +240,7 @@ public class QuestionReplyListActivity extends JPushActivity {
     public static class ReplyTabFragment extends PageTabIndicatoFragment {
 
         @Override
-        protected String[] getTabTitles() {
+        protected String[] getTitles() {
             return new String[] { "待回答", "已回答" };
         }
 
@@ -252,7 +253,7 @@ public class QuestionReplyListActivity extends JPushActivity {
         }
 
         @Override
-        protected Class<?>[] getTabClasses() {
+        protected Class<?>[] getFragmentClasses() {
             // The order must match getTabTitles and ReplyTabType.index: 0 is pending and 1 is
             // answered.
             return new Class<?>[] { WaitFragment.class, SolFragment.class };
@@ -261,8 +262,8 @@ public class QuestionReplyListActivity extends JPushActivity {
         private ReplyTabType replyTabType;
 
         @Override
-        protected void parseIntent(Intent intent) {
-            super.parseIntent(intent);
+        protected void handleIntent(Intent intent) {
+            super.handleIntent(intent);
             replyTabType = (ReplyTabType) intent.getSerializableExtra("question.reply.ui.type");
         }
 
@@ -283,19 +284,19 @@ public class QuestionReplyListActivity extends JPushActivity {
     // override
     // ================================================================================================
     @Override
-    protected int getRightMenuTextRes() {
+    protected int getRightMenuText2() {
         // The right menu shows only for ViewerUser. A value of 0 means no menu.
         return replyType == ReplyListType.ViewerUser ? R.string.actionbar_right_ruzhu : 0;
     }
 
     @Override
     public void onRightMenuClick(TextView menuView) {
-        ToastUtils.show("请联系客服入驻");
+        ToastUtil.show("请联系客服入驻");
     }
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
         // replyType is read from the intent in readExtras. It must be present before setupContent
         // runs, or this throws.
         setActionBarTitle(replyType.label);
@@ -303,8 +304,8 @@ public class QuestionReplyListActivity extends JPushActivity {
     }
 
     @Override
-    protected void readExtras(Intent intent) {
-        super.readExtras(intent);
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         replyType = (ReplyListType) intent.getSerializableExtra("activity.intent.type.from");
     }
 }

@@ -11,21 +11,21 @@ import android.widget.TextView;
 
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
-import com.altanex.altanex.helpers.ListUtils;
-import com.altanex.altanex.storage.upload.CachedUpload;
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.util.ListUtils;
+import com.altanex.altanex.storage.ImageUploadCacheModel;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.net.ApiClient;
-import com.altanex.altanex.net.ApiError;
-import com.altanex.altanex.net.ResponseCallback;
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.LocationManager;
 import com.altanex.altanex.manager.UploadManager;
 import com.altanex.altanex.view.PhotoSelectPanelView;
@@ -34,6 +34,7 @@ import com.altanex.altanex.view.dialog.DialogUtils;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.altanex.altanex.storage.UploadState;
 
 /**
  * Screen for publishing a post with text and up to 6 photos. The text is posted first, and the
@@ -76,9 +77,9 @@ public class SaiAddActivity extends BaseActionBarActivity {
                 @Override
                 public void onPhotoAddClick() {
                     localImagePaths = photoPanel.getLocalFilePathList();
-                    Intent it = BundleFactory.choiceImageIntent(true, 6, localImagePaths);
+                    Intent it = BundleFactory.createImageSelectIntent(true, 6, localImagePaths);
                     it.setClass(getActivity(), ActivityAction.Action_ChoiceImageActivity.getActivityClass());
-                    Navigator.openForResult(getActivity(), it, 103);
+                    ActivityNavigator.startActivityForResultWithTransition(getActivity(), it, 103);
                 }
 
                 @Override
@@ -90,9 +91,9 @@ public class SaiAddActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onPhotoItemClick(int pos) {
-                    Bundle bundle = BundleFactory.imageGalleryBundle(ListUtils.copy(photoPanel
+                    Bundle bundle = BundleFactory.imageGalleryBundle(ListUtils.toArrayList(photoPanel
                         .getLocalFilePathList()), pos, false);
-                    Navigator.open(getActivity(), ActivityAction.Action_ImageGalleryActivity,
+                    ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ImageGalleryActivity,
                         bundle);
                 }
             });
@@ -134,8 +135,8 @@ public class SaiAddActivity extends BaseActionBarActivity {
         private void uploadText(String contents) {
             try {
                 // The "xxxx" argument is sent as passed.
-                JSONObject paramsJson = ApiParams.saiYiSaiTextParams(contents, "xxxx", useLocationCheck.isChecked());
-                ApiClient.request(ApiAction.UploadSaiYiSaiText, paramsJson, new ResponseCallback() {
+                JSONObject paramsJson = RequestBuilder.withContentEntrance(contents, "xxxx", useLocationCheck.isChecked());
+                JsonRequest.post(ApiAction.UploadSaiYiSaiText, paramsJson, new SimpleResponseListener() {
                     private Dialog loadingDialog;
 
                     @Override
@@ -151,7 +152,7 @@ public class SaiAddActivity extends BaseActionBarActivity {
                         String sayId = JsonUtils.getString("id", paramsJson);
                         uploadImages(sayId);
                         
-                        BroadcastSender.send("action.refresh.pai9.list");
+                        LocalBroadcasts.send("action.refresh.pai9.list");
                         // The screen closes right after the images are queued. Uploading continues
                         // in UploadManager, not tied to this activity.
                         finishActivity();
@@ -159,9 +160,9 @@ public class SaiAddActivity extends BaseActionBarActivity {
 
                     @Override
                     public void onFailure(String failureInfo, JSONObject jsonObj,
-                            ApiError serverError) {
+                            FailureType serverError) {
                         dismissDialog();
-                        ToastUtils.show(failureInfo);
+                        ToastUtil.show(failureInfo);
                     }
                     
                     // The dialog is dismissed only while the activity is alive, because the
@@ -181,10 +182,10 @@ public class SaiAddActivity extends BaseActionBarActivity {
         }
 
         private void uploadImages(String sayId) {
-            ArrayList<CachedUpload> infos = new ArrayList<CachedUpload>();
+            ArrayList<ImageUploadCacheModel> infos = new ArrayList<ImageUploadCacheModel>();
             for (int i = 0; i < localImagePaths.size(); i++) {
-                CachedUpload info = new CachedUpload();
-                info.status = CachedUpload.UploadStatus.UnUpload.code;
+                ImageUploadCacheModel info = new ImageUploadCacheModel();
+                info.status = UploadState.UnUpload.code;
                 info.localPath = localImagePaths.get(i);
                 info.text = sayId;
                 // Image indexes are 1-based, following the order of the selection.
@@ -200,11 +201,11 @@ public class SaiAddActivity extends BaseActionBarActivity {
         public void submit() {
             String contents = contentEdit.getText().toString();
             if(StringUtils.isEmpty((CharSequence) contents)){
-                ToastUtils.show("内容不能为空哦");
+                ToastUtil.show("内容不能为空哦");
                 return;
             }
             if(localImagePaths.isEmpty()){
-                ToastUtils.show("要晒图哦");
+                ToastUtil.show("要晒图哦");
                 return;
             }
             uploadText(contents);
@@ -214,14 +215,14 @@ public class SaiAddActivity extends BaseActionBarActivity {
     private SaiYiSaiAddFragment addFragment = new SaiYiSaiAddFragment();
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("晒一晒");
         setContentFragment(addFragment);
     }
 
     @Override
-    protected int getRightMenuTextRes() {
+    protected int getRightMenuText2() {
         return R.string.actionbar_right_publish;
     }
 

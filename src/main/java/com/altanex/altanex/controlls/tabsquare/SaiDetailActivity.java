@@ -15,25 +15,26 @@ import android.widget.PopupWindow;
 import cn.sharesdk.framework.Platform;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.broadcasts.BroadcastSender;
-import com.altanex.altanex.bundles.BundleFactory;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
+import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.common.ImageCommentListViewFragment;
-import com.altanex.altanex.listeners.ClickExecuteListener;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.network.UploadClient;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.utils.JsonParser;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ThreadUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.view.listeners.LoginCheckOnClickListener;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.AbstractResponseListener;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.http.UploadRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ThreadUtil;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.ShareManager;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.common.ShareModel;
@@ -58,6 +59,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 晒一晒详情Activity
@@ -74,8 +76,8 @@ public class SaiDetailActivity extends JPushActivity {
 
 
     @Override
-    protected void onParseIntent(Intent intent) {
-        super.onParseIntent(intent);
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         // The extra key "pai9.wine.object" must match the one read by the list fragment's
         // onParseIntent; wineModel is dereferenced without a null check in loadCollectionState and
         // the click handlers, so a launch without this extra fails in initViews.
@@ -103,14 +105,14 @@ public class SaiDetailActivity extends JPushActivity {
         shareButton.setBackgroundResource(R.drawable.transparent_background);
         getTitleBar().addViewToActonBarRight(new View[]{collectButton, shareButton});
 
-        collectButton.setOnClickListener(new ClickExecuteListener(this) {
+        collectButton.setOnClickListener(new LoginCheckOnClickListener(this) {
             @Override
             public void onClickExecute(View view) {
                 // The flag decides which request is sent. A second tap before the first response
                 // arrives sees the old value and sends the same request again.
                 if (collected) {
-                    JSONObject params = ApiParams.collectionDelParams(wineModel.id);
-                    ApiClient.request(ApiAction.CollectionDel_ToSaiYiSai, params, new ResponseCallback() {
+                    JSONObject params = RequestBuilder.withSidField(wineModel.id);
+                    JsonRequest.post(ApiAction.CollectionDel_ToSaiYiSai, params, new SimpleResponseListener() {
                         @Override
                         public void onSuccess(JSONObject jsonObj) {
                             // Flag and icon are updated only after the server confirms, never
@@ -120,8 +122,8 @@ public class SaiDetailActivity extends JPushActivity {
                         }
                     });
                 } else {
-                    JSONObject params = ApiParams.collectionAddParams(wineModel.id);
-                    ApiClient.request(ApiAction.CollectionAdd_ToSaiYiSai, params, new ResponseCallback() {
+                    JSONObject params = RequestBuilder.withSidField(wineModel.id);
+                    JsonRequest.post(ApiAction.CollectionAdd_ToSaiYiSai, params, new SimpleResponseListener() {
                         @Override
                         public void onSuccess(JSONObject jsonObj) {
                             collected = true;
@@ -131,7 +133,7 @@ public class SaiDetailActivity extends JPushActivity {
                 }
             }
         });
-        shareButton.setOnClickListener(new ClickExecuteListener(this) {
+        shareButton.setOnClickListener(new LoginCheckOnClickListener(this) {
             @Override
             public void onClickExecute(View view) {
                 showSharePopup();
@@ -141,18 +143,18 @@ public class SaiDetailActivity extends JPushActivity {
         // Fetched on every initViews so the icon reflects the server state instead of the false
         // default.
         loadCollectionState();
-        addFragment(listFragment);
+        addFragmentToContainer(listFragment);
     }
 
     private void loadCollectionState() {
-        JSONObject params = ApiParams.saiCollectionQueryParams(wineModel.id);
-        ApiClient.request(ApiAction.SaiYiSaiCollectionQuery, params, new ResponseCallback() {
+        JSONObject params = RequestBuilder.withSidField(wineModel.id);
+        JsonRequest.post(ApiAction.SaiYiSaiCollectionQuery, params, new SimpleResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObj) {
                 String collectStatus = JsonUtils.getString("status", jsonObj);
                 // Any status that StringUtils.isSuccess rejects, including a missing one, is shown
                 // as not collected.
-                if (StringUtils.isSuccess(collectStatus)) {
+                if (StringUtils.isTrue(collectStatus)) {
                     collected = true;
                     collectButton.setImageResource(R.drawable.png_common_actionbar_collection_success);
                 } else {
@@ -181,14 +183,14 @@ public class SaiDetailActivity extends JPushActivity {
                 // The popup is dismissed before the share info request, so it is gone even if that
                 // request fails.
                 sharePopup.dismiss();
-                JSONObject params = ApiParams.shareInfoParams(wineModel.id, "晒一晒");
-                ApiClient.request(ApiAction.ShareInfo, params, new ResponseCallback() {
+                JSONObject params = RequestBuilder.withIdAndType(wineModel.id, "晒一晒");
+                JsonRequest.post(ApiAction.ShareInfo, params, new SimpleResponseListener() {
                     @Override
                     public void onSuccess(JSONObject jsonObj) {
-                        LogUtils.d("shareObject=" + jsonObj.toString());
+                        LogUtil.d("shareObject=" + jsonObj.toString());
                         // The share payload is read from the "share" object of the response; its
                         // id and type are reused below for the share log.
-                        final ShareModel model = JsonParser.parseObject("share", jsonObj, ShareModel.class);
+                        final ShareModel model = JsonModelParser.parseObject("share", jsonObj, ShareModel.class);
                         ShareManager.getInstance().share(shareType, model, new ShareManager.SimpleShareListener() {
                             @Override
                             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -204,9 +206,9 @@ public class SaiDetailActivity extends JPushActivity {
                                             // The channel name is the localized text of the share
                                             // type, so the logged value depends on the current
                                             // string resources.
-                                            JSONObject params = ApiParams.invLogParams(model.id, model.type, ResourceUtils.getString(shareType.getTextRes()));
-                                            LogUtils.d("shareLog=" + params.toString());
-                                            ApiClient.request(ApiAction.InvLog, params);
+                                            JSONObject params = RequestBuilder.shareLogParams(model.id, model.type, ResourceUtil.getString(shareType.getTextRes()));
+                                            LogUtil.d("shareLog=" + params.toString());
+                                            JsonRequest.post(ApiAction.InvLog, params);
                                         }
                                     });
                                 }
@@ -221,10 +223,10 @@ public class SaiDetailActivity extends JPushActivity {
     }
 
     @Override
-    public void onBack() {
+    public void exitActivity() {
         // Back is delegated entirely to the fragment, which first closes an open comment panel
         // before falling back to the default behaviour.
-        listFragment.onBack();
+        listFragment.handleBack();
     }
 
     @Override
@@ -248,7 +250,7 @@ public class SaiDetailActivity extends JPushActivity {
          * 读取需要的额外参数
          */
         @Override
-        protected void onParseIntent(Intent intent) {
+        protected void handleIntent(Intent intent) {
             // Reads the same extra key as the activity; onCreate uses wineModel.id right after, so
             // the extra is required here too.
             wineModel = (Pai9WineModel) intent.getSerializableExtra("pai9.wine.object");
@@ -268,7 +270,7 @@ public class SaiDetailActivity extends JPushActivity {
          * @return PageProvider
          */
         @Override
-        protected PageDataProvider createProvider() {
+        protected PageDataProvider createDataProvider() {
             return getCmtProvider();
         }
 
@@ -279,18 +281,18 @@ public class SaiDetailActivity extends JPushActivity {
         /**
          * 设置数据加载时机
          *
-         * @return LoadTiming
+         * @return FragmentLoadMode
          */
         @Override
-        protected PageDataFragment.LoadTiming getLoadTiming() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         /**
          * 刷新头部评论数和列表数据
          */
         @Override
-        protected void refreshHeader() {
+        protected void setupDataView() {
             // Both the count and the adapter data come from the provider, so call this after every
             // change to its list.
             headerView.refreshCmtCount(cmtProvider.getCommentCount());
@@ -298,13 +300,13 @@ public class SaiDetailActivity extends JPushActivity {
         }
 
         @Override
-        protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
-            super.onCreateContent(container, savedInstanceState);
+        protected void initViews(ViewGroup container, Bundle savedInstanceState) {
+            super.initViews(container, savedInstanceState);
             commentView.setPanelListener(new CommentView.CommentPanelListener() {
                 @Override
                 public void onDataSubmit(ArrayList<String> imagePath, String commentStr) {
                     try {
-                        JSONObject params = ApiParams.commentAddParams(wineModel.id, commentStr, commentView.getAtUserModel());
+                        JSONObject params = RequestBuilder.withSidContentReceiver(wineModel.id, commentStr, commentView.getAtUserModel());
                         LinkedHashMap<String, File> map = new LinkedHashMap<String, File>();
                         // Images are sent as parts "up1", "up2", ... in selection order;
                         // LinkedHashMap keeps that order. Two images give up1 and up2.
@@ -312,7 +314,7 @@ public class SaiDetailActivity extends JPushActivity {
                             String path = imagePath.get(i);
                             map.put("up" + (i + 1), new File(path));
                         }
-                        UploadClient.upload(ApiAction.SaiYiSaiCommentAdd, params, map, submitListener);
+                        UploadRequest.upload(ApiAction.SaiYiSaiCommentAdd, params, map, submitListener);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -329,7 +331,7 @@ public class SaiDetailActivity extends JPushActivity {
             listView.setAdapter(adapter);
         }
 
-        private UploadClient.UploadCallback submitListener = new UploadClient.UploadCallback() {
+        private AbstractResponseListener submitListener = new AbstractResponseListener() {
 
             private Dialog loadingDialog;
 
@@ -340,11 +342,11 @@ public class SaiDetailActivity extends JPushActivity {
                 // The server's response is added locally so the new comment shows without
                 // reloading the page.
                 cmtProvider.addCommentObject(jsonObj);
-                refreshHeader();
+                setupDataView();
                 // Other screens listening for this action are told the post got a comment.
-                BroadcastSender.send("action.saiyisai.comment", BundleFactory.create(wineModel));
+                LocalBroadcasts.send("action.saiyisai.comment", BundleFactory.pai9WineBundle(wineModel));
                 // 延迟后滑动评论到列表条目顶部
-                ThreadUtils.postDelayed(new Runnable() {
+                ThreadUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ((ListView) listView).smoothScrollToPosition(((ListView) listView).getHeaderViewsCount());
@@ -353,9 +355,9 @@ public class SaiDetailActivity extends JPushActivity {
             }
 
             @Override
-            public void onFailure(String message, JSONObject jsonObj, ApiError apiError) {
+            public void onFailure(String message, JSONObject jsonObj, FailureType apiError) {
                 hideLoadingDialog();
-                ToastUtils.show(message);
+                ToastUtil.show(message);
             }
 
             @Override
@@ -392,7 +394,7 @@ public class SaiDetailActivity extends JPushActivity {
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             CommentModel commentModel = (CommentModel) parent.getAdapter().getItem(position);
             if (commentModel != null) {
-                String userId = UserManager.getInstance().getCurrentUser().userId;
+                String userId = UserManager.getInstance().getUserInfo().userId;
                 // Only the author may open the delete menu. The current user is assumed present; a
                 // null user or userId fails here.
                 if (userId.equals(commentModel.user.userId)) {
@@ -439,16 +441,16 @@ public class SaiDetailActivity extends JPushActivity {
         private void deleteComment(CommentModel comment) {
             // Removal happens in the provider only; nothing here sends a request.
             cmtProvider.deleteComment(comment);
-            refreshHeader();
+            setupDataView();
         }
 
         @Override
-        protected void onBack() {
+        protected void handleBack() {
             // An open comment panel is closed instead of leaving the page.
             if (commentView.isVisible()) { // 收起评论框
                 commentView.hidePanel();
             } else {
-                super.onBack();
+                super.handleBack();
             }
         }
 
@@ -494,7 +496,7 @@ public class SaiDetailActivity extends JPushActivity {
             @Override
             public View bindEmptyView(View emptyView, CommentModel item) {
                 WineCommentNullCell nullCell = (WineCommentNullCell) emptyView;
-                nullCell.setEmptyText(ResourceUtils.getString(R.string.qcomment_empty));
+                nullCell.setEmptyText(ResourceUtil.getString(R.string.qcomment_empty));
                 return nullCell;
             }
         }

@@ -12,25 +12,25 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.logic.FollowManager;
+import com.altanex.altanex.gallery.FollowUserHelper;
 import com.altanex.altanex.logic.ListUtils;
-import com.altanex.altanex.logic.ReportUtils;
+import com.altanex.altanex.gallery.ReportHelper;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.PageTabIndicatoFragment;
-import com.altanex.altanex.controlls.common.PrvChatActivity;
+import com.altanex.altanex.controlls.main.message.chat.ChatWithType;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.utils.AnalyticsUtils;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.JsonParser;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.util.AnalyticsUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.models.user.UserPageModel;
@@ -79,16 +79,16 @@ public class UserPageActivity extends JPushActivity {
      * parameters and bundles unchanged.
      */
     @Override
-    protected void readExtras(Intent intent) {
-        super.readExtras(intent);
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         userId = intent.getStringExtra("homepage.extra.userid");
         userType = intent.getStringExtra("homepage.extra.usertype");
         visitorUserId = intent.getStringExtra("homepage.extra.visitor.userid");
         visitorUserType = intent.getStringExtra("homepage.extra.visitor.usertype");
-        LogUtils.log("extraUserId=" + userId);
-        LogUtils.log("extraUserType=" + userType);
-        LogUtils.log("extraVisitorUserId=" + visitorUserId);
-        LogUtils.log("extraVisitorUserType=" + visitorUserType);
+        LogUtil.log("extraUserId=" + userId);
+        LogUtil.log("extraUserType=" + userType);
+        LogUtil.log("extraVisitorUserId=" + visitorUserId);
+        LogUtil.log("extraVisitorUserType=" + visitorUserType);
     }
 
     /**
@@ -107,14 +107,14 @@ public class UserPageActivity extends JPushActivity {
         private BurnsViewFlipper albumView;
 
         @Override
-        protected String[] getTabTitles() {
+        protected String[] getTitles() {
             // Titles are index-matched to getTabClasses and to the count suffixes appended in
             // onSuccess (0 box, 1 sai, 2 duo9).
             return new String[]{"酒柜", "晒一晒", "夺酒记录"};
         }
 
         @Override
-        protected Class<?>[] getTabClasses() {
+        protected Class<?>[] getFragmentClasses() {
             return new Class[]{UserPageBoxFragment.class, UserPageSaiFragment.class, UserPageDuo9Fagment.class};
         }
 
@@ -136,27 +136,27 @@ public class UserPageActivity extends JPushActivity {
             } else if (v == followView) {
                 //已关注
                 UserPageActivity pageActivity = (UserPageActivity) getActivity();
-                Bundle bundle = BundleFactory.createUserBundle(pageActivity.userId, pageActivity.userType);
-                Navigator.start(getActivity(), ActivityAction.Action_UserFollowActivity, bundle);
+                Bundle bundle = BundleFactory.userInfoBundle(pageActivity.userId, pageActivity.userType);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_UserFollowActivity, bundle);
             } else if (v == fansView) {
                 //粉丝
                 UserPageActivity pageActivity = (UserPageActivity) getActivity();
-                Bundle bundle = BundleFactory.createUserBundle(pageActivity.userId, pageActivity.userType);
-                Navigator.start(getActivity(), ActivityAction.Action_UserFansActivity, bundle);
+                Bundle bundle = BundleFactory.userInfoBundle(pageActivity.userId, pageActivity.userType);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_UserFansActivity, bundle);
             } else if (v == followButton) {
                 //点击关注按钮
-                if (FollowManager.isFollowed(pageModel.user)) {
-                    FollowManager.unfollow(pageModel.user);
+                if (FollowUserHelper.isFollowed(pageModel.user)) {
+                    FollowUserHelper.unfollow(pageModel.user);
                     followButton.setImageResource(R.drawable.png_homepage_unfollow);
                 } else {
-                    FollowManager.follow(pageModel.user);
+                    FollowUserHelper.follow(pageModel.user);
                     followButton.setImageResource(R.drawable.png_homepage_followed);
                 }
             } else if (v == messageButton) {
                 //点击私信按钮
-                Bundle bundle = BundleFactory.createChatBundle(PrvChatActivity.ChatWithWhoType.WithUser,
+                Bundle bundle = BundleFactory.chatBundle(ChatWithType.WithUser,
                         pageModel.user);
-                Navigator.start(getActivity(), ActivityAction.Action_FPrivateChatActivity, bundle);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_FPrivateChatActivity, bundle);
             }
         }
 
@@ -177,8 +177,8 @@ public class UserPageActivity extends JPushActivity {
                         UserPageActivity pageActivity = (UserPageActivity) getActivity();
                         // The report key joins type and id with an underscore, e.g. type "1" and
                         // id "42" give "1_42".
-                        ReportUtils.report(pageActivity.userType + "_" + pageActivity.userId,
-                                ReportUtils.ChannelType.ReportUser);
+                        ReportHelper.report(pageActivity.userType + "_" + pageActivity.userId,
+                                ReportHelper.ChannelType.ReportUser);
                     }
                 }
 
@@ -240,7 +240,7 @@ public class UserPageActivity extends JPushActivity {
         @Override
         protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
             super.initViews(rootView, savedInstanceState);
-            AnalyticsUtils.onEvent("app_icon_goto_homepage");
+            AnalyticsUtil.onEvent("app_icon_goto_homepage");
             albumView = (BurnsViewFlipper) contentView.findViewById(R.id.burnsViewFlipper);
             avatarView = (CircleImageView) contentView.findViewById(R.id.homepage_usericon);
             nickView = (TextView) contentView.findViewById(R.id.homepage_nick);
@@ -254,20 +254,20 @@ public class UserPageActivity extends JPushActivity {
             messageButton.setVisibility(View.GONE);
 
             UserPageActivity pageActivity = (UserPageActivity) getActivity();
-            JSONObject param = ApiParams.homePageInfo(pageActivity.userId, pageActivity.userType,
+            JSONObject param = RequestBuilder.withDefaultFlag(pageActivity.userId, pageActivity.userType,
                     pageActivity.visitorUserId, pageActivity.visitorUserType);
-            LogUtils.log("param=" + param.toString());
+            LogUtil.log("param=" + param.toString());
             // Header and tab counts are filled only from this response; on failure they keep the
             // layout defaults.
-            ApiClient.request(ApiAction.HomePageMyInfo, param, new ResponseCallback() {
+            JsonRequest.post(ApiAction.HomePageMyInfo, param, new SimpleResponseListener() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     // The reply can arrive after the fragment is gone; views must not be touched
                     // then.
                     if (isAlive()) {
-                        LogUtils.log("jsonObject my=" + jsonObject.toString());
+                        LogUtil.log("jsonObject my=" + jsonObject.toString());
                         if (JsonUtils.isSuccess(jsonObject)) {
-                            pageModel = JsonParser.parse(jsonObject, UserPageModel.class);
+                            pageModel = JsonModelParser.parse(jsonObject, UserPageModel.class);
                             //Tab-title
                             if (!StringUtils.isEmpty(pageModel.records)) {
                                 // Appends the count once per successful load, e.g. records "5"
@@ -309,12 +309,12 @@ public class UserPageActivity extends JPushActivity {
                             albumView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AnalyticsUtils.onEvent("app_visit_homepage_album");
+                                    AnalyticsUtil.onEvent("app_visit_homepage_album");
                                     ArrayList<PhotoSelectPanelView.PhotoEntry> entries =
                                             ListUtils.toPhotoEntries(pageModel.album);
                                     if (!entries.isEmpty()) {
-                                        Bundle bundle = BundleFactory.createGalleryBundle(entries);
-                                        Navigator.start(getActivity(),
+                                        Bundle bundle = BundleFactory.galleryBundle(entries);
+                                        ActivityNavigator.startActivityClass(getActivity(),
                                                 ActivityAction.Action_ImageGalleryActivity, bundle);
                                     }
                                 }

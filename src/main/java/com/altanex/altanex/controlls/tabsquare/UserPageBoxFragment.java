@@ -17,17 +17,18 @@ import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshGridViewFragment;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.ScreenUtil;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ViewUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.models.winedetail.Pai9WineModel;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabsquare.UserPageLogWineBoxProvider;
 
 import java.util.List;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Grid of the viewed user's wine box, two columns, pages of 10, loaded when the fragment starts.
@@ -39,7 +40,7 @@ public class UserPageBoxFragment extends PullRefreshGridViewFragment {
     private UserPageLogWineBoxProvider dataProvider = new UserPageLogWineBoxProvider();
 
     @Override
-    protected PageDataProvider getDataProvider() {
+    protected PageDataProvider createDataProvider() {
         return dataProvider;
     }
 
@@ -52,19 +53,19 @@ public class UserPageBoxFragment extends PullRefreshGridViewFragment {
     }
 
     @Override
-    protected void readExtras(Intent intent) {
+    protected void handleIntent(Intent intent) {
         // Uses the same extra keys as UserPageActivity, reading them from the intent directly.
         reqUserId = intent.getStringExtra("homepage.extra.userid");
         reqUserType = intent.getStringExtra("homepage.extra.usertype");
     }
 
     @Override
-    protected PageDataFragment.LoadMode getLoadMode() {
-        return PageDataFragment.LoadMode.OnFragmentStart;
+    protected FragmentLoadMode getLoadMode() {
+        return FragmentLoadMode.OnFragmentStart;
     }
 
     @Override
-    protected void updateDataSource() {
+    protected void setupDataView() {
         adapter.setDataSource(dataProvider.getEntryList());
     }
 
@@ -79,28 +80,25 @@ public class UserPageBoxFragment extends PullRefreshGridViewFragment {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the provider's list, which is the list the adapter was built on.
-        Bundle bundle = BundleFactory.createWineDetailBundle(dataProvider
+        Bundle bundle = BundleFactory.pai9WineBundle(dataProvider
                 .getEntryList().get(position));
-        Navigator.start(getActivity(),
+        ActivityNavigator.startActivityClass(getActivity(),
                 ActivityAction.Action_WineDetailActivity, bundle);
     }
 
     @Override
-    public int getColumnCount() {
+    public int getNumColumns() {
         return 2;
     }
 
-    @Override
     public int getPreloadSize() {
         return 10;
     }
 
-    @Override
     public int getInitialPageSize() {
         return 10;
     }
 
-    @Override
     public int getPageSize() {
         return 10;
     }
@@ -141,14 +139,14 @@ public class UserPageBoxFragment extends PullRefreshGridViewFragment {
             ImageLoader.load(wineModel.picUrl, imgView, R.drawable.gray);
             try {
                 // Cleared first so a recycled cell never keeps the previous item's stars.
-                ViewUtils.setDrawable(ratingView, 0);
+                ViewUtil.setRightDrawable(ratingView, 0);
                 float rating = Float.parseFloat(wineModel.rating);
                 // Only 0 < rating <= 5 shows stars; 3.7 truncates to index 2, the three-star icon.
                 // A non-numeric rating throws and is caught, leaving no stars.
                 if (rating > 0 && rating <= 5) {
-                    ViewUtils.setDrawable(ratingView, starIcons[(int) rating - 1]);
+                    ViewUtil.setRightDrawable(ratingView, starIcons[(int) rating - 1]);
                 } else {
-                    ViewUtils.setDrawable(ratingView, 0);
+                    ViewUtil.setRightDrawable(ratingView, 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -157,7 +155,7 @@ public class UserPageBoxFragment extends PullRefreshGridViewFragment {
             priceView.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(wineModel.myComment.buyprice)) {
                 priceView.setVisibility(View.VISIBLE);
-                priceView.setText(ResourceUtils.getString(R.string.pay_rmb,
+                priceView.setText(ResourceUtil.getString(R.string.pay_rmb,
                         wineModel.myComment.buyprice));
             }
             timeView.setText(wineModel.createTime);

@@ -21,15 +21,16 @@ import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshGridViewFragment;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.ScreenUtil;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.models.tabwine.Duo9Model;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabmine.LogDuo9RecordProvider;
 import com.altanex.altanex.view.dialog.DialogUtils;
 
 import java.util.List;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Grid of the viewed user's duo9 records, two columns, pages of 10, loaded when the tab becomes
@@ -40,22 +41,22 @@ public class UserPageDuo9Fagment extends PullRefreshGridViewFragment {
     private LogDuo9RecordProvider dataProvider = new LogDuo9RecordProvider();
 
     @Override
-    protected PageDataProvider getDataProvider() {
+    protected PageDataProvider createDataProvider() {
         return dataProvider;
     }
 
     @Override
-    protected PageDataFragment.LoadMode getLoadMode() {
-        return PageDataFragment.LoadMode.OnFragmentVisible;
+    protected FragmentLoadMode getLoadMode() {
+        return FragmentLoadMode.OnFragmentVisible;
     }
 
     @Override
-    protected void updateDataSource() {
+    protected void setupDataView() {
         adapter.setDataSource(dataProvider.getEntryList());
     }
 
     @Override
-    public int getColumnCount() {
+    public int getNumColumns() {
         return 2;
     }
 
@@ -79,21 +80,18 @@ public class UserPageDuo9Fagment extends PullRefreshGridViewFragment {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Duo9Model duo9Model = dataProvider.getEntryList().get(position);
-        Bundle bundle = BundleFactory.createDuo9Bundle(duo9Model);
-        Navigator.start(getActivity(), ActivityAction.Action_Duo9DetailActivity, bundle);
+        Bundle bundle = BundleFactory.duobaoBundle(duo9Model);
+        ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_Duo9DetailActivity, bundle);
     }
 
-    @Override
     public int getPreloadSize() {
         return 10;
     }
 
-    @Override
     public int getInitialPageSize() {
         return 10;
     }
 
-    @Override
     public int getPageSize() {
         return 10;
     }

@@ -11,11 +11,12 @@ import com.altanex.altanex.controlls.PullRefreshStaggeredGridViewFragment;
 import com.altanex.altanex.controlls.tabmine.SaiRecordActivity;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.models.winedetail.Pai9WineModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabmine.LogSaiProvider;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Staggered grid of the viewed user's sai posts, loaded when visible and paged only by pulling
@@ -26,7 +27,7 @@ public class UserPageSaiFragment extends PullRefreshStaggeredGridViewFragment {
     private LogSaiProvider dataProvider = new LogSaiProvider();
 
     @Override
-    protected PageDataProvider getDataProvider() {
+    protected PageDataProvider createDataProvider() {
         // Routed through getNetworkProvider so the provider is also available in its
         // network-provider type.
         return getNetworkProvider();
@@ -37,12 +38,12 @@ public class UserPageSaiFragment extends PullRefreshStaggeredGridViewFragment {
     }
 
     @Override
-    protected PageDataFragment.LoadMode getLoadMode() {
-        return PageDataFragment.LoadMode.OnFragmentVisible;
+    protected FragmentLoadMode getLoadMode() {
+        return FragmentLoadMode.OnFragmentVisible;
     }
 
     @Override
-    protected void updateDataSource() {
+    protected void setupDataView() {
         // An empty result shows the empty state instead of clearing the adapter.
         if (!dataProvider.getEntryList().isEmpty()) {
             adapter.setDataSource(dataProvider.getEntryList());
@@ -77,8 +78,8 @@ public class UserPageSaiFragment extends PullRefreshStaggeredGridViewFragment {
                 .JsonModelType.valueOfJsonType(wineModel.json_type);
         // Only SaiYiSai items open a detail page; other types ignore the click.
         if (modelType == Pai9WineModel.JsonModelType.JsonType_SaiYiSai) {
-            Bundle bundle = BundleFactory.createSaiDetailBundle(wineModel);
-            Navigator.start(getActivity(), ActivityAction.Action_SaiYiSaiDetailActivity, bundle);
+            Bundle bundle = BundleFactory.pai9WineBundle(wineModel);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_SaiYiSaiDetailActivity, bundle);
         }
     }
 
@@ -88,11 +89,15 @@ public class UserPageSaiFragment extends PullRefreshStaggeredGridViewFragment {
     }
 
     @Override
+    protected int getItemMargin() {
+        return 10;
+    }
+
+    @Override
     public int getColumnCount() {
         return 2;
     }
 
-    @Override
     protected int getPageSize() {
         return 10;
     }

@@ -22,33 +22,33 @@ import android.widget.TextView;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
-import com.altanex.altanex.common.ListUtils;
+import com.altanex.altanex.util.ListUtils;
 import com.altanex.altanex.common.ReportManager;
 import com.altanex.altanex.controlls.ActionBarActivity;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.tabmine.LogDuo9Activity;
-import com.altanex.altanex.http.ApiClient;
-import com.altanex.altanex.http.ApiError;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
 import com.altanex.altanex.http.CountdownTimer;
-import com.altanex.altanex.http.ResponseCallback;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiParams;
-import com.altanex.altanex.listener.ClickExecuteListener;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.view.listeners.LoginCheckOnClickListener;
 import com.altanex.altanex.manager.DanmuWineManager;
 import com.altanex.altanex.manager.ShareManager;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.tabwine.Duo9Model;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.util.ImageLoader;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.util.JsonUtils;
-import com.altanex.altanex.util.LogUtils;
-import com.altanex.altanex.util.ResUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.StringUtils;
-import com.altanex.altanex.util.TimeUtils;
-import com.altanex.altanex.util.ToastUtils;
+import com.altanex.altanex.util.TimeUtil;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.ImageSliderView;
 import com.altanex.altanex.view.Pai9ActionBar;
 import com.altanex.altanex.view.PullImageScrollView;
@@ -74,8 +74,8 @@ import org.json.JSONObject;
 public class Duo9DetailActivity extends BaseActionBarActivity {
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("夺酒详情页");
         setContentFragment(new DetailFragment());
     }
@@ -168,13 +168,13 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
             cartBadge.setText("0");
             loadCartCount(true);
 
-            cartButton.setOnClickListener(new ClickExecuteListener(getActivity()) {
+            cartButton.setOnClickListener(new LoginCheckOnClickListener(getActivity()) {
 
                 @Override
                 public void onClickExecute(View v) {
                     // 只需跳转到我的夺酒界面
-                    Bundle bundle = BundleFactory.createTabBundle(LogDuo9Activity.TabType.TabRecord);
-                    Navigator.startActivity(getActivity(), ActivityAction.Action_MyDuo9Activity, bundle);
+                    Bundle bundle = BundleFactory.myRecordBundle(LogDuo9Activity.TabType.TabRecord);
+                    ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_MyDuobaoActivity, bundle);
                 }
             });
 
@@ -182,7 +182,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
             // holds just the cart.
             if (!StringUtils.isEmpty(model.shareLink)) {
                 rightMenuViewGroup.addView(shareButton);
-                shareButton.setOnClickListener(new ClickExecuteListener(getActivity()) {
+                shareButton.setOnClickListener(new LoginCheckOnClickListener(getActivity()) {
 
                     @Override
                     public void onClickExecute(View v) {
@@ -193,7 +193,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
         }
         
         private void loadCartCount(final boolean animate) {
-            ApiClient.request(ApiAction.DuoBaoCartCount, new ResponseCallback() {
+            JsonRequest.post(ApiAction.DuoBaoCartCount, new SimpleResponseListener() {
                 
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -258,7 +258,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                         public void onSliderItemClick(int position) {
                             Bundle bundle = BundleFactory.createGalleryBundle(
                                     ListUtils.toArrayList(model.pics), position, false);
-                            Navigator.startActivity(getActivity(),
+                            ActivityNavigator.startActivityClass(getActivity(),
                                     ActivityAction.Action_ImageGalleryActivity, bundle);
                         }
                     });
@@ -270,7 +270,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                 public void onPullUp() {
                     Bundle bundle = BundleFactory.createGalleryBundle(
                             ListUtils.toArrayList(model.pics), sliderView.getCurrentImageSliderItemPosition(), false);
-                    Navigator.startActivity(getActivity(),
+                    ActivityNavigator.startActivityClass(getActivity(),
                             ActivityAction.Action_ImageGalleryActivity, bundle);
                 }
             });
@@ -280,7 +280,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
             barrageView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
             RelativeLayout.LayoutParams dmLP = (RelativeLayout.LayoutParams) barrageView
                     .getLayoutParams();
-            LogUtils.debug("sliderHeight=" + sliderHeight + ",dmLP=" + dmLP);
+            LogUtil.debug("sliderHeight=" + sliderHeight + ",dmLP=" + dmLP);
             if (dmLP != null) {
                 // The barrage list takes the bottom half of the slider height. For example, a 600
                 // px slider gives a 300 px list pinned to the bottom. The change is skipped when
@@ -320,8 +320,8 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onClick(View v) {
-                    Bundle b = BundleFactory.createWebBundle("夺酒规则", model.rule);
-                    Navigator.startActivity(getActivity(), ActivityAction.Action_WebViewActivity, b);
+                    Bundle b = BundleFactory.webViewBundle("夺酒规则", model.rule);
+                    ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, b);
                 }
             });
 
@@ -362,8 +362,8 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onClick(View v) {
-                    Bundle bundle = BundleFactory.createDuo9Bundle(model);
-                    Navigator.startActivity(getActivity(), ActivityAction.Action_DuobaoCalcActivity, bundle);
+                    Bundle bundle = BundleFactory.duobaoBundle(model);
+                    ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_DuobaoCalcActivity, bundle);
                 }
             };
             jiexiaoCalcText.setOnClickListener(l);
@@ -384,7 +384,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                         number = number - model.advance;
                         counterView.setEditNumber(number);
                     } else {
-                        ToastUtils.show("已到最小幅度");
+                        ToastUtil.show("已到最小幅度");
                     }
                 }
 
@@ -398,7 +398,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                         number = number + model.advance;
                         counterView.setEditNumber(number);
                     } else {
-                        ToastUtils.show("已到最大幅度");
+                        ToastUtil.show("已到最大幅度");
                     }
                 }
 
@@ -449,14 +449,14 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
         }
 
         private void bindProgress(Duo9Model model) {
-            peopleAllText.setText(ResUtils.getString(R.string.dbdetail_wks_peopleall, model.total));
-            peopleNeedText.setText(ResUtils.getString(R.string.dbdetail_wks_peopleneed, model.need));
+            peopleAllText.setText(ResourceUtil.getString(R.string.dbdetail_wks_peopleall, model.total));
+            peopleNeedText.setText(ResourceUtil.getString(R.string.dbdetail_wks_peopleneed, model.need));
             progressBar.setMax(model.total);
             // The bar shows taken shares. For example, total 100 and need 30 gives progress 70 of
             // max 100. need is the number still open, so it must stay within 0..total for the bar
             // to make sense.
             progressBar.setProgress(model.total - model.need);
-            issueText.setText(ResUtils.getString(R.string.dbdetail_wks_qishu, model.issue_number));
+            issueText.setText(ResourceUtil.getString(R.string.dbdetail_wks_qishu, model.issue_number));
         }
 
         /**
@@ -465,18 +465,18 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
          */
         private void bindWinner(Duo9Model model) {
 
-            jiexiaoIssueText.setText(ResUtils.getString(R.string.dbdetail_jiexiao_qishu, model.issue_number));
+            jiexiaoIssueText.setText(ResourceUtil.getString(R.string.dbdetail_jiexiao_qishu, model.issue_number));
 
             ImageLoader.load(model.win_user.headPic, winnerIcon, R.drawable.png_common_usericon);
 
-            winnerNickText.setText(ResUtils.getString(R.string.dbdetail_ykj_nick, model.win_user.nickname));
+            winnerNickText.setText(ResourceUtil.getString(R.string.dbdetail_ykj_nick, model.win_user.nickname));
             winnerAddressText.setText(model.win_user.addr_p + model.win_user.addr_c
                     + model.win_user.addr_d);
             winnerNumberText
-                    .setText(ResUtils.getString(R.string.dbdetail_ykj_number, model.issue_number));
-            winnerJoinText.setText(ResUtils.getString(R.string.dbdetail_ykj_joinnumber,
+                    .setText(ResourceUtil.getString(R.string.dbdetail_ykj_number, model.issue_number));
+            winnerJoinText.setText(ResourceUtil.getString(R.string.dbdetail_ykj_joinnumber,
                     model.win_user.num));
-            luckyNumberText.setText(ResUtils
+            luckyNumberText.setText(ResourceUtil
                     .getString(R.string.dbdetail_ykj_luckynumber, model.win_number));
             if (!StringUtils.isEmpty(model.win_user.userId)) {
                 winnerWithInfo.setVisibility(View.VISIBLE);
@@ -537,21 +537,21 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
 
                     @Override
                     public void onClick(View v) {
-                        JSONObject object = ApiParams.duobaoId(model.next_phase);
-                        ApiClient.requestWithParams(ApiAction.DuoBaoDetail, object, new ResponseCallback() {
+                        JSONObject object = RequestBuilder.withBid(model.next_phase);
+                        JsonRequest.post(ApiAction.DuoBaoDetail, object, new SimpleResponseListener() {
                             
                             private Dialog loadingDialog;
                             
                             @Override
                             public void onSuccess(JSONObject response) {
                                 dismissLoadingDialog();
-                                Duo9Model duo9Model = JsonParser.parseObject("item", response, Duo9Model.class);
+                                Duo9Model duo9Model = JsonModelParser.parseObject("item", response, Duo9Model.class);
                                 // The parser may return a model with id 0 when "item" is absent.
                                 // Navigation happens only for a real next issue, and the dialog is
                                 // dismissed either way.
                                 if (duo9Model.id != 0) {
-                                    Bundle bundle = BundleFactory.createDuo9Bundle(duo9Model);
-                                    Navigator.startActivity(getActivity(), ActivityAction.Action_Duo9DetailActivity, bundle);
+                                    Bundle bundle = BundleFactory.duobaoBundle(duo9Model);
+                                    ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_Duo9DetailActivity, bundle);
                                 }
                             }
 
@@ -561,7 +561,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                             }
                             
                             @Override
-                            public void onFailure(String errorMsg, JSONObject response, ApiError error) {
+                            public void onFailure(String errorMsg, JSONObject response, FailureType error) {
                                 dismissLoadingDialog();
                             }
                             
@@ -581,16 +581,16 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
         }
 
         private void loadJoinedNumbers() {
-            JSONObject param = ApiParams.duobaoNums(userId, userType, "" + model.id);
-            ApiClient.requestWithParams(ApiAction.GetDuobaoIds, param, new ResponseCallback() {
+            JSONObject param = RequestBuilder.withBidUser(userId, userType, "" + model.id);
+            JsonRequest.post(ApiAction.GetDuobaoIds, param, new SimpleResponseListener() {
 
                 @Override
                 public void onSuccess(JSONObject response) {
-                    final List<Integer> nums = JsonParser.parseList("nums", response,
+                    final List<Integer> nums = JsonModelParser.parseList("nums", response,
                             Integer.class);
-                    LogUtils.debug("httpCheckDuobaoNumIds nums=" + nums.size());
+                    LogUtil.debug("httpCheckDuobaoNumIds nums=" + nums.size());
 
-                    joinCountText.setText(ResUtils.getString(R.string.dbdetail_duobaohao_joincount, nums.size()));
+                    joinCountText.setText(ResourceUtil.getString(R.string.dbdetail_duobaohao_joincount, nums.size()));
                     // At most four joined numbers are shown inline. The "all" link appears only
                     // when there are more, and opens a dialog with the full list.
                     if (nums.size() > 4) {
@@ -639,9 +639,9 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
          * 启动定时刷新
          */
         public void startRefreshTimer() {
-            JSONObject params = ApiParams.duobaoId("" + model.id);
+            JSONObject params = RequestBuilder.withBid("" + model.id);
             ApiAction action = ApiAction.DuobaoTimerRefresh;
-            ResponseCallback callback = new ResponseCallback() {
+            SimpleResponseListener callback = new SimpleResponseListener() {
 
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -651,8 +651,8 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                     if (getContext() == null) {
                         return;
                     }
-                    final Duo9Model duo9Model = JsonParser.parseObject("data", response, Duo9Model.class);
-                    LogUtils.debug("duo9Model=" + duo9Model.toString());
+                    final Duo9Model duo9Model = JsonModelParser.parseObject("data", response, Duo9Model.class);
+                    LogUtil.debug("duo9Model=" + duo9Model.toString());
                     // The polled model has its type forced to "2" when the model from the intent
                     // had type "2". updateStateViews then keeps choosing the same "not yet open"
                     // sub-view that the page opened with, whatever type the refresh payload
@@ -695,13 +695,13 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected void parseIntent(Intent intent) {
-            super.parseIntent(intent);
+        protected void handleIntent(Intent intent) {
+            super.handleIntent(intent);
 
             // The user is read from UserManager when the intent is parsed. userId and userType are
             // fixed for the fragment's life and used only for the joined-number query.
-            userId = UserManager.getInstance().getUser().userId;
-            userType = UserManager.getInstance().getUser().userType;
+            userId = UserManager.getInstance().getUserInfo().userId;
+            userType = UserManager.getInstance().getUserInfo().userType;
             // The model must be present under "duobao.model". initViews and every handler read it
             // without a null check.
             model = (Duo9Model) intent.getSerializableExtra("duobao.model");
@@ -714,7 +714,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                 // numberAdd is built from an int, so it is never empty. The toast branch cannot be
                 // reached through this path.
                 if (!StringUtils.isNotEmpty(numberAdd)) {
-                    ToastUtils.show("请填写数量");
+                    ToastUtil.show("请填写数量");
                     return;
                 }
 
@@ -724,7 +724,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                 if (Integer.parseInt(numberAdd) <= model.need) {
                     submitDuobao();
                 } else {
-                    ToastUtils.show("数量只能小于" + model.need + "份");
+                    ToastUtil.show("数量只能小于" + model.need + "份");
                 }
             } else if (v == addToCartButton) {
                 addToCart();
@@ -738,9 +738,9 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                 // The order payload maps the item id, as a string key, to the share count as a
                 // string. For example, id 42 with 10 shares gives {"42":"10"}.
                 jso.put("" + model.id, numberAdd);
-                JSONObject requestParam = ApiParams.orderItems(jso);
-                LogUtils.debug("requestParam=" + requestParam.toString());
-                ApiClient.requestWithParams(ApiAction.StartDuoBaoXianDan, requestParam, new ResponseCallback() {
+                JSONObject requestParam = RequestBuilder.withBbs(jso);
+                LogUtil.debug("requestParam=" + requestParam.toString());
+                JsonRequest.post(ApiAction.StartDuoBaoXianDan, requestParam, new SimpleResponseListener() {
                     
                     private Dialog loadingDialog;
                     
@@ -749,14 +749,14 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                         dismissLoadingDialog();
                         JSONObject jresponse = JsonUtils.getJSONObject("order", response);
                         String orderNo = JsonUtils.getString("order_no", jresponse);
-                        Bundle bundle = BundleFactory.createOrderBundle(orderNo);
-                        Navigator.startActivity(getActivity(), ActivityAction.Action_Duo9PaymentActivity, bundle);
+                        Bundle bundle = BundleFactory.payOrderIdBundle(orderNo);
+                        ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_Duo9PaymentActivity, bundle);
                     }
                     
                     @Override
-                    public void onFailure(String errorMsg, JSONObject response, ApiError error) {
+                    public void onFailure(String errorMsg, JSONObject response, FailureType error) {
                         dismissLoadingDialog();
-                        ToastUtils.show(errorMsg);
+                        ToastUtil.show(errorMsg);
                     }
                     
                     @Override
@@ -777,10 +777,10 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
         }
 
         private void addToCart() {
-            JSONObject param = ApiParams.cartItem("" + model.id, "" + counterView.getEditNumber());
+            JSONObject param = RequestBuilder.withBidAndQuantity("" + model.id, "" + counterView.getEditNumber());
             // After a successful add, the badge count is reloaded with animate false. In
             // loadCartCount, false is the value that triggers the fly-to-cart icon animation.
-            ApiClient.requestWithParams(ApiAction.DuoBaoToCart, param, new ResponseCallback() {
+            JsonRequest.post(ApiAction.DuoBaoToCart, param, new SimpleResponseListener() {
                 private Dialog loadingDialog;
                 
                 @Override
@@ -795,9 +795,9 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                 }
                 
                 @Override
-                public void onFailure(String errorMsg, JSONObject response, ApiError error) {
+                public void onFailure(String errorMsg, JSONObject response, FailureType error) {
                     dismissLoadingDialog();
-                    ToastUtils.show(errorMsg);
+                    ToastUtil.show(errorMsg);
                 }
                 
                 private void dismissLoadingDialog() {
@@ -823,9 +823,9 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                                 "action.extra.duo9.time.mill", 0L);
                         // The remaining milliseconds are formatted as hours, minutes and seconds.
                         // A missing extra defaults to 0.
-                        String remainTime = TimeUtils.getHours(time) + "时"
-                                + TimeUtils.getMinutes(time) + "分"
-                                + TimeUtils.getSeconds(time) + "秒";
+                        String remainTime = TimeUtil.getHours(time) + "时"
+                                + TimeUtil.getMinutes(time) + "分"
+                                + TimeUtil.getSeconds(time) + "秒";
 
                         final Duo9Model model = (Duo9Model) intent
                                 .getSerializableExtra("action.extra.duo9.time.mill.extra");
@@ -836,14 +836,14 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                             String id = model.id + "";
                             if (DetailFragment.this.model != null
                                     && id.equals(DetailFragment.this.model.id + "")) {
-                                jiexiaoTimeText.setText(ResUtils.getString(R.string.dbdetail_jiexiao_time,
+                                jiexiaoTimeText.setText(ResourceUtil.getString(R.string.dbdetail_jiexiao_time,
                                         remainTime));
                             }
                         } else if (state == Duo9Model.Duo9State.DuobaoPlaying) {
                             String number = model.issue_number + "";
                             if (DetailFragment.this.model != null
                                     && number.equals(DetailFragment.this.model.issue_number + "")) {
-                                wksView2.setText(ResUtils.getString(R.string.dbdetail_kcy_text, remainTime));
+                                wksView2.setText(ResourceUtil.getString(R.string.dbdetail_kcy_text, remainTime));
                             }
                         }
                     } else if(intent.getAction().equals("action.paysuccess.duo9")) {
@@ -855,7 +855,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
         }
         
         @Override
-        protected String[] getReceiverActions() {
+        protected String[] getActions() {
             return new String[]{"action.duo9.will.open.back.time", "action.paysuccess.duo9"};
         }
 

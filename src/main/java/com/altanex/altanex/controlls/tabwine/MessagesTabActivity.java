@@ -18,30 +18,30 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.BaseModelAdapter;
-import com.altanex.altanex.app.CurrentUser;
-import com.altanex.altanex.app.PushRouter;
+import com.altanex.altanex.gallery.AssetDataLoader;
+import com.altanex.altanex.gallery.PushNotificationRouter;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
-import com.altanex.altanex.controlls.ControlEvent;
+import com.altanex.altanex.controlls.PageEventListener;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshExpandViewFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
-import com.altanex.altanex.controlls.common.PrvChatActivity;
+import com.altanex.altanex.controlls.main.message.chat.ChatWithType;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.navigation.PushTarget;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.utils.AnalyticsUtils;
-import com.altanex.altanex.utils.DensityUtil;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.navigation.BarStyle;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.AnalyticsUtil;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.MessageManager;
 import com.altanex.altanex.manager.MessageNotifyManager;
 import com.altanex.altanex.models.tabwine.MessageKanWoModel;
@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 消息tab下的几个fragment
@@ -120,10 +121,10 @@ public class MessagesTabActivity extends JPushActivity {
      * 解析传入参数
      */
     @Override
-    protected void parseIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         // The base parsing runs first; tabType is then read from the same intent before
         // initContent uses it.
-        super.parseIntent(intent);
+        super.handleIntent(intent);
         // 获取参数
         tabType = MessageTabType.fromCode(intent.getStringExtra("message.replace.fragment.type"));
     }
@@ -133,29 +134,29 @@ public class MessagesTabActivity extends JPushActivity {
      * fragment here
      */
     @Override
-    protected void initContent() {
+    protected void initViews() {
         // Only one fragment is added, chosen by tabType; for None the activity shows no content
         // and keeps the default title.
-        super.initContent();
+        super.initViews();
 
         // add fragements
         if (tabType == MessageTabType.KanWo) {// 看我
             setActionBarTitle("谁看了我");
             currentFragment = new KanWoFragment();
-            addFragment(currentFragment);
+            addFragmentToContainer(currentFragment);
         } else if (tabType == MessageTabType.TongZi) {// 通知
             setActionBarTitle("通知");
             currentFragment = new PushNoticFragment();
-            addFragment(currentFragment);
+            addFragmentToContainer(currentFragment);
         } else if (tabType == MessageTabType.PrivateMessage) {// 私信
             setActionBarTitle("私信");
             currentFragment = new PrvChatFragment();
-            addFragment(currentFragment);
+            addFragmentToContainer(currentFragment);
         }
     }
 
     @Override
-    protected int getRightMenuResId() {
+    protected int getRightMenuIcon() {
         // Only the notification tab shows a right menu; returning 0 means no menu for the other
         // types.
         return tabType == MessageTabType.TongZi ? R.string.actionbar_right_edit : 0;
@@ -206,7 +207,7 @@ public class MessagesTabActivity extends JPushActivity {
         private boolean editMode = false;// 是否是编辑模式
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -221,8 +222,8 @@ public class MessagesTabActivity extends JPushActivity {
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadMode() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         protected PageDataNetworkProvider getNetworkProvider() {
@@ -256,24 +257,24 @@ public class MessagesTabActivity extends JPushActivity {
         public void onClick(View v) {
             if (v == selectAllView) {
                 provider.selectAll();
-                updateUI();
+                setupDataView();
             } else if (v == flagReadView) {
                 if (provider.isHaveSelect()) {
                     // Marking as read is sent without waiting for a reply, and the local state is
                     // changed at once, so a failed request leaves the list showing items as read.
-                    ApiClient.send(ApiAction.ReadAllPush, ApiParams.buildIdsParams(provider.getSelectedIds()));
+                    JsonRequest.post(ApiAction.ReadAllPush, RequestBuilder.withNotiId(provider.getSelectedIds()));
                     provider.flagCheckedToReaded();
-                    updateUI();
+                    setupDataView();
                     // After the action, edit mode is left and pull-to-refresh returns.
                     resetRightMenu();
                 } else {
-                    ToastUtils.show("您还没有选择，请选择");
+                    ToastUtil.show("您还没有选择，请选择");
                 }
             } else if (v == deleteView) {
                 if (provider.isHaveSelect()) {
                     // Deletion waits for the server; local entries are removed only in onSuccess,
                     // so a failure keeps the list unchanged.
-                    ApiClient.request(ApiAction.DelAllPush, ApiParams.buildIdsParams(provider.getSelectedIds()), new ResponseCallback() {
+                    JsonRequest.post(ApiAction.DelAllPush, RequestBuilder.withNotiId(provider.getSelectedIds()), new SimpleResponseListener() {
 
                         private Dialog loadingDialog;
 
@@ -283,16 +284,16 @@ public class MessagesTabActivity extends JPushActivity {
                         }
 
                         @Override
-                        public void onFailure(String errResp, JSONObject result, ApiError error) {
+                        public void onFailure(String errResp, JSONObject result, FailureType error) {
                             dismissLoadingDialog();
-                            ToastUtils.show("删除失败,请重试");
+                            ToastUtil.show("删除失败,请重试");
                         }
 
                         @Override
                         public void onSuccess(JSONObject result) {
                             dismissLoadingDialog();
                             provider.removeSelected();
-                            updateUI();
+                            setupDataView();
                             resetRightMenu();
                             // Reloads from the server after the local removal so that paging stays
                             // consistent with what is left.
@@ -311,13 +312,13 @@ public class MessagesTabActivity extends JPushActivity {
 
                     });
                 } else {
-                    ToastUtils.show("您还没有选择，请选择");
+                    ToastUtil.show("您还没有选择，请选择");
                 }
             } else if (v == clearView) {
                 // Clearing is allowed only when at least one item is selected, yet the request
                 // clears every notification and sends no ids.
                 if (provider.isHaveSelect()) {
-                    ApiClient.requestWithoutParams(ApiAction.ClearNotifications, new ResponseCallback() {
+                    JsonRequest.post(ApiAction.ClearNotifications, new SimpleResponseListener() {
                         private Dialog loadingDialog;
 
                         @Override
@@ -326,9 +327,9 @@ public class MessagesTabActivity extends JPushActivity {
                         }
 
                         @Override
-                        public void onFailure(String errResp, JSONObject result, ApiError error) {
+                        public void onFailure(String errResp, JSONObject result, FailureType error) {
                             dismissLoadingDialog();
-                            ToastUtils.show("删除失败,请重试");
+                            ToastUtil.show("删除失败,请重试");
                         }
 
                         @Override
@@ -336,7 +337,7 @@ public class MessagesTabActivity extends JPushActivity {
                             dismissLoadingDialog();
                             // Every local entry is dropped, not just the selected ones.
                             provider.clearAll();
-                            updateUI();
+                            setupDataView();
                             resetRightMenu();
                             reloadData();
                         }
@@ -349,7 +350,7 @@ public class MessagesTabActivity extends JPushActivity {
                         }
                     });
                 } else {
-                    ToastUtils.show("您还没有选择，请选择");
+                    ToastUtil.show("您还没有选择，请选择");
                 }
             }
         }
@@ -361,15 +362,15 @@ public class MessagesTabActivity extends JPushActivity {
             MessageNotiModel model = (MessageNotiModel) parent.getAdapter().getItem(position);
             if (editMode) {
                 provider.changeCheckedState(model.id, !model.isChecked);
-                updateUI();
+                setupDataView();
             } else {
-                AnalyticsUtils.onEvent("app_push_notification_click_detail");
+                AnalyticsUtil.onEvent("app_push_notification_click_detail");
                 // The item is marked read only on the client before routing; no request is sent
                 // from here.
                 model.read = MessageNotiModel.MessageReadState.Readed.getStateCode();
-                updateUI();
+                setupDataView();
                 // 处理消息
-                PushRouter.route(getActivity(), model.extras, PushTarget.Default, false);
+                PushNotificationRouter.route(getActivity(), model.extras, BarStyle.Default, false);
             }
         }
 
@@ -380,22 +381,22 @@ public class MessagesTabActivity extends JPushActivity {
             Pai9ActionBar actionBar = ((BaseActionBarActivity) getActivity()).getPai9ActionBar();
             // The menu text decides the direction: "edit" enters edit mode and "over" leaves it,
             // and the text is swapped so the next tap reverses the change.
-            if (ResourceUtils.getString(R.string.actionbar_right_edit).equals(menuText)) {
+            if (ResourceUtil.getString(R.string.actionbar_right_edit).equals(menuText)) {
                 editMode = true;
                 bottomBar.setVisibility(View.VISIBLE);
                 provider.setAllVisibleState(true);
-                updateUI();
+                setupDataView();
                 actionBar.setRightMenuText(R.string.actionbar_right_over);
                 // Pull-to-refresh is disabled while editing so a reload cannot replace the list
                 // mid-selection.
                 pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-            } else if (ResourceUtils.getString(R.string.actionbar_right_over).equals(menuText)) {
+            } else if (ResourceUtil.getString(R.string.actionbar_right_over).equals(menuText)) {
                 editMode = false;
                 bottomBar.setVisibility(View.GONE);
                 // resetState is expected to clear checkboxes and selections before the list is
                 // redrawn.
                 provider.resetState();
-                updateUI();
+                setupDataView();
                 actionBar.setRightMenuText(R.string.actionbar_right_edit);
                 pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             }
@@ -404,14 +405,14 @@ public class MessagesTabActivity extends JPushActivity {
         private void resetRightMenu() {
             // Passing the "over" text forces a return to normal mode whatever the current menu
             // shows.
-            updateRightMenu(ResourceUtils.getString(R.string.actionbar_right_over));
+            updateRightMenu(ResourceUtil.getString(R.string.actionbar_right_over));
         }
 
         /**
          * 重写这个方法刷新UI
          */
         @Override
-        protected void updateUI() {
+        protected void setupDataView() {
             // An empty list shows the empty view and also zeroes the unread notification count.
             if (!provider.getEntryList().isEmpty()) {
                 adapter.setDataSource(provider.getEntryList());
@@ -540,8 +541,8 @@ public class MessagesTabActivity extends JPushActivity {
             public void onClick(View v) {
                 MessageKanWoPushModel model = (MessageKanWoPushModel) v.getTag();
                 // 进入用户的个人主页
-                Bundle args = BundleFactory.createHomePageBundle(model.from.userId, model.from.userType);
-                Navigator.navigate(context, ActivityAction.Action_HomePageActivity, args);
+                Bundle args = BundleFactory.defaultHomepageBundle(model.from.userId, model.from.userType);
+                ActivityNavigator.startActivityClass(context, ActivityAction.Action_HomePageActivity, args);
             }
 
         }
@@ -550,7 +551,7 @@ public class MessagesTabActivity extends JPushActivity {
         private MsgKanwoProvider provider = new MsgKanwoProvider();
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -560,8 +561,8 @@ public class MessagesTabActivity extends JPushActivity {
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadMode() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
@@ -586,7 +587,7 @@ public class MessagesTabActivity extends JPushActivity {
             // create adapter
             adapter = new KanWoAdapter(getActivity(), provider.getEntryList());
             expandableListView.setDividerHeight(DensityUtil.dip2px(1.0F));
-            expandableListView.setDivider(ResourceUtils.getDrawable(R.drawable.gray));
+            expandableListView.setDivider(ResourceUtil.getDrawable(R.drawable.gray));
             expandableListView.setAdapter(adapter);
             // 分组不可点击收起
             expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -604,7 +605,7 @@ public class MessagesTabActivity extends JPushActivity {
          * 重写这个方法刷新UI
          */
         @Override
-        protected void updateUI() {
+        protected void setupDataView() {
             if (!provider.getEntryList().isEmpty()) {
                 adapter.setGroups(provider.getEntryList());
                 // 展开
@@ -659,7 +660,7 @@ public class MessagesTabActivity extends JPushActivity {
         }
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return provider;
         }
 
@@ -669,8 +670,8 @@ public class MessagesTabActivity extends JPushActivity {
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadMode() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
@@ -688,14 +689,14 @@ public class MessagesTabActivity extends JPushActivity {
             Bundle data = null;
             // A session whose other side has the current user's id is treated as a
             // customer-service chat and opened with the current user's info.
-            if (CurrentUser.getUser().userId.equals(messageModel.userInfoTo.userId)) {
+            if (AssetDataLoader.loadKefuUserInfo().userId.equals(messageModel.userInfoTo.userId)) {
                 // 对方是自己时按客服会话处理
-                UserInfoModel keFuModel = CurrentUser.getUser();
-                data = BundleFactory.createChatBundle(PrvChatActivity.ChatWithWhoType.WithKeFuProduct, keFuModel);
+                UserInfoModel keFuModel = AssetDataLoader.loadKefuUserInfo();
+                data = BundleFactory.chatBundle(ChatWithType.WithKeFuProduct, keFuModel);
             } else {
-                data = BundleFactory.createChatBundle(PrvChatActivity.ChatWithWhoType.WithUser, messageModel.userInfoTo);
+                data = BundleFactory.chatBundle(ChatWithType.WithUser, messageModel.userInfoTo);
             }
-            Navigator.navigate(getActivity(), ActivityAction.Action_FPrivateChatActivity, data);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_FPrivateChatActivity, data);
         }
 
         @Override
@@ -706,7 +707,7 @@ public class MessagesTabActivity extends JPushActivity {
         }
 
         @Override
-        protected void onDataLoaded(ControlEvent event, PageDataProvider.PageDataLoadEvent loadEvent) {
+        protected void onDataLoaded(PageEventListener event, PageDataProvider.PageDataLoadEvent loadEvent) {
             // Only the first load or a refresh redraws everything; load-more results rely on the
             // base behaviour.
             if (loadEvent != PageDataProvider.PageDataLoadEvent.LoadMoreData) {
@@ -718,7 +719,7 @@ public class MessagesTabActivity extends JPushActivity {
          * 重写这个方法刷新UI
          */
         @Override
-        protected void updateUI() {
+        protected void setupDataView() {
             if (!provider.getSessionList().isEmpty()) {
                 adapter.setDataSource(provider.getSessionList());
             } else {

@@ -23,27 +23,27 @@ import android.widget.TextView;
 
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
-import com.altanex.altanex.helper.ListUtils;
+import com.altanex.altanex.util.ListUtils;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.common.BindPhoneActivity;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.listener.ClickExecuteListener;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.view.listeners.LoginCheckOnClickListener;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.util.DensityUtil;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.util.JsonUtils;
-import com.altanex.altanex.util.LogUtils;
-import com.altanex.altanex.util.ResourceUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.StringUtils;
-import com.altanex.altanex.util.TimeUtils;
-import com.altanex.altanex.util.ToastUtils;
-import com.altanex.altanex.util.ViewUtils;
+import com.altanex.altanex.util.TimeUtil;
+import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.manager.AutoRefreshManager;
 import com.altanex.altanex.manager.AutoRefreshManager.AutoRefreshCallback;
 import com.altanex.altanex.manager.CountdownManager;
@@ -65,7 +65,7 @@ import com.altanex.altanex.view.dialog.DialogUtils;
 import com.altanex.altanex.view.dialog.PopupWindowUtils;
 import com.altanex.altanex.view.winedetail.PDIntroView;
 import com.altanex.altanex.widget.SlideSwitch;
-import com.altanex.altanex.widget.SlideSwitch.SlideListener;
+import com.altanex.altanex.widget.AlarmSwitchCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -80,23 +80,23 @@ public class PaimaiDetailActivity extends JPushActivity{
 	private PaimaiModel paimaiModel;
 
 	@Override
-	protected void readIntent(Intent intent) {
-		super.readIntent(intent);
+	protected void handleIntent(Intent intent) {
+		super.handleIntent(intent);
 		paimaiModel = (PaimaiModel) intent.getSerializableExtra("pai9.paimai.wine.model");
 	}
 
 
 	@Override
-	protected void initContent() {
-		super.initContent();
+	protected void initViews() {
+		super.initViews();
 		setActionBarTitle("拍品详情");
 
 		BaseFragment paimaiDetailFragment = new PaimaiDetailFragment();
-		addFragment(paimaiDetailFragment);
+		addFragmentToContainer(paimaiDetailFragment);
 	}
 
 	@Override
-	protected int getRightMenuTextRes() {
+	protected int getRightMenuText2() {
 		return R.string.actionbar_right_paimai_rule;
 	}
 
@@ -105,7 +105,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 		// The rule URL comes from the model passed in the intent extra, so opening this screen
 		// without it fails here.
 		Bundle bundle = BundleFactory.webViewBundle("拍卖规则", paimaiModel.rule);
-		Navigator.open(this, ActivityAction.Action_WebViewActivity, bundle);
+		ActivityNavigator.startActivityClass(this, ActivityAction.Action_WebViewActivity, bundle);
 	}
 
 
@@ -138,10 +138,10 @@ public class PaimaiDetailActivity extends JPushActivity{
 		private String lastEndTime = "";
 		private String orderNo = "";
 
-		private ClickExecuteListener avatarClickListener;
+		private LoginCheckOnClickListener avatarClickListener;
 
 		@Override
-		protected void readIntent(Intent intent) {
+		protected void handleIntent(Intent intent) {
 			paimai = (PaimaiModel) intent.getSerializableExtra("pai9.paimai.wine.model");	
 		}
 
@@ -168,16 +168,16 @@ public class PaimaiDetailActivity extends JPushActivity{
 
 				@Override
 				public void onSliderItemClick(int position) {
-					Bundle bundle = BundleFactory.imageGalleryBundle(ListUtils.toList(paimai.pics), position, false);
-					Navigator.open(getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
+					Bundle bundle = BundleFactory.imageGalleryBundle(ListUtils.toArrayList(paimai.pics), position, false);
+					ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
 				}
 			});
 
 			scrollView.setPullImageListener(new PullImageListener() {
 				@Override
 				public void onPullUp() {
-					Bundle bundle = BundleFactory.imageGalleryBundle(ListUtils.toList(paimai.pics), sliderView.getCurrentImageSliderItemPosition(), false);
-					Navigator.open(getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
+					Bundle bundle = BundleFactory.imageGalleryBundle(ListUtils.toArrayList(paimai.pics), sliderView.getCurrentImageSliderItemPosition(), false);
+					ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
 				}
 			});
 
@@ -241,7 +241,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 			recordView.setText("出价记录"+paimai.offer);
 			recordAllView.setOnClickListener(clickListener);
 
-			avatarClickListener = new ClickExecuteListener(getActivity()){
+			avatarClickListener = new LoginCheckOnClickListener(getActivity()){
 				@Override
 				public void onClickExecute(View v) {
 					Object tag = v.getTag();
@@ -249,8 +249,8 @@ public class PaimaiDetailActivity extends JPushActivity{
 					// ignored.
 					if(tag==null||!(tag instanceof UserInfoModel))return;
 					UserInfoModel model = (UserInfoModel)tag;
-					Bundle bundle = BundleFactory.homePageBundle(model.userId, model.userType);
-					Navigator.open(getActivity(), ActivityAction.Action_HomePageActivity, bundle);
+					Bundle bundle = BundleFactory.defaultHomepageBundle(model.userId, model.userType);
+					ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_HomePageActivity, bundle);
 				}
 			};
 
@@ -260,7 +260,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 
 			if(style == PaimaiStyle.DaoPai){
 				fallbackPriceView.setVisibility(View.VISIBLE);
-				fallbackPriceView.setText("开拍价"+ResourceUtils.getString(R.string.pay_rmb, paimai.start_price));
+				fallbackPriceView.setText("开拍价"+ResourceUtil.getString(R.string.pay_rmb, paimai.start_price));
 			}else{
 				fallbackPriceView.setVisibility(View.GONE);
 				addRangeView.setText("加价幅度" + paimai.advance + "元");
@@ -271,8 +271,8 @@ public class PaimaiDetailActivity extends JPushActivity{
 
 		//初次加载提醒状态
 		private void loadAlarmState(String id){
-			JSONObject params = ApiParams.queryAlarm(id);
-			ApiClient.request(ApiAction.QueryPaiaiAlarm, params, new ResponseCallback() {
+			JSONObject params = RequestBuilder.withAidAlias(id);
+			JsonRequest.post(ApiAction.QueryPaiaiAlarm, params, new SimpleResponseListener() {
 
 				@Override
 				public void onSuccess(JSONObject response) {
@@ -286,19 +286,19 @@ public class PaimaiDetailActivity extends JPushActivity{
 		}
 
 		@Override
-		protected void onViewClick(View view) {
+		protected void onClickView(View view) {
 			if(view == tipView){
 				// The tag holds the TipShowState set by updateTipView; a null tag matches no
 				// branch.
 				TipShowState state = (TipShowState)tipView.getTag();
 				if(state == TipShowState.NeedBindPhone){
 					Bundle bundle = BundleFactory.bindPhoneBundle(BindPhoneActivity.BindPhoneType.Paimai);
-					Navigator.open(getActivity(), ActivityAction.Action_BindPhoneActivity, bundle);
+					ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_BindPhoneActivity, bundle);
 				}else if(state == TipShowState.NeedPay){
-					Bundle bundle = BundleFactory.orderBundle(orderNo);
-					Navigator.open(getActivity(), ActivityAction.Action_PaimaiPaymentActivity, bundle);
+					Bundle bundle = BundleFactory.payOrderIdBundle(orderNo);
+					ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PaimaiPaymentActivity, bundle);
 				}else if(state == TipShowState.Payed){
-					Navigator.open(getActivity(), ActivityAction.Action_PayResultActivity, BundleFactory.orderBundle(orderNo));
+					ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PayResultActivity, BundleFactory.payOrderIdBundle(orderNo));
 				}
 			}else if(view == setAlarmView){
 				showAlarmWindow();
@@ -306,7 +306,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 				Object tag = tipView.getTag();
 				if(tag !=null && ((TipShowState)tag)== TipShowState.NeedBindPhone){
 					Bundle bundle = BundleFactory.bindPhoneBundle(BindPhoneActivity.BindPhoneType.Paimai);
-					Navigator.open(getActivity(), ActivityAction.Action_BindPhoneActivity, bundle);
+					ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_BindPhoneActivity, bundle);
 				}else{
 					ProductSaleState parseState = ProductSaleState.valueOfStatus(paimai.flag);
 					if(parseState == ProductSaleState.Pai_UnStart){
@@ -326,7 +326,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 				}
 			}else if(view == recordAllView){
 				Bundle bundle = BundleFactory.paimaiHistoryBundle(paimai);
-				Navigator.open(getActivity(), ActivityAction.Action_PaimaiHistoryActivity, bundle);
+				ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PaimaiHistoryActivity, bundle);
 			}else if(view == commentButton){
 				submitComment(paimai.id,commentEdit.getText().toString());
 			}
@@ -338,11 +338,11 @@ public class PaimaiDetailActivity extends JPushActivity{
 			// Empty comments are rejected before any request. Whitespace-only text is left to
 			// StringUtils.isEmpty.
 			if(StringUtils.isEmpty(comment)){
-				ToastUtils.show("评论内容不能为空");
+				ToastUtil.show("评论内容不能为空");
 				return;
 			}
-			JSONObject params = ApiParams.commentAdd(paimaiId, comment);
-			ApiClient.request(ApiAction.PaimaiCommentAdd, params, new ResponseCallback() {
+			JSONObject params = RequestBuilder.withContent(paimaiId, comment);
+			JsonRequest.post(ApiAction.PaimaiCommentAdd, params, new SimpleResponseListener() {
 				private Dialog loadingDialog;
 
 				@Override
@@ -357,9 +357,9 @@ public class PaimaiDetailActivity extends JPushActivity{
 				}
 
 				@Override
-				public void onFailure(String desp, JSONObject errorResponse, ApiError apiError) {
+				public void onFailure(String desp, JSONObject errorResponse, FailureType apiError) {
 					dismissLoading();
-					ToastUtils.show(desp);
+					ToastUtil.show(desp);
 				}
 
 				// The dialog is dismissed only while the fragment is still attached, because the
@@ -405,7 +405,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 					priceEdit.setHint("降到该价位时,我们会提醒您");
 				}else{
 					remindRoot.setVisibility(View.VISIBLE);
-					priceEdit.setHint(ResourceUtils.getString(R.string.paimaidetail_baoming_hint));
+					priceEdit.setHint(ResourceUtil.getString(R.string.paimaidetail_baoming_hint));
 				}
 
 
@@ -414,14 +414,14 @@ public class PaimaiDetailActivity extends JPushActivity{
 					public void onClick(View view) {
 						final String priceStr = priceEdit.getText().toString();
 						if(StringUtils.isEmpty(priceStr)){
-							ToastUtils.show("请输入价格");
+							ToastUtil.show("请输入价格");
 							return;
 						}
 						// Parsing assumes the edit field takes digits only. Input such as "1.5" or
 						// a value beyond the int range throws a NumberFormatException here.
 						final int priceInt = Integer.parseInt(priceStr);
 						if(priceInt<1){
-							ToastUtils.show("价格不能小于1元哦");
+							ToastUtil.show("价格不能小于1元哦");
 							return;
 						}
 
@@ -434,8 +434,8 @@ public class PaimaiDetailActivity extends JPushActivity{
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() { 
 							public void onClick(DialogInterface dialog, int whichButton) {
 								dialog.dismiss();
-								JSONObject params = ApiParams.enrollParams(paimai.id, ""+priceInt, alarmSwitch.getState());
-								ApiClient.request(ApiAction.PaimaiBaomin, params, new ResponseCallback() {
+								JSONObject params = RequestBuilder.withPriceAlert(paimai.id, ""+priceInt, alarmSwitch.getState());
+								JsonRequest.post(ApiAction.PaimaiBaomin, params, new SimpleResponseListener() {
 									private Dialog loadingDialog;
 
 									@Override
@@ -446,7 +446,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 									@Override
 									public void onSuccess(JSONObject response) {
 										dismissLoading();
-										ToastUtils.show("报名成功");
+										ToastUtil.show("报名成功");
 										// The button is disabled locally right away. The next
 										// refresh re-applies the same state from my_sign.
 										enrollButton.setText("已报名");
@@ -454,9 +454,9 @@ public class PaimaiDetailActivity extends JPushActivity{
 									}
 
 									@Override
-									public void onFailure(String desp, JSONObject errorResponse, ApiError apiError) {
+									public void onFailure(String desp, JSONObject errorResponse, FailureType apiError) {
 										dismissLoading();
-										ToastUtils.show("报名失败"+desp);
+										ToastUtil.show("报名失败"+desp);
 
 									}
 
@@ -509,11 +509,11 @@ public class PaimaiDetailActivity extends JPushActivity{
 						// price shows up through the next auto-refresh, not from this response.
 						dismissPriceAddWindow();
 						if(v == okayButton){
-							JSONObject params = ApiParams.priceAddParams(paimai.id);
-							ApiClient.request(ApiAction.PriceAdd, params, new ResponseCallback() {
+							JSONObject params = RequestBuilder.withAidParam(paimai.id);
+							JsonRequest.post(ApiAction.PriceAdd, params, new SimpleResponseListener() {
 								@Override
-								public void onFailure(String desp, JSONObject errorResponse, ApiError apiError) {
-									ToastUtils.show(desp);
+								public void onFailure(String desp, JSONObject errorResponse, FailureType apiError) {
+									ToastUtil.show(desp);
 								}
 
 							});
@@ -609,7 +609,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 				fallbackPriceView.setVisibility(View.VISIBLE);
 				// The floor price and step size come from the intent-side model, while style and
 				// delay come from the refresh model.
-				fallbackPriceView.setText("保底价"+ResourceUtils.getString(R.string.pay_rmb, paimai.fallback));
+				fallbackPriceView.setText("保底价"+ResourceUtil.getString(R.string.pay_rmb, paimai.fallback));
 				addRangeView.setText("每"+model.delay_time+"降" + model.advance + "元");
 			}else if(style == PaimaiStyle.DijiaPaimai||style == PaimaiStyle.Normal){
 				fallbackPriceView.setVisibility(View.GONE);
@@ -627,13 +627,13 @@ public class PaimaiDetailActivity extends JPushActivity{
 				updatePriceStyle(model);
 				setAlarmView.setOnClickListener(null);
 				setAlarmView.setBackgroundResource(R.drawable.xml_layerlist_common_roundbutton_gray);
-				setAlarmView.setTextColor(ResourceUtils.getColor(R.color.white));
+				setAlarmView.setTextColor(ResourceUtil.getColor(R.color.white));
 				setAlarmView.setPadding(0, DensityUtil.dp2px(5f), 0, 0);
-				ViewUtils.setDrawableTop(setAlarmView, R.drawable.png_paimai_alarm_unset);
+				ViewUtil.setTopDrawable(setAlarmView, R.drawable.png_paimai_alarm_unset);
 
 				enrollButton.setOnClickListener(null);		
 				enrollButton.setBackgroundResource(R.drawable.xml_layerlist_common_roundbutton_gray);
-				enrollButton.setTextColor(ResourceUtils.getColor(R.color.white));
+				enrollButton.setTextColor(ResourceUtil.getColor(R.color.white));
 				if(parseState == ProductSaleState.Pai_Over){
 					enrollButton.setText("已结束");
 				}else{
@@ -647,12 +647,12 @@ public class PaimaiDetailActivity extends JPushActivity{
 				// yet started.
 				setAlarmView.setOnClickListener(clickListener);
 				setAlarmView.setBackgroundResource(R.drawable.xml_layerlist_bg_paimai_alarm);
-				setAlarmView.setTextColor(ResourceUtils.getColor(R.color.color_333333));
+				setAlarmView.setTextColor(ResourceUtil.getColor(R.color.color_333333));
 				setAlarmView.setPadding(0, DensityUtil.dp2px(5f), 0, 0);
-				ViewUtils.setDrawableTop(setAlarmView, R.drawable.png_paimai_alarm_seted);
+				ViewUtil.setTopDrawable(setAlarmView, R.drawable.png_paimai_alarm_seted);
 
 				enrollButton.setBackgroundResource(R.drawable.xml_layerlist_bg_paimai_baomin);
-				enrollButton.setTextColor(ResourceUtils.getColor(R.color.white));
+				enrollButton.setTextColor(ResourceUtil.getColor(R.color.white));
 				if(parseState == ProductSaleState.Pai_UnStart){//未开排
 					PaimaiStyle style = PaimaiStyle.valueOfStyle(model.style);
 					if(style == PaimaiStyle.DaoPai){
@@ -698,7 +698,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 						// Swapping these two steps would pass the new end as both bounds, giving a
 						// zero gap.
 						if(!lastEndTime.equalsIgnoreCase(model.end_time)){//计时重置
-							ToastUtils.show("已达出价上限,开始延时:"+model.delay_time);
+							ToastUtil.show("已达出价上限,开始延时:"+model.delay_time);
 							startCountdown(lastEndTime, model.end_time,true);
 							lastEndTime = model.end_time;
 						}
@@ -756,7 +756,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 
 		//绘制报名列表
 		private void drawSignList(ArrayList<UserInfoModel> signList){
-			LogUtils.d("drawSignList signListSize="+signList.size());
+			LogUtil.d("drawSignList signListSize="+signList.size());
 			//绘制
 
 			signUsersLayout.removeAllViews();
@@ -777,7 +777,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 			}
 		}
 
-		private class AlarmSwitchListener implements SlideListener{
+		private class AlarmSwitchListener implements AlarmSwitchCallback{
 
 			private SlideSwitch slideSwitch;
 			public AlarmSwitchListener(SlideSwitch slideswitch) {
@@ -815,8 +815,8 @@ public class PaimaiDetailActivity extends JPushActivity{
 			 * setting on the server.
 			 */
 			private void postAlarmSet(){
-				JSONObject params = ApiParams.alarmParams(paimai.id, startAlarmOn, endAlarmOn, overAlarmOn);
-				ApiClient.request(ApiAction.PaimaiAlarmSet, params);
+				JSONObject params = RequestBuilder.withPeriodFlags(paimai.id, startAlarmOn, endAlarmOn, overAlarmOn);
+				JsonRequest.post(ApiAction.PaimaiAlarmSet, params);
 			}
 		}
 
@@ -824,7 +824,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 
 			@Override
 			public void onTick(long hour, long minute, long second) {
-				LogUtils.d("TimerRefreshCallback delaying hour="+hour+",min="+minute+",second="+second);
+				LogUtil.d("TimerRefreshCallback delaying hour="+hour+",min="+minute+",second="+second);
 				// Countdown callbacks can fire after detach, so views are touched only while
 				// attached.
 				if(!isAttached())return;
@@ -835,7 +835,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 
 			@Override
 			public void onStop() {
-				LogUtils.d("TimerRefreshCallback stoped");
+				LogUtil.d("TimerRefreshCallback stoped");
 				if(!isAttached())return;
 				hourView.setText("0");
 				minuteView.setText("0");
@@ -845,7 +845,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 		};
 
 		private void refreshUI(PaimaiTimerRefreshModel timerModel){
-			LogUtils.d("autoRefreshUI model="+timerModel.toString());
+			LogUtil.d("autoRefreshUI model="+timerModel.toString());
 
 			// Copy live fields into the page model, so click handlers and the history screen read
 			// current values. The auto-refresh also restarts from this sortId after a pause.
@@ -919,7 +919,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 		 * 自动刷新
 		 */
 		private void startAutoRefresh(){
-			LogUtils.d("HttpResponseListenerImpl startAutoRefreshTask...");
+			LogUtil.d("HttpResponseListenerImpl startAutoRefreshTask...");
 			AutoRefreshManager.getInstance().start(paimai.id, paimai.sortId, getActivity(), new AutoRefreshCallback(){
 
 				@Override
@@ -941,10 +941,10 @@ public class PaimaiDetailActivity extends JPushActivity{
 		 * Timer
 		 */
 		private void startCountdown(String startTime,String endTime,boolean countDelay) {
-			LogUtils.d("startTimerTime="+startTime+",startTimerTime="+startTime);
+			LogUtil.d("startTimerTime="+startTime+",startTimerTime="+startTime);
 			// Remaining countdown is the gap between the two timestamps. On the first call it runs
 			// from server time to the start or end time, so the device clock is never used.
-			long startMills = TimeUtils.diffMillis(startTime, endTime);
+			long startMills = TimeUtil.getMillisBetween(startTime, endTime);
 			// On an extension the new gap (old end to new end) is an extension of the old
 			// deadline, not a fresh one. Adding the millis the current timer has already used lets
 			// the manager's own elapsed time cancel out and land on the new deadline. Example: old

@@ -21,6 +21,7 @@ import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabwine.PaimaiPayAddHistoryProvider;
 
 import java.util.List;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 出价记录
@@ -32,10 +33,10 @@ public class PaimaiDetailLogActivity extends BaseActionBarActivity {
      * The screen holds a single fragment that lists the bids for the auction passed in the intent.
      */
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("出价记录");
-        addFragment(new PaimaiHistoryListViewFragment());
+        addFragmentToContainer(new PaimaiHistoryListViewFragment());
     }
 
     /***
@@ -82,7 +83,7 @@ public class PaimaiDetailLogActivity extends BaseActionBarActivity {
         private PaimaiPayAddHistoryProvider provider = new PaimaiPayAddHistoryProvider();
 
         @Override
-        protected void readIntent(Intent intent) {
+        protected void handleIntent(Intent intent) {
             // Called before onCreate sets the provider's request id, which relies on paimai
             // already being set.
             paimai = (PaimaiModel) intent.getSerializableExtra("pai9.paimai.wine.model");
@@ -100,8 +101,8 @@ public class PaimaiDetailLogActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadMode() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
@@ -112,7 +113,7 @@ public class PaimaiDetailLogActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -131,7 +132,7 @@ public class PaimaiDetailLogActivity extends BaseActionBarActivity {
          * 更新UI,子类重写
          */
         @Override
-        protected void updateUI() {
+        protected void setupDataView() {
             // With no bids the empty view is shown, and the header stays in the list.
             if (!provider.getEntryList().isEmpty()) {
                 adapter.setDataSource(provider.getEntryList());

@@ -15,13 +15,14 @@ import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabwine.BannerAdProvider;
 import com.altanex.altanex.providers.tabwine.PaimaiAdProvider;
 import com.altanex.altanex.record.PaimaiClickRecord;
-import com.altanex.altanex.router.Router;
-import com.altanex.altanex.router.RouterAction;
-import com.altanex.altanex.router.RouterBundle;
-import com.altanex.altanex.utils.StatUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.util.AnalyticsUtil;
 import com.altanex.altanex.view.tabwine.PaimaiCell;
 
 import java.util.List;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * PaimaiListActivity.java
@@ -31,8 +32,8 @@ import java.util.List;
 public class PaimaiListActivity extends JPushActivity {
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         // 设置页面
         setContentFragment(new WineTabPaimaiFragment());
     }
@@ -46,7 +47,7 @@ public class PaimaiListActivity extends JPushActivity {
         private PaimaiAdapter adapter;
 
         @Override
-        protected PageDataProvider getPageDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -56,8 +57,8 @@ public class PaimaiListActivity extends JPushActivity {
         }
 
         @Override
-        protected void initContentView(ViewGroup container, Bundle savedInstanceState) {
-            super.initContentView(container, savedInstanceState);
+        protected void initViews(ViewGroup container, Bundle savedInstanceState) {
+            super.initViews(container, savedInstanceState);
             // The adapter starts on the provider's own entry list, so it must be built after super
             // has created the grid and after the constructor has created adProvider.
             adapter = new PaimaiAdapter(getActivity(), adProvider.getEntryList());
@@ -69,15 +70,15 @@ public class PaimaiListActivity extends JPushActivity {
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadTiming() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected void bindPageData() {
+        protected void setupDataView() {
             // The banner is bound first, so an empty auction list still shows the banner above the
             // empty view.
-            super.bindPageData();// bind banner data
+            super.setupDataView();// bind banner data
             if (!adProvider.getEntryList().isEmpty())
                 adapter.setDataSource(adProvider.getEntryList());
             else showEmptyView();
@@ -94,7 +95,7 @@ public class PaimaiListActivity extends JPushActivity {
         }
 
         @Override
-        public int getColumnCount() {
+        public int getNumColumns() {
             return 2;
         }
 
@@ -105,13 +106,13 @@ public class PaimaiListActivity extends JPushActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            StatUtils.onEvent("app_paimai_item_click");
+            AnalyticsUtil.onEvent("app_paimai_item_click");
             // Indexes the provider list straight from position, so the grid's positions are
             // assumed to line up with getEntryList() even though the grid has a header view.
             PaimaiModel model = (PaimaiModel) adProvider.getEntryList().get(position);
             if (model != null) {
-                Bundle bundle = RouterBundle.forPaimai(model);
-                Router.open(getActivity(), RouterAction.Action_PaimaiDetailActivity, bundle);
+                Bundle bundle = BundleFactory.forPaimai(model);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PaimaiDetailActivity, bundle);
                 // The click is recorded only after the detail page has been opened, and only for a
                 // non-null model.
                 PaimaiClickRecord.save(model.id);

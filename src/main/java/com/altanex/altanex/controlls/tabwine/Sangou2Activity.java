@@ -11,16 +11,17 @@ import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshStickHeaderListViewFragment;
 import com.altanex.altanex.models.tabwine.SangouModel;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ApiResponseHandler;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabwine.SangouProvider;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.BannerAdHeaderView;
 import com.altanex.altanex.view.tabwine.SangouCell;
 import com.altanex.altanex.view.tabwine.SangouCellChildHeader;
@@ -28,6 +29,7 @@ import com.altanex.altanex.view.tabwine.SangouCellChildHeader;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * Sangou2Activity.java
@@ -37,8 +39,8 @@ import org.json.JSONObject;
 public class Sangou2Activity extends JPushActivity {
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         setTitleText("闪购");
         setContentFragment(new WineTabTemaiFragment());
     }
@@ -52,7 +54,7 @@ public class Sangou2Activity extends JPushActivity {
         private TagAdapter tagAdapter;
 
         @Override
-        protected PageDataProvider getPageDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -66,17 +68,17 @@ public class Sangou2Activity extends JPushActivity {
 
         public WineTabTemaiFragment() {
             // The provider is created in the constructor rather than on attach, so
-            // getPageDataProvider() and initContentView() can always reach it.
+            // createProvider() and initViews() can always reach it.
             sangouProvider = createProvider();
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadTiming() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected void bindPageData() {
+        protected void setupDataView() {
             // Tags decide whether the page is empty; with no tags the banner and notices are not
             // bound at all.
             if (sangouProvider.getSangouWineModel().tags.isEmpty()) showEmptyView();
@@ -100,7 +102,7 @@ public class Sangou2Activity extends JPushActivity {
 
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
             return R.layout.fragment_common_pulltorefrsh_sticklistview;
         }
 
@@ -110,8 +112,8 @@ public class Sangou2Activity extends JPushActivity {
         }
 
         @Override
-        protected void initContentView(ViewGroup container, Bundle savedInstanceState) {
-            super.initContentView(container, savedInstanceState);
+        protected void initViews(ViewGroup container, Bundle savedInstanceState) {
+            super.initViews(container, savedInstanceState);
 
             // 设置set banner
             bannerHeader = new BannerAdHeaderView(getActivity());
@@ -131,24 +133,24 @@ public class Sangou2Activity extends JPushActivity {
         private void loadTagGoods(final int index, String id) {
             // The section index is sent as a string next to the tag id, for example index 3 with
             // tag "12" sends "3" and "12".
-            JSONObject params = ApiParams.buildTeMaiLimitParams("" + index, id);
-            ApiClient.request(ApiAction.getTeMaiLimitData, params, new ApiResponseHandler() {
+            JSONObject params = RequestBuilder.buildTeMaiLimitParams("" + index, id);
+            JsonRequest.post(ApiAction.getTeMaiLimitData, params, new SimpleResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     // The loading flag is cleared before the result is merged, so the cell's
                     // loading state is reset whatever the parse produces.
                     sangouProvider.setTagsEntryLoadingState(index, false);
-                    SangouModel.TagsEntity entity = JsonUtils.parseObject("tag", response, SangouModel.TagsEntity.class);
+                    SangouModel.TagsEntity entity = JsonModelParser.parseObject("tag", response, SangouModel.TagsEntity.class);
                     sangouProvider.addTagsEntityToGroup(entity);
                     tagAdapter.setDataSource(sangouProvider.getSangouWineModel().tags);
                     // An empty goods list in the response is taken as the end of that tag's goods,
                     // and the toast says so.
                     if (entity.goods.isEmpty())
-                        ToastUtils.show("酒已上齐,客官慢用");
+                        ToastUtil.show("酒已上齐,客官慢用");
                 }
 
                 @Override
-                public void onFailure(String content, JSONObject response, ApiError error) {
+                public void onFailure(String content, JSONObject response, FailureType error) {
                     sangouProvider.setTagsEntryLoadingState(index, false);
                     // Failure only clears the loading flag and redraws; the goods already shown
                     // stay as they were.

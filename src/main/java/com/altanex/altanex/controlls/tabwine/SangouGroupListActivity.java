@@ -15,12 +15,13 @@ import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabwine.SangouGroupProvider;
-import com.altanex.altanex.router.Router;
-import com.altanex.altanex.router.RouterAction;
-import com.altanex.altanex.router.RouterBundle;
-import com.altanex.altanex.utils.DensityUtils;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.view.tabwine.RecommendGoodView;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * SangouGroupListActivity.java
@@ -37,8 +38,8 @@ public class SangouGroupListActivity extends JPushActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         setTitleText(groupTitle);
         setContentFragment(new SanGouGroupListViewFragment());
     }
@@ -52,7 +53,7 @@ public class SangouGroupListActivity extends JPushActivity {
         private SangouGroupProvider groupProvider = new SangouGroupProvider();
 
         @Override
-        protected PageDataProvider getPageDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -61,7 +62,7 @@ public class SangouGroupListActivity extends JPushActivity {
         }
 
         @Override
-        protected void parseIntent(Intent intent) {
+        protected void handleIntent(Intent intent) {
             // parseIntent must run before onCreate, because onCreate passes groupId to the
             // provider before loading starts.
             groupId = intent.getStringExtra("temai.group.id");
@@ -79,12 +80,12 @@ public class SangouGroupListActivity extends JPushActivity {
         }
 
         @Override
-        protected PageDataFragment.LoadTiming getLoadTiming() {
-            return PageDataFragment.LoadTiming.OnFragmentStart;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected void bindPageData() {
+        protected void setupDataView() {
             goodAdapter.setDataSource(groupProvider.getEntryList());
             // Casting to SangouGroupListActivity means this fragment can only be hosted by that
             // activity.
@@ -93,8 +94,8 @@ public class SangouGroupListActivity extends JPushActivity {
         }
 
         @Override
-        protected void initContentView(ViewGroup container, Bundle savedInstanceState) {
-            super.initContentView(container, savedInstanceState);
+        protected void initViews(ViewGroup container, Bundle savedInstanceState) {
+            super.initViews(container, savedInstanceState);
             goodAdapter = new RecommendGoodView.GoodAdapter(getActivity(), groupProvider.getEntryList());
             // Column count is set here and also returned by getColumnCount; the two must agree.
             gridView.setNumColumns(2);
@@ -103,22 +104,22 @@ public class SangouGroupListActivity extends JPushActivity {
 
         @Override
         public int getGridPadding() {
-            return DensityUtils.dpToPx(10.0F);
+            return DensityUtil.dpToPx(10.0F);
         }
 
         @Override
         public int getVerticalSpacing() {
-            return DensityUtils.dpToPx(5.0F);
+            return DensityUtil.dpToPx(5.0F);
         }
 
         @Override
-        public int getColumnCount() {
+        public int getNumColumns() {
             return 2;
         }
 
         @Override
         public int getHorizontalSpacing() {
-            return DensityUtils.dpToPx(5.0F);
+            return DensityUtil.dpToPx(5.0F);
         }
 
         @Override
@@ -126,8 +127,8 @@ public class SangouGroupListActivity extends JPushActivity {
             // The item is read from the adapter rather than from the list, so header offsets are
             // handled by the grid.
             SangouModel.TagsEntity.GoodsEntity item = (SangouModel.TagsEntity.GoodsEntity) parent.getAdapter().getItem(position);
-            Bundle bundle = RouterBundle.forTemai("" + item.id);
-            Router.open(getActivity(), RouterAction.Action_TemaiDetailActivity, bundle);
+            Bundle bundle = BundleFactory.temaiProductBundle("" + item.id);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_TemaiDetailActivity, bundle);
 
             // The tap is tracked with source Push, along with the tag sent back by the group
             // response.

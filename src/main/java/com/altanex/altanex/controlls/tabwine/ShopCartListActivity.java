@@ -14,25 +14,25 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.altanex.altanex.R;
-import com.altanex.altanex.helper.BuyNowHelper;
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.order.BuyNowHelper;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
-import com.altanex.altanex.controlls.PageDataFragment.LoadTrigger;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.controlls.PullRefreshExpandViewFragment;
 import com.altanex.altanex.controlls.main.ApplicationActivity;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
-import com.altanex.altanex.utils.ViewUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.manager.CartStatsManager;
 import com.altanex.altanex.manager.StatisticsManager;
 import com.altanex.altanex.manager.StatisticsManager.BannerParam;
@@ -40,7 +40,7 @@ import com.altanex.altanex.manager.StatisticsManager.BannerParam.BannerType;
 import com.altanex.altanex.manager.StatisticsManager.OrderSource;
 import com.altanex.altanex.manager.StatisticsManager.OrderSource.SourceType;
 import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.manager.UserManager.LoginListener;
+import com.altanex.altanex.manager.UserStateListener;
 import com.altanex.altanex.models.tabwine.SangouModel.TagsEntity;
 import com.altanex.altanex.models.tabwine.SangouModel.TagsEntity.GoodsEntity;
 import com.altanex.altanex.models.tabwine.SangouModel.TagsEntityParent;
@@ -74,8 +74,8 @@ public class ShopCartListActivity extends BaseActionBarActivity {
 
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("购物车");
 
         fragment.setChangeListener(new ShoppingCartFragment.CartChangeListener() {
@@ -88,7 +88,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                     rightMenu.setVisibility(View.VISIBLE);
                     rightMenu.setText(R.string.actionbar_right_delete);
                     if (fragment.isAllChecked()) {
-                        rightMenu.setTextColor(ResourceUtils.getColor(R.color.color_333333));
+                        rightMenu.setTextColor(ResourceUtil.getColor(R.color.color_333333));
                         rightMenu.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -96,7 +96,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                             }
                         });
                     } else if (fragment.hasChecked()) {
-                        rightMenu.setTextColor(ResourceUtils.getColor(R.color.color_333333));
+                        rightMenu.setTextColor(ResourceUtil.getColor(R.color.color_333333));
                         rightMenu.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                             }
                         });
                     } else {
-                        rightMenu.setTextColor(ResourceUtils.getColor(R.color.color_gray));
+                        rightMenu.setTextColor(ResourceUtil.getColor(R.color.color_gray));
                         rightMenu.setOnClickListener(null);
                     }
                 } else {
@@ -112,7 +112,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                 }
             }
         });
-        addFragment(fragment);
+        addFragmentToContainer(fragment);
     }
 
     @Override
@@ -120,16 +120,16 @@ public class ShopCartListActivity extends BaseActionBarActivity {
         // Switches between select-all and cancel based on the current menu text. Any other text,
         // such as the delete label, is ignored here.
         String rightMenuText = titleBar.getRightMenuText();
-        if (rightMenuText.equals(ResourceUtils.getString(R.string.actionbar_right_canelselectall))) {
+        if (rightMenuText.equals(ResourceUtil.getString(R.string.actionbar_right_canelselectall))) {
             fragment.deselectAll();
-            titleBar.setRightMenuText(ResourceUtils.getString(R.string.actionbar_right_selectall));
-        } else if (rightMenuText.equals(ResourceUtils.getString(R.string.actionbar_right_selectall))) {
+            titleBar.setRightMenuText(ResourceUtil.getString(R.string.actionbar_right_selectall));
+        } else if (rightMenuText.equals(ResourceUtil.getString(R.string.actionbar_right_selectall))) {
             fragment.selectAll();
-            titleBar.setRightMenuText(ResourceUtils.getString(R.string.actionbar_right_canelselectall));
+            titleBar.setRightMenuText(ResourceUtil.getString(R.string.actionbar_right_canelselectall));
         }
     }
 
-    public static class ShoppingCartFragment extends PullRefreshExpandViewFragment implements LoginListener {
+    public static class ShoppingCartFragment extends PullRefreshExpandViewFragment implements UserStateListener {
 
         private ShopCartProvider provider = new ShopCartProvider();
         private CartAdapter adapter;
@@ -148,7 +148,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
         private CartChangeListener changeListener;
 
         @Override
-        protected PageDataProvider getPageDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -161,14 +161,14 @@ public class ShopCartListActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected LoadTrigger getLoadTrigger() {
+        protected FragmentLoadMode getLoadMode() {
             // The cart loads when the fragment starts. Pull to refresh is disabled, so reloads
             // come only from code.
-            return LoadTrigger.OnFragmentStart;
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected Mode getPullToRefreshMode() {
+        protected Mode getPullMode() {
             return Mode.DISABLED;
         }
 
@@ -182,22 +182,22 @@ public class ShopCartListActivity extends BaseActionBarActivity {
             super.onCreate(savedInstanceState);
             // Registered in onCreate and removed in onDestroy. A login change reloads the cart for
             // the new user.
-            UserManager.getInstance().addLoginListener(this);
+            UserManager.getInstance().addListener(this);
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
-            UserManager.getInstance().removeLoginListener(this);
+            UserManager.getInstance().removeListener(this);
         }
 
         @Override
-        public void onLoginStateChanged(boolean isLogined) {
+        public void onUserStateChanged(boolean isLogined) {
             reloadPageData();
         }
 
         @Override
-        protected void onDataChanged() {
+        protected void setupDataView() {
             // Copies the remembered check states onto the groups whose supplierId equals a stored
             // key. This happens before the adapter is rebound, so the rebuilt rows show the
             // restored state.
@@ -278,13 +278,13 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                         }
                     }
                 }
-                totalPriceView.setText(ResourceUtils.getFormattedString(R.string.cart_total, totalPrice - discountPrice));
-                checkoutView.setText(ResourceUtils.getFormattedString(R.string.cart_checkout, itemCount));
+                totalPriceView.setText(ResourceUtil.getFormattedString(R.string.cart_total, totalPrice - discountPrice));
+                checkoutView.setText(ResourceUtil.getFormattedString(R.string.cart_checkout, itemCount));
 
-                String disTip = ResourceUtils.getString(R.string.cart_discount);
+                String disTip = ResourceUtil.getString(R.string.cart_discount);
                 // The savings text is appended only when the member discount is positive.
                 if (discountPrice > 0.0f) {
-                    disTip += ResourceUtils.getFormattedString(R.string.cart_discount_yh, discountPrice);
+                    disTip += ResourceUtil.getFormattedString(R.string.cart_discount_yh, discountPrice);
                 }
                 discountTip.setText(disTip);
                 bottomBar.setVisibility(View.VISIBLE);
@@ -294,9 +294,9 @@ public class ShopCartListActivity extends BaseActionBarActivity {
             } else {
                 // An empty cart resets the bottom texts and hides the bar. The item count is
                 // reported as zero.
-                totalPriceView.setText(ResourceUtils.getFormattedString(R.string.cart_total, 0));
-                checkoutView.setText(ResourceUtils.getFormattedString(R.string.cart_checkout, "Null"));
-                discountTip.setText(ResourceUtils.getString(R.string.cart_discount));
+                totalPriceView.setText(ResourceUtil.getFormattedString(R.string.cart_total, 0));
+                checkoutView.setText(ResourceUtil.getFormattedString(R.string.cart_checkout, "Null"));
+                discountTip.setText(ResourceUtil.getString(R.string.cart_discount));
                 bottomBar.setVisibility(View.GONE);
                 CartStatsManager.getInstance().updateCount(provider.getEntryList().size(), 0);
             }
@@ -317,13 +317,13 @@ public class ShopCartListActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected void onCreateContentView(ViewGroup contentView, Bundle savedInstanceState) {
-            super.onCreateContentView(contentView, savedInstanceState);
+        protected void initViews(ViewGroup contentView, Bundle savedInstanceState) {
+            super.initViews(contentView, savedInstanceState);
 
-            mCheckAllDrawable = ResourceUtils.getDrawable(R.drawable.png_paimai_pay_checked);
-            mUnCheckDrawable = ResourceUtils.getDrawable(R.drawable.png_paimai_pay_uncheck);
+            mCheckAllDrawable = ResourceUtil.getDrawable(R.drawable.png_paimai_pay_checked);
+            mUnCheckDrawable = ResourceUtil.getDrawable(R.drawable.png_paimai_pay_uncheck);
             selectAllView = (TextView) rootView.findViewById(R.id.shoopingcart_bottom_select);
-            ViewUtils.setCompoundDrawable(selectAllView, mCheckAllDrawable);
+            selectAllView.setCompoundDrawablesWithIntrinsicBounds(mCheckAllDrawable, null, null, null);
             selectAllView.setOnClickListener(this);
 
             tipSummary = (TextView) rootView.findViewById(R.id.shoopingcart_tipsummary);
@@ -361,18 +361,18 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                 // The current state is found by comparing object identity with the two drawables
                 // kept here. This only works because every call that changes the icon passes one
                 // of these same instances.
-                Drawable checkState = ViewUtils.getCompoundDrawable(selectAllView);
-                LogUtils.log("drawable checkState=" + checkState);
-                LogUtils.log("drawable mCheckAllDrawable=" + mCheckAllDrawable);
-                LogUtils.log("drawable mUnCheckDrawable=" + mUnCheckDrawable);
+                Drawable checkState = selectAllView.getCompoundDrawables()[0];
+                LogUtil.log("drawable checkState=" + checkState);
+                LogUtil.log("drawable mCheckAllDrawable=" + mCheckAllDrawable);
+                LogUtil.log("drawable mUnCheckDrawable=" + mUnCheckDrawable);
                 if (checkState == mCheckAllDrawable) {
                     deselectAll();
                 } else if (checkState == mUnCheckDrawable) {
                     selectAll();
                 }
             } else if (v == tipSummary) {
-                Bundle bd = BundleFactory.createWebViewBundle("办理会员", provider.getRedirectUrl());
-                Navigator.start(getActivity(), ActivityAction.Action_WebViewActivity, bd);
+                Bundle bd = BundleFactory.webViewBundle("办理会员", provider.getRedirectUrl());
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, bd);
             }
         }
 
@@ -412,11 +412,11 @@ public class ShopCartListActivity extends BaseActionBarActivity {
             // An object with no checked goods serialises as "{}", so this stops checkout before
             // any request when nothing is selected.
             if (alljObj.toString().equals("{}") || "".equals(alljObj.toString())) {
-                ToastUtils.show("您还没有选择任何需要结算的商品");
+                ToastUtil.show("您还没有选择任何需要结算的商品");
                 return;
             }
-            JSONObject params = ApiParams.createCheckoutParams(alljObj);
-            BuyNowHelper.buyNow(getActivity(), params, new OrderSource(SourceType.Cart), new ResponseCallback() {
+            JSONObject params = RequestBuilder.withGoods(alljObj);
+            BuyNowHelper.buyNow(getActivity(), params, new OrderSource(SourceType.Cart), new SimpleResponseListener() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     // Only a standalone cart screen closes after a successful order. When the cart
@@ -437,11 +437,11 @@ public class ShopCartListActivity extends BaseActionBarActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             GoodsEntity goods = (GoodsEntity) parent.getAdapter().getItem(position);
             if (goods != null) {
-                Bundle bundle = BundleFactory.createTemaiDetailBundle("" + goods.id);
-                Navigator.start(getActivity(), ActivityAction.Action_TemaiDetailActivity, bundle);
+                Bundle bundle = BundleFactory.temaiProductBundle("" + goods.id);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_TemaiDetailActivity, bundle);
 
                 // 点击统计
-                StatisticsManager.getInstance().track(BannerParam.create(BannerType.Push, goods, ""));
+                StatisticsManager.getInstance().report(BannerParam.create(BannerType.Push, goods, ""));
             }
         }
 
@@ -519,11 +519,11 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                 @Override
                 public void onSelectChange(TagsEntityParent tagsEntityParent) {
                     if (StringUtils.isNotEmpty(tagsEntityParent.supplierId)) {
-                        Bundle exBundle = BundleFactory.createSupplierBundle(tagsEntityParent.supplierId);
-                        Navigator.start(getActivity(), ActivityAction.Action_SupplierActivity, exBundle);
+                        Bundle exBundle = BundleFactory.supplierBundle(tagsEntityParent.supplierId);
+                        ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_SupplierActivity, exBundle);
                     } else {
                         Bundle bundle = BundleFactory.createTabBundle(TabBarActionEnum.TabWine);
-                        Navigator.start(getActivity(), ActivityAction.Action_ApplicationActivity, bundle);
+                        ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ApplicationActivity, bundle);
                     }
                 }
             };
@@ -552,14 +552,14 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                     // Records the new state, then redraws the list and summary, then updates the
                     // select-all icon from the final flags.
                     setChecked(goods.id, newCheckState);
-                    onDataChanged();
+                    setupDataView();
                     refreshSelectAll();
                 }
 
                 @Override
                 public void onSelectItem(GoodsEntity goods) {
-                    Bundle bundle = BundleFactory.createTemaiDetailBundle("" + goods.id);
-                    Navigator.start(getContext(), ActivityAction.Action_TemaiDetailActivity, bundle);
+                    Bundle bundle = BundleFactory.temaiProductBundle("" + goods.id);
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_TemaiDetailActivity, bundle);
                 }
 
                 @Override
@@ -568,8 +568,8 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                     // same broadcast that this fragment listens to then carries the count to the
                     // other screens.
                     final int currentCount = goods.quantity + 1;
-                    JSONObject params = ApiParams.createUpdateCartProductNumberParams("" + goods.id, "" + currentCount);
-                    ApiClient.request(ApiAction.UpdateCartProductNumber, params, new ResponseCallback() {
+                    JSONObject params = RequestBuilder.withQuantityForGoods("" + goods.id, "" + currentCount);
+                    JsonRequest.post(ApiAction.UpdateCartProductNumber, params, new SimpleResponseListener() {
                         private Dialog dialog;
 
                         @Override
@@ -579,19 +579,19 @@ public class ShopCartListActivity extends BaseActionBarActivity {
 
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
-                            LogUtils.log("onProductAdd jsonObject=" + jsonObject.toString());
+                            LogUtil.log("onProductAdd jsonObject=" + jsonObject.toString());
                             dismissLoading();
 
                             updateQuantity(goods.id, currentCount);
                             int allCount = totalQuantity();
-                            Bundle bundle = BundleFactory.createCartOptionBundle(goods.id, currentCount, allCount);
-                            BroadcastSender.sendWithExtras("action.shopping.cart.option", bundle);
+                            Bundle bundle = BundleFactory.shoppingProductBundle(goods.id, currentCount, allCount);
+                            LocalBroadcasts.sendActionWithExtras("action.shopping.cart.option", bundle);
                         }
 
                         @Override
-                        public void onFailure(String failureMsg, JSONObject data, ApiError error) {
+                        public void onFailure(String failureMsg, JSONObject data, FailureType error) {
                             dismissLoading();
-                            ToastUtils.show("数量增加失败" + failureMsg);
+                            ToastUtil.show("数量增加失败" + failureMsg);
                         }
 
                         // Skips dismissing when the fragment is no longer active, because the
@@ -612,18 +612,18 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                     // The minimum-order rule is checked before the floor of one. If minNum is 1 or
                     // more, the first message is the one shown.
                     if (goods.quantity - 1 < goods.minNum) {
-                        ToastUtils.show(ResourceUtils.getString(R.string.shopcart_minordertoast));
+                        ToastUtil.show(ResourceUtil.getString(R.string.shopcart_minordertoast));
                         return;
                     }
 
                     if (goods.quantity <= 1) {
-                        ToastUtils.show("数量不能小于1哦");
+                        ToastUtil.show("数量不能小于1哦");
                         return;
                     }
 
                     final int currentCount = goods.quantity - 1;
-                    JSONObject params = ApiParams.createUpdateCartProductNumberParams("" + goods.id, "" + currentCount);
-                    ApiClient.request(ApiAction.UpdateCartProductNumber, params, new ResponseCallback() {
+                    JSONObject params = RequestBuilder.withQuantityForGoods("" + goods.id, "" + currentCount);
+                    JsonRequest.post(ApiAction.UpdateCartProductNumber, params, new SimpleResponseListener() {
                         private Dialog dialog;
 
                         @Override
@@ -633,19 +633,19 @@ public class ShopCartListActivity extends BaseActionBarActivity {
 
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
-                            LogUtils.log("onProductDel jsonObject=" + jsonObject.toString());
+                            LogUtil.log("onProductDel jsonObject=" + jsonObject.toString());
                             dismissLoading();
 
                             updateQuantity(goods.id, currentCount);
                             int allCount = totalQuantity();
-                            Bundle bundle = BundleFactory.createCartOptionBundle(goods.id, currentCount, allCount);
-                            BroadcastSender.sendWithExtras("action.shopping.cart.option", bundle);
+                            Bundle bundle = BundleFactory.shoppingProductBundle(goods.id, currentCount, allCount);
+                            LocalBroadcasts.sendActionWithExtras("action.shopping.cart.option", bundle);
                         }
 
                         @Override
-                        public void onFailure(String failureMsg, JSONObject data, ApiError error) {
+                        public void onFailure(String failureMsg, JSONObject data, FailureType error) {
                             dismissLoading();
-                            ToastUtils.show("数量删减失败" + failureMsg);
+                            ToastUtil.show("数量删减失败" + failureMsg);
                         }
 
                         private void dismissLoading() {
@@ -722,8 +722,8 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                 @Override
                 public void onActionRight() {
                     dialog.dismiss();
-                    JSONObject obj = ApiParams.createDeleteCartProductsParams(deleteIds);
-                    ApiClient.request(ApiAction.DeleteProductFromCartList, obj, new ResponseCallback() {
+                    JSONObject obj = RequestBuilder.withGid(deleteIds);
+                    JsonRequest.post(ApiAction.DeleteProductFromCartList, obj, new SimpleResponseListener() {
 
                         private Dialog loadingDialog;
 
@@ -737,13 +737,13 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                             dismissLoading();
                             refreshPageData();
                             // Tells product-detail screens that the cart contents have changed.
-                            BroadcastSender.send("action.refrsh.temai.shop.detail");
+                            LocalBroadcasts.send("action.refrsh.temai.shop.detail");
                         }
 
                         @Override
-                        public void onFailure(String failureMsg, JSONObject data, ApiError error) {
+                        public void onFailure(String failureMsg, JSONObject data, FailureType error) {
                             dismissLoading();
-                            ToastUtils.show(failureMsg);
+                            ToastUtil.show(failureMsg);
                         }
 
                         private void dismissLoading() {
@@ -789,10 +789,10 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                     checkedStates.put(goods.id, goods.payChecked);
                 }
             }
-            onDataChanged();
+            setupDataView();
             // The icon must be set to the stored instance, because onClick compares drawables by
             // identity.
-            ViewUtils.setCompoundDrawable(selectAllView, mCheckAllDrawable);
+            selectAllView.setCompoundDrawablesWithIntrinsicBounds(mCheckAllDrawable, null, null, null);
         }
 
         public void deselectAll() {
@@ -803,19 +803,19 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                     checkedStates.put(goods.id, goods.payChecked);
                 }
             }
-            onDataChanged();
-            ViewUtils.setCompoundDrawable(selectAllView, mUnCheckDrawable);
+            setupDataView();
+            selectAllView.setCompoundDrawablesWithIntrinsicBounds(mUnCheckDrawable, null, null, null);
         }
 
         public void refreshSelectAll() {
             if (hasChecked()) {
                 if (isAllChecked()) {
-                    ViewUtils.setCompoundDrawable(selectAllView, mCheckAllDrawable);
+                    selectAllView.setCompoundDrawablesWithIntrinsicBounds(mCheckAllDrawable, null, null, null);
                 } else {
-                    ViewUtils.setCompoundDrawable(selectAllView, mUnCheckDrawable);
+                    selectAllView.setCompoundDrawablesWithIntrinsicBounds(mUnCheckDrawable, null, null, null);
                 }
             } else {
-                ViewUtils.setCompoundDrawable(selectAllView, mUnCheckDrawable);
+                selectAllView.setCompoundDrawablesWithIntrinsicBounds(mUnCheckDrawable, null, null, null);
             }
         }
 
@@ -839,7 +839,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                     }
                 }
             }
-            tipSummary.setText(ResourceUtils.getFormattedString(R.string.shopcart_summarytip, disPrice));
+            tipSummary.setText(ResourceUtil.getFormattedString(R.string.shopcart_summarytip, disPrice));
             tipSummary.setVisibility(disPrice <= 0 ? View.GONE : View.VISIBLE);
         }
 
@@ -940,12 +940,12 @@ public class ShopCartListActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected String[] getBroadcastActions() {
+        protected String[] getActions() {
             return new String[]{"action.shopping.cart.option"};
         }
 
         @Override
-        protected BroadcastReceiver createBroadcastReceiver() {
+        protected BroadcastReceiver createReceiver() {
             return new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -957,7 +957,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                         int payCount = intent.getIntExtra("action.extra.shopping.product.count", 0);
                         if (containsProduct(goodId)) {
                             updateQuantity(goodId, payCount);
-                            onDataChanged();
+                            setupDataView();
                         } else {
                             refreshPageData();
                         }

@@ -38,8 +38,8 @@ public abstract class TabwineBannerAdGridViewFragment extends PullRefreshGridVie
     }
 
     @Override
-    protected void initContentView(ViewGroup container, Bundle savedInstanceState) {
-        super.initContentView(container, savedInstanceState);
+    protected void initViews(ViewGroup container, Bundle savedInstanceState) {
+        super.initViews(container, savedInstanceState);
         bannerHeader = new BannerAdHeaderView(getActivity());
         gridView.addHeaderView(bannerHeader);
     }
@@ -53,7 +53,7 @@ public abstract class TabwineBannerAdGridViewFragment extends PullRefreshGridVie
     }
 
     @Override
-    protected void bindPageData() {
+    protected void setupDataView() {
         bindBannerData();
     }
 

@@ -14,21 +14,22 @@ import android.widget.PopupWindow;
 import cn.sharesdk.framework.Platform;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.helpers.BuyNowHelper;
-import com.altanex.altanex.helpers.CartHelper;
-import com.altanex.altanex.helpers.CollectionTracker;
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.order.BuyNowHelper;
+import com.altanex.altanex.helper.CartHelper;
+import com.altanex.altanex.gallery.AnalyticsHelper;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.controlls.ActionBarActivity;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
-import com.altanex.altanex.bundles.BundleFactory;
-import com.altanex.altanex.http.ApiClient;
-import com.altanex.altanex.http.ApiConfig;
-import com.altanex.altanex.http.ResponseCallback;
-import com.altanex.altanex.utils.JsonParser;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ResourceUtils;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.manager.ShareManager;
 import com.altanex.altanex.manager.StatisticsManager;
 import com.altanex.altanex.models.common.ShareModel;
@@ -50,6 +51,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 商品详情页
@@ -62,8 +64,8 @@ public class TemaiDetailActivity extends JPushActivity {
      * fragment's initViews can add its share button to that bar.
      */
     @Override
-    protected void initActionBar() {
-        super.initActionBar();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("\u5546\u54c1\u8be6\u60c5");
 
         setContentFragment(new TemaiDetailFragment());
@@ -98,7 +100,7 @@ public class TemaiDetailActivity extends JPushActivity {
          * read the model from that same provider instance.
          */
         @Override
-        protected PageDataProvider createProvider() {
+        protected PageDataProvider createDataProvider() {
             return getNetworkProvider();
         }
 
@@ -153,15 +155,15 @@ public class TemaiDetailActivity extends JPushActivity {
         }
 
         @Override
-        protected void readArguments(Intent arguments) {
+        protected void handleIntent(Intent arguments) {
             productId = arguments.getStringExtra("temai.product.id");
         }
 
         @Override
-        protected LoadTiming getLoadTiming() {
+        protected FragmentLoadMode getLoadMode() {
             // Loading starts when the fragment starts, which is after initViews has found the
             // views that bindData writes to.
-            return LoadTiming.OnFragmentStart;
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         /**
@@ -169,7 +171,7 @@ public class TemaiDetailActivity extends JPushActivity {
          * passed to introView.
          */
         @Override
-        protected void bindData() {
+        protected void setupDataView() {
             PdAllInfoModel productInfo = detailProvider.getSangouDetailModel();
             sliderDanmuView.bindDataToView(productInfo);
             infoView.bindDataToView(productInfo);
@@ -227,8 +229,8 @@ public class TemaiDetailActivity extends JPushActivity {
                             .of(StatisticsManager.ProductTabParam.ProductTabType.ProductDetail, productInfo);
                     // The product id and the quantity typed into the cart view are both sent as
                     // strings, built by appending to "".
-                    CartHelper.addToCart(getActivity(), ApiConfig.ApiParams.addToCartParams("" + productInfo.id, ""
-                            + cartView.getEditNumber()), tabParam, new ResponseCallback() {
+                    CartHelper.addToCart(getActivity(), RequestBuilder.withGoodsQuantity("" + productInfo.id, ""
+                            + cartView.getEditNumber()), tabParam, new SimpleResponseListener() {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
                             // The icon animation and the count update run only after the server
@@ -243,8 +245,8 @@ public class TemaiDetailActivity extends JPushActivity {
                             int productTotalCount = newCount + detailProvider.getSangouDetailModel().quantity;
                             // This fragment also listens for this action, so the broadcast makes
                             // refreshCartCount fetch the server count afterwards.
-                            BroadcastSender.send("action.shopping.cart.option",
-                                    BundleFactory.createCartBundle(productId, productTotalCount, curCartCount));
+                            LocalBroadcasts.send("action.shopping.cart.option",
+                                    BundleFactory.shoppingProductBundle(productId, productTotalCount, curCartCount));
                         }
                     });
                 }
@@ -258,7 +260,7 @@ public class TemaiDetailActivity extends JPushActivity {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("" + detailProvider.getSangouDetailModel().id, "" + cartView.getEditNumber());
-                        JSONObject params = ApiConfig.ApiParams.buyNowParams(jsonObject);
+                        JSONObject params = RequestBuilder.withGoods(jsonObject);
                         BuyNowHelper.buyNow(getActivity(), params, new StatisticsManager.OrderSource(
                                 StatisticsManager.OrderSource.SourceType.ProductDetail));
                     } catch (JSONException e) {
@@ -278,12 +280,12 @@ public class TemaiDetailActivity extends JPushActivity {
             animView = (ImageView) rootView.findViewById(R.id.PDAnim);
             // Tracking and the first cart-count fetch happen once per view creation, before the
             // detail data has arrived.
-            CollectionTracker.track(productId);
+            AnalyticsHelper.track(productId);
             refreshCartCount();
         }
 
         @Override
-        protected void onViewClick(View view) {
+        protected void onClickView(View view) {
             if (view == shareButton) {
                 // The model is captured when the button is clicked; the share request later uses
                 // the id from that snapshot.
@@ -301,14 +303,14 @@ public class TemaiDetailActivity extends JPushActivity {
                         // The popup closes before the share-info request, so the share flow
                         // continues with no popup on screen.
                         sharePopup.dismiss();
-                        ApiClient.request(
-                                ApiConfig.ApiAction.ShareInfo,
-                                ApiConfig.ApiParams.shareParams("" + productInfo.id,
-                                        "\u5546\u54c1\u8be6\u60c5\u9875"), new ResponseCallback() {
+                        JsonRequest.post(
+                                ApiAction.ShareInfo,
+                                RequestBuilder.withIdAndType("" + productInfo.id,
+                                        "\u5546\u54c1\u8be6\u60c5\u9875"), new SimpleResponseListener() {
                             @Override
                             public void onSuccess(JSONObject jsonObject) {
-                                LogUtils.d("shareObject=" + jsonObject.toString());
-                                final ShareModel model = JsonParser.parse("share", jsonObject,
+                                LogUtil.d("shareObject=" + jsonObject.toString());
+                                final ShareModel model = JsonModelParser.parseModel("share", jsonObject,
                                         ShareModel.class);
                                 // The share log is sent only when the platform reports completion.
                                 // Nothing is logged on cancel or error.
@@ -326,11 +328,11 @@ public class TemaiDetailActivity extends JPushActivity {
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    JSONObject shareLogParams = ApiConfig.ApiParams
+                                                    JSONObject shareLogParams = RequestBuilder
                                                             .shareLogParams(model.id, model.type,
-                                                                    ResourceUtils.getString(type.getTextRes()));
-                                                    LogUtils.d("shareLog=" + shareLogParams.toString());
-                                                    ApiClient.request(ApiConfig.ApiAction.InvLog, shareLogParams);
+                                                                    ResourceUtil.getString(type.getTextRes()));
+                                                    LogUtil.d("shareLog=" + shareLogParams.toString());
+                                                    JsonRequest.post(ApiAction.InvLog, shareLogParams);
                                                 }
                                             });
                                         }
@@ -350,12 +352,12 @@ public class TemaiDetailActivity extends JPushActivity {
 
         private void refreshCartCount() {
             // 刷新购物车图标的数量显示
-            ApiClient.request(ApiConfig.ApiAction.CarListSize, new ResponseCallback() {
+            JsonRequest.post(ApiAction.CarListSize, new SimpleResponseListener() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     // Sets the icon from the server's "count" field, overriding the local sum set
                     // after an add.
-                    cartView.setCartIconCount(JsonUtils.getInt("count", jsonObject));
+                    cartView.setCartIconCount(JsonUtils.getString("count", jsonObject));
                 }
             });
         }

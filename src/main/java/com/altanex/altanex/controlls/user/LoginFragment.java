@@ -13,13 +13,13 @@ import com.altanex.altanex.crypto.hash.EncodeUtil;
 import com.altanex.altanex.crypto.hash.HashUtil;
 import com.altanex.altanex.helper.ShareListener;
 import com.altanex.altanex.helper.ThirdPartyAuthHelper;
-import com.altanex.altanex.http.ApiClient;
-import com.altanex.altanex.http.api.ApiParams;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.manager.UserListener;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.manager.UserStateListener;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel;
-import com.altanex.altanex.utils.ScreenUtil;
+import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.utils.TextViewUtils;
 import com.altanex.altanex.utils.TextWatchAdapter;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Login screen for email/password and third-party sign-in. It registers itself with UserManager so
  * that any user state change closes the hosting activity.
  */
-public class LoginFragment extends BaseFragment implements UserListener
+public class LoginFragment extends BaseFragment implements UserStateListener
 {
 	private EditText				emailInput;
 	private EditText				passwordInput;
@@ -55,12 +55,12 @@ public class LoginFragment extends BaseFragment implements UserListener
 	}
 
 	@Override
-	public void a(Bundle bundle)
+	public void onCreate(Bundle bundle)
 	{
-		super.a(bundle);
+		super.onCreate(bundle);
 		// Registered here and removed in r(), so the fragment does not stay referenced by the
 		// UserManager singleton after it goes away.
-		UserManager.getInstance().addUserListener(this);
+		UserManager.getInstance().addListener(this);
 	}
 
 	@Override
@@ -94,13 +94,13 @@ public class LoginFragment extends BaseFragment implements UserListener
 	}
 
 	@Override
-	public void e()
+	public void onDestroyView()
 	{
-		// Watchers are detached before super.e() while the inputs are still referenced, so no text
+		// Watchers are detached before super.onDestroyView() while the inputs are still referenced, so no text
 		// change reaches a torn-down fragment.
 		emailInput.removeTextChangedListener(emailWatcher);
 		passwordInput.removeTextChangedListener(passwordWatcher);
-		super.e();
+		super.onDestroyView();
 	}
 
 	/**
@@ -126,10 +126,10 @@ public class LoginFragment extends BaseFragment implements UserListener
 	}
 
 	@Override
-	public void r()
+	public void onDestroy()
 	{
-		super.r();
-		UserManager.getInstance().removeUserListener(this);
+		super.onDestroy();
+		UserManager.getInstance().removeListener(this);
 	}
 
 	@Override
@@ -137,8 +137,8 @@ public class LoginFragment extends BaseFragment implements UserListener
 	{
 		// Third-party login and default login both end in a user state change. Finishing here
 		// closes the activity, and the isFinishing check prevents a second finish.
-		if (h() != null && !h().isFinishing())
-			h().finish();
+		if (getActivity() != null && !getActivity().isFinishing())
+			getActivity().finish();
 	}
 
 	@Override
@@ -171,9 +171,9 @@ public class LoginFragment extends BaseFragment implements UserListener
 		UserInfoModel userModel = UserManager.getInstance().getUserInfo();
 		try
 		{
-			JSONObject req = ApiParams.thirdLoginParams(userModel.userId, userModel.userType, userModel.deviceToken, userModel.headPic,
+			JSONObject req = RequestBuilder.withProfile(userModel.userId, userModel.userType, userModel.deviceToken, userModel.headPic,
 					userModel.nickname, userModel.sex, userModel.intro);
-			ApiClient.request(ApiRequest.ThirdLogin, req, new ThirdLoginCallback(this));
+			JsonRequest.post(ApiAction.ThirdLogin, req, new ThirdLoginCallback(this));
 		}
 		catch (Exception e)
 		{
@@ -187,11 +187,11 @@ public class LoginFragment extends BaseFragment implements UserListener
 		{
 			// The password is hashed and encoded before it is sent, so the plain text never goes
 			// into the request. The device id goes along with the email.
-			JSONObject req = ApiParams
+			JSONObject req = RequestBuilder
 					.defaultLoginParams(emailInput.getText().toString(),
 							EncodeUtil.encode(HashUtil.hash(passwordInput.getText().toString())),
 							ScreenUtil.getDeviceId());
-			ApiClient.request(ApiRequest.DefaultLogin2, req, new DefaultLoginCallback(this));
+			JsonRequest.post(ApiAction.DefaultLogin2, req, new DefaultLoginCallback(this));
 		}
 		catch (Exception e)
 		{

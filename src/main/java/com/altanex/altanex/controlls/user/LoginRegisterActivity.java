@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
-import com.altanex.altanex.navigation.ActionType;
+import com.altanex.altanex.controlls.login.LoginBaseFragment;
+import com.altanex.altanex.controlls.login.RegisterMailFragment;
+import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.navigation.BundleFactory;
 
@@ -20,8 +22,8 @@ public class LoginRegisterActivity extends BaseActionBarActivity
 	/**
 	 * Both fragments are created eagerly, but only the one that matches loginType is shown.
 	 */
-	private LoginFragment		loginFragment	= LoginFragment.newInstance();
-	private RegisterFragment	registerFragment= RegisterFragment.newInstance();
+	private LoginBaseFragment	loginFragment	= new LoginBaseFragment();
+	private RegisterMailFragment	registerFragment= new RegisterMailFragment();
 
 	@Override
 	protected void handleIntent(Intent intent)
@@ -36,18 +38,18 @@ public class LoginRegisterActivity extends BaseActionBarActivity
 		// Any value that does not parse to UserLogin falls through to the register screen.
 		if (loginType == LoginRegisterType.UserLogin)
 		{
-			setActionBarTitle(R.string.user_login);
-			showFragment(loginFragment);
+			setActionBarTitle(getString(R.string.user_login));
+			addFragmentToContainer(loginFragment);
 		}
 		else
 		{
-			setActionBarTitle(R.string.user_register);
-			showFragment(registerFragment);
+			setActionBarTitle(getString(R.string.user_register));
+			addFragmentToContainer(registerFragment);
 		}
 	}
 
 	@Override
-	protected int getRightMenuTextRes()
+	protected int getRightMenuText2()
 	{
 		// 0 means no right menu item, so only the login screen offers a link to registration.
 		return (loginType == LoginRegisterType.UserLogin) ? R.string.user_register : 0;
@@ -61,7 +63,7 @@ public class LoginRegisterActivity extends BaseActionBarActivity
 			// Registration opens in a new activity rather than swapping fragments here. The login
 			// screen stays on the back stack.
 			Bundle regBundle = BundleFactory.loginRegisterBundle(LoginRegisterType.UserRegister);
-			ActivityNavigator.startActivity(this, ActionType.Action_LoginRegisterActivity, regBundle);
+			ActivityNavigator.startActivityClass(this, ActivityAction.Action_LoginRegisterActivity, regBundle);
 		}
 	}
 }

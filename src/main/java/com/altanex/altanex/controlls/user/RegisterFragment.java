@@ -11,13 +11,13 @@ import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
 import com.altanex.altanex.crypto.hash.EncodeUtil;
 import com.altanex.altanex.crypto.hash.HashUtil;
-import com.altanex.altanex.http.ApiClient;
-import com.altanex.altanex.http.api.ApiParams;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.navigation.ActionType;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.utils.ResourceUtils;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.utils.TextViewUtils;
 import com.altanex.altanex.utils.TextWatchAdapter;
 
@@ -60,7 +60,7 @@ public class RegisterFragment extends BaseFragment
 		protocolText = (TextView) rootView.findViewById(R.id.register_protocol);
 
 		// 初始化协议Text
-		protocolText.setText(Html.fromHtml(ResourceUtils.getString(R.string.user_protocol)));
+		protocolText.setText(Html.fromHtml(ResourceUtil.getString(R.string.user_protocol)));
 
 		// 初始化 Listener
 		protocolText.setOnClickListener(this);
@@ -85,12 +85,12 @@ public class RegisterFragment extends BaseFragment
 	 * 释放资源
 	 */
 	@Override
-	public void e()
+	public void onDestroyView()
 	{
 		emailInput.removeTextChangedListener(emailWatcher);
 		nickInput.removeTextChangedListener(nickWatcher);
 		confirmPasswordInput.removeTextChangedListener(confirmPasswordWatcher);
-		super.e();
+		super.onDestroyView();
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class RegisterFragment extends BaseFragment
 		{
 			// 跳到协议页面
 			Bundle webBundle = BundleFactory.webViewBundle("拍酒协议", "http://www.wineapp.example/ios/Privacy.html");
-			ActivityNavigator.startActivity(h(), ActionType.Action_WebViewActivity, webBundle);
+			ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, webBundle);
 		}
 
 		// This is not an else-if, but both branches compare against different views, so at most
@@ -136,8 +136,8 @@ public class RegisterFragment extends BaseFragment
 			String password = EncodeUtil.encode(HashUtil.hash(confirmPasswordInput.getText().toString()));
 			try
 			{
-				JSONObject req = ApiParams.registerParams(email, password, nick);
-				ApiClient.request(ApiRequest.Register, req, new RegisterCallback(this));
+				JSONObject req = RequestBuilder.withEmailRegistration(email, password, nick);
+				JsonRequest.post(ApiAction.EmailRegister, req, new RegisterCallback(this));
 			}
 			catch (Exception e)
 			{

@@ -14,19 +14,21 @@ import android.widget.TextView;
 
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
-import com.altanex.altanex.broadcasts.BroadcastSender;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
-import com.altanex.altanex.bundles.BundleFactory;
-import com.altanex.altanex.http.ApiConfig;
-import com.altanex.altanex.http.ApiError;
-import com.altanex.altanex.http.UploadClient;
-import com.altanex.altanex.utils.AnalyticsUtils;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StorageUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.AbstractResponseListener;
+import com.altanex.altanex.http.UploadRequest;
+import com.altanex.altanex.util.AnalyticsUtil;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StorageUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.audio.AudioPlayerManager;
 import com.altanex.altanex.audio.AudioRecorderManager;
 import com.altanex.altanex.audio.PlaybackListener;
@@ -53,8 +55,8 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
     private Mp3RecordFragment recordFragment = new Mp3RecordFragment();
 
     @Override
-    protected void initActionBar() {
-        super.initActionBar();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("\u5f55\u97f3");
         setContentFragment(recordFragment);
     }
@@ -104,7 +106,7 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
         private String filePath;
 
         @Override
-        protected void readArguments(Intent arguments) {
+        protected void handleIntent(Intent arguments) {
             wine = (Pai9WineModel) arguments.getSerializableExtra("pai9.wine.object");
         }
 
@@ -115,7 +117,7 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
         public void uploadRecording() {
             try {
                 if (StringUtils.isEmpty(filePath)) {
-                    ToastUtils.show("\u60a8\u8fd8\u6ca1\u6709\u5f55\u97f3,\u8bf7\u70b9\u51fb\u5f55\u97f3\u6309\u94ae\u8fdb\u884c\u5f55\u97f3!");
+                    ToastUtil.show("\u60a8\u8fd8\u6ca1\u6709\u5f55\u97f3,\u8bf7\u70b9\u51fb\u5f55\u97f3\u6309\u94ae\u8fdb\u884c\u5f55\u97f3!");
                 } else {
                     File file = new File(filePath);
                     if (file.exists() && file.length() >= 1) {// 如果文件不为空
@@ -124,8 +126,8 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
                         String time = timeText.getText().toString();
                         LinkedHashMap<String, File> params = new LinkedHashMap<String, File>();
                         params.put("upfile", new File(filePath));
-                        UploadClient.upload(ApiConfig.ApiAction.Voice,
-                                ApiConfig.ApiParams.voiceParams(wine.pid, time), params, new UploadClient.UploadCallback() {
+                        UploadRequest.upload(ApiAction.Voice,
+                                RequestBuilder.withPidTimeLen(wine.pid, time), params, new AbstractResponseListener() {
 
                                     // The dialog opened in onStart is dismissed on success or
                                     // failure, but only while the activity is still alive and not
@@ -135,23 +137,23 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
                                     @Override
                                     public void onSuccess(JSONObject jsonObject) {
                                         this.dismissLoading();
-                                        LogUtils.d("onSuccess jsonObject=" + jsonObject.toString());
+                                        LogUtil.d("onSuccess jsonObject=" + jsonObject.toString());
                                         if (JsonUtils.isSuccess(jsonObject)) {
-                                            ToastUtils.show("\u4e0a\u4f20\u6210\u529f");
+                                            ToastUtil.show("\u4e0a\u4f20\u6210\u529f");
                                             // The voice id returned by the server is broadcast
                                             // with the wine pid, and then the page closes.
-                                            BroadcastSender.send("action.voice.upload",
-                                                    BundleFactory.createVoiceBundle(JsonUtils.getInt("voice", jsonObject), wine.pid));
+                                            LocalBroadcasts.send("action.voice.upload",
+                                                    BundleFactory.voiceUploadBundle(JsonUtils.getString("voice", jsonObject), wine.pid));
                                             Mp3RecordFragment.this.closePage();
                                         } else {
-                                            ToastUtils.show(JsonUtils.getMessage(jsonObject));
+                                            ToastUtil.show(JsonUtils.getMessage(jsonObject));
                                         }
                                     }
 
                                     @Override
-                                    public void onFailure(String statusCode, JSONObject jsonObject, ApiError error) {
+                                    public void onFailure(String statusCode, JSONObject jsonObject, FailureType error) {
                                         this.dismissLoading();
-                                        ToastUtils.show(statusCode);
+                                        ToastUtil.show(statusCode);
                                     }
 
                                     @Override
@@ -167,7 +169,7 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
                                     }
                                 });
                     } else {
-                        ToastUtils.show("\u60a8\u8fd8\u6ca1\u6709\u5f55\u97f3,\u8bf7\u70b9\u51fb\u5f55\u97f3\u6309\u94ae\u8fdb\u884c\u5f55\u97f3!");
+                        ToastUtil.show("\u60a8\u8fd8\u6ca1\u6709\u5f55\u97f3,\u8bf7\u70b9\u51fb\u5f55\u97f3\u6309\u94ae\u8fdb\u884c\u5f55\u97f3!");
                     }
 
                 }
@@ -226,7 +228,7 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
         }
 
         private void startPlayback() {
-            AnalyticsUtils.onEvent("app_analysis_voice_play");
+            AnalyticsUtil.onEvent("app_analysis_voice_play");
             AudioPlayerManager.getInstance().play(filePath, new PlaybackListener() {
                 @Override
                 public void onPlaying(int playTime, int totalTime) {
@@ -250,7 +252,7 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
          * the record directory.
          */
         private String newFilePath() {
-            return StorageUtils.getRecordDir() + File.separator + System.currentTimeMillis()
+            return StorageUtil.getMp3Dir() + File.separator + System.currentTimeMillis()
                     + ".mp3";
         }
 
@@ -261,7 +263,7 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
             // The guard blocks a second start while recording, and blocks re-recording once a
             // recording has finished.
             if (!recording && !finished) {
-                AnalyticsUtils.onEvent("app_analysis_voice_record");
+                AnalyticsUtil.onEvent("app_analysis_voice_record");
                 // Sets recording to true before the recorder starts, so a tap arriving in between
                 // routes to stopRecording.
                 showRecordingAnimation();
@@ -274,7 +276,7 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
 
                     @Override
                     public void onError() {
-                        ToastUtils.show("\u5f55\u97f3\u5931\u8d25,\u8bf7\u91cd\u8bd5!");
+                        ToastUtil.show("\u5f55\u97f3\u5931\u8d25,\u8bf7\u91cd\u8bd5!");
                         // An error throws away the current take and returns the screen to its
                         // initial state, ready to record again.
                         resetRecording();
@@ -305,7 +307,7 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
             recording = false;
             finished = false;
             playButton.setImageResource(R.drawable.png_mp3record_voice_record);
-            stateText.setText(ResourceUtils.getString(R.string.recordvoice_record));
+            stateText.setText(ResourceUtil.getString(R.string.recordvoice_record));
             timeText.setVisibility(View.INVISIBLE);
             timeTagText.setVisibility(View.INVISIBLE);
         }
@@ -315,7 +317,7 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
          */
         private void showRecordingAnimation() {
             clearAnimation();
-            stateText.setText(ResourceUtils.getString(R.string.recordvoice_record_ing));
+            stateText.setText(ResourceUtil.getString(R.string.recordvoice_record_ing));
             timeText.setVisibility(View.VISIBLE);
             timeTagText.setVisibility(View.VISIBLE);
             recording = true;
@@ -328,7 +330,7 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
                 arcView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 animContainer.addView(arcView);
                 LinearInterpolator interpolator = new LinearInterpolator();
-                ArcDrawable arcDrawable = new ArcDrawable(ResourceUtils.getColor(R.color.color_red), ARC_STEP * i);
+                ArcDrawable arcDrawable = new ArcDrawable(ResourceUtil.getColor(R.color.color_red), ARC_STEP * i);
                 arcView.setBackgroundDrawable(arcDrawable);
                 arcDrawable.setInterpolator(interpolator);
                 arcDrawable.startAnimation();

@@ -11,15 +11,15 @@ import android.widget.EditText;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.controlls.JPushActivity;
-import com.altanex.altanex.controlls.PullRefreshFragment;
+import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.models.home.Pai9WineModel;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.RequestParamsBuilder;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.winedetail.DiscussDataProvider;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.winedetail.WineDetailCommentHeader;
 
 import org.json.JSONObject;
@@ -33,16 +33,16 @@ public class WineDetailCommentActivity extends JPushActivity {
      * add the comment fragment
      */
     @Override
-    protected void initContent() {
-        super.initContent();
-        addFragment(new CmtFragment());
+    protected void initViews() {
+        super.initViews();
+        addFragmentToContainer(new CmtFragment());
     }
 
     /**
      * Pull-to-refresh list of comments on one wine post, with a header for the post and an edit
      * box for sending a new comment.
      */
-    public static class CmtFragment extends PullRefreshFragment {
+    public static class CmtFragment extends PullRefreshListViewFragment {
         Pai9WineModel   wineModel;
 
         DiscussDataProvider dataProvider = new DiscussDataProvider();
@@ -69,13 +69,13 @@ public class WineDetailCommentActivity extends JPushActivity {
          * the extra is missing.
          */
         @Override
-        protected void parseIntent(Intent data) {
+        protected void handleIntent(Intent data) {
             wineModel = (Pai9WineModel) data.getSerializableExtra("pai9.wine.object");
         }
         
         @Override
-        protected void setupView(ViewGroup contentView, Bundle savedInstanceState) {
-            super.setupView(contentView, savedInstanceState);
+        protected void initViews(ViewGroup contentView, Bundle savedInstanceState) {
+            super.initViews(contentView, savedInstanceState);
             commentEdit = (EditText) rootView.findViewById(R.id.comment_edit);
             commentButton = (Button) rootView.findViewById(R.id.comment_btn);
             commentButton.setOnClickListener(this);
@@ -106,12 +106,12 @@ public class WineDetailCommentActivity extends JPushActivity {
          * each commenter's user state.
          */
         @Override
-        protected String[] getReceiverActions() {
+        protected String[] getActions() {
             return new String[] { "action.user.follow.add", "action.user.follow.remove" };
         }
         
         @Override
-        protected FragmentLoadMode getLoadTiming() {
+        protected FragmentLoadMode getLoadMode() {
             return FragmentLoadMode.OnFragmentStart;
         }
 
@@ -122,7 +122,7 @@ public class WineDetailCommentActivity extends JPushActivity {
                 String text = commentEdit.getText().toString();
                 // Empty input shows a toast and sends nothing.
                 if (StringUtils.isEmpty((CharSequence) text)) {
-                    ToastUtils.show("内容不能为空!");
+                    ToastUtil.show("内容不能为空!");
                 } else {
                     sendComment(text);
                 }
@@ -132,18 +132,18 @@ public class WineDetailCommentActivity extends JPushActivity {
         private void sendComment(String text) {
             // Also requires wineModel.ownerComment to be non-null; the new comment is attached to
             // the owner's comment id.
-            JSONObject reqParams = RequestParamsBuilder.buildDiscussParams(wineModel.user.userId, wineModel.user.userType, wineModel.pid, wineModel.ownerComment.id, text);
+            JSONObject reqParams = RequestBuilder.buildDiscussParams(wineModel.user.userId, wineModel.user.userType, wineModel.pid, wineModel.ownerComment.id, text);
             // The callback gets the text so it can act on what was sent once the request returns.
-            ApiClient.request(ApiAction.Discuss, reqParams, new SendCommentCallback(this, text));
+            JsonRequest.post(ApiAction.Discuss, reqParams, new SendCommentCallback(this, text));
         }
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return dataProvider;
         }
 
         @Override
-        protected void refreshAdapterData() {
+        protected void setupDataView() {
             commentAdapter.setDataSource(dataProvider.getEntryList());
         }
     }

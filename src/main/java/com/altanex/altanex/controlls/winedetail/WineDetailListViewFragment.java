@@ -84,7 +84,7 @@ public class WineDetailListViewFragment extends PullRefreshListViewFragment impl
     }
 
     @Override
-    protected void refreshData() {
+    protected void setupDataView() {
         // The comment count and the list both come from commentProvider, so the header number and
         // the rows stay in step.
         header.setCommentCount(commentProvider.getCommentCount());
@@ -104,7 +104,7 @@ public class WineDetailListViewFragment extends PullRefreshListViewFragment impl
     }
 
     @Override
-    protected PageDataProvider getDataProvider() {
+    protected PageDataProvider createDataProvider() {
         return getNetworkProvider();
     }
 

@@ -28,10 +28,10 @@ public class WineInformationActivity extends BaseActionBarActivity {
             } else if (this.informationType == WineInfoType.Chateau) {
                 setActionBarTitle(this.wineModel.picInfo.objwineryInfo.name_cn);
             }
-            addFragment(new WineInformationChateauFragment());
+            addFragmentToContainer(new WineInformationChateauFragment());
         } else if (this.informationType == WineInfoType.Varieties) {
             // 添加品种
-            addFragment(new WineInformationVarietiesFragment());
+            addFragmentToContainer(new WineInformationVarietiesFragment());
         } else if (this.informationType == WineInfoType.DaFen || this.informationType == WineInfoType.HuoJiang) {
             // 达分 或者 获奖荣誉
             if (this.informationType == WineInfoType.DaFen) {
@@ -39,11 +39,11 @@ public class WineInformationActivity extends BaseActionBarActivity {
             } else if (this.informationType == WineInfoType.HuoJiang) {
                 setActionBarTitle("获奖荣誉");
             }
-            addFragment(new WineInformationDefenHuojiangFragment());
+            addFragmentToContainer(new WineInformationDefenHuojiangFragment());
         } else if (this.informationType == WineInfoType.FixWineYear) {
             // 设置酒款的年份
             setActionBarTitle("年份");
-            addFragment(new WineInformationFixYearFragment());
+            addFragmentToContainer(new WineInformationFixYearFragment());
         }
 
     }

@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.altanex.altanex.R;
-import com.altanex.altanex.database.dao.SearchHistoryDao;
-import com.altanex.altanex.database.entity.SearchHistory;
+import com.altanex.altanex.dbhelper.SearchHistoryManager;
+import com.altanex.altanex.storage.SearchHistoryModel;
 import com.altanex.altanex.adapter.BaseEmptyAdapter;
 import com.altanex.altanex.adapter.BaseModelAdapter;
 import com.altanex.altanex.adapter.TabPageIndicatorAdapter;
@@ -34,21 +34,21 @@ import com.altanex.altanex.controlls.PageTabIndicatoFragment;
 import com.altanex.altanex.controlls.PullRefreshExpandViewFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.helper.SangouGoodsHelper;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ViewUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.JsonParser;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ViewUtil;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.utils.FragmentUtils;
-import com.altanex.altanex.utils.ThreadUtils;
-import com.altanex.altanex.utils.KeyboardUtils;
+import com.altanex.altanex.util.ThreadUtil;
+import com.altanex.altanex.util.KeyboardUtils;
 import com.altanex.altanex.manager.StatisticsManager;
 import com.altanex.altanex.manager.ShareManager;
 import com.altanex.altanex.models.ImageSliderModel;
@@ -56,8 +56,8 @@ import com.altanex.altanex.models.tabwine.PdAllInfoModel;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.models.tabwine.SangouModel.TagsEntity.GoodsEntity;
 import com.altanex.altanex.models.tabwine.SangouModel.TagsEntity.GoodsEntity.GoodType;
-import com.altanex.altanex.models.winedetail.Pai9PicInfo;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9PicInfo;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.models.winedetail.WineCompressModel;
 import com.altanex.altanex.models.winedetail.WineCompressModel.InternalEntity;
 import com.altanex.altanex.models.winedetail.WineCompressModel.InternalEntityTypeEnum;
@@ -80,6 +80,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * 搜索酒款详情界面
@@ -100,8 +101,8 @@ public class WineSearchActivity extends BaseActionBarActivity {
     protected String                extraHotWordHint   = "";
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         lenovoPanel = (SearchLenovoPanelView) findViewById(R.id.search_lenovo_panel);
         lenovoPanel.setVisibility(View.GONE);
 
@@ -119,7 +120,7 @@ public class WineSearchActivity extends BaseActionBarActivity {
             // With no starting word, the history list and keyboard are shown after 500 ms rather
             // than at once. This gives the action bar view time to be attached before the keyboard
             // is requested.
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     lenovoPanel.showHistory();
@@ -149,7 +150,7 @@ public class WineSearchActivity extends BaseActionBarActivity {
         lenovoArea.setSearchLenovoCallback(new SearchLenovoCallback() {
             @Override
             public void onLenovo(String word) {
-                LogUtils.debug("onLenovo word=" + word);
+                LogUtil.debug("onLenovo word=" + word);
                 // An empty word means the user cleared the bar, so history comes back instead of
                 // an empty suggestion query.
                 if (!StringUtils.isEmpty(word)) {
@@ -163,7 +164,7 @@ public class WineSearchActivity extends BaseActionBarActivity {
 
             @Override
             public void onDoSearch(String word) {
-                LogUtils.debug("onDoSearch word=" + word);
+                LogUtil.debug("onDoSearch word=" + word);
                 // The panel is hidden before searching so the result list underneath becomes
                 // visible.
                 lenovoPanel.setVisibility(View.GONE);
@@ -284,8 +285,8 @@ public class WineSearchActivity extends BaseActionBarActivity {
         // 标题栏提示的热词 & hint
         extraHotWord = getIntent.getStringExtra("wine.search.hot.word");
         extraHotWordHint = getIntent.getStringExtra("wine.search.hot.word.hint");
-        LogUtils.debug("mExtraHotWord=" + extraHotWord);
-        LogUtils.debug("mExtraHotWordHint=" + extraHotWordHint);
+        LogUtil.debug("mExtraHotWord=" + extraHotWord);
+        LogUtil.debug("mExtraHotWordHint=" + extraHotWordHint);
     }
 
     /**
@@ -309,7 +310,7 @@ public class WineSearchActivity extends BaseActionBarActivity {
         private ListView              yearList;
 
         @Override
-        protected void parseIntent(Intent getIntent) {
+        protected void handleIntent(Intent getIntent) {
             // 用户查询的搜索词语
             Serializable targetWineModel = getIntent.getSerializableExtra("pai9.wine.object");
             // Without a usable model from the intent, a blank one is built with an empty Chinese
@@ -408,14 +409,14 @@ public class WineSearchActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected LoadTiming getLoadTiming() {
+        protected FragmentLoadMode getLoadMode() {
             // Data is requested when the fragment starts, subject to the empty-name check in
             // loadData.
-            return LoadTiming.OnFragmentStart;
+            return FragmentLoadMode.OnFragmentStart;
         }
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             return compareProvider;
         }
 
@@ -430,11 +431,11 @@ public class WineSearchActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected void onDataLoaded() {
+        protected void setupDataView() {
             // 数据比较
             compressModel = compareProvider.getCompressModel();
-            cnNameText.setText(ResourceUtils.formatString(R.string.search_cn_lan, compressModel.cn_sou));
-            enNameText.setText(ResourceUtils.formatString(R.string.search_en_lan, compressModel.en_sou));
+            cnNameText.setText(ResourceUtil.getString(R.string.search_cn_lan, compressModel.cn_sou));
+            enNameText.setText(ResourceUtil.getString(R.string.search_en_lan, compressModel.en_sou));
             // A vintage of 0 means no specific year and is shown as the "all years" tag.
             yearText.setText(compressModel.vintage == 0 ? WineCompareProvider.YEAR_TAG_ALL : "" + compressModel.vintage);
             prText.setText(compareProvider.getScoreModel().PR);
@@ -471,19 +472,19 @@ public class WineSearchActivity extends BaseActionBarActivity {
             // goods; its result does not affect navigation. A group banner opens the group list,
             // and other types do nothing.
             if (ImageSliderModel.SliderModelType.TemaiShopDetail.getItemType().equals(bannerEntity.type)) {
-                Bundle b = BundleFactory.createTemaiDetailBundle(bannerEntity.url);
-                Navigator.startActivity(getActivity(), ActivityAction.Action_TemaiDetailActivity, b);
-                ApiClient.request(ApiAction.SangouProductDetailInfo, ApiParams.productDetailParams(bannerEntity.url), new ResponseCallback() {
+                Bundle b = BundleFactory.temaiProductBundle(bannerEntity.url);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_TemaiDetailActivity, b);
+                JsonRequest.post(ApiAction.SangouProductDetailInfo, RequestBuilder.withGid(bannerEntity.url), new SimpleResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
-                        PdAllInfoModel pdAllInfoModel = JsonParser.parseObject("goods", response, PdAllInfoModel.class);
-                        StatisticsManager.Event.EventType bannerType = StatisticsManager.Event.EventType.SearchIntent;
-                        StatisticsManager.getInstance().record(StatisticsManager.Event.create(bannerType, pdAllInfoModel, ""));
+                        PdAllInfoModel pdAllInfoModel = JsonModelParser.parseObject("goods", response, PdAllInfoModel.class);
+                        StatisticsManager.BannerParam.BannerType bannerType = StatisticsManager.BannerParam.BannerType.SearchIntent;
+                        StatisticsManager.getInstance().record(StatisticsManager.BannerParam.create(bannerType, pdAllInfoModel, ""));
                     }
                 });
             } else if (ImageSliderModel.SliderModelType.PaipinGroup.getItemType().equals(bannerEntity.type)) {
-                Bundle b = BundleFactory.createGroupListBundle(bannerEntity.url, bannerEntity.title);
-                Navigator.startActivity(getActivity(), ActivityAction.Action_SanGouGroupListActivity, b);
+                Bundle b = BundleFactory.temaiGroupBundle(bannerEntity.url, bannerEntity.title);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_SanGouGroupListActivity, b);
             }
         }
 
@@ -509,10 +510,10 @@ public class WineSearchActivity extends BaseActionBarActivity {
             compareProvider.setReqYear(year);
             compareProvider.setRqeSrc(CompareSearchTypeEnum.Searcher);
             // 保存历史记录
-            if (SearchHistoryDao.queryByWord(cnname).isEmpty()) {
-                SearchHistory entity = new SearchHistory();
+            if (SearchHistoryManager.queryByWord(cnname).isEmpty()) {
+                SearchHistoryModel entity = new SearchHistoryModel();
                 entity.word = cnname;
-                SearchHistoryDao.insert(entity);
+                SearchHistoryManager.insert(entity);
             }
             // 重新搜索
             reloadData();
@@ -530,12 +531,12 @@ public class WineSearchActivity extends BaseActionBarActivity {
         private CountryFragment countryFragment = new CountryFragment();
 
         @Override
-        protected String[] getTabTitles() {
-            return new String[]{ResourceUtils.getString(R.string.search_cn), ResourceUtils.getString(R.string.search_ws)};
+        protected String[] getTitles() {
+            return new String[]{ResourceUtil.getString(R.string.search_cn), ResourceUtil.getString(R.string.search_ws)};
         }
 
         @Override
-        protected Class<?>[] getTabClasses() {
+        protected Class<?>[] getFragmentClasses() {
             return null;
         }
 
@@ -571,9 +572,9 @@ public class WineSearchActivity extends BaseActionBarActivity {
             // The average price is appended to the second tab's title only when it is a valid
             // value.
             if (StringUtils.isValid(price)) {
-                setLastTabText(ResourceUtils.getString(R.string.search_ws) + price);
+                setLastTabText(ResourceUtil.getString(R.string.search_ws) + price);
             } else {
-                setLastTabText(ResourceUtils.getString(R.string.search_ws));
+                setLastTabText(ResourceUtil.getString(R.string.search_ws));
             }
         }
 
@@ -596,13 +597,13 @@ public class WineSearchActivity extends BaseActionBarActivity {
     public static class CountryFragment extends PullRefreshListViewFragment {
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             // 不自己加载数据, 数据由WineCompressModel设置
             return null;
         }
 
         @Override
-        protected void onDataLoaded() {
+        protected void setupDataView() {
 
         }
 
@@ -612,8 +613,8 @@ public class WineSearchActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected LoadTiming getLoadTiming() {
-            return LoadTiming.OnFragmentDoNothing;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentDoNothing;
         }
 
         @Override
@@ -642,8 +643,8 @@ public class WineSearchActivity extends BaseActionBarActivity {
             // 用网页打开该条目的链接
             if (parent.getAdapter().getItem(position) != null) {
                 InternationalEntity entity = (InternationalEntity) parent.getAdapter().getItem(position);
-                Bundle b = BundleFactory.createWebViewBundle("", entity.url);
-                Navigator.startActivity(getActivity(), ActivityAction.Action_WebViewActivity, b);
+                Bundle b = BundleFactory.webViewBundle("", entity.url);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, b);
             }
         }
 
@@ -687,13 +688,13 @@ public class WineSearchActivity extends BaseActionBarActivity {
         private WineSearchActivity.ChinaFragment.InternalAdapter internalAdapter;
 
         @Override
-        protected PageDataProvider getDataProvider() {
+        protected PageDataProvider createDataProvider() {
             // 不自己加载数据, 数据由WineCompressModel设置
             return null;
         }
 
         @Override
-        protected void onDataLoaded() {
+        protected void setupDataView() {
 
         }
 
@@ -703,8 +704,8 @@ public class WineSearchActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected LoadTiming getLoadTiming() {
-            return LoadTiming.OnFragmentDoNothing;
+        protected FragmentLoadMode getLoadMode() {
+            return FragmentLoadMode.OnFragmentDoNothing;
         }
 
         @Override
@@ -751,8 +752,8 @@ public class WineSearchActivity extends BaseActionBarActivity {
                 // San Gou item
                 SangouGoodsHelper.openGoods(getActivity(), entity.wines.get(childPosition));
             } else {
-                Bundle b = BundleFactory.createWebViewBundle("", internalEntities.get(groupPosition).wines.get(childPosition).url);
-                Navigator.startActivity(getActivity(), ActivityAction.Action_WebViewActivity, b);
+                Bundle b = BundleFactory.webViewBundle("", internalEntities.get(groupPosition).wines.get(childPosition).url);
+                ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, b);
             }
             return false;
         }
@@ -839,14 +840,14 @@ public class WineSearchActivity extends BaseActionBarActivity {
                 titleText.setText(entity.mall);
                 // The left icon is cleared first because recycled rows may still carry the Pai9
                 // icon.
-                ViewUtils.setLeftDrawable(titleText, 0);
+                ViewUtil.setLeftDrawable(titleText, 0);
                 if (InternalEntityTypeEnum.Type_Pai9.typeCode.equals(entity.type)) {
-                    ViewUtils.setLeftDrawable(titleText, R.drawable.png_search_fork_pai9);
+                    ViewUtil.setLeftDrawable(titleText, R.drawable.png_search_fork_pai9);
                 } else {
-                    ViewUtils.setLeftDrawable(titleText, 0);
+                    ViewUtil.setLeftDrawable(titleText, 0);
                 }
                 priceText.setText(entity.price);
-                ViewUtils.setRightDrawable(priceText, entity.expand ? R.drawable.png_search_arrow_up
+                ViewUtil.setRightDrawable(priceText, entity.expand ? R.drawable.png_search_arrow_up
                         : R.drawable.png_search_arrow_down);
                 // Tips are cleared before appending because a recycled row keeps the previous
                 // group's tips.
@@ -857,7 +858,7 @@ public class WineSearchActivity extends BaseActionBarActivity {
                     // visually.
                     SpannableString textTipFormat = new SpannableString(" " + tip + " ");
                     textTipFormat.setSpan(
-                            new BackgroundColorSpan(ResourceUtils.getColor(R.color.color_ec5c33)),
+                            new BackgroundColorSpan(ResourceUtil.getColor(R.color.color_ec5c33)),
                             0,
                             textTipFormat.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -893,7 +894,7 @@ public class WineSearchActivity extends BaseActionBarActivity {
                     String price = type == GoodType.Paimai ? child.cur_price : "0";
                     price = type == GoodType.Temai ? child.price : price;
                     price = type == GoodType.Duobao ? child.advance : price;
-                    priceText.setText(ResourceUtils.formatString(R.string.pay_rmb, price));
+                    priceText.setText(ResourceUtil.getString(R.string.pay_rmb, price));
                 } else {
                     titleText.setText(child.name);
                     priceText.setText(child.price);

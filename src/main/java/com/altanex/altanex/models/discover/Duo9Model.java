@@ -1,7 +1,7 @@
 package com.altanex.altanex.models.discover;
 
 import com.altanex.altanex.models.PullRefreshDataModel;
-import com.altanex.altanex.models.paimai.PaimaiWineModel$IntroModel;
+import com.altanex.altanex.models.paimai.PaimaiWineModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class Duo9Model extends PullRefreshDataModel {
     /**
      * 进度状态
      */
-    public int rate = Duo9Model$DuobaoState.UnKnow.state;
+    public int rate = Duo9Model.DuobaoState.UnKnow.state;
     /**
      * 中将用户
      */
@@ -53,9 +53,9 @@ public class Duo9Model extends PullRefreshDataModel {
      */
     public List<Integer> nums = new ArrayList<>();
 
-    public List<PaimaiWineModel$IntroModel> intro = new ArrayList<>();
+    public List<PaimaiWineModel.IntroModel> intro = new ArrayList<>();
 
-    public List<SangouWineModel$TagsEntity$GoodsEntity$PicsEntry> pics = new ArrayList<>();
+    public List<SangouWineModel.TagsEntity.GoodsEntity.PicsEntry> pics = new ArrayList<>();
 
     public String end_time;
 
@@ -73,4 +73,42 @@ public class Duo9Model extends PullRefreshDataModel {
      * 购物车中是否选中
      */
     public boolean isShoppingCartListIsCheck = true;
+
+/**
+ * Project : altanex.
+ * Description : 多宝进行状态
+ */
+public enum DuobaoState {
+    /**
+     * State 0 with empty text is the fallback for unmatched codes.
+     */
+    UnKnow(0, ""),
+    DuobaoPlaying(1,"正行中"),
+    WaitKaiJiang(2,"揭晓中"),
+    YiKaiJiang(3,"中奖用户"),
+    ;
+
+    public int state;
+    public String text;
+
+    private DuobaoState(int pState, String pString){
+        this.state = pState;
+        this.text = pString;
+    }
+
+    /**
+     * Overloads the built-in name lookup with an int lookup. Unknown codes return UnKnow rather
+     * than throwing.
+     */
+    public static Duo9Model.DuobaoState valueOf(int state){
+        for(Duo9Model.DuobaoState duobaoState : values()){
+            if(duobaoState.state == state){
+                return duobaoState;
+            }
+        }
+
+        return UnKnow;
+    }
+
+}
 }

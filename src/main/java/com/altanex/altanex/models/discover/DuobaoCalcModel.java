@@ -4,6 +4,7 @@ import com.altanex.altanex.models.BaseDataModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.altanex.altanex.models.user.UserInfoModel;
 
 /**
  * Description : 夺宝得主算法
@@ -19,7 +20,7 @@ public class DuobaoCalcModel extends BaseDataModel {
 
     public int total;
 
-    public List<DuobaoCalcModel$LogsEntity> logs = new ArrayList<>();
+    public List<DuobaoCalcModel.LogsEntity> logs = new ArrayList<>();
 
     public int win_number;
 
@@ -27,4 +28,18 @@ public class DuobaoCalcModel extends BaseDataModel {
 
     public String lottery_phase;
 
+/**
+ * Description : 记录模型
+ */
+public static class LogsEntity {
+
+    /**
+     * User starts as an empty object, so reading its fields never hits null.
+     */
+    public UserInfoModel user = new UserInfoModel();
+
+    public String time;
+
+    public int number;
+}
 }

@@ -2,7 +2,7 @@ package com.altanex.altanex.models.discover;
 
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.common.AdInfoModel;
-import com.altanex.altanex.models.paimai.PaimaiWineModel$IntroModel;
+import com.altanex.altanex.models.paimai.PaimaiWineModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,12 +73,12 @@ public class TeMaiDetailModel extends BaseDataModel {
     /**
      * 详情介绍
      */
-    public List<PaimaiWineModel$IntroModel> intro = new ArrayList<>();
+    public List<PaimaiWineModel.IntroModel> intro = new ArrayList<>();
 
     /**
      * 详情图片
      */
-    public List<SangouWineModel$TagsEntity$GoodsEntity$PicsEntry> pics = new ArrayList<>();
+    public List<SangouWineModel.TagsEntity.GoodsEntity.PicsEntry> pics = new ArrayList<>();
 
     public String shareLink;
 }

@@ -1,6 +1,6 @@
 package com.altanex.altanex.models.pay;
 
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.PullRefreshDataModel;
 import com.altanex.altanex.models.tabwine.SangouModel;

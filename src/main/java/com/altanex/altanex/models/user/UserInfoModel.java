@@ -197,7 +197,7 @@ public class UserInfoModel extends PullRefreshDataModel {
     public void resetAlbumList(JSONArray jsonArray) {
         // Parsing happens before the old list is cleared, so a parse that throws leaves the old
         // album intact.
-        List<UserInfoModel.Album> album1 = JsonModelParser.parseModelList(jsonArray, UserInfoModel.Album.class);
+        List<UserInfoModel.Album> album1 = JsonModelParser.parseList(jsonArray, UserInfoModel.Album.class);
         this.album.clear();
         this.album.addAll(album1);
 

@@ -2,9 +2,9 @@ package com.altanex.altanex.providers.active;
 
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.discover.DiscoveryModel;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiRequest;
-import com.altanex.altanex.network.api.RequestParamsBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
 
 /**
@@ -27,7 +27,7 @@ public class DiscoveryDataProvider extends PullRefreshDataProvider<DiscoveryMode
      */
     @Override
     protected ApiRequest getRequestParams() {
-        return new ApiRequest(ApiAction.Discovery, RequestParamsBuilder.buildDiscoveryParams());
+        return new ApiRequest(ApiAction.Discovery, RequestBuilder.buildBaseParams());
     }
 
 }

@@ -1,6 +1,6 @@
 package com.altanex.altanex.providers.common;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.common.AddressModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;

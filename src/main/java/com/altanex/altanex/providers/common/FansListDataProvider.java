@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.common;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 
 /**
  * Same paging and parsing as the follow list; only the API action differs.
@@ -10,7 +10,7 @@ import com.altanex.altanex.http.api.RequestParamBuilder;
 public class FansListDataProvider extends FollowListDataProvider {
     @Override
     protected ApiRequest getRequestParams() {
-        return new ApiRequest(ApiAction.GetFansList, RequestParamBuilder.buildUserListParams(getPageId(), mReqUserId,
+        return new ApiRequest(ApiAction.GetFansList, RequestBuilder.userPageParams(getPageId(), mReqUserId,
                 mReqUserType));
     }
 }

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.common;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -27,7 +27,7 @@ public class FollowListDataProvider extends PullRefreshDataProvider<UserInfoMode
     protected ApiRequest getRequestParams() {
         // The cursor, user id and user type are read when the request is built, so later setter
         // calls affect only the next load.
-        return new ApiRequest(ApiAction.GetFriendList, RequestParamBuilder.buildUserListParams(getPageId(), mReqUserId,
+        return new ApiRequest(ApiAction.GetFriendList, RequestBuilder.userPageParams(getPageId(), mReqUserId,
                 mReqUserType));
     }
 

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.discover;
 
 import com.alibaba.fastjson.JSON;
-import com.altanex.altanex.util.StringUtil;
-import com.altanex.altanex.util.JsonUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.discover.DiscoveryModel;
 import com.altanex.altanex.models.paimai.PaimaiWineModel;
@@ -30,11 +30,11 @@ public abstract class DiscoverBannerProvider extends PullRefreshDataProvider {
     public void parserJSON(JSONObject jsonObject) {
         // The list is parsed first, so a banner parse failure leaves the entries already merged.
         super.parserJSON(jsonObject);
-        JSONObject bannerJsonObject = JsonUtil.getJSONObject("banner", jsonObject);
+        JSONObject bannerJsonObject = JsonUtils.getJSONObject("banner", jsonObject);
         DiscoveryModel discoveryModel = JSON.parseObject(bannerJsonObject.toString(), DiscoveryModel.class);
         // A banner without url is ignored and the previous banner is kept, so it survives pages
         // that omit it.
-        if (discoveryModel!=null&& !StringUtil.isEmpty((CharSequence) discoveryModel.url)) {
+        if (discoveryModel!=null&& !StringUtils.isEmpty((CharSequence) discoveryModel.url)) {
             mBannerModel = discoveryModel;
         }
     }

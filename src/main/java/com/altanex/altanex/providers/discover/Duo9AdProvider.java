@@ -46,7 +46,7 @@ public class Duo9AdProvider extends BannerAdProvider {
         }
 
         // 获取广告列表
-        List<AdNoticeModel> lstAdInfo = JsonModelParser.parseListByKey("notices", json, AdNoticeModel.class);
+        List<AdNoticeModel> lstAdInfo = JsonModelParser.parseList("notices", json, AdNoticeModel.class);
         for (AdNoticeModel adinfo : lstAdInfo) {
             // Text ads show the notice as-is; winner ads get a composed message; other types are
             // added unchanged with htmlAd untouched.

@@ -1,9 +1,9 @@
 package com.altanex.altanex.providers.discover;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.util.StringUtil;
-import com.altanex.altanex.util.JsonUtil;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -46,14 +46,14 @@ public class HotWineListProvider extends PullRefreshDataProvider<Pai9WineModel> 
     @Override
     public void parserJSON(JSONObject jsonObject) {
         // An empty "data" array skips parsing entirely, so the list keeps its previous contents.
-        JSONArray jsonArray = JsonUtil.getJSONArray("data", jsonObject);
+        JSONArray jsonArray = JsonUtils.getJSONArray("data", jsonObject);
         if (jsonArray.length()>0) {
-            String title= JsonUtil.getString("title",jsonObject);
-            if (!StringUtil.isEmpty((CharSequence) title)) {
+            String title= JsonUtils.getString("title",jsonObject);
+            if (!StringUtils.isEmpty((CharSequence) title)) {
                 mTitle= title;
             }
             // 解析data数组中的第一项
-            super.parserJSON(JsonUtil.getJSONObjectAt(0,jsonArray));
+            super.parserJSON(JsonUtils.getJSONObjectAt(0,jsonArray));
         }
     }
 

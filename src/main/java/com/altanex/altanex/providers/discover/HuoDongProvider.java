@@ -1,13 +1,13 @@
 package com.altanex.altanex.providers.discover;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
-import com.altanex.altanex.util.LogUtils;
-import com.altanex.altanex.util.JsonUtil;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.PullRefreshDataModel;
-import com.altanex.altanex.models.discover.NewsActiveModel;
+import com.altanex.altanex.models.tabwine.NewsModel;
 
 import org.json.JSONObject;
 
@@ -18,13 +18,13 @@ public class HuoDongProvider extends DiscoverBannerProvider {
 
     @Override
     protected Class<? extends BaseDataModel> getEntryClass() {
-        return NewsActiveModel.class;
+        return NewsModel.class;
     }
 
     @Override
     protected ApiRequest getRequestParams() {
-        JSONObject paramHttpRequestParamEntry = RequestParamBuilder.buildPageParams(getPageId());
-        LogUtils.log("paramHttpRequestParamEntry=" + paramHttpRequestParamEntry.toString());
+        JSONObject paramHttpRequestParamEntry = RequestBuilder.pageParams(getPageId());
+        LogUtil.log("paramHttpRequestParamEntry=" + paramHttpRequestParamEntry.toString());
         return new ApiRequest(ApiAction.DiscoveryNewsActive, paramHttpRequestParamEntry);
     }
 
@@ -37,8 +37,8 @@ public class HuoDongProvider extends DiscoverBannerProvider {
             PullRefreshDataModel pullRefreshDataModel = (PullRefreshDataModel) entryList.get(entryList.size() - 1);
             // The response-level sortId overwrites the last entry's sortId so load-more continues
             // from the server's position.
-            pullRefreshDataModel.sortId = JsonUtil.getString("sortId", jsonObject);
-            LogUtils.log("pullRefreshDataModel.sortId=" + pullRefreshDataModel.sortId);
+            pullRefreshDataModel.sortId = JsonUtils.getString("sortId", jsonObject);
+            LogUtil.log("pullRefreshDataModel.sortId=" + pullRefreshDataModel.sortId);
         }
     }
 

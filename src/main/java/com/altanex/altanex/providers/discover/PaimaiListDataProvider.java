@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.discover;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 
 /**
  * Auction list with banner; entry class and parsing come from DiscoverBannerProvider.
@@ -11,7 +11,7 @@ public class PaimaiListDataProvider extends DiscoverBannerProvider {
 
     @Override
     protected ApiRequest getRequestParams() {
-        return new ApiRequest(ApiAction.GetPaimaiList, RequestParamBuilder.buildPaimaiParams(getPageId()));
+        return new ApiRequest(ApiAction.GetPaimaiList, RequestBuilder.pageParams(getPageId()));
     }
 
 

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.discover;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.discover.QuestionModel;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -23,7 +23,7 @@ public class QuestionListProvider extends PullRefreshDataProvider<QuestionModel>
     @Override
     protected ApiRequest getRequestParams() {
         // getPageId returns "0" on first load or reload, else the last question's sortId.
-        return new ApiRequest(ApiAction.QuestionList, RequestParamBuilder.buildPageParams(getPageId()));
+        return new ApiRequest(ApiAction.QuestionList, RequestBuilder.pageParams(getPageId()));
     }
 
 }

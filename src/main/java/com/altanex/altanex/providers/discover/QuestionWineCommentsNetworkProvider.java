@@ -9,7 +9,7 @@ import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.models.winedetal.CommentModel;
 import com.altanex.altanex.providers.winedetail.WineCommentsDataNetworkProvider;
 import com.altanex.altanex.util.JsonModelParser;
-import com.altanex.altanex.util.ScreenUtils;
+import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.util.StringUtils;
 
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ public class QuestionWineCommentsNetworkProvider extends WineCommentsDataNetwork
         setReqUserType(m.userType);
 
         // The screen width is sent as a string next to the question id and the paging key.
-        return RequestBuilder.withQidWidth(getUserId(), getUserType(), mReqQid, ScreenUtils.getScreenWidth() + "", getPageId());
+        return RequestBuilder.withQidWidth(getUserId(), getUserType(), mReqQid, ScreenUtil.getScreenWidth() + "", getPageId());
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.altanex.altanex.providers.discover;
 
 import com.alibaba.fastjson.JSON;
 import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
-import com.altanex.altanex.util.StringUtil;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.TimeUtil;
-import com.altanex.altanex.util.JsonUtil;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.discover.QuestionModel;
 import com.altanex.altanex.models.user.UserInfoModel;
@@ -44,7 +44,7 @@ public class QuestionWineCommentsProvider extends WineCommentsDataProvider {
         setReqUserId(mine.userId);
         setReqUserType(mine.userType);
         // A fresh timestamp is sent with every request, including load-more.
-        JSONObject paramHttpRequestParamEntry = RequestParamBuilder.buildQuestionCommentParams(getUserId(),
+        JSONObject paramHttpRequestParamEntry = RequestBuilder.buildQuestionCommentParams(getUserId(),
                 getUserType(), mReqQid, "" + TimeUtil.getTimestamp(), getPageId());
         return new ApiRequest(ApiAction.QuestionCommentList, paramHttpRequestParamEntry);
     }
@@ -53,7 +53,7 @@ public class QuestionWineCommentsProvider extends WineCommentsDataProvider {
      * 在首部插入
      */
     public void addQuestionCommentToFirst(JSONObject jsonObject) {
-        JSONObject commentCallModelJson = JsonUtil.getJSONObject("data", jsonObject);
+        JSONObject commentCallModelJson = JsonUtils.getJSONObject("data", jsonObject);
         CommentModel commentEntry = JSON.parseObject(commentCallModelJson.toString(), CommentModel.class);
         // Inserted at index 0 so a newly posted comment shows first without reloading; the next
         // reload replaces it.
@@ -66,8 +66,8 @@ public class QuestionWineCommentsProvider extends WineCommentsDataProvider {
         // The question is parsed only while its id is empty, so later pages never replace the
         // first question loaded.
         super.parserJSON(jsonObject);
-        if (StringUtil.isEmpty((CharSequence) mQuestionModel.id)) {
-            JSONObject questionModelJsonObject = JsonUtil.getJSONObject("question", jsonObject);
+        if (StringUtils.isEmpty((CharSequence) mQuestionModel.id)) {
+            JSONObject questionModelJsonObject = JsonUtils.getJSONObject("question", jsonObject);
             mQuestionModel = JSON.parseObject(questionModelJsonObject.toString(), QuestionModel.class);
         }
     }

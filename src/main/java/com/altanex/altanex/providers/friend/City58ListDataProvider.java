@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.friend;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiRequest;
-import com.altanex.altanex.net.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -24,7 +24,7 @@ public class City58ListDataProvider extends PullRefreshDataProvider<UserInfoMode
     protected ApiRequest getRequestParams() {
         // The page id comes from the base class, so each call asks for whichever page the base
         // class is on at that moment.
-        JSONObject params = RequestParamBuilder.buildCity58Params(getPageId());
+        JSONObject params = RequestBuilder.pageParams(getPageId());
         return new ApiRequest(ApiAction.City58, params);
     }
 

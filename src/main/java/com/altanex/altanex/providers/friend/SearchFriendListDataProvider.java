@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.friend;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiRequest;
-import com.altanex.altanex.net.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -26,7 +26,7 @@ public class SearchFriendListDataProvider extends PullRefreshDataProvider<UserIn
 
     @Override
     protected ApiRequest getRequestParams() {
-        JSONObject params = RequestParamBuilder.buildSearchFriendParams(mKeyWord, getPageId());
+        JSONObject params = RequestBuilder.getSearchParams(mKeyWord, getPageId());
         return new ApiRequest(ApiAction.SearchFriend, params);
     }
 

@@ -1,10 +1,10 @@
 package com.altanex.altanex.providers.homepage;
 
 import com.alibaba.fastjson.JSON;
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiRequest;
-import com.altanex.altanex.net.api.RequestParamBuilder;
-import com.altanex.altanex.utils.JsonUtil;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.homepage.MessageBoardModel;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -29,7 +29,7 @@ public class LiuYanListDataProvider extends PullRefreshDataProvider<MessageBoard
     @Override
     protected ApiRequest getRequestParams() {
         // The four request fields are passed as they stand, so any setter not called sends null.
-        JSONObject params = RequestParamBuilder.buildMessageListParams(mReqUserId, mReqUserType, mReqVisitorId, mReqVisitorType, getPageId());
+        JSONObject params = RequestBuilder.withVisitor(mReqUserId, mReqUserType, mReqVisitorId, mReqVisitorType, getPageId());
         return new ApiRequest(ApiAction.HomePageMessageLists, params);
     }
 
@@ -38,7 +38,7 @@ public class LiuYanListDataProvider extends PullRefreshDataProvider<MessageBoard
      */
     public void addMessage(JSONObject jsonObject) {
         // The new message is read from the "message" object in the response.
-        JSONObject message = JsonUtil.getJSONObject("message", jsonObject);
+        JSONObject message = JsonUtils.getJSONObject("message", jsonObject);
         MessageBoardModel model = JSON.parseObject(message.toString(), MessageBoardModel.class);
         // It is inserted at index 0 so the newest message is shown at the top of the list.
         entryList.add(0, model);

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.homepage;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiRequest;
-import com.altanex.altanex.net.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.maintab.Pai9ListDataProvider;
 
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class RecordListDataProvider extends Pai9ListDataProvider {
     protected ApiRequest getRequestParams() {
         // This replaces the home request of the parent class, while the list handling and update
         // methods are inherited unchanged.
-        JSONObject params = RequestParamBuilder.buildRecordListParams( mReqUserId, mReqUserType, getPageId());
+        JSONObject params = RequestBuilder.userPageParams(getPageId(), mReqUserId, mReqUserType);
         return new ApiRequest(ApiAction.HomePageRcordList, params);
     }
 

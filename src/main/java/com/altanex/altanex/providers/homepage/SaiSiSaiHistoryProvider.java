@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.homepage;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiRequest;
-import com.altanex.altanex.net.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.saiyisai.SaiRecordProvider;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class SaiSiSaiHistoryProvider extends SaiRecordProvider {
     protected ApiRequest getRequestParams() {
         // The page id comes first here, unlike the argument order used by the other home page
         // builders.
-        JSONObject params = RequestParamBuilder.buildSaiTuHistoryParams(getPageId(), mReqUserId, mReqUserType);
+        JSONObject params = RequestBuilder.userPageParams(getPageId(), mReqUserId, mReqUserType);
         return new ApiRequest(ApiAction.MySaiTuHistory, params);
     }
 

@@ -78,17 +78,17 @@ public class SimilarityDataNetworkProvider extends PageDataNetworkProvider {
      * [A=0.5].
      */
     private ArrayList<Map.Entry<String, Float>> getCountry(JSONObject jsonObject) {
-        ArrayList<Map.Entry<String, Float>> country = EntryListUtils.toEntryList(JsonUtils.getJSONObject("country", jsonObject));
+        ArrayList<Map.Entry<String, Float>> country = EntryListUtils.sortJsonByValueDesc(JsonUtils.getJSONObject("country", jsonObject));
         return country;
     }
 
     private ArrayList<Map.Entry<String, Float>> getArea(JSONObject jsonObject) {
-        ArrayList<Map.Entry<String, Float>> area = EntryListUtils.toEntryList(JsonUtils.getJSONObject("area", jsonObject));
+        ArrayList<Map.Entry<String, Float>> area = EntryListUtils.sortJsonByValueDesc(JsonUtils.getJSONObject("area", jsonObject));
         return area;
     }
 
     private ArrayList<Map.Entry<String, Float>> getGrapes(JSONObject jsonObject) {
-        ArrayList<Map.Entry<String, Float>> grapes = EntryListUtils.toEntryList(JsonUtils.getJSONObject("grapes", jsonObject));
+        ArrayList<Map.Entry<String, Float>> grapes = EntryListUtils.sortJsonByValueDesc(JsonUtils.getJSONObject("grapes", jsonObject));
         return grapes;
     }
 

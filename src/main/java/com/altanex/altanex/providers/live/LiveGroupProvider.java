@@ -1,9 +1,9 @@
 package com.altanex.altanex.providers.live;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.network.ApiConfig.ApiParams;
-import com.altanex.altanex.utils.JsonParser;
-import com.altanex.altanex.utils.JsonUtils;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.tabwine.LiveModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -41,7 +41,7 @@ public class LiveGroupProvider extends PullRefreshDataNetworkProvider {
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.liveGroupParams(groupId);
+        return RequestBuilder.liveGroupParams(groupId);
     }
 
     @Override
@@ -56,6 +56,6 @@ public class LiveGroupProvider extends PullRefreshDataNetworkProvider {
     @Override
     public void parserJSON(JSONObject object) {
         JSONObject group = JsonUtils.getJsonObject("group", object);
-        mLiveModel = JsonParser.parseObject(group, LiveModel.class);
+        mLiveModel = JsonModelParser.parseObject(group, LiveModel.class);
     }
 }

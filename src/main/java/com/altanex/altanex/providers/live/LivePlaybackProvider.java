@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.live;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.network.ApiConfig.ApiParams;
-import com.altanex.altanex.utils.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.live.LivePlaybackModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 
@@ -32,7 +32,7 @@ public class LivePlaybackProvider extends PageDataNetworkProvider {
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.liveIdParams(mLiveId);
+        return RequestBuilder.liveIdParams(mLiveId);
     }
 
     /**
@@ -40,7 +40,7 @@ public class LivePlaybackProvider extends PageDataNetworkProvider {
      */
     @Override
     public void parserJSON(JSONObject object) {
-        mLivePlaybackModel= JsonParser.parse(object.toString(), LivePlaybackModel.class);
+        mLivePlaybackModel= JsonModelParser.parse(object.toString(), LivePlaybackModel.class);
     }
 
     public LivePlaybackModel getLivePlaybackModel() {

@@ -1,12 +1,12 @@
 package com.altanex.altanex.providers.maintab;
 
 import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiRequest;
-import com.altanex.altanex.net.api.RequestParamBuilder;
-import com.altanex.altanex.utils.JsonUtil;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.StringUtil;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.models.user.UserInfoModel;
@@ -51,7 +51,7 @@ public class Pai9ListDataProvider extends PullRefreshDataProvider<Pai9WineModel>
 
 	@Override
 	protected ApiRequest getRequestParams() {
-		JSONObject params = RequestParamBuilder.buildHomeParams(mRequestRefreshType, getPageId());
+		JSONObject params = RequestBuilder.homeParams(mRequestRefreshType, getPageId());
 		return new ApiRequest(ApiAction.Home, params);
 	}
 
@@ -148,7 +148,7 @@ public class Pai9ListDataProvider extends PullRefreshDataProvider<Pai9WineModel>
 	 * @param userId
 	 */
 	public void followSuccess(String userId) {
-		LogUtils.log("followSuccess userId=" + userId);
+		LogUtil.log("followSuccess userId=" + userId);
 		// There is no break, because several items can belong to the same user and all of them
 		// must be updated.
 		for (int i = 0; i < entryList.size(); i++) {
@@ -301,8 +301,8 @@ public class Pai9ListDataProvider extends PullRefreshDataProvider<Pai9WineModel>
 		// The base class parses the list first; the tips are only replaced when the response has a
 		// non-empty value, so earlier tips are otherwise kept.
 		super.parserJSON(jsonObject);
-		String tips = JsonUtil.getString("tips", jsonObject);
-		if (!StringUtil.isEmpty((CharSequence) tips)) {
+		String tips = JsonUtils.getString("tips", jsonObject);
+		if (!StringUtils.isEmpty((CharSequence) tips)) {
 			mResponseTips = tips;
 		}
 	}

@@ -1,9 +1,9 @@
 package com.altanex.altanex.providers.message;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
-import com.altanex.altanex.utils.LogUtils;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.message.KanWoModel;
 import com.altanex.altanex.providers.PageDataProvider.PageDataLoadEvent;
@@ -30,13 +30,13 @@ public class KanWoDataProvider extends PullRefreshDataProvider<KanWoModel> {
             // shown.
             limitSortId = kanwoModel.data.get(kanwoModel.data.size() - 1).id;
         }
-        LogUtils.log("limitSortId=" + limitSortId);
+        LogUtil.log("limitSortId=" + limitSortId);
         return limitSortId;
     }
 
     @Override
     protected ApiRequest getRequestParams() {
-        return new ApiRequest(ApiAction.WhoKanWo, RequestParamBuilder.pageParams(getPageId()));
+        return new ApiRequest(ApiAction.WhoKanWo, RequestBuilder.pageParams(getPageId()));
     }
 
 }

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.message;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.message.NotificationModel;
 import com.altanex.altanex.models.message.NotificationModel.MessageReadState;
@@ -17,7 +17,7 @@ public class NotificationDataProvider extends PullRefreshDataProvider<Notificati
 
     @Override
     protected ApiRequest getRequestParams() {
-        return new ApiRequest(ApiAction.PushLog, RequestParamBuilder.pageParams(getPageId()));
+        return new ApiRequest(ApiAction.PushLog, RequestBuilder.pageParams(getPageId()));
     }
 
     /**

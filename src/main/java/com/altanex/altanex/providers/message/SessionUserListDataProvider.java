@@ -1,16 +1,24 @@
 package com.altanex.altanex.providers.message;
 
-import com.altanex.altanex.controlls.DataLoadListener;
+import com.altanex.altanex.controlls.PageEventListener;
 import com.altanex.altanex.manager.ChatManager;
-import com.altanex.altanex.utils.JsonUtil;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.message.chat.ChatSessionModel;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.PageDataProvider.PageDataLoadEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SessionUserListDataProvider extends PageDataProvider{
+public class SessionUserListDataProvider extends PageDataNetworkProvider{
+    @Override
+    public ApiAction getRequestAPI() {
+        // Sessions are read from ChatManager in loadData, no request is sent.
+        return null;
+    }
+
     private List<ChatSessionModel> mSessionList = new ArrayList<ChatSessionModel>();
     
     public List<ChatSessionModel> getSessionList() {
@@ -18,7 +26,7 @@ public class SessionUserListDataProvider extends PageDataProvider{
     }
 
     @Override
-    public void loadData(DataLoadListener pageEventListener, PageDataLoadEvent event) {
+    public void loadData(PageEventListener pageEventListener, PageDataLoadEvent event) {
         this.pageEventListener = pageEventListener;
         this.pageDataLoadEvent = event;
         // The sessions come from ChatManager, not the network, so start and success are reported
@@ -29,6 +37,6 @@ public class SessionUserListDataProvider extends PageDataProvider{
         mSessionList.addAll(ChatManager.getInstance().getSessions());
         // A parse of an empty string is passed only to signal success; the session list above is
         // the real result.
-        super.onSuccess(JsonUtil.parse(""));
+        super.onSuccess(JsonUtils.parseJsonObject(""));
     }
 }

@@ -1,9 +1,9 @@
 package com.altanex.altanex.providers.mine;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
-import com.altanex.altanex.http.ApiClient;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.JsonRequest;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.mine.CollectionModel;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -20,8 +20,8 @@ public class CollectionDataProvider extends PullRefreshDataProvider<CollectionMo
      * answer.
      */
     public void deleteCollection(CollectionModel collectionModel) {
-        JSONObject params = RequestParamBuilder.collectionParams(collectionModel.id, collectionModel.type);
-        ApiClient.request(ApiAction.DeleteCollection, params);
+        JSONObject params = RequestBuilder.withIdAndType(collectionModel.id, collectionModel.type);
+        JsonRequest.post(ApiAction.DeleteCollection, params);
         // Removal uses the list's equals match, so the same model instance taken from this list is
         // expected.
         entryList.remove(collectionModel);
@@ -37,7 +37,7 @@ public class CollectionDataProvider extends PullRefreshDataProvider<CollectionMo
     protected ApiRequest getRequestParams() {
         // The request uses only the page id; the values set by setReqUserId and setReqUserType are
         // not sent.
-        return new ApiRequest(ApiAction.MyCollectionList, RequestParamBuilder.pageParams(getPageId()));
+        return new ApiRequest(ApiAction.MyCollectionList, RequestBuilder.pageParams(getPageId()));
     }
 
     public void setReqUserId(String reqUserId) {

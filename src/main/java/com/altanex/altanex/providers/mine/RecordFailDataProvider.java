@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.mine;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.mine.RecordFailModel;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -30,7 +30,7 @@ public class RecordFailDataProvider extends PullRefreshDataProvider<RecordFailMo
 
 	@Override
 	protected ApiRequest getRequestParams() {
-		return new ApiRequest(ApiAction.RecordFailList,RequestParamBuilder.pageParams(getPageId()));
+		return new ApiRequest(ApiAction.RecordFailList,RequestBuilder.pageParams(getPageId()));
 	}
 
 }

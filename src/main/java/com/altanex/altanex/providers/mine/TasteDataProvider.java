@@ -1,11 +1,12 @@
 package com.altanex.altanex.providers.mine;
 
-import com.altanex.altanex.controlls.DataLoadListener;
-import com.altanex.altanex.http.ApiClient;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.utils.FloatMapParser;
-import com.altanex.altanex.utils.JsonUtil;
+import com.altanex.altanex.controlls.PageEventListener;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.util.EntryListUtils;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.mine.TasteModel;
+import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.PageDataProvider.PageDataLoadEvent;
 
@@ -18,22 +19,27 @@ import org.json.JSONObject;
  * Loads one stats response instead of pages; the three breakdowns are stored in a single
  * TasteModel that callers read through getTasteModel.
  */
-public class TasteDataProvider extends PageDataProvider {
+public class TasteDataProvider extends PageDataNetworkProvider {
+	@Override
+	public ApiAction getRequestAPI() {
+		return ApiAction.MyStat;
+	}
+
 	private TasteModel tasteModel = new TasteModel();
 
 	private ArrayList<Map.Entry<String, Float>> getArea(JSONObject rspObject) {
-		String areaString = JsonUtil.getValue("area", rspObject);
-		return FloatMapParser.parse(areaString);
+		String areaString = JsonUtils.getString("area", rspObject);
+		return EntryListUtils.sortJsonByValueDesc(JsonUtils.parseJsonObject(areaString));
 	}
 
 	private ArrayList<Map.Entry<String, Float>> getCountry(JSONObject rspObject) {
-		String countryString = JsonUtil.getValue("country", rspObject);
-		return FloatMapParser.parse(countryString);
+		String countryString = JsonUtils.getString("country", rspObject);
+		return EntryListUtils.sortJsonByValueDesc(JsonUtils.parseJsonObject(countryString));
 	}
 
 	private ArrayList<Map.Entry<String, Float>> getGrapes(JSONObject rspObject) {
-		String grapesString = JsonUtil.getValue("grapes", rspObject);
-		return FloatMapParser.parse(grapesString);
+		String grapesString = JsonUtils.getString("grapes", rspObject);
+		return EntryListUtils.sortJsonByValueDesc(JsonUtils.parseJsonObject(grapesString));
 	}
 
 	public TasteModel getTasteModel() {
@@ -41,11 +47,11 @@ public class TasteDataProvider extends PageDataProvider {
 	}
 
 	@Override
-	public void loadData(DataLoadListener listener, PageDataLoadEvent loadEvent) {
+	public void loadData(PageEventListener listener, PageDataLoadEvent loadEvent) {
 		this.pageEventListener = listener;
 		this.pageDataLoadEvent = loadEvent;
 		// This provider is passed as the callback, so the response arrives in onSuccess below.
-		ApiClient.request(ApiAction.MyStat, this);
+		JsonRequest.post(ApiAction.MyStat, this);
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.paimai;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.paimai.PaimaiRefreshInfoModel.OfferMode;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -25,7 +25,7 @@ public class PaimaiHistoryProvider extends PullRefreshDataProvider<OfferMode> {
 	@Override
 	protected ApiRequest getRequestParams() {
 		// No page id is sent, so every load asks the server for the same history.
-		return new ApiRequest(ApiAction.PriceAddHistory,RequestParamBuilder.reqIdParams(mReqId));
+		return new ApiRequest(ApiAction.PriceAddHistory,RequestBuilder.withAidOnly(mReqId));
 	}
 
 	public void setReqId(String reqId) {

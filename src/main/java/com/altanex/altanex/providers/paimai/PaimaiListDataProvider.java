@@ -2,9 +2,9 @@ package com.altanex.altanex.providers.paimai;
 
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.paimai.PaimaiWineModel;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiRequest;
-import com.altanex.altanex.network.api.RequestParamsBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
 
 /**
@@ -28,7 +28,7 @@ public class PaimaiListDataProvider extends PullRefreshDataProvider {
      */
     @Override
     protected ApiRequest getRequestParams() {
-        return new ApiRequest(ApiAction.GetPaimaiList, RequestParamsBuilder.buildPageParams(getPageId()));
+        return new ApiRequest(ApiAction.GetPaimaiList, RequestBuilder.pageParams(getPageId()));
     }
 
 }

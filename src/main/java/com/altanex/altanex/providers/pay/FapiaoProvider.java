@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.pay;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.utils.JsonParser;
-import com.altanex.altanex.utils.JsonUtils;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.common.FapiaoModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 
@@ -34,6 +34,6 @@ public class FapiaoProvider extends PageDataNetworkProvider {
     @Override
     public void parserJSON(JSONObject object) {
         JSONObject jsonObject = JsonUtils.getJsonObject("invoice", object);
-        fapiaoModel = JsonParser.parse(jsonObject.toString(), FapiaoModel.class);
+        fapiaoModel = JsonModelParser.parse(jsonObject.toString(), FapiaoModel.class);
     }
 }

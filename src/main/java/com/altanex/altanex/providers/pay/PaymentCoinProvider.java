@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.pay;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.utils.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.pay.PaymentCoinModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 
@@ -27,7 +27,7 @@ public class PaymentCoinProvider extends PageDataNetworkProvider {
      */
     @Override
     public void parserJSON(JSONObject object) {
-        coinModel = JsonParser.parseObject(object,PaymentCoinModel.class);
+        coinModel = JsonModelParser.parseObject(object,PaymentCoinModel.class);
     }
 
     public PaymentCoinModel getCoinModel() {

@@ -1,9 +1,9 @@
 package com.altanex.altanex.providers.pay;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.network.ApiConfig.ApiParams;
-import com.altanex.altanex.utils.JsonParser;
-import com.altanex.altanex.utils.JsonUtils;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.pay.PaymentOrderModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 
@@ -34,7 +34,7 @@ public class PaymentPaimaiProvider extends PageDataNetworkProvider {
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.orderIdParams(mReqOrderId);
+        return RequestBuilder.withOrderNo(mReqOrderId);
     }
 
     /**
@@ -43,7 +43,7 @@ public class PaymentPaimaiProvider extends PageDataNetworkProvider {
      */
     @Override
     public void parserJSON(JSONObject object) {
-        mPaymentOrderModel = JsonParser.parseByKey("order", object, PaymentOrderModel.class);
+        mPaymentOrderModel = JsonModelParser.parseModel("order", object, PaymentOrderModel.class);
         this.mResultCoin = JsonUtils.getInt("coin", object);
     }
 

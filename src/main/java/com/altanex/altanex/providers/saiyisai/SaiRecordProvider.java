@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.saiyisai;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.maintab.Pai9ListDataProvider;
 
 public class SaiRecordProvider extends Pai9ListDataProvider {
@@ -10,6 +10,6 @@ public class SaiRecordProvider extends Pai9ListDataProvider {
 	@Override
 	protected ApiRequest getRequestParams() {
 		// Reuses the parent's parsing and paging; only the action differs.
-		return new ApiRequest(ApiAction.SaiRercord,RequestParamBuilder.pageParams(getPageId()));
+		return new ApiRequest(ApiAction.SaiRercord,RequestBuilder.pageParams(getPageId()));
 	}
 }

@@ -1,10 +1,10 @@
 package com.altanex.altanex.providers.saiyisai;
 
 import com.alibaba.fastjson.JSON;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
-import com.altanex.altanex.utils.JsonUtil;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.winedetal.CommentModel;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -39,7 +39,7 @@ public class SaiYiSaiCmtListProvider extends PullRefreshDataProvider<CommentMode
 
 	public void addCommentObject(JSONObject jsonObject) {
 		// The new comment is read from the same key as the list response.
-		String commentString = JsonUtil.getValue(getParserJSONKey(), jsonObject).toString();
+		String commentString = JsonUtils.getString(getParserJSONKey(), jsonObject).toString();
 		CommentModel newComment = JSON.parseObject(commentString, CommentModel.class);
 		// Newest first: the comment goes to the top, then the placeholder is dropped.
 		entryList.add(0, newComment);
@@ -63,7 +63,7 @@ public class SaiYiSaiCmtListProvider extends PullRefreshDataProvider<CommentMode
 
 	@Override
 	protected ApiRequest getRequestParams() {
-		JSONObject params = RequestParamBuilder.commentListParams(mReqId, getPageId());
+		JSONObject params = RequestBuilder.getSaiCommentParams(mReqId, getPageId());
 		return new ApiRequest(ApiAction.SaiYiSaiCommentList, params);
 	}
 

@@ -1,6 +1,6 @@
 package com.altanex.altanex.providers.search;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.search.SearchResultModel;

@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.search;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.network.ApiConfig.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.search.FilterModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -36,6 +36,6 @@ public class FilterSXProvider extends PullRefreshDataNetworkProvider {
      */
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.pageParams(getPageId());
+        return RequestBuilder.pageParams(getPageId());
     }
 }

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.search;
 
 import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.search.SearchResultModel;
 import com.altanex.altanex.models.user.UserInfoModel;

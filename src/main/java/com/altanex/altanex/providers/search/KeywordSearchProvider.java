@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.search;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.search.SearchResultModel;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -27,7 +27,7 @@ public class KeywordSearchProvider extends PullRefreshDataProvider{
 	protected ApiRequest getRequestParams() {
 		// Keyword search pages through getPageId, so the keyword stays the same across pull-up
 		// loads until it is reset.
-		JSONObject jsonObject = RequestParamBuilder.searchWineByName(mKeyword, getPageId());
+		JSONObject jsonObject = RequestBuilder.getSearchParams(mKeyword, getPageId());
 		return new ApiRequest(ApiAction.SearchWineByName, jsonObject);
 	}
 	

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.search;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.search.FilterModel;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -27,6 +27,6 @@ public class ShaiXuanProvider extends PullRefreshDataProvider {
 	protected ApiRequest getRequestParams() {
 		// Fetches the filter settings that the filter panel shows, paged through getPageId like
 		// the other lists.
-		return new ApiRequest(ApiAction.ShaiXuanList, RequestParamBuilder.shaiXuanList(getPageId()));
+		return new ApiRequest(ApiAction.ShaiXuanList, RequestBuilder.pageParams(getPageId()));
 	}
 }

@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.seeting;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.utils.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.setting.InviteModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 
@@ -27,7 +27,7 @@ public class InventProvider extends PageDataNetworkProvider {
      */
     @Override
     public void parserJSON(JSONObject object) {
-        inviteModel = JsonParser.parseByKey("invite", object, InviteModel.class);
+        inviteModel = JsonModelParser.parseModel("invite", object, InviteModel.class);
     }
 
     public InviteModel getInviteModel() {

@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabmine;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.utils.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.tabmine.CertModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 
@@ -31,6 +31,6 @@ public class BusinessCertProvider extends PageDataNetworkProvider {
      */
     @Override
     public void parserJSON(JSONObject object) {
-        mCertModel = JsonParser.parseByKey("cert", object, CertModel.class);
+        mCertModel = JsonModelParser.parseModel("cert", object, CertModel.class);
     }
 }

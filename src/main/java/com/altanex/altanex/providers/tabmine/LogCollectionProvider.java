@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.tabmine;
 
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.network.ApiConfig.ApiParams;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.tabmine.LogCollectionModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -38,7 +38,7 @@ public class LogCollectionProvider extends PullRefreshDataNetworkProvider<LogCol
 	 * local list at once.
 	 */
 	public void deleteCollection(LogCollectionModel model) {
-		ApiClient.send(ApiAction.DeleteCollection, ApiParams.collectionParams(model.id, model.type));
+		JsonRequest.post(ApiAction.DeleteCollection, RequestBuilder.withIdAndType(model.id, model.type));
 		entryList.remove(model);
 	}
 	
@@ -49,6 +49,6 @@ public class LogCollectionProvider extends PullRefreshDataNetworkProvider<LogCol
 	
 	@Override
 	public JSONObject getRequestParam() {
-		return ApiParams.pageParams(getPageId());
+		return RequestBuilder.pageParams(getPageId());
 	}
 }

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.tabmine;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.network.ApiConfig.ApiParams;
-import com.altanex.altanex.utils.LogUtils;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.tabwine.Duo9Model;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -44,9 +44,9 @@ public class LogDuo9RecordProvider extends PullRefreshDataNetworkProvider<Duo9Mo
 	 */
 	@Override
 	public JSONObject getRequestParam() {
-		JSONObject param = ApiParams.userPageParams(getPageId(), mReqUserId, mReqUserType);
+		JSONObject param = RequestBuilder.userPageParams(getPageId(), mReqUserId, mReqUserType);
 		// Logs the full parameters on every page request.
-		LogUtils.log("param=" + param.toString());
+		LogUtil.log("param=" + param.toString());
 		return param;
 	}
 	

@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabmine;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.network.ApiConfig.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class LogSaiProvider extends LogSaiRecordProvider {
 	 */
 	@Override
 	public JSONObject getRequestParam() {
-		return ApiParams.userPageParams(getPageId(), mReqUserId, mReqUserType);
+		return RequestBuilder.userPageParams(getPageId(), mReqUserId, mReqUserType);
 	}
 	
 	@Override

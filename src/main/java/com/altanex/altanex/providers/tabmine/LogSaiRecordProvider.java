@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabmine;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.network.ApiConfig.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.tabsquare.SaiTabProvider;
 
 import org.json.JSONObject;
@@ -24,6 +24,6 @@ public class LogSaiRecordProvider extends SaiTabProvider {
 	 */
 	@Override
 	public JSONObject getRequestParam() {
-		return ApiParams.pageParams(getPageId());
+		return RequestBuilder.pageParams(getPageId());
 	}
 }

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.tabmine;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.utils.EntryListParser;
-import com.altanex.altanex.utils.JsonUtils;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.util.EntryListUtils;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.tabmine.LogTasteModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 
@@ -35,16 +35,16 @@ public class LogTaestProvider extends PageDataNetworkProvider {
 	}
 
 	private ArrayList<Map.Entry<String, Float>> getCountry(JSONObject rootJson) {
-		return EntryListParser.parse(JsonUtils.getJsonObject("country",
+		return EntryListUtils.sortJsonByValueDesc(JsonUtils.getJsonObject("country",
 				rootJson));
 	}
 
 	private ArrayList<Map.Entry<String, Float>> getArea(JSONObject rootJson) {
-		return EntryListParser.parse(JsonUtils.getJsonObject("area", rootJson));
+		return EntryListUtils.sortJsonByValueDesc(JsonUtils.getJsonObject("area", rootJson));
 	}
 
 	private ArrayList<Map.Entry<String, Float>> getGrapes(JSONObject rootJson) {
-		return EntryListParser.parse(JsonUtils.getJsonObject("grapes", rootJson));
+		return EntryListUtils.sortJsonByValueDesc(JsonUtils.getJsonObject("grapes", rootJson));
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabmine;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.network.ApiConfig.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.pay.PaymentOrderModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -43,7 +43,7 @@ public class OrderListProvider extends PullRefreshDataNetworkProvider<PaymentOrd
     @Override
     public JSONObject getRequestParam() {
         // Sends the type filter with the current page id.
-        return ApiParams.orderListParams(mReqType, getPageId());
+        return RequestBuilder.orderListParams(mReqType, getPageId());
 
     }
 

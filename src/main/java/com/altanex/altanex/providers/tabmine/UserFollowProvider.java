@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabmine;
 
-import com.altanex.altanex.network.ApiConfig.ApiAction;
-import com.altanex.altanex.network.ApiConfig.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -37,7 +37,7 @@ public class UserFollowProvider extends PullRefreshDataNetworkProvider<UserInfoM
 	 */
 	@Override
 	public JSONObject getRequestParam() {
-		return ApiParams.userPageParams(getPageId(), mReqUserId, mReqUserType);
+		return RequestBuilder.userPageParams(getPageId(), mReqUserId, mReqUserType);
 	}
 	
 	@Override

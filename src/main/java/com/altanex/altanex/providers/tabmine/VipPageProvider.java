@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabmine;
 
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.tabmine.VipModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 
@@ -28,7 +28,7 @@ public class VipPageProvider extends PageDataNetworkProvider {
     public void parserJSON(JSONObject jsonObject) {
         // Replaces the whole model on each response; callers holding the old instance keep stale
         // data.
-        mViewModel = JsonParser.parseObject(jsonObject, VipModel.class);
+        mViewModel = JsonModelParser.parseObject(jsonObject, VipModel.class);
     }
 
     public VipModel getVipModel() {

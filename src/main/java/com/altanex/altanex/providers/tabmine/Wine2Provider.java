@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabmine;
 
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.ImageSliderModel;
@@ -30,7 +30,7 @@ public class Wine2Provider extends PullRefreshDataNetworkProvider {
     @Override
     public void parserJSON(JSONObject jsonObject) {
         // Each parse replaces the model, so the flags set below apply only to the new notices.
-        mWine2Model = JsonParser.parseObject(jsonObject.toString(), Wine2Model.class);
+        mWine2Model = JsonModelParser.parseObject(jsonObject.toString(), Wine2Model.class);
         // Assumes the response always carries a notices object with a notices list; a missing one
         // would fail here.
         for (ImageSliderModel subModel : mWine2Model.notices.notices) {

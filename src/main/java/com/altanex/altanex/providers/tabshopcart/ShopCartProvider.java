@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.tabshopcart;
 
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.tabwine.SangouModel;
@@ -44,7 +44,7 @@ public class ShopCartProvider extends PullRefreshDataNetworkProvider<SangouModel
         // redirect link are read from the same response afterwards.
         super.parserJSON(jsonObject);
         //解析推荐数据
-        recommend = JsonParser.parseList("recommend", jsonObject, SangouModel.TagsEntity.class);
+        recommend = JsonModelParser.parseList("recommend", jsonObject, SangouModel.TagsEntity.class);
         // Stays null until a response has been parsed.
         redirectUrl = JsonUtils.getString("gbinks", jsonObject);
     }
@@ -64,6 +64,6 @@ public class ShopCartProvider extends PullRefreshDataNetworkProvider<SangouModel
     @Override
     public JSONObject getRequestParam() {
         // Only the page id is sent, so every page of the cart uses the same request shape.
-        return ApiParams.getPageParams(getPageId());
+        return RequestBuilder.pageParams(getPageId());
     }
 }

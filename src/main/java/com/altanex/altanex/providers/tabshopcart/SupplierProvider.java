@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabshopcart;
 
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.tabwine.SangouModel;
@@ -50,7 +50,7 @@ public class SupplierProvider extends PullRefreshDataNetworkProvider {
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.getSupplierParams(mReqGroupId);
+        return RequestBuilder.getSupplierParams(mReqGroupId);
     }
 
 

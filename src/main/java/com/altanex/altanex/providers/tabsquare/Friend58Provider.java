@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabsquare;
 
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -48,6 +48,6 @@ public class Friend58Provider extends PullRefreshDataNetworkProvider<UserInfoMod
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.getCity58Params(getPageId());
+        return RequestBuilder.pageParams(getPageId());
     }
 }

@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabsquare;
 
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -51,6 +51,6 @@ public class FriendDarenProvider extends PullRefreshDataNetworkProvider<UserInfo
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.getPageParams(getPageId());
+        return RequestBuilder.pageParams(getPageId());
     }
 }

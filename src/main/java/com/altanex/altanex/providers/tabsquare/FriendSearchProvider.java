@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabsquare;
 
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -36,7 +36,7 @@ public class FriendSearchProvider extends PullRefreshDataNetworkProvider<UserInf
     public JSONObject getRequestParam() {
         // Sends the keyword with the page id, so a new keyword should be set before a fresh first
         // page is loaded.
-        return ApiParams.getSearchParams(mKeyWord, getPageId());
+        return RequestBuilder.getSearchParams(mKeyWord, getPageId());
     }
 
 }

@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabsquare;
 
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.tabwine.NewsModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -23,7 +23,7 @@ public class NewsTabProvider extends PullRefreshDataNetworkProvider<NewsModel> {
     @Override
     public JSONObject getRequestParam() {
         // Only the page id is sent, so every page uses the same request shape.
-        return ApiParams.getPageParams(getPageId());
+        return RequestBuilder.pageParams(getPageId());
     }
 
     @Override

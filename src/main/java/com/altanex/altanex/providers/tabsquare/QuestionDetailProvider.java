@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.tabsquare;
 
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.tabsquare.QuestionDetailModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.winedetail.CommentModelUIStyle;
@@ -40,14 +40,14 @@ public class QuestionDetailProvider extends PageDataNetworkProvider {
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.getQuestionCommentParams(mReqCid);
+        return RequestBuilder.getQuestionCommentParams(mReqCid);
     }
 
     @Override
     public void parserJSON(JSONObject jsonObject) {
         // The placeholder added earlier is lost here because the parsed model replaces the old
         // one.
-        mQuestionModel = JsonParser.parseObject(jsonObject.toString(), QuestionDetailModel.class);
+        mQuestionModel = JsonModelParser.parseObject(jsonObject.toString(), QuestionDetailModel.class);
 
         // An empty list gets the placeholder back; it points at the newly parsed model.
         if (mQuestionModel.question.isEmpty()) {

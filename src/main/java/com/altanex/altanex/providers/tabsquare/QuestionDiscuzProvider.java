@@ -1,9 +1,9 @@
 package com.altanex.altanex.providers.tabsquare;
 
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.tabsquare.QuestionDetailModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
@@ -39,14 +39,14 @@ public class QuestionDiscuzProvider extends PageDataNetworkProvider {
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.getQuestionDiscuzParams(mRequestQid);
+        return RequestBuilder.getQuestionCommentParams(mRequestQid);
     }
 
     @Override
     public void parserJSON(JSONObject jsonObject) {
         final JSONObject questionJson = JsonUtils.getJsonObject("question", jsonObject);
         // Throws if the response has no "question" object; the old model is then kept.
-        qModel = JsonParser.parseObject(questionJson.toString(), QuestionDetailModel.QModel.class);
+        qModel = JsonModelParser.parseObject(questionJson.toString(), QuestionDetailModel.QModel.class);
     }
 
     public void addFollow(QuestionDetailModel.QModel.AnswerModel answerModel) {
@@ -59,7 +59,7 @@ public class QuestionDiscuzProvider extends PageDataNetworkProvider {
      */
     public void deleteDiscuzeComment(QuestionDetailModel.QModel.AnswerModel anwModel) {
         // 请求服务端删除
-        ApiClient.request(ApiAction.DeleteColumnistFollow, ApiParams.getDeleteColumnistFollowParams(anwModel.id));
+        JsonRequest.post(ApiAction.DeleteColumnistFollow, RequestBuilder.withId(anwModel.id));
         //从本地列表中移除
         qModel.follow.remove(anwModel);
     }

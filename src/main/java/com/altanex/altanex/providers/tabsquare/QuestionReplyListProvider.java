@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabsquare;
 
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.tabsquare.QuestionDetailModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -49,6 +49,6 @@ public class QuestionReplyListProvider extends PullRefreshDataNetworkProvider<Qu
     @Override
     public JSONObject getRequestParam() {
         // Sends the id, the reply type and the page id; the id must be set first.
-        return ApiParams.getQuestionReplyParams(mReqCid, mReqType, getPageId());
+        return RequestBuilder.getQuestionReplyParams(mReqCid, mReqType, getPageId());
     }
 }

@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabsquare;
 
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.tabsquare.QuestionModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -25,7 +25,7 @@ public class QuestionTabProvider extends PullRefreshDataNetworkProvider<Question
     @Override
     public JSONObject getRequestParam() {
         // Takes no page id, so each load sends the same request.
-        return ApiParams.getQuestionListParams();
+        return RequestBuilder.buildBaseParams();
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.altanex.altanex.providers.tabsquare;
 
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.winedetail.CommentModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -70,7 +70,7 @@ public class SaiCmtProvider extends PullRefreshDataNetworkProvider<CommentModel>
     public void addCommentObject(JSONObject json) {
         // The new comment goes first in the list and the placeholder is then removed, so the count
         // goes from 0 to 1.
-        entryList.add(0, JsonParser.parseObject(getParserJSONKey(), json, CommentModel.class));
+        entryList.add(0, JsonModelParser.parseObject(getParserJSONKey(), json, CommentModel.class));
         removeNullCommentModel();
     }
 
@@ -82,7 +82,7 @@ public class SaiCmtProvider extends PullRefreshDataNetworkProvider<CommentModel>
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.getSaiCommentParams(mReqId, getPageId());
+        return RequestBuilder.getSaiCommentParams(mReqId, getPageId());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SaiCmtProvider extends PullRefreshDataNetworkProvider<CommentModel>
      */
     public void deleteComment(CommentModel anwModel) {
         // 请求服务端删除
-        ApiClient.request(ApiAction.DeleteShowphotoComment, ApiParams.getDeleteShowphotoCommentParams(anwModel.id));
+        JsonRequest.post(ApiAction.DeleteShowphotoComment, RequestBuilder.withId(anwModel.id));
         //从本地列表中移除
         entryList.remove(anwModel);
     }

@@ -1,9 +1,9 @@
 package com.altanex.altanex.providers.tabsquare;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.util.JsonUtils;
-import com.altanex.altanex.util.LogUtils;
+import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.BaseDataModel;
@@ -51,7 +51,7 @@ public class SaiTabProvider extends PullRefreshDataNetworkProvider<Pai9WineModel
      */
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.homeParams(mRequestRefreshType, getPageId());
+        return RequestBuilder.homeParams(mRequestRefreshType, getPageId());
     }
 
     @Override
@@ -241,7 +241,7 @@ public class SaiTabProvider extends PullRefreshDataNetworkProvider<Pai9WineModel
     }
 
     public void followSuccess(String userId) {
-        LogUtils.debug("followSuccess userId=" + userId);
+        LogUtil.debug("followSuccess userId=" + userId);
         for (int i = 0; i < entryList.size(); i++) {
             Pai9WineModel pai9Wine = entryList.get(i);
             if (pai9Wine.user.userId.equals(userId)) {

@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabsquare;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.winedetail.Pai9WineModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -47,6 +47,6 @@ public class UserPageLogWineBoxProvider extends PullRefreshDataNetworkProvider<P
     @Override
     public JSONObject getRequestParam() {
         // The user id and type are sent as set, and are null if their setters were never called.
-        return ApiParams.userPageParams(getPageId(), mReqUserId, mReqUserType);
+        return RequestBuilder.userPageParams(getPageId(), mReqUserId, mReqUserType);
     }
 }

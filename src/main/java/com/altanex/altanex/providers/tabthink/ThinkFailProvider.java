@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabthink;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.tabmine.LogRecordFailModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -45,6 +45,6 @@ public class ThinkFailProvider extends PullRefreshDataNetworkProvider<LogRecordF
     @Override
     public JSONObject getRequestParam() {
         // The request sends only the page id.
-        return ApiParams.pageParams(getPageId());
+        return RequestBuilder.pageParams(getPageId());
     }
 }

@@ -1,6 +1,6 @@
 package com.altanex.altanex.providers.tabwine;
 
-import com.altanex.altanex.net.api.ApiParams;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.ImageSliderModel;
 import com.altanex.altanex.models.common.BannerAdBaseModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -21,7 +21,7 @@ public abstract class BannerAdProvider<ModelEntry> extends PullRefreshDataNetwor
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.pageParams(getPageId());
+        return RequestBuilder.pageParams(getPageId());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabwine;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.common.BannerAdTextNotiModel;
 import com.altanex.altanex.models.common.BannerImageSliderModel;
@@ -42,13 +42,13 @@ public class Duo9AdProvider extends BannerAdProvider<Duo9Model> {
     @Override
     protected void parserBannerAndAdInfos(JSONObject result) {
         // banner image slider model
-        BannerImageSliderModel banner = JsonParser.parseObject("banner", result, BannerImageSliderModel.class);
+        BannerImageSliderModel banner = JsonModelParser.parseObject("banner", result, BannerImageSliderModel.class);
         // A missing banner or one with no items leaves the slider list empty.
         if (banner != null && !banner.items.isEmpty()) {
             mSliderList.addAll(banner.items);
         }
         // notice banner ad model
-        List<BannerAdTextNotiModel> notices = JsonParser.parseList("notices", result, BannerAdTextNotiModel.class);
+        List<BannerAdTextNotiModel> notices = JsonModelParser.parseList("notices", result, BannerAdTextNotiModel.class);
         for (BannerAdTextNotiModel bannerTextAd : notices) {
             // Text notices show their notice text, and ZhongJiang notices build a line naming the
             // winner, the time and the item title; other types keep their htmlAd but are still

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.tabwine;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.tabwine.Duo9DetailMathModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 
@@ -27,7 +27,7 @@ public class Duo9DetailMathProvider extends PageDataNetworkProvider {
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.duobaoCalcParams(mReqDuobaoId);
+        return RequestBuilder.withBid(mReqDuobaoId);
     }
 
     /**
@@ -39,7 +39,7 @@ public class Duo9DetailMathProvider extends PageDataNetworkProvider {
     public void parserJSON(JSONObject result) {
         // The base list parsing is not used here; the model is replaced on each parse and is null
         // until the first parse.
-        this.mCalcModel = JsonParser.parseObject("data", result, Duo9DetailMathModel.class);
+        this.mCalcModel = JsonModelParser.parseObject("data", result, Duo9DetailMathModel.class);
     }
 
     public Duo9DetailMathModel getCalcModel() {

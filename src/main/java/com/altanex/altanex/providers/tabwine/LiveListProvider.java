@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabwine;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.BaseDataModel;
@@ -63,12 +63,12 @@ public class LiveListProvider extends PullRefreshDataNetworkProvider {
         // Cleared after the base parse, so only the latest response's banner stays.
         mSliderList.clear();
         // banner image slider model
-        BannerImageSliderModel banner = JsonParser.parseObject("banner", result, BannerImageSliderModel.class);
+        BannerImageSliderModel banner = JsonModelParser.parseObject("banner", result, BannerImageSliderModel.class);
         if (banner != null && !banner.items.isEmpty()) {
             mSliderList.addAll(banner.items);
         }
         // The string value is turned into a boolean by StringUtils.toBoolean.
-        allow = StringUtils.toBoolean(JsonUtils.getString("allow_live", result));
+        allow = StringUtils.isTrue(JsonUtils.getString("allow_live", result));
     }
 
     public ArrayList<ImageSliderModel> getSliderList() {

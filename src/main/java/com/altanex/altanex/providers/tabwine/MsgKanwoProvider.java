@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.tabwine;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
-import com.altanex.altanex.util.LogUtils;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.tabwine.MessageKanWoModel;
 import com.altanex.altanex.providers.PageDataProvider;
@@ -34,7 +34,7 @@ public class MsgKanwoProvider extends PullRefreshDataNetworkProvider<MessageKanW
             pageId = "0";
         }
 
-        LogUtils.debug("limitSortId=" + pageId);
+        LogUtil.debug("limitSortId=" + pageId);
         return pageId;
     }
 
@@ -55,6 +55,6 @@ public class MsgKanwoProvider extends PullRefreshDataNetworkProvider<MessageKanW
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.pageParams(getPageId());
+        return RequestBuilder.pageParams(getPageId());
     }
 }

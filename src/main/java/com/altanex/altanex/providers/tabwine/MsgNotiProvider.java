@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabwine;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.tabwine.MessageNotiModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -39,7 +39,7 @@ public class MsgNotiProvider extends PullRefreshDataNetworkProvider<MessageNotiM
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.pageParams(getPageId());
+        return RequestBuilder.pageParams(getPageId());
     }
 
 

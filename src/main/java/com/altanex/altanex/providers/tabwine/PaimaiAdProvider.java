@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.tabwine;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.common.BannerImageSliderModel;
 import com.altanex.altanex.models.tabwine.PaimaiModel;
@@ -22,7 +22,7 @@ public class PaimaiAdProvider extends BannerAdProvider<PaimaiModel> {
     @Override
     public JSONObject getRequestParam() {
         // This is the same page-only parameters as in BannerAdProvider.
-        return ApiParams.pageParams(getPageId());
+        return RequestBuilder.pageParams(getPageId());
     }
 
 
@@ -39,7 +39,7 @@ public class PaimaiAdProvider extends BannerAdProvider<PaimaiModel> {
     @Override
     protected void parserBannerAndAdInfos(JSONObject result) {
         // banner image slider model
-        BannerImageSliderModel banner = JsonParser.parseObject("banner", result, BannerImageSliderModel.class);
+        BannerImageSliderModel banner = JsonModelParser.parseObject("banner", result, BannerImageSliderModel.class);
         // Only the banner is read; the ad list stays empty after each parse.
         if (banner != null && !banner.items.isEmpty()) {
             mSliderList.addAll(banner.items);

@@ -1,7 +1,7 @@
 package com.altanex.altanex.providers.tabwine;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.tabwine.PaimaiTimerRefreshModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -38,6 +38,6 @@ public class PaimaiPayAddHistoryProvider extends PullRefreshDataNetworkProvider<
     public JSONObject getRequestParam() {
         // Only the request id is sent, with no page id, and it is null if setReqId was never
         // called.
-        return ApiParams.priceAddHistoryParams(mReqId);
+        return RequestBuilder.withAidOnly(mReqId);
     }
 }

@@ -1,6 +1,6 @@
 package com.altanex.altanex.providers.tabwine;
 
-import com.altanex.altanex.net.api.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiAction;
 
 /**
  * 直供界面的数据provider

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.tabwine;
 
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.common.AdInfoModel;
 import com.altanex.altanex.models.tabwine.PdAllInfoModel;
@@ -32,7 +32,7 @@ public class SangouDetailProvider extends PageDataNetworkProvider {
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.productDetailParams(mReqProductId);
+        return RequestBuilder.withGid(mReqProductId);
     }
 
     /**
@@ -44,7 +44,7 @@ public class SangouDetailProvider extends PageDataNetworkProvider {
     public void parserJSON(JSONObject result) {
         // This replaces the default model, so if "goods" is missing the loop below runs on
         // whatever parseObject returned.
-        mPdAllInfoModel = JsonParser.parseObject("goods", result, PdAllInfoModel.class);
+        mPdAllInfoModel = JsonModelParser.parseObject("goods", result, PdAllInfoModel.class);
         // Each ad shows its name as html text and is clickable only when its url is not empty.
         for (AdInfoModel ad : mPdAllInfoModel.ad) {
             ad.htmlAd = ad.name;

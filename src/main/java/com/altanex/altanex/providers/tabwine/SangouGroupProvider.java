@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.tabwine;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiParams;
-import com.altanex.altanex.utils.JsonUtils;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
@@ -47,7 +47,7 @@ public class SangouGroupProvider extends PullRefreshDataNetworkProvider {
     public JSONObject getRequestParam() {
         // The page id comes from the parent provider, so mReqGroupId must be set before the first
         // load or the request is sent with null.
-        return ApiParams.getGroupGoodsParams(mReqGroupId, getPageId());
+        return RequestBuilder.getGroupGoodsParams(mReqGroupId, getPageId());
     }
 
     /**

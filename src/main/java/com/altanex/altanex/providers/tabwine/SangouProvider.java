@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.tabwine;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiParams;
-import com.altanex.altanex.utils.JsonParser;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.common.AdInfoModel;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
@@ -24,14 +24,14 @@ public class SangouProvider extends PageDataNetworkProvider {
 
     @Override
     public JSONObject getRequestParam() {
-        return ApiParams.getDiscoveryParams();
+        return RequestBuilder.buildBaseParams();
     }
 
     @Override
     public void parserJSON(JSONObject response) {
         // Replaces the whole model on every response, so goods merged earlier through
         // addTagsEntityToGroup are lost on reload.
-        mSangouWineModel = JsonParser.parse(response, SangouModel.class);
+        mSangouWineModel = JsonModelParser.parse(response, SangouModel.class);
         // Copies each notice into htmlAd so the shared ad model has text to show; assumes the
         // parsed notices list is non-null.
         for (AdInfoModel model : mSangouWineModel.notices) {

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.winedetail;
 
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.winedetal.DiscussModel;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -71,7 +71,7 @@ public class DiscussDataProvider extends PullRefreshDataProvider<DiscussModel> {
 
 	@Override
 	protected ApiRequest getRequestParams() {
-		JSONObject jsonObject = RequestParamBuilder.discussList(reqPid, reqCid, getPageId());
+		JSONObject jsonObject = RequestBuilder.discussList(reqPid, reqCid, getPageId());
 		return new ApiRequest(ApiAction.GetDiscussList, jsonObject);
 	}
 

@@ -6,7 +6,7 @@ import com.altanex.altanex.controlls.PageEventListener;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.winedetal.WineBuyModel;
 import com.altanex.altanex.providers.IPageNumInterface;
-import com.altanex.altanex.providers.PageDataProvider$PageDataLoadEvent;
+import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
 
 import org.json.JSONObject;
@@ -31,17 +31,17 @@ public class WineBuyDataNetworkProvider extends PullRefreshDataNetworkProvider<W
     }
 
     @Override
-    public void loadData(PageEventListener pageEventListener, PageDataProvider$PageDataLoadEvent pageDataLoadEvent) {
+    public void loadData(PageEventListener pageEventListener, PageDataProvider.PageDataLoadEvent pageDataLoadEvent) {
         // Page 1 is set before the request is built, so a reload always asks for the first page.
-        if (pageDataLoadEvent == PageDataProvider$PageDataLoadEvent.ReloadData) {
+        if (pageDataLoadEvent == PageDataProvider.PageDataLoadEvent.ReloadData) {
             pageNum = "1";
         }
         super.loadData(pageEventListener, pageDataLoadEvent);
     }
 
     @Override
-    public void onEveryTimeResponseDataSize(PageDataProvider$PageDataLoadEvent pageDataLoadEvent, int responseDataListSize) {
-        if (pageDataLoadEvent == PageDataProvider$PageDataLoadEvent.ReloadData) {
+    public void onEveryTimeResponseDataSize(PageDataProvider.PageDataLoadEvent pageDataLoadEvent, int responseDataListSize) {
+        if (pageDataLoadEvent == PageDataProvider.PageDataLoadEvent.ReloadData) {
             // After a reload the next load-more must ask for page 2, even if page 1 came back
             // empty.
             if ("1".equals(pageNum)) {//只请求了一页数据，需要计算下一页数据加载的位置

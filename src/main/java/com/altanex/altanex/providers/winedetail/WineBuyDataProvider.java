@@ -1,9 +1,9 @@
 package com.altanex.altanex.providers.winedetail;
 
-import com.altanex.altanex.controlls.DataLoadListener;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.controlls.PageEventListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.winedetal.WineBuyModel;
 import com.altanex.altanex.providers.IPageNumInterface;
@@ -30,7 +30,7 @@ public class WineBuyDataProvider extends PullRefreshDataProvider<WineBuyModel> i
 
 	@Override
 	protected ApiRequest getRequestParams() {
-		JSONObject jsonObject = RequestParamBuilder.wineBuy(mReqWineId, pageNum);
+		JSONObject jsonObject = RequestBuilder.withWinePage(mReqWineId, pageNum);
 		return new ApiRequest(ApiAction.WineBuy, jsonObject);
 	}
 	
@@ -42,7 +42,7 @@ public class WineBuyDataProvider extends PullRefreshDataProvider<WineBuyModel> i
 	}
 
 	@Override
-	public void loadData(DataLoadListener listener, PageDataLoadEvent event) {
+	public void loadData(PageEventListener listener, PageDataLoadEvent event) {
 		// 重新加载时要先重置pageNum
 		if (event == PageDataLoadEvent.ReloadData) {
 			// A reload resets the counter before the request is built, so it always asks for page

@@ -2,10 +2,10 @@ package com.altanex.altanex.providers.winedetail;
 
 import com.alibaba.fastjson.JSON;
 import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
-import com.altanex.altanex.utils.JsonUtil;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.winedetal.CommentModel;
 import com.altanex.altanex.providers.PullRefreshDataProvider;
@@ -47,7 +47,7 @@ public class WineCommentsDataProvider extends PullRefreshDataProvider<CommentMod
 	public void addCommentData(JSONObject jsonObject) {
 		// Expects a "myComment" object in the response; the user is filled from the local session
 		// instead of being read from the JSON.
-		CommentModel model = JSON.parseObject(JsonUtil.getNestedObject("myComment", jsonObject).toString(),
+		CommentModel model = JSON.parseObject(JsonUtils.getJSONObject("myComment", jsonObject).toString(),
 				CommentModel.class);
 		model.user = UserManager.getInstance().getUserInfo();
 		// This insert does not remove the placeholder row.
@@ -112,7 +112,7 @@ public class WineCommentsDataProvider extends PullRefreshDataProvider<CommentMod
 	@Override
 	protected ApiRequest getRequestParams() {
 		// Uses getPageId paging together with whichever action was set.
-		return new ApiRequest(mHttpRequestAPI, RequestParamBuilder.wineComments(reqPid, getPageId()));
+		return new ApiRequest(mHttpRequestAPI, RequestBuilder.wineComments(reqPid, getPageId()));
 	}
 
 	/**

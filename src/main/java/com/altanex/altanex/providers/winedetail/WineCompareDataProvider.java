@@ -1,9 +1,9 @@
 package com.altanex.altanex.providers.winedetail;
 
-import com.altanex.altanex.controlls.DataLoadListener;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.controlls.PageEventListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.IPageNumInterface;
 import com.altanex.altanex.providers.PageDataProvider.PageDataLoadEvent;
 import com.altanex.altanex.providers.maintab.Pai9ListDataProvider;
@@ -20,7 +20,7 @@ public class WineCompareDataProvider extends Pai9ListDataProvider implements IPa
 	protected ApiRequest getRequestParams() {
 		// The counter is kept as in the other lists: reset on reload, advanced after each
 		// non-empty page.
-		return new ApiRequest(ApiAction.WineCompare, RequestParamBuilder.wineCompare(mReqWineId, pageNum));
+		return new ApiRequest(ApiAction.WineCompare, RequestBuilder.withWinePage(mReqWineId, pageNum));
 	}
 	
 	/**
@@ -31,7 +31,7 @@ public class WineCompareDataProvider extends Pai9ListDataProvider implements IPa
 	}
 
 	@Override
-	public void loadData(DataLoadListener listener, PageDataLoadEvent event) {
+	public void loadData(PageEventListener listener, PageDataLoadEvent event) {
 		// 重新加载时要先重置pageNum
 		if (event == PageDataLoadEvent.ReloadData) {
 			// Reset before super.loadData so that the reload request is built with page 1.

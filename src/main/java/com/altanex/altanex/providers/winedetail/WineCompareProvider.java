@@ -66,7 +66,21 @@ public class WineCompareProvider extends PageDataNetworkProvider {
     /**
      * Sends the enum's searchType string, not the enum name.
      */
-    public void setRqeSrc(WineCompareProvider$CompareSearchTypeEnum type) {
+    public void setRqeSrc(WineCompareProvider.CompareSearchTypeEnum type) {
         this.mRqeSrc = type.searchType;
     }
+
+public enum CompareSearchTypeEnum {
+    /**
+     * These strings go into the request as they are, so changing them changes what the server
+     * receives.
+     */
+    Recg("recg"),
+    Searcher("searcher");
+    public String searchType;
+
+    CompareSearchTypeEnum(String searchType) {
+        this.searchType = searchType;
+    }
+}
 }

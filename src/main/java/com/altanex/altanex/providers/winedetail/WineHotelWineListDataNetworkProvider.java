@@ -4,7 +4,7 @@ import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.controlls.PageEventListener;
 import com.altanex.altanex.providers.IPageNumInterface;
-import com.altanex.altanex.providers.PageDataProvider$PageDataLoadEvent;
+import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.maintab.Pai9ListDataNetworkProvider;
 
 import org.json.JSONObject;
@@ -28,18 +28,18 @@ public class WineHotelWineListDataNetworkProvider extends Pai9ListDataNetworkPro
     }
 
     @Override
-    public void loadData(PageEventListener pageEventListener, PageDataProvider$PageDataLoadEvent pageDataLoadEvent) {
+    public void loadData(PageEventListener pageEventListener, PageDataProvider.PageDataLoadEvent pageDataLoadEvent) {
         // Same paging rules as WineBuyDataNetworkProvider. Reload starts at page 1, the page after
         // a reload is 2, and load-more advances only when the response had items.
-        if (pageDataLoadEvent == PageDataProvider$PageDataLoadEvent.ReloadData) {
+        if (pageDataLoadEvent == PageDataProvider.PageDataLoadEvent.ReloadData) {
             pageNum = "1";
         }
         super.loadData(pageEventListener, pageDataLoadEvent);
     }
 
     @Override
-    public void onEveryTimeResponseDataSize(PageDataProvider$PageDataLoadEvent pageDataLoadEvent, int responseDataListSize) {
-        if (pageDataLoadEvent == PageDataProvider$PageDataLoadEvent.ReloadData) {
+    public void onEveryTimeResponseDataSize(PageDataProvider.PageDataLoadEvent pageDataLoadEvent, int responseDataListSize) {
+        if (pageDataLoadEvent == PageDataProvider.PageDataLoadEvent.ReloadData) {
             if ("1".equals(pageNum)) {//只请求了一页数据，需要计算下一页数据加载的位置
                 int pageNumInt = Integer.parseInt(pageNum);
                 pageNumInt++;

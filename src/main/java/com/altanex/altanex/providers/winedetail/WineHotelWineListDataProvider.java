@@ -1,9 +1,9 @@
 package com.altanex.altanex.providers.winedetail;
 
-import com.altanex.altanex.controlls.DataLoadListener;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiRequest;
-import com.altanex.altanex.http.api.RequestParamBuilder;
+import com.altanex.altanex.controlls.PageEventListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.ApiRequest;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.IPageNumInterface;
 import com.altanex.altanex.providers.PageDataProvider.PageDataLoadEvent;
 import com.altanex.altanex.providers.maintab.Pai9ListDataProvider;
@@ -15,7 +15,7 @@ public class WineHotelWineListDataProvider extends Pai9ListDataProvider implemen
 	@Override
 	protected ApiRequest getRequestParams() {
 		// The wine id set below is sent as the request id to the WineryWines action.
-		return new ApiRequest(ApiAction.WineryWines, RequestParamBuilder.wineryWines(mReqWineId, pageNum));
+		return new ApiRequest(ApiAction.WineryWines, RequestBuilder.withWinePage(mReqWineId, pageNum));
 	}
 
 	/**
@@ -26,7 +26,7 @@ public class WineHotelWineListDataProvider extends Pai9ListDataProvider implemen
 	}
 
 	@Override
-	public void loadData(DataLoadListener listener, PageDataLoadEvent event) {
+	public void loadData(PageEventListener listener, PageDataLoadEvent event) {
 		// 重新加载时要先重置pageNum
 		if (event == PageDataLoadEvent.ReloadData) {
 			// Reset before super.loadData so that the reload request is built with page 1.

@@ -1,8 +1,8 @@
 package com.altanex.altanex.providers.winedetail;
 
-import com.altanex.altanex.controlls.ControlEvent;
-import com.altanex.altanex.http.api.ApiAction;
-import com.altanex.altanex.http.api.ApiParams;
+import com.altanex.altanex.controlls.PageEventListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.IPageNumInterface;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabsquare.SaiTabProvider;
@@ -26,7 +26,7 @@ public class WineHotelWineProvider extends SaiTabProvider implements IPageNumInt
 
 
     @Override
-    public void loadData(final ControlEvent controlEvent, final PageDataProvider.PageDataLoadEvent event) {
+    public void loadData(final PageEventListener controlEvent, final PageDataProvider.PageDataLoadEvent event) {
 
         // A reload always starts from page "1", whatever page was reached before.
         if (event == PageDataProvider.PageDataLoadEvent.ReloadData) {
@@ -67,6 +67,6 @@ public class WineHotelWineProvider extends SaiTabProvider implements IPageNumInt
     public JSONObject getRequestParam() {
 
         // mReqWineId must be set through setWineId before loading; pageNum is sent as a string.
-        return ApiParams.getWineryWinesParams(mReqWineId, pageNum);
+        return RequestBuilder.withWinePage(mReqWineId, pageNum);
     }
 }

@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 
 import com.joooonho.SelectableRoundedImageView;
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.ScreenUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.models.discover.DiscoveryModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -32,7 +32,7 @@ public class DiscoveryCell extends BaseLinearLayout {
         if (layoutParams == null) {
             // Usable width is the screen width minus the action bar height. For example, 1080 -
             // 168 = 912 px.
-            int width = ScreenUtil.getScreenWidth(getContext()) - ResourceUtils.getDimensionPixelSize(R.dimen.action_bar_height);
+            int width = ScreenUtil.getScreenWidth(getContext()) - ResourceUtil.getDimensionPixelSize(R.dimen.action_bar_height);
             // The image is half as tall as it is wide, so 912 px wide gives 456 px tall.
             int cellHeight = width / 2;
             // -1 is MATCH_PARENT, so the width follows the parent and only the height is fixed.
@@ -45,7 +45,7 @@ public class DiscoveryCell extends BaseLinearLayout {
             layoutParams.bottomMargin = 15;
         }
         mDiscoveryImage.setLayoutParams(layoutParams);
-        LogUtils.log("layoutParams=" + layoutParams.height + ",width=" + layoutParams.width);
+        LogUtil.log("layoutParams=" + layoutParams.height + ",width=" + layoutParams.width);
     }
 
     public void bindDataToCell(DiscoveryModel model) {

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.common.AddressModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -71,7 +71,7 @@ public class AddressListCell extends BaseLinearLayout {
         checkbox.setVisibility(View.INVISIBLE);
         // The checkbox marks the flagged address. It stays INVISIBLE rather than GONE, so the row
         // keeps its space either way.
-        if (StringUtils.isFlagOn(model.flag)) {
+        if (StringUtils.isTrue(model.flag)) {
             checkbox.setVisibility(View.VISIBLE);
         } else {
             checkbox.setVisibility(View.INVISIBLE);

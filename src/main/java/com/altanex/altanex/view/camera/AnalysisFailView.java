@@ -20,7 +20,7 @@ public class AnalysisFailView extends BaseLinearLayout {
 
     private TextView alyisifail_cancel;
     private TextView alyisifail_retry_takephoto;
-    private AnalysisFailView$FailViewCallback mCallback;
+    private AnalysisFailView.FailViewCallback mCallback;
 
     public AnalysisFailView(Context context) {
         super(context);
@@ -49,9 +49,9 @@ public class AnalysisFailView extends BaseLinearLayout {
     public void onClick(View v) {
         if (mCallback != null) {
             if (v == alyisifail_cancel) {
-                mCallback.onCancel(AnalysisFailView$ClickOperation.Cancel);
+                mCallback.onCancel(AnalysisFailView.ClickOperation.Cancel);
             } else if (v == alyisifail_retry_takephoto) {
-                mCallback.onCancel(AnalysisFailView$ClickOperation.RetryTakePhoto);
+                mCallback.onCancel(AnalysisFailView.ClickOperation.RetryTakePhoto);
             }
 
         }
@@ -69,7 +69,24 @@ public class AnalysisFailView extends BaseLinearLayout {
         camera_analsys_failmesssgae.setText(message);
     }
 
-    public void setFailViewCallback(AnalysisFailView$FailViewCallback mCallback) {
+    public void setFailViewCallback(AnalysisFailView.FailViewCallback mCallback) {
         this.mCallback = mCallback;
+    }
+
+/**
+ * Tells which fail-panel button was pressed: the cancel button or the retry-photo button.
+ */
+public enum ClickOperation {
+
+        Cancel, RetryTakePhoto
+    }
+
+/**
+ * Receives both fail-panel buttons through one method, with the operation telling which one.
+ */
+public interface FailViewCallback {
+
+
+        public void onCancel(AnalysisFailView.ClickOperation clickoperation);
     }
 }

@@ -3,7 +3,9 @@ package com.altanex.altanex.view.dialog;
 import android.content.Context;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ResourceUtils;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.view.GridDuobaoNumberDialog;
+import com.altanex.altanex.view.GridOrderNumberDialog;
 import com.altanex.altanex.models.pay.PaymentOrderModel;
 
 import java.util.List;
@@ -56,7 +58,7 @@ public class DialogUtils {
      * @para stringRes 显示的字符串资源
      */
     public static LoadingDialog showLoadingDialog(Context context, int stringRes) {
-        return showLoadingDialog(context, ResourceUtils.getString(stringRes));
+        return showLoadingDialog(context, ResourceUtil.getString(stringRes));
 
     }
 

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 
 /**
  * Single-field text prompt. OK returns the text only when it is not empty.
@@ -74,7 +74,7 @@ public class EditInputDialog extends Dialog implements DialogInterface.OnDismiss
             } else if (v == editinput_okay) {
                 // Empty input keeps the dialog open and shows a toast.
                 if (StringUtils.isEmpty(editinput_edit.getText().toString())) {
-                    ToastUtils.show("请输入内容");
+                    ToastUtil.show("请输入内容");
                 } else {
                     // The callback gets the text before the dialog closes.
                     mCallback.onOkay(editinput_edit.getText().toString());

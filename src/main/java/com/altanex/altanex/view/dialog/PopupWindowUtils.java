@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ResourceUtils;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.view.ImageScaleView;
 
 public class PopupWindowUtils {
@@ -56,7 +56,7 @@ public class PopupWindowUtils {
         PopupWindow mPopupWindow = new PopupWindow();
         mPopupWindow.setContentView(mView);
         // 如果希望没有焦点 也能获取TouchEvent 就设置这个函数
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(R.color.transparent)));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(ResourceUtil.getColor(R.color.transparent)));
         // Together with the background set above, this lets a touch outside the popup close it.
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setWidth(isFullWidth ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -12,25 +12,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.b.ActionConstants;
-import com.altanex.altanex.b.ActivityBundles;
-import com.altanex.altanex.b.ActivityRouter;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.c.LocationInfo;
 import com.altanex.altanex.c.LocationManager;
 import com.altanex.altanex.c.SessionManager;
-import com.altanex.altanex.controlls.webview.WebPageType;
-import com.altanex.altanex.f.DensityUtils;
-import com.altanex.altanex.f.ImageLoadHelper;
-import com.altanex.altanex.f.Logger;
-import com.altanex.altanex.f.ScreenUtils;
-import com.altanex.altanex.f.StringUtils;
-import com.altanex.altanex.f.ToastUtils;
-import com.altanex.altanex.f.ViewUtils;
+import com.altanex.altanex.controlls.webview.WebViewType;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.helper.DiscoveryStatistics;
 import com.altanex.altanex.helper.Pai9WineCallback;
-import com.altanex.altanex.helper.ShowPhotoApi;
+import com.altanex.altanex.gallery.SaiYiSaiInfoLoader;
 import com.altanex.altanex.helper.SimpleWineCallback;
-import com.altanex.altanex.helper.WineDetailApi;
+import com.altanex.altanex.gallery.Pai9InfoLoader;
 import com.altanex.altanex.models.discover.DiscoveryModel;
 import com.altanex.altanex.models.discover.DiscoveryModel.DiscoveryItem;
 import com.altanex.altanex.models.discover.DiscoveryModel.DiscoveryItem.SliderModelType;
@@ -87,8 +87,8 @@ public class DiscoveryCell extends BaseLinearLayout {
             timeTv.setText(item.time);
             hotelTv.setText(item.source);
             moneyTv.setText(item.fee);
-            Logger.d("bindActiveLayout pic=" + item.pic);
-            ImageLoadHelper.load(item.pic, iv, R.drawable.gray);
+            LogUtil.d("bindActiveLayout pic=" + item.pic);
+            ImageLoader.load(item.pic, iv, R.drawable.gray);
             titleTv.setText(item.title);
             subtitleTv.setText(item.subtitle);
             liulanTv.setText("阅读:" + item.viewer);
@@ -123,8 +123,8 @@ public class DiscoveryCell extends BaseLinearLayout {
             ImageView iv = (ImageView) childView.findViewById(R.id.discovery_jingxuan_image);
             TextView starTv = (TextView) childView.findViewById(R.id.discovery_jingxuan_sart);
             TextView priceTv = (TextView) childView.findViewById(R.id.discovery_jingxuan_price);
-            Logger.d("bindHotelWineLayout pic=" + item.pic);
-            ImageLoadHelper.load(item.pic, iv, R.drawable.gray);
+            LogUtil.d("bindHotelWineLayout pic=" + item.pic);
+            ImageLoader.load(item.pic, iv, R.drawable.gray);
             if (!StringUtils.isEmpty(item.price)) {
                 priceTv.setText(item.price);
             } else {
@@ -140,9 +140,9 @@ public class DiscoveryCell extends BaseLinearLayout {
                     // Ratings below 1, including 0.5 which truncates to 0, and above 5 clear the
                     // background.
                     if(rate > 0 && rate <= 5){
-                        ViewUtils.setBackgroundResource(starTv, ratingRes[rate - 1]);
+                        starTv.setBackgroundResource(ratingRes[rate - 1]);
                     }else{
-                        ViewUtils.setBackgroundResource(starTv, 0);
+                        starTv.setBackgroundResource(0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -152,7 +152,7 @@ public class DiscoveryCell extends BaseLinearLayout {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childView.getLayoutParams();
             // Three cards fill the screen width less 20dp. On a 1080px screen at density 3 this
             // gives (1080 - 60) / 3 = 340px wide and 408px tall at the 1.2 ratio.
-            layoutParams.width = (ScreenUtils.getScreenWidth() - DensityUtils.dp2px(20)) / 3;
+            layoutParams.width = (ScreenUtil.getScreenWidth() - DensityUtil.dp2px(20)) / 3;
             layoutParams.height = (int) (layoutParams.width * 1.2f);
             childView.setLayoutParams(layoutParams);
             childContents.addView(childView);
@@ -175,8 +175,8 @@ public class DiscoveryCell extends BaseLinearLayout {
             liulanTv.setText("阅读:" + item.viewer);
             zhinanTv.setText(item.source);
             timeTv.setText(item.time);
-            Logger.d("bindInfoLayout pic=" + item.pic);
-            ImageLoadHelper.load(item.pic, iv, R.drawable.gray);
+            LogUtil.d("bindInfoLayout pic=" + item.pic);
+            ImageLoader.load(item.pic, iv, R.drawable.gray);
             discovery_cell_content.addView(itemView);
         }
     }
@@ -191,8 +191,8 @@ public class DiscoveryCell extends BaseLinearLayout {
             TextView moneyTv = (TextView) itemView.findViewById(R.id.discovery_wine_money);
             TextView shopTv = (TextView) itemView.findViewById(R.id.discovery_wine_shop);
             TextView liulanTv = (TextView) itemView.findViewById(R.id.discovery_wine_liulan);
-            Logger.d("bindJinXuanQiTaLayout pic=" + item.pic);
-            ImageLoadHelper.load(item.pic, iv, R.drawable.gray);
+            LogUtil.d("bindJinXuanQiTaLayout pic=" + item.pic);
+            ImageLoader.load(item.pic, iv, R.drawable.gray);
             titleTv.setText(item.title);
             summaryTv.setText(item.subtitle);
             moneyTv.setText(item.price);
@@ -207,8 +207,8 @@ public class DiscoveryCell extends BaseLinearLayout {
             @Override
             public void onClick(View v) {
                 dicoverTongJi(item);
-                Bundle bundleData = ActivityBundles.webViewBundle(item.title, item.url, item, WebPageType.DiscoveryWineDetailPage);
-                ActivityRouter.startWithExtras(getContext(), ActionConstants.Action_WebViewActivity, bundleData);
+                Bundle bundleData = BundleFactory.webViewBundle(item.title, item.url, item, WebViewType.DiscoveryTab);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WebViewActivity, bundleData);
             }
         });
     }
@@ -223,22 +223,22 @@ public class DiscoveryCell extends BaseLinearLayout {
                 // without one the item's url opens in the web view.
                 if (!StringUtils.isEmpty(item.pid)) {
                     //pid网络获取酒款信息.
-                    WineDetailApi.requestWine(item.pid, new Pai9WineCallback() {
+                    Pai9InfoLoader.requestWine(item.pid, new Pai9WineCallback() {
                         @Override
                         public void onSuccess(Pai9WineModel pai9WineModel) {
-                            Bundle bundle = ActivityBundles.wineBundle(pai9WineModel);
-                            ActivityRouter.startWithExtras(getContext(), ActionConstants.Action_WineDetailActivity, bundle);
+                            Bundle bundle = BundleFactory.pai9WineBundle(pai9WineModel);
+                            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WineDetailActivity, bundle);
                         }
 
                         @Override
                         public void onFail(String errorMsg) {
                             //错误提示
-                            ToastUtils.show("获取失败，请重试");
+                            ToastUtil.show("获取失败，请重试");
                         }
                     });
                 }else{
-                    Bundle bundleData = ActivityBundles.webViewBundle(item.title, item.url, item, WebPageType.DiscoveryHotWinePage);
-                    ActivityRouter.startWithExtras(getContext(), ActionConstants.Action_WebViewActivity, bundleData);
+                    Bundle bundleData = BundleFactory.webViewBundle(item.title, item.url, item, WebViewType.DiscoveryTab);
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WebViewActivity, bundleData);
                 }
             }
 
@@ -271,7 +271,7 @@ public class DiscoveryCell extends BaseLinearLayout {
             sb.append("&sublocal=" + "x");
             sb.append("&road=" + (StringUtils.isEmpty(locationInfo.road) ? "x" : locationInfo.road));
             // Width is sent in dp rather than pixels: 1080px at density 3 becomes 360.
-            sb.append("&width=" + ScreenUtils.getScreenWidth() / DensityUtils.getDensity());
+            sb.append("&width=" + ScreenUtil.getScreenWidth() / DensityUtil.getDensity());
             result = sb.toString();
         }
         return result;
@@ -316,40 +316,40 @@ public class DiscoveryCell extends BaseLinearLayout {
                     return;
                 } else if (type == SliderModelType.Question) {
                     //问题详情
-                    Bundle bundle = ActivityBundles.questionBundle(item.url);
-                    ActivityRouter.startWithExtras(getContext(), ActionConstants.Action_QuestionDetailActivity, bundle);
+                    Bundle bundle = BundleFactory.questionDetailBundle(item.url);
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_QuestionDetailActivity, bundle);
                 } else if (type == SliderModelType.Url) {
                     //H5详情页
-                    Bundle bundleData = ActivityBundles.webViewBundle(item.title, item.url, item, WebPageType.DiscoveryWineDetailPage);
-                    ActivityRouter.startWithExtras(getContext(), ActionConstants.Action_WebViewActivity, bundleData);
+                    Bundle bundleData = BundleFactory.webViewBundle(item.title, item.url, item, WebViewType.DiscoveryTab);
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WebViewActivity, bundleData);
                 } else if (type == SliderModelType.Wine) {
                     //酒水详情页
-                    WineDetailApi.requestWine(item.url, new Pai9WineCallback() {
+                    Pai9InfoLoader.requestWine(item.url, new Pai9WineCallback() {
                         @Override
                         public void onSuccess(Pai9WineModel pai9WineModel) {
-                            Bundle bundle = ActivityBundles.wineBundle(pai9WineModel);
-                            ActivityRouter.startWithExtras(getContext(), ActionConstants.Action_WineDetailActivity, bundle);
+                            Bundle bundle = BundleFactory.pai9WineBundle(pai9WineModel);
+                            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WineDetailActivity, bundle);
                         }
 
                         @Override
                         public void onFail(String errorMsg) {
                             //错误提示
-                            ToastUtils.show("酒款获取失败,请稍后重试!");
+                            ToastUtil.show("酒款获取失败,请稍后重试!");
                         }
                     });
                 } else if (type == SliderModelType.ShowPhoto) {
                     //优秀作品详情页
-                    ShowPhotoApi.requestShowPhoto(item.url, new SimpleWineCallback() {
+                    SaiYiSaiInfoLoader.requestShowPhoto(item.url, new SimpleWineCallback() {
 
                         @Override
                         public void onSuccess(Pai9WineModel pai9WineModel) {
-                            Bundle bundle = ActivityBundles.wineBundle(pai9WineModel);
-                            ActivityRouter.startWithExtras(getContext(), ActionConstants.Action_SaiYiSaiDetailActivity, bundle);
+                            Bundle bundle = BundleFactory.pai9WineBundle(pai9WineModel);
+                            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_SaiYiSaiDetailActivity, bundle);
                         }
                     });
                 } else if (type == DiscoveryItem.SliderModelType.PaimaiDetail) {
                     //拍卖列表详情页
-                    ActivityRouter.start(getContext(), ActionConstants.Action_PaimaiListActivity);
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_PaimaiListActivity);
                 }
             }
         });
@@ -400,11 +400,11 @@ public class DiscoveryCell extends BaseLinearLayout {
             // Wine sections open the hot-wine screen; all other styles open model.url with user
             // and location parameters in the web view.
             if (DiscoveryModel.ModelStyle.valueOfStyle(model.style) == ModelStyle.Wine) {
-                ActivityRouter.start(getContext(), ActionConstants.Action_WineHotActivity);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WineHotActivity);
             } else {
                 String url = encoderExtraUrl(model.url);
-                Bundle bundleData = ActivityBundles.webViewBundle(model.header, url, model, WebPageType.DiscoveryWineListPage);
-                ActivityRouter.startWithExtras(getContext(), ActionConstants.Action_WebViewActivity, bundleData);
+                Bundle bundleData = BundleFactory.webViewBundle(model.header, url, model, WebViewType.DiscoveryTab);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WebViewActivity, bundleData);
             }
         }
     }

@@ -13,7 +13,6 @@ import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.util.TimeUtil;
 import com.altanex.altanex.models.discover.Duo9Model;
-import com.altanex.altanex.models.discover.Duo9Model$DuobaoState;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 /**
@@ -67,8 +66,8 @@ public class DuoBaoCell extends BaseLinearLayout {
         duobao_qihao.setVisibility(View.GONE);
         // valueOf maps the rate into a state. If the state matches none of the three branches,
         // every block stays hidden.
-        Duo9Model$DuobaoState state = Duo9Model$DuobaoState.valueOf(model.rate);
-        if(state==Duo9Model$DuobaoState.DuobaoPlaying)
+        Duo9Model.DuobaoState state = Duo9Model.DuobaoState.valueOf(model.rate);
+        if(state==Duo9Model.DuobaoState.DuobaoPlaying)
         {
             duobao_playing_layout.setVisibility(View.VISIBLE);
             duobao_progress_layout.setVisibility(View.VISIBLE);
@@ -79,14 +78,14 @@ public class DuoBaoCell extends BaseLinearLayout {
             duobao_playing_total.setText(model.total+"");
             duobao_playing_need.setText(model.need+"");
         }
-        else if(state==Duo9Model$DuobaoState.WaitKaiJiang)
+        else if(state==Duo9Model.DuobaoState.WaitKaiJiang)
         {
             duobao_qihao.setVisibility(View.VISIBLE);
             duobao_qihao.setText("期号:"+model.issue_number);
             duobao_wait_layout.setVisibility(View.VISIBLE);
             duobao_wait_tip.setText(state.text);
         }
-        else if(state==Duo9Model$DuobaoState.YiKaiJiang)
+        else if(state==Duo9Model.DuobaoState.YiKaiJiang)
         {
             duobao_qihao.setVisibility(View.VISIBLE);
             duobao_qihao.setText("期号:"+model.issue_number);

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.f.ImageLoadHelper;
-import com.altanex.altanex.f.StringUtils;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -29,7 +29,7 @@ public class HotWineCell extends BaseLinearLayout {
      * 设置数据到cell上
      */
     public void bindDataToCell(Pai9WineModel item, int position) {
-        ImageLoadHelper.load(item.picUrl, hotwine_img, R.drawable.gray);
+        ImageLoader.load(item.picUrl, hotwine_img, R.drawable.gray);
         // Falls back to the English name when the Chinese name is empty.
         hotwine_name.setText(StringUtils.isEmpty(item.picInfo.cnname) ? item.picInfo.engname : item.picInfo.cnname);
         hotwine_sees.setText(item.message);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ImageLoadHelper;
+import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.models.discover.QuestionCommentModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 import com.altanex.altanex.view.listeners.LoginCheckOnClickListener;
@@ -36,7 +36,7 @@ public class QuestionCommentCell extends BaseLinearLayout {
         // commenter's homepage.
         message_icon.setOnClickListener(mClickListener);// 设置头像点击跳转
         // 显示用户头像
-        ImageLoadHelper.loadImage(mQuestionCommentModel.user.headPic, message_icon, R.drawable.png_common_usericon);
+        ImageLoader.loadImage(mQuestionCommentModel.user.headPic, message_icon, R.drawable.png_common_usericon);
         // 显示用户昵称
         message_nick.setText(mQuestionCommentModel.user.nickname);
         // 显示评论时间

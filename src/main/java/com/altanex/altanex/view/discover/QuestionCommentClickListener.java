@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.altanex.altanex.router.ActionConstants;
-import com.altanex.altanex.router.ActivityBundles;
-import com.altanex.altanex.router.ActivityRouter;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.view.listeners.LoginCheckOnClickListener;
 
 /**
@@ -25,8 +25,8 @@ class QuestionCommentClickListener extends LoginCheckOnClickListener {
 	public void onClickExecute(View v) {
 		// Expects the cell to have been bound first; with no model bound, mQuestionCommentModel is
 		// null and this throws.
-		Bundle bundle = ActivityBundles.createHomePageBundle(cell.mQuestionCommentModel.user.userId,
+		Bundle bundle = BundleFactory.defaultHomepageBundle(cell.mQuestionCommentModel.user.userId,
 				cell.mQuestionCommentModel.user.userType); // 用户头像点击
-		ActivityRouter.route(cell.getContext(), ActionConstants.Action_HomePageActivity, bundle);
+		ActivityNavigator.startActivityClass(cell.getContext(), ActivityAction.Action_HomePageActivity, bundle);
 	}
 }

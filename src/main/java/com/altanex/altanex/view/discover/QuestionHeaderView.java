@@ -15,6 +15,13 @@ import com.altanex.altanex.models.discover.QuestionModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import android.os.Bundle;
+import android.view.View;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.view.listeners.LoginCheckOnClickListener;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
 
 public class QuestionHeaderView extends BaseLinearLayout {
 
@@ -41,11 +48,11 @@ public class QuestionHeaderView extends BaseLinearLayout {
         question_summary.setText(model.content);
 
 
-        question_user_icon.setOnClickListener(new QuestionHeaderView$1(this, getContext(), model));
+        question_user_icon.setOnClickListener(new QuestionHeaderView.UserIconClickListener(this, getContext(), model));
 
         // One listener serves every image. It reads the image index from the view tag, so tags
         // must stay indexes into model.pics.
-        QuestionHeaderView$2 galleryOnclickListener = new QuestionHeaderView$2(this, model);
+        QuestionHeaderView.GalleryClickListener galleryOnclickListener = new QuestionHeaderView.GalleryClickListener(this, model);
 
         question_images.removeAllViews();
         for (int i = 0; i < model.pics.size(); i++) {
@@ -90,4 +97,48 @@ public class QuestionHeaderView extends BaseLinearLayout {
         question_summary = (TextView) findViewById(R.id.question_summary);
         question_images = (LinearLayout) findViewById(R.id.question_images);
     }
+
+/**
+ * Avatar click that opens the question author's homepage, using the user id and user type. It runs
+ * only after the login check in LoginCheckOnClickListener passes.
+ */
+static class UserIconClickListener extends LoginCheckOnClickListener {
+    final QuestionHeaderView this$0;
+    final QuestionModel val$questionModel;
+
+    UserIconClickListener(final QuestionHeaderView questionHeaderView, Context context, QuestionModel questionModel) {
+        super(context);
+        this.this$0 = questionHeaderView;
+        this.val$questionModel = questionModel;
+    }
+
+    @Override
+    public void onClickExecute(View v) {
+        Bundle bundle = BundleFactory.defaultHomepageBundle(this.val$questionModel.user.userId, this.val$questionModel.user.userType);
+        ActivityNavigator.startActivityClass(this.this$0.getContext(), ActivityAction.Action_HomePageActivity, bundle);
+    }
+}
+
+/**
+ * Opens the gallery at the tapped image. The tag holds the index as a string, so it is parsed back
+ * with parseInt. Views without a tag are ignored.
+ */
+static class GalleryClickListener implements View.OnClickListener {
+    final QuestionHeaderView this$0;
+    final QuestionModel val$questionModel;
+
+    GalleryClickListener(final QuestionHeaderView questionHeaderView, QuestionModel questionModel) {
+        this.this$0 = questionHeaderView;
+        this.val$questionModel = questionModel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tagObj = v.getTag();
+        if (tagObj != null) {
+            Bundle bundle = BundleFactory.galleryBundle(PhotoEntryFactory.fromPicEntries(this.val$questionModel.pics), Integer.parseInt(tagObj + ""), false);
+            ActivityNavigator.startActivityClass(this.this$0.getContext(), ActivityAction.Action_ImageGalleryActivity, bundle);
+        }
+    }
+}
 }

@@ -15,14 +15,17 @@ import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.util.ImageLoader;
-import com.altanex.altanex.models.discover.SangouWineModel$TagsEntity;
-import com.altanex.altanex.models.discover.SangouWineModel$TagsEntity$GoodsEntity;
+import com.altanex.altanex.models.discover.SangouWineModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 import java.util.HashMap;
 import java.util.List;
 
 import net.frakbot.jumpingbeans.JumpingBeans;
+import android.os.Bundle;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
 
 /**
  * Two-column goods grid with a load-more row. TableRows are kept in rowMap by row index and reused
@@ -44,9 +47,9 @@ public class SangouCell extends BaseLinearLayout {
         super(context);
     }
 
-    private View.OnClickListener gridItemClickListener = new SangouCell$1(this);
+    private View.OnClickListener gridItemClickListener = new SangouCell.GridItemClickListener(this);
 
-    private LinearLayout bindItemView(SangouWineModel$TagsEntity$GoodsEntity goods, LinearLayout view) {
+    private LinearLayout bindItemView(SangouWineModel.TagsEntity.GoodsEntity goods, LinearLayout view) {
         RelativeLayout stick_item_layout = (RelativeLayout) view.findViewById(R.id.stick_item_layout);
         // The item height is half the screen width. The multiply by 1.0f does not change the
         // value.
@@ -91,7 +94,7 @@ public class SangouCell extends BaseLinearLayout {
      * Inflated with the row as parent but not attached. Width 0 with weight 1 splits the row
      * evenly between the two columns.
      */
-    private LinearLayout getItemView(SangouWineModel$TagsEntity$GoodsEntity goods, TableRow row) {
+    private LinearLayout getItemView(SangouWineModel.TagsEntity.GoodsEntity goods, TableRow row) {
         LinearLayout view = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_sangou_cell_sticklist_item, row, false);
         view.setLayoutParams(new TableRow.LayoutParams(0, -1, 1.0f));
         return bindItemView(goods, view);
@@ -129,7 +132,7 @@ public class SangouCell extends BaseLinearLayout {
      * the load-more listener as the paging cursor. goods must not be null here, because isEmpty is
      * called on it before the null check.
      */
-    public void bindDataToView(SangouWineModel$TagsEntity tagsEntity) {
+    public void bindDataToView(SangouWineModel.TagsEntity tagsEntity) {
         this.stick_item_tablelayout.removeAllViews();
         groupId = tagsEntity.id;
         if(!tagsEntity.goods.isEmpty())
@@ -140,7 +143,7 @@ public class SangouCell extends BaseLinearLayout {
         {
             pageId = "0";
         }
-        List<SangouWineModel$TagsEntity$GoodsEntity> goodsDatas = tagsEntity.goods;
+        List<SangouWineModel.TagsEntity.GoodsEntity> goodsDatas = tagsEntity.goods;
         if (goodsDatas == null || goodsDatas.isEmpty()) {
             return;
         }
@@ -158,7 +161,7 @@ public class SangouCell extends BaseLinearLayout {
                 row = (TableRow) this.rowMap.get(i);
                 for (j = 0; j < 2; j++) {
                     if (count < goodsDatas.size()) {
-                        SangouWineModel$TagsEntity$GoodsEntity item = goodsDatas.get(count);
+                        SangouWineModel.TagsEntity.GoodsEntity item = goodsDatas.get(count);
                         LinearLayout childView = (LinearLayout) row.getChildAt(j);
                         bindItemView(item, childView);
                         childView.setTag(item);
@@ -175,7 +178,7 @@ public class SangouCell extends BaseLinearLayout {
                 for (int j = 0; j < 2; j++) {
                     LinearLayout item;
                     if (count < goodsDatas.size()) {
-                        SangouWineModel$TagsEntity$GoodsEntity goodsEntity = goodsDatas.get(count);
+                        SangouWineModel.TagsEntity.GoodsEntity goodsEntity = goodsDatas.get(count);
                        item = getItemView(goodsEntity, row);
                         item.setTag(goodsEntity);
                         item.setOnClickListener(this.gridItemClickListener);
@@ -216,7 +219,7 @@ public class SangouCell extends BaseLinearLayout {
         this.stick_item_more.setOnClickListener(this);
     }
 
-    private SangouCell$OnClickMoreListener mOnClickMoreListener;
+    private SangouCell.OnClickMoreListener mOnClickMoreListener;
     private int groupId;
     private String pageId;
     /**
@@ -231,8 +234,35 @@ public class SangouCell extends BaseLinearLayout {
         }
     }
 
-    public void setLoadmoreListener(SangouCell$OnClickMoreListener l)
+    public void setLoadmoreListener(SangouCell.OnClickMoreListener l)
     {
         this.mOnClickMoreListener = l;
+    }
+
+/**
+ * Opens the detail screen for goods. It needs the view tag to be the GoodsEntity that
+ * bindDataToView set. Invisible filler cells have no tag and no listener.
+ */
+static class GridItemClickListener implements View.OnClickListener {
+    final SangouCell this$0;
+
+    GridItemClickListener(final SangouCell sangouCell) {
+        this.this$0 = sangouCell;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bundle bundle = BundleFactory.temaiProductBundle("" + ((SangouWineModel.TagsEntity.GoodsEntity) v.getTag()).id);
+        ActivityNavigator.startActivityClass(this.this$0.getContext(), ActivityAction.Action_TemaiDetailActivity, bundle);
+    }
+}
+
+/**
+ * Called with the group id and the sortId of the last shown goods item, or "0" when the list was
+ * empty.
+ */
+public static abstract class OnClickMoreListener
+    {
+        public abstract void load(int groupid,String pageid);
     }
 }

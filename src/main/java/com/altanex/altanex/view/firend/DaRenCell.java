@@ -72,9 +72,9 @@ public class DaRenCell extends BaseLinearLayout {
 
 		// Anything StringUtils.isMale rejects, including an unknown sex, gets the girl icon.
 		if (StringUtils.isMale(model.sex)) {
-			ViewUtil.setTextDrawable(mDaRenNick, R.drawable.png_frined_sex_boy);
+			ViewUtil.setRightDrawable(mDaRenNick, R.drawable.png_frined_sex_boy);
 		} else {
-			ViewUtil.setTextDrawable(mDaRenNick, R.drawable.png_frined_sex_girl);
+			ViewUtil.setRightDrawable(mDaRenNick, R.drawable.png_frined_sex_girl);
 		}
 
 		mDaRenFollow.setVisibility(View.VISIBLE);

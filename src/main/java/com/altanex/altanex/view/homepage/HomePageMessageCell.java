@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ImageLoader;
+import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.models.homepage.MessageBoardModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 

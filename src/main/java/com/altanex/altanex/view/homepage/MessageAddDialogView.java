@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.altanex.altanex.R;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.util.KeyboardUtils;
 import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -71,7 +72,7 @@ public class MessageAddDialogView extends BaseLinearLayout {
 	public void setDefaultContent(String message) {
 		// Opening the keyboard here puts focus straight into the prefilled field.
 		dialog_message_edit.setText(message);
-		ViewUtil.showKeyboard(dialog_message_edit);
+		KeyboardUtils.showKeyboard();
 	}
 
 	/**

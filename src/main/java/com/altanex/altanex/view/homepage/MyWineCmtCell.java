@@ -38,7 +38,7 @@ public class MyWineCmtCell extends BaseLinearLayout {
 	private void setRating(String rating, String ratingbyOwner) {
 		// Clears the star first so a recycled cell never shows a stale image, even when parsing
 		// fails below.
-		ViewUtil.setTextDrawable(mywine_rating, 0);
+		ViewUtil.setRightDrawable(mywine_rating, 0);
 		if ("0".equals(rating) || StringUtils.isEmpty(rating)) {
 			rating = ratingbyOwner;
 		}
@@ -46,15 +46,15 @@ public class MyWineCmtCell extends BaseLinearLayout {
 			try {
 				int rating_int = Integer.parseInt(rating);
 				if (rating_int > 0 && rating_int <= 5) {
-					ViewUtil.setTextDrawable(mywine_rating, ratingRes[rating_int - 1]);
+					ViewUtil.setRightDrawable(mywine_rating, ratingRes[rating_int - 1]);
 				} else {
-					ViewUtil.setTextDrawable(mywine_rating, 0);
+					ViewUtil.setRightDrawable(mywine_rating, 0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			ViewUtil.setTextDrawable(mywine_rating, 0);
+			ViewUtil.setRightDrawable(mywine_rating, 0);
 		}
 	}
 

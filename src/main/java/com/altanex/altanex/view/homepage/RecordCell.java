@@ -54,7 +54,7 @@ public class RecordCell extends BaseLinearLayout {
 		record_wine_address.setText(model.picInfo.country + " " + model.picInfo.area_cnname);
 		setText(record_wine_price, model.picInfo.price);
 		// 评价部分
-		ViewUtil.setTextDrawable(record_wine_rating, 0);
+		ViewUtil.setRightDrawable(record_wine_rating, 0);
 		String rating = model.myComment.rating;// 获取我评价的星级
 		// An unrated wine shows no text and, from the clear above, no star.
 		if ("0".equals(rating) || StringUtils.isEmpty(rating)) {// 如果我没有评价
@@ -67,15 +67,15 @@ public class RecordCell extends BaseLinearLayout {
 				int rating_int = Integer.parseInt(rating);
 				if (rating_int > 0 && rating_int <= 5) {
 					// Index is rating minus one, e.g. 5 selects png_hometab_block_star5.
-					ViewUtil.setTextDrawable(record_wine_rating, ratingRes[rating_int - 1]);
+					ViewUtil.setRightDrawable(record_wine_rating, ratingRes[rating_int - 1]);
 				} else {
-					ViewUtil.setTextDrawable(record_wine_rating, 0);
+					ViewUtil.setRightDrawable(record_wine_rating, 0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			ViewUtil.setTextDrawable(record_wine_rating, 0);
+			ViewUtil.setRightDrawable(record_wine_rating, 0);
 		}
 
 		record_wine_time.setText(model.createTime);
@@ -86,7 +86,7 @@ public class RecordCell extends BaseLinearLayout {
 	 * Removes only the star drawable and leaves the rating text.
 	 */
 	public void clearRatingSart() {
-		ViewUtil.setTextDrawable(record_wine_rating, 0);
+		ViewUtil.setRightDrawable(record_wine_rating, 0);
 	}
 
 	@Override

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.RatingBar;
 
-import com.altanex.altanex.navigation.ActionType;
+import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.controlls.user.LoginRegisterType;
-import com.altanex.altanex.utils.FileUtils;
+import com.altanex.altanex.util.StringUtils;
 
 public abstract class BaseRatingBarChangeListener implements RatingBar.OnRatingBarChangeListener {
     private boolean mIsMustConfirmLogin = false;//提交是否需要登录
@@ -30,7 +30,7 @@ public abstract class BaseRatingBarChangeListener implements RatingBar.OnRatingB
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         if (mIsMustConfirmLogin) {
-            if (FileUtils.isEmpty(UserManager.getInstance().getUserInfo().userId)) {
+            if (StringUtils.isEmpty(UserManager.getInstance().getUserInfo().userId)) {
                 // With a context that is not a FragmentActivity, nothing is reset or opened, and
                 // the bar keeps the new rating.
                 if (mContext instanceof FragmentActivity) {
@@ -39,9 +39,9 @@ public abstract class BaseRatingBarChangeListener implements RatingBar.OnRatingB
                     ratingBar.setOnRatingBarChangeListener(null);
                     ratingBar.setRating(mRatingDefValue);
                     ratingBar.setOnRatingBarChangeListener(this);
-                    Bundle bundle = BundleFactory.createBundle(LoginRegisterType.UserLogin);
-                    ActivityNavigator.startActivity((FragmentActivity) mContext,
-                            ActionType.Action_LoginRegisterActivity,
+                    Bundle bundle = BundleFactory.loginRegisterBundle(LoginRegisterType.UserLogin);
+                    ActivityNavigator.startActivityClass((FragmentActivity) mContext,
+                            ActivityAction.Action_LoginRegisterActivity,
                             bundle);
                 }
             } else {

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.altanex.altanex.navigation.ActionType;
+import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.controlls.user.LoginRegisterType;
-import com.altanex.altanex.utils.AnalyticsUtils;
-import com.altanex.altanex.utils.FileUtils;
+import com.altanex.altanex.util.AnalyticsUtil;
+import com.altanex.altanex.util.StringUtils;
 
 public abstract class ConfirmOnClickListener implements View.OnClickListener {
     private boolean mIsMustConfirmLogin = false;
@@ -25,14 +25,14 @@ public abstract class ConfirmOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (mIsMustConfirmLogin) {
-            if (FileUtils.isEmpty(UserManager.getInstance().getUserInfo().userId)) {
+            if (StringUtils.isEmpty(UserManager.getInstance().getUserInfo().userId)) {
                 // With a context that is not a FragmentActivity, a logged-out click is dropped
                 // without any effect.
                 if (mContext instanceof FragmentActivity) {
-                    AnalyticsUtils.trackEvent("app_check_login");
-                    Bundle bundle = BundleFactory.createBundle(LoginRegisterType.UserLogin);
-                    ActivityNavigator.startActivity((FragmentActivity) mContext,
-                            ActionType.Action_LoginRegisterActivity,
+                    AnalyticsUtil.trackEvent("app_check_login");
+                    Bundle bundle = BundleFactory.loginRegisterBundle(LoginRegisterType.UserLogin);
+                    ActivityNavigator.startActivityClass((FragmentActivity) mContext,
+                            ActivityAction.Action_LoginRegisterActivity,
                             bundle);
                 }
             } else {

@@ -11,20 +11,20 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.report.ReportUtils.ChannelType;
+import com.altanex.altanex.gallery.ReportHelper.ChannelType;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.JsonUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.manager.TaskScheduler;
 import com.altanex.altanex.manager.TaskScheduler.DelayTask;
 import com.altanex.altanex.manager.ShareManager;
@@ -36,6 +36,7 @@ import com.altanex.altanex.view.winedetail.ShareWindowView.SimpleShareViewCallba
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.json.JSONObject;
+import com.altanex.altanex.gallery.ReportHelper;
 
 /**
  * 直播的控制组件1，包括观众的关注、分享、关闭，直播状态等；
@@ -155,8 +156,8 @@ public class ControlWidget1 extends ControlWidgetBase {
 		usericon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Bundle bundle = BundleFactory.createUserBundle(mLiveUser.userId, mLiveUser.userType);
-				Navigator.navigate(getContext(), ActivityAction.Action_HomePageActivity, bundle);
+				Bundle bundle = BundleFactory.defaultHomepageBundle(mLiveUser.userId, mLiveUser.userType);
+				ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_HomePageActivity, bundle);
 			}
 		});
 		usernick.setText(mLiveUser.nickname);
@@ -226,8 +227,8 @@ public class ControlWidget1 extends ControlWidgetBase {
 		// The label flips optimistically in onStart, before the server answers. On failure it is
 		// set back to the state it had before the click.
 		if (followType == FollowType.UnFollow) {
-			JSONObject requestObject = ApiParams.buildUserParams(mLiveUser.userId, mLiveUser.userType);
-			ApiClient.request(ApiAction.FriendAddFollow, requestObject,new ResponseCallback() {
+			JSONObject requestObject = RequestBuilder.withFriend(mLiveUser.userId, mLiveUser.userType);
+			JsonRequest.post(ApiAction.FriendAddFollow, requestObject,new SimpleResponseListener() {
 						@Override
 						public void onStart() {
 							/* 开始关注变为已关注更新UI */
@@ -236,8 +237,8 @@ public class ControlWidget1 extends ControlWidgetBase {
 						}
 
 						@Override
-						public void onFailure(String errorType,JSONObject jsonObject, ApiError error) {
-							ToastUtils.show("关注失败:" + errorType);
+						public void onFailure(String errorType,JSONObject jsonObject, FailureType error) {
+							ToastUtil.show("关注失败:" + errorType);
 
 							/* 关注失败，按未关注处理 */
 							mLiveUser.friend = FollowType.UnFollow.getFollowCode();
@@ -246,9 +247,9 @@ public class ControlWidget1 extends ControlWidgetBase {
 					});
 
 		} else if (followType == FollowType.AllFollow || followType == FollowType.Followed) {
-			JSONObject requestObject = ApiParams.buildUserParams(mLiveUser.userId, mLiveUser.userType);
-			ApiClient.request(ApiAction.FriendRemoveFollow, requestObject,
-					new ResponseCallback() {
+			JSONObject requestObject = RequestBuilder.withFriend(mLiveUser.userId, mLiveUser.userType);
+			JsonRequest.post(ApiAction.FriendRemoveFollow, requestObject,
+					new SimpleResponseListener() {
 						@Override
 						public void onStart() {
 							/* 开始取消关注变为未关注更新UI */
@@ -257,8 +258,8 @@ public class ControlWidget1 extends ControlWidgetBase {
 						}
 
 						@Override
-						public void onFailure(String errorType,JSONObject jsonObject, ApiError error) {
-							ToastUtils.show("取消关注失败:" + errorType);
+						public void onFailure(String errorType,JSONObject jsonObject, FailureType error) {
+							ToastUtil.show("取消关注失败:" + errorType);
 
 							/* 取消关注失败，按已关注处理 */
 							mLiveUser.friend = FollowType.Followed.getFollowCode();
@@ -355,8 +356,8 @@ public class ControlWidget1 extends ControlWidgetBase {
 	 */
 	public void postInitServerParam(){
 		/* 欢迎语弹幕，观看时长计时启动 */
-		ApiClient.request(ApiAction.LiveViewerEnter, ApiParams.buildLiveParams(mCoreLiveId),
-				new ResponseCallback() {
+		JsonRequest.post(ApiAction.LiveViewerEnter, RequestBuilder.liveIdParams(mCoreLiveId),
+				new SimpleResponseListener() {
 					@Override
 					public void onSuccess(JSONObject jsonObject) {
 						String welcomeWords = JsonUtils.getString("welcome", jsonObject);
@@ -367,7 +368,7 @@ public class ControlWidget1 extends ControlWidgetBase {
 
 						// The server returns the watch time already counted for this live. Ticking
 						// resumes from it rather than from zero.
-						timeLen = JsonUtils.getLong("timeLen", jsonObject);
+						timeLen = jsonObject.optLong("timeLen");
 						
 						// The timer starts only after enter succeeds, so a failed enter leaves
 						// usertime unchanged.
@@ -381,16 +382,16 @@ public class ControlWidget1 extends ControlWidgetBase {
 		// The timer is removed before the leave request, so timeLen stops growing whatever the
 		// leave call returns.
 		TaskScheduler.getInstance().removeTask(delayTask);
-		ApiClient.request(ApiAction.LiveViewerLeavel, ApiParams.buildLiveParams(mCoreLiveId),
-				new ResponseCallback() {
+		JsonRequest.post(ApiAction.LiveViewerLeavel, RequestBuilder.liveIdParams(mCoreLiveId),
+				new SimpleResponseListener() {
 					@Override
 					public void onSuccess(JSONObject jsonObject) {
-						LogUtils.d("Live onSuccess jsonObject="+jsonObject.toString());
+						LogUtil.d("Live onSuccess jsonObject="+jsonObject.toString());
 					}
 					
 					@Override
-					public void onFailure(String errorType, JSONObject jsonObject, ApiError error) {
-						LogUtils.d("Live onFailure jsonObject="+jsonObject.toString());
+					public void onFailure(String errorType, JSONObject jsonObject, FailureType error) {
+						LogUtil.d("Live onFailure jsonObject="+jsonObject.toString());
 					}
 		});
 	}

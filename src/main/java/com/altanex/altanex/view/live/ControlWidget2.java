@@ -19,26 +19,26 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.order.BuyNowHelper;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
 import com.altanex.altanex.network.CountdownTimer;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.utils.DensityUtil;
-import com.altanex.altanex.utils.JsonParser;
-import com.altanex.altanex.utils.JsonUtils;
-import com.altanex.altanex.utils.KeyboardUtils;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.NetworkUtil;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.ScreenUtil;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ThreadUtils;
-import com.altanex.altanex.utils.ToastUtils;
-import com.altanex.altanex.utils.ViewUtils;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.JsonUtils;
+import com.altanex.altanex.util.KeyboardUtils;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.NetworkUtils;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ThreadUtil;
+import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.manager.StatisticsManager;
 import com.altanex.altanex.models.live.LiveBaseModel;
 import com.altanex.altanex.models.live.LiveDanmuModel;
@@ -82,8 +82,8 @@ public class ControlWidget2 extends ControlWidgetBase {
             Object object = v.getTag();
             if (object != null && object instanceof UserInfoModel) {
                 UserInfoModel info = (UserInfoModel) object;
-                Bundle bundle = BundleFactory.createHomePageBundle(info.userId, info.userType);
-                Navigator.navigate(getContext(), ActivityAction.Action_HomePageActivity, bundle);
+                Bundle bundle = BundleFactory.defaultHomepageBundle(info.userId, info.userType);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_HomePageActivity, bundle);
             }
         }
     };
@@ -230,7 +230,7 @@ public class ControlWidget2 extends ControlWidgetBase {
         if (liveDanmuModel.likes > 0) {
             liverecord_paries.setText("" + liveDanmuModel.likes);
             liverecord_paries.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            ViewUtils.setDrawable(liverecord_paries, R.drawable.png_liverecord_parise);
+            ViewUtil.setLeftDrawable(liverecord_paries, R.drawable.png_liverecord_parise);
         }
         mDanmuTextView.setDanmuData(liveDanmuModel.barrage);
         // This call also replaces mAuctions, which onClick reads to decide between the auction
@@ -244,8 +244,8 @@ public class ControlWidget2 extends ControlWidgetBase {
         // 观众总数view
         CircleTextView view = new CircleTextView(getContext());
         view.setText("观众\n" + liveDanmuModel.uv);
-        view.setTextColor(ResourceUtils.getColor(R.color.black));
-        view.setBackgroundColor(ResourceUtils.getColor(R.color.white));
+        view.setTextColor(ResourceUtil.getColor(R.color.black));
+        view.setBackgroundColor(ResourceUtil.getColor(R.color.white));
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(width, width);
         params1.leftMargin = top;
         params1.topMargin = top;
@@ -294,8 +294,8 @@ public class ControlWidget2 extends ControlWidgetBase {
     private void doParise() {
         // The label is updated only on success, from the server's "likes" value. No local
         // increment happens here.
-        JSONObject jsonObject = ApiParams.praiseParams(mCoreLiveId);
-        ApiClient.request(ApiAction.LiveClickParies, jsonObject, new ResponseCallback() {
+        JSONObject jsonObject = RequestBuilder.liveIdParams(mCoreLiveId);
+        JsonRequest.post(ApiAction.LiveClickParies, jsonObject, new SimpleResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 String countLike = JsonUtils.getString("likes", response);
@@ -312,12 +312,12 @@ public class ControlWidget2 extends ControlWidgetBase {
         // visible again. Every exit path must therefore go through dismiss.
         setVisibility(View.INVISIBLE);
         KeyboardUtils.hideKeyboard(liverecord_wine);
-        int width = ScreenUtil.getWidth();
-        int height = (int) (ScreenUtil.getHeight() / 2f);
+        int width = ScreenUtil.getScreenWidth();
+        int height = (int) (ScreenUtil.getScreenHeight() / 2f);
         // A new popup is built on every call, sized to full screen width and half the height; on a
         // 1080x1920 screen that is 1080x960. The gift view itself is created once and reused.
         mGiftWindow = new PopupWindow(width, height);
-        mGiftWindow.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.transparent_background));
+        mGiftWindow.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.transparent_background));
         mGiftWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -331,13 +331,13 @@ public class ControlWidget2 extends ControlWidgetBase {
                 @Override
                 public void onGiftPay(int position) {
                     dismissGiftWindow();
-                    Bundle bundle = BundleFactory.createGiftBundle(position);
-                    Navigator.navigate(getContext(), ActivityAction.Action_PaymentGiftActivity, bundle);
+                    Bundle bundle = BundleFactory.giftCoinBundle(position);
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_PaymentGiftActivity, bundle);
                 }
 
                 @Override
                 public void onGiftEmpty() {
-                    ToastUtils.show("礼物列表为空，请重新加载!");
+                    ToastUtil.show("礼物列表为空，请重新加载!");
                     dismissGiftWindow();
                 }
             });
@@ -369,12 +369,12 @@ public class ControlWidget2 extends ControlWidgetBase {
      * 发送弹幕评论
      */
     private void doComment(String response) {
-        JSONObject jsonObject = ApiParams.commentParams(mCoreLiveId, response);
-        ApiClient.request(ApiAction.LiveSendComment, jsonObject, new ResponseCallback() {
+        JSONObject jsonObject = RequestBuilder.commentParams(mCoreLiveId, response);
+        JsonRequest.post(ApiAction.LiveSendComment, jsonObject, new SimpleResponseListener() {
 
             @Override
-            public void onFailure(String errorCode, JSONObject errorDataObj, ApiError error) {
-                ToastUtils.show("弹幕提交失败:" + errorCode);
+            public void onFailure(String errorCode, JSONObject errorDataObj, FailureType error) {
+                ToastUtil.show("弹幕提交失败:" + errorCode);
             }
         });
     }
@@ -386,9 +386,9 @@ public class ControlWidget2 extends ControlWidgetBase {
         // Any earlier timer is stopped first, so two polling loops never run at once and the
         // httpDelayRetryTask field always refers to the live timer.
         stopAutoRefreshDanmuCmts();
-        JSONObject jsonObject = ApiParams.danmuParams(mCoreLiveId, storeId);
+        JSONObject jsonObject = RequestBuilder.danmuParams(mCoreLiveId, storeId);
         ApiAction apiAction = ApiAction.LiveAutoRefrshComment;
-        ResponseCallback responseListener = new ResponseCallback() {
+        SimpleResponseListener responseListener = new SimpleResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 // The response may arrive after the widget has been torn down, so it is dropped
@@ -397,10 +397,10 @@ public class ControlWidget2 extends ControlWidgetBase {
                     return;
                 }
                 // 每次的更新数据包括：礼物币(主播专用)/弹幕数据/在线人数
-                LiveDanmuModel liveDanmuModel = JsonParser.parse(response.toString(),
+                LiveDanmuModel liveDanmuModel = JsonModelParser.parse(response.toString(),
                         LiveDanmuModel.class);
                 // 评论列表非空，从列表中取出最后一条评论的storeId，从而下次获取列表，从该评论后获取数据
-                boolean netOk = NetworkUtil.isNetworkAvailable();
+                boolean netOk = NetworkUtils.isNetworkAvailable();
                 // When the network is reported available, every response is applied. Otherwise the
                 // response is applied only while the live state reads Streaming. Apart from that
                 // gate the two branches are the same.
@@ -411,11 +411,11 @@ public class ControlWidget2 extends ControlWidgetBase {
                         // parameters are updated so the next poll fetches only later comments. An
                         // empty batch keeps the old cursor, which starts at "0".
                         storeId = liveDanmuModel.barrage.get(liveDanmuModel.barrage.size() - 1).sortId;
-                        httpDelayRetryTask.updateParams(ApiParams.danmuParams(mCoreLiveId, storeId));
+                        httpDelayRetryTask.updateParams(RequestBuilder.danmuParams(mCoreLiveId, storeId));
                     }
-                    LogUtils.d("responseListener liveDanmuModel.barrage=" + liveDanmuModel.barrage.size());
-                    LogUtils.d("responseListener storeId=" + storeId);
-                    LogUtils.d("responseListener lastLikes=" + lastLikes + ",liveDanmuModel.likes=" + liveDanmuModel.likes);
+                    LogUtil.d("responseListener liveDanmuModel.barrage=" + liveDanmuModel.barrage.size());
+                    LogUtil.d("responseListener storeId=" + storeId);
+                    LogUtil.d("responseListener lastLikes=" + lastLikes + ",liveDanmuModel.likes=" + liveDanmuModel.likes);
 
                     // The first nonzero likes value only sets the baseline, so no hearts fly for
                     // likes made before the widget joined. After that, only increases fly hearts,
@@ -439,11 +439,11 @@ public class ControlWidget2 extends ControlWidgetBase {
                         if (!liveDanmuModel.barrage.isEmpty()) {
                             //取最后一条数据用于下次获取后续弹幕
                             storeId = liveDanmuModel.barrage.get(liveDanmuModel.barrage.size() - 1).sortId;
-                            httpDelayRetryTask.updateParams(ApiParams.danmuParams(mCoreLiveId, storeId));
+                            httpDelayRetryTask.updateParams(RequestBuilder.danmuParams(mCoreLiveId, storeId));
                         }
-                        LogUtils.d("responseListener liveDanmuModel.barrage=" + liveDanmuModel.barrage.size());
-                        LogUtils.d("responseListener storeId=" + storeId);
-                        LogUtils.d("responseListener lastLikes=" + lastLikes + ",liveDanmuModel.likes=" + liveDanmuModel.likes);
+                        LogUtil.d("responseListener liveDanmuModel.barrage=" + liveDanmuModel.barrage.size());
+                        LogUtil.d("responseListener storeId=" + storeId);
+                        LogUtil.d("responseListener lastLikes=" + lastLikes + ",liveDanmuModel.likes=" + liveDanmuModel.likes);
 
                         if (lastLikes != 0) {
                             if (lastLikes != liveDanmuModel.likes) {
@@ -500,7 +500,7 @@ public class ControlWidget2 extends ControlWidgetBase {
                 public void onStateButtonClick(PaimaiModel paimaiModel) {
                     ControlWidget2.this.dismissPaimaiWindow();
                     Bundle bundle = BundleFactory.createPaimaiBundle(paimaiModel);
-                    Navigator.navigate(getContext(), ActivityAction.Action_PaimaiDetailActivity, bundle);
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_PaimaiDetailActivity, bundle);
                 }
             });
             // 绑定数据
@@ -509,10 +509,10 @@ public class ControlWidget2 extends ControlWidgetBase {
         if (mPaimaiWineWindow == null) {
             // The window is 95% of the screen width and 40% of the height; on a 1080x1920 screen
             // that is 1026x768. It opens at the bottom, raised by the height of the wine button.
-            int width = (int) (ScreenUtil.getWidth() * 0.95f);
-            int height = (int) (ScreenUtil.getHeight() * 0.4f);
+            int width = (int) (ScreenUtil.getScreenWidth() * 0.95f);
+            int height = (int) (ScreenUtil.getScreenHeight() * 0.4f);
             mPaimaiWineWindow = new PopupWindow(width, height);
-            mPaimaiWineWindow.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.transparent_background));
+            mPaimaiWineWindow.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.transparent_background));
             mPaimaiWineWindow.setOutsideTouchable(true);
             mPaimaiWineWindow.setContentView(mPaimaiView);
             mPaimaiWineWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -521,7 +521,7 @@ public class ControlWidget2 extends ControlWidgetBase {
                     // The wine button's listener is restored only 500ms after dismiss. The outside
                     // touch that closes the popup therefore cannot also reopen it through the
                     // button.
-                    ThreadUtils.postDelayed(new Runnable() {
+                    ThreadUtil.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             liverecord_wine.setOnClickListener(ControlWidget2.this);
@@ -556,17 +556,17 @@ public class ControlWidget2 extends ControlWidgetBase {
     private void showSangouWineWindow() {
         KeyboardUtils.hideKeyboard(liverecord_wine);
         // 设置window大小
-        int width = (int) (ScreenUtil.getWidth() * 0.95f);
-        int height = (int) (ScreenUtil.getHeight() * 0.4f);
+        int width = (int) (ScreenUtil.getScreenWidth() * 0.95f);
+        int height = (int) (ScreenUtil.getScreenHeight() * 0.4f);
         // Unlike the auction panel, this popup is built anew on every call while the content view
         // is reused. Its dismiss listener restores the wine button after 500ms.
         mSangouWineWindow = new PopupWindow(width, height);
-        mSangouWineWindow.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.transparent_background));
+        mSangouWineWindow.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.transparent_background));
         mSangouWineWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // 恢复酒单按钮点击事件
-                ThreadUtils.postDelayed(new Runnable() {
+                ThreadUtil.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -589,12 +589,12 @@ public class ControlWidget2 extends ControlWidgetBase {
                     if (!json.toString().equals("{}") && !"".equals(json.toString())) {
                         // 购买，只支持从activity中进入支付
                         if (getContext() instanceof Activity) {
-                            JSONObject object = ApiParams.buyParams(json);
-                            StatisticsManager.OrderSource source = new StatisticsManager.OrderSource(StatisticsManager.OrderSource.Scene.Live);
+                            JSONObject object = RequestBuilder.withGoods(json);
+                            StatisticsManager.OrderSource source = new StatisticsManager.OrderSource(StatisticsManager.OrderSource.SourceType.Live);
                             BuyNowHelper.buyNow((Activity) getContext(), object, source);
                         }
                     } else {
-                        ToastUtils.show("您还没有选择任何需要结算的商品");
+                        ToastUtil.show("您还没有选择任何需要结算的商品");
                     }
                 }
 
@@ -602,26 +602,26 @@ public class ControlWidget2 extends ControlWidgetBase {
                 public void onItemClick(SangouModel.TagsEntity.GoodsEntity item) {
                     dismissTemaiWindow();
                     // 跳转到特卖
-                    Bundle bundle = BundleFactory.createTemaiBundle("" + item.id);
-                    Navigator.navigate(getContext(), ActivityAction.Action_TemaiDetailActivity, bundle);
+                    Bundle bundle = BundleFactory.temaiProductBundle("" + item.id);
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_TemaiDetailActivity, bundle);
                     // 添加统计
-                    JSONObject params = ApiParams.goodsDetailParams("" + item.id);
-                    ResponseCallback callback = new ResponseCallback() {
+                    JSONObject params = RequestBuilder.withGid("" + item.id);
+                    SimpleResponseListener callback = new SimpleResponseListener() {
                         @Override
                         public void onSuccess(JSONObject response) {
-                            PdAllInfoModel pdAllInfoModel = JsonParser.parseField("goods",
+                            PdAllInfoModel pdAllInfoModel = JsonModelParser.parseField("goods",
                                     response, PdAllInfoModel.class);
                             StatisticsManager.BannerParam bannerParam = StatisticsManager.BannerParam
                                     .create(StatisticsManager.BannerParam.BannerType.Banner, pdAllInfoModel, "");
                             StatisticsManager.getInstance().record(bannerParam);
                         }
                     };
-                    ApiClient.request(ApiAction.SangouProductDetailInfo, params, callback);
+                    JsonRequest.post(ApiAction.SangouProductDetailInfo, params, callback);
                 }
 
                 @Override
                 public void onWineNull() {
-                    ToastUtils.show("暂无推荐酒款");
+                    ToastUtil.show("暂无推荐酒款");
                     dismissTemaiWindow();
                 }
             });

@@ -13,16 +13,16 @@ import android.widget.TextView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.BaseModelRecycleAdapter;
 import com.altanex.altanex.adapter.ViewsPagerAdapter;
-import com.altanex.altanex.net.ApiClient;
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
-import com.altanex.altanex.net.ApiError;
-import com.altanex.altanex.net.ResponseCallback;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.util.ImageLoader;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.util.JsonUtils;
-import com.altanex.altanex.util.LogUtils;
-import com.altanex.altanex.util.ToastUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.live.LivePlaybackModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 import com.altanex.altanex.view.CommonLoadingView;
@@ -99,7 +99,7 @@ public class LiveGiftView extends BaseLinearLayout {
                 }
             }
             if (selectedGift == null) {
-                ToastUtils.show("你还没有选择礼物");
+                ToastUtil.show("你还没有选择礼物");
             } else {
                 startSendGift(selectedGift);
             }
@@ -115,7 +115,7 @@ public class LiveGiftView extends BaseLinearLayout {
     //请求并更新礼包币
     public void refreshBitcoin(){
         // Only success is handled. On failure the shown balance stays as it was, with no message.
-        ApiClient.request(ApiAction.GiftCoinNum, new ResponseCallback() {
+        JsonRequest.post(ApiAction.GiftCoinNum, new SimpleResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 int point = JsonUtils.getInt("point", response);
@@ -129,20 +129,20 @@ public class LiveGiftView extends BaseLinearLayout {
      * when "result" is 0, which means the server refused for lack of points.
      */
     private void startSendGift(LivePlaybackModel.BarragesEntity.GiftEntity gift) {
-        ApiClient.request(ApiAction.GiftSend, ApiParams.giftSendParams(liveId, gift.id), new ResponseCallback() {
+        JsonRequest.post(ApiAction.GiftSend, RequestBuilder.giftSendParams(liveId, gift.id), new SimpleResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 int point = JsonUtils.getInt("point", response);
                 updateGiftCoin(point);
                 int result = JsonUtils.getInt("result", response);
                 if (result == 0) {
-                    ToastUtils.show("点数不够，请前去充值!");
+                    ToastUtil.show("点数不够，请前去充值!");
                 }
             }
 
             @Override
-            public void onFailure(String errorMsg, JSONObject response, ApiError error) {
-                ToastUtils.show(errorMsg);
+            public void onFailure(String errorMsg, JSONObject response, FailureType error) {
+                ToastUtil.show(errorMsg);
             }
         });
     }
@@ -155,7 +155,7 @@ public class LiveGiftView extends BaseLinearLayout {
     public void startGetGift() {
         // Loads the list and the balance together. On failure the loading view shows a retry
         // prompt, and tapping it calls this method again.
-        ApiClient.request(ApiAction.GiftList, new ResponseCallback() {
+        JsonRequest.post(ApiAction.GiftList, new SimpleResponseListener() {
 
             @Override
             public void onStart() {
@@ -167,16 +167,16 @@ public class LiveGiftView extends BaseLinearLayout {
                 // The spinner must stop before updateGiftAdapter runs, so an empty list still ends
                 // with the loading view hidden.
                 hideLoadingUI(false);
-                JSONArray giftArray = JsonUtils.getArray("gifts", response);
+                JSONArray giftArray = JsonUtils.getJSONArray("gifts", response);
                 // This local list shadows the field. The field is replaced only inside
                 // updateGiftAdapter.
-                List<LivePlaybackModel.BarragesEntity.GiftEntity> giftList = JsonParser.parseList(giftArray, LivePlaybackModel.BarragesEntity.GiftEntity.class);
+                List<LivePlaybackModel.BarragesEntity.GiftEntity> giftList = JsonModelParser.parseList(giftArray, LivePlaybackModel.BarragesEntity.GiftEntity.class);
                 int giftCoin = JsonUtils.getInt("point", response);
                 updateGiftAdapter(giftList, giftCoin);
             }
 
             @Override
-            public void onFailure(String errorMsg, JSONObject response, ApiError error) {
+            public void onFailure(String errorMsg, JSONObject response, FailureType error) {
                 hideLoadingUI(true);
             }
 
@@ -192,7 +192,7 @@ public class LiveGiftView extends BaseLinearLayout {
                     LiveGiftView.this.mLoadingView.setViewsClickCallBack(new CommonLoadingView.OnViewClickCallBack() {
                         @Override
                         public void onReadButtonClick() {
-                            LogUtils.log("onReadButtonClick");
+                            LogUtil.log("onReadButtonClick");
                             startGetGift();
                         }
                     });

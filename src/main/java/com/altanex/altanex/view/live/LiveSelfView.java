@@ -12,7 +12,7 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.util.DensityUtil;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.util.StringUtils;
-import com.altanex.altanex.util.ToastUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.BaseLinearLayout;
 import com.altanex.altanex.view.winedetail.ShareWindowView.ShareType;
 
@@ -121,10 +121,10 @@ public class LiveSelfView extends BaseLinearLayout {
                 // only one message is shown per tap. The title is not trimmed, so whitespace-only
                 // input counts as non-empty if StringUtils.isEmpty does.
                 if (StringUtils.isEmpty(title)) {
-                    ToastUtils.show("标题不能为空");
+                    ToastUtil.show("标题不能为空");
                     return;
                 } else if (StringUtils.isEmpty(mPath)) {
-                    ToastUtils.show("封面不能为空");
+                    ToastUtil.show("封面不能为空");
                     return;
                 }
                 // shareType may be null here, meaning the user chose not to share.
@@ -140,7 +140,7 @@ public class LiveSelfView extends BaseLinearLayout {
     public void setSplashImage(String path) {
         mPath = path;
         int width = DensityUtil.dip2px(100.0F), height = width;
-        ImageLoader.load(new File(path), liveself_add, width, height);
+        ImageLoader.display(new File(path), width, height, liveself_add);
     }
 
     public void setLiveSelfViewCallback(LiveSelfViewCallback callback) {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.BaseModelAdapter;
 import com.altanex.altanex.util.ImageLoader;
-import com.altanex.altanex.util.LogUtils;
-import com.altanex.altanex.util.ResourceUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.tabwine.PaimaiModel;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -62,7 +62,7 @@ public class LiveWinePaimaiView extends BaseLinearLayout implements AdapterView.
 
     public void bindDataToView(ArrayList<PaimaiModel> paimaimiles) {
         // Passing null throws here, before the data source is set.
-        LogUtils.log("bindDataToView update=" + paimaimiles.size());
+        LogUtil.log("bindDataToView update=" + paimaimiles.size());
         mAdapter.setDataSource(paimaimiles);
     }
 
@@ -113,7 +113,7 @@ public class LiveWinePaimaiView extends BaseLinearLayout implements AdapterView.
                 ImageLoader.load(paimi.pics.get(0).pic, icon, R.drawable.gray);
             }
             name.setText(paimi.title);
-            price.setText(ResourceUtils.getString(R.string.pay_rmb, paimi.cur_price));
+            price.setText(ResourceUtil.getString(R.string.pay_rmb, paimi.cur_price));
             price_ck.setText(paimi.market);
 
             String endtime = "";
@@ -132,18 +132,18 @@ public class LiveWinePaimaiView extends BaseLinearLayout implements AdapterView.
                 // Not started shows the start time with a sign-up button. In progress shows the
                 // end time with a raise-bid button.
                 if (state == PaimaiModel.ProductSaleState.Pai_UnStart) {
-                    statetime.setTextColor(ResourceUtils.getColor(R.color.color_e56c0f));
+                    statetime.setTextColor(ResourceUtil.getColor(R.color.color_e56c0f));
                     statetime.setText(starttime + "开始");
                     statebutton.setText("报名");
                     statebutton.setBackgroundResource(R.drawable.xml_layerlist_common_roundbutton_red);
                 } else if (state == PaimaiModel.ProductSaleState.Pai_Ing) {
-                    statetime.setTextColor(ResourceUtils.getColor(R.color.color_4f68c1));
+                    statetime.setTextColor(ResourceUtil.getColor(R.color.color_4f68c1));
                     statetime.setText(endtime + "结束");
                     statebutton.setText("加价");
                     statebutton.setBackgroundResource(R.drawable.xml_layerlist_common_roundbutton_red);
                 }
             } else if (state == PaimaiModel.ProductSaleState.Pai_Over || state == PaimaiModel.ProductSaleState.Pai_LiuPai) {
-                statetime.setTextColor(ResourceUtils.getColor(R.color.color_999999));
+                statetime.setTextColor(ResourceUtil.getColor(R.color.color_999999));
                 if (state == PaimaiModel.ProductSaleState.Pai_Over)
                     statetime.setText(endtime + "结束");
                 else if (state == PaimaiModel.ProductSaleState.Pai_LiuPai)

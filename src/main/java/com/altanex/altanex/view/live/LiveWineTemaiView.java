@@ -15,16 +15,16 @@ import android.widget.TextView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.BaseModelAdapter;
 import com.altanex.altanex.helper.CartHelper;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.util.ResourceUtils;
-import com.altanex.altanex.util.ToastUtils;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.util.ScreenUtil;
-import com.altanex.altanex.util.LogUtils;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.util.ImageLoader.ImageSize;
 import com.altanex.altanex.manager.StatisticsManager.ProductTabParam;
@@ -186,7 +186,7 @@ public class LiveWineTemaiView extends BaseLinearLayout implements AdapterView.O
                 numsize.setText("" + goodsEntity.cart);
             }
 
-            price.setText(ResourceUtils.getString(R.string.pay_rmb, "" + goodsEntity.price));
+            price.setText(ResourceUtil.getString(R.string.pay_rmb, "" + goodsEntity.price));
 
             return view;
         }
@@ -203,10 +203,10 @@ public class LiveWineTemaiView extends BaseLinearLayout implements AdapterView.O
                 // Zero means the goods are not in the cart, so there is nothing to remove and only
                 // a toast is shown.
                 if (goodsEntity.cart == 0) {
-                    ToastUtils.show("不能小于0件商品");
+                    ToastUtil.show("不能小于0件商品");
                 } else if (goodsEntity.cart == 1) {
-                    ApiClient.request(ApiAction.DeleteProductFromCartList,
-                            ApiParams.buildDeleteParams(goodsEntity.id), new ResponseCallback() {
+                    JsonRequest.post(ApiAction.DeleteProductFromCartList,
+                            RequestBuilder.withGid(goodsEntity.id), new SimpleResponseListener() {
                                 private Dialog mDialog;
 
                                 public void onStart() {
@@ -224,9 +224,9 @@ public class LiveWineTemaiView extends BaseLinearLayout implements AdapterView.O
 
                                 @Override
                                 public void onFailure(String errorType, JSONObject jsonObject,
-                                        ApiError apiError) {
+                                        FailureType apiError) {
                                     dismissDialog();
-                                    ToastUtils.show(errorType);
+                                    ToastUtil.show(errorType);
                                 }
 
                                 public void dismissDialog() {
@@ -239,9 +239,9 @@ public class LiveWineTemaiView extends BaseLinearLayout implements AdapterView.O
                             });
                 } else {
                     String paramDel = goodsEntity.cart - 1 + "";
-                    LogUtils.d("paramDel=" + paramDel);
-                    JSONObject param = ApiParams.buildUpdateParams("" + goodsEntity.id, "" + paramDel);
-                    ApiClient.request(ApiAction.UpdateCartProductNumber, param, new ResponseCallback() {
+                    LogUtil.d("paramDel=" + paramDel);
+                    JSONObject param = RequestBuilder.withQuantityForGoods("" + goodsEntity.id, "" + paramDel);
+                    JsonRequest.post(ApiAction.UpdateCartProductNumber, param, new SimpleResponseListener() {
                         private Dialog mDialog;
 
                         @Override
@@ -259,9 +259,9 @@ public class LiveWineTemaiView extends BaseLinearLayout implements AdapterView.O
                         }
 
                         @Override
-                        public void onFailure(String errorType, JSONObject response, ApiError error) {
+                        public void onFailure(String errorType, JSONObject response, FailureType error) {
                             dismissDialog();
-                            ToastUtils.show(errorType);
+                            ToastUtil.show(errorType);
                         }
 
                         public void dismissDialog() {
@@ -278,14 +278,14 @@ public class LiveWineTemaiView extends BaseLinearLayout implements AdapterView.O
                 // The value sent is the target total, cart + 1, so a cart of 0 sends "1" and a
                 // cart of 4 sends "5".
                 String paramAdd = goodsEntity.cart + 1 + "";
-                LogUtils.d("paramAdd=" + paramAdd);
+                LogUtil.d("paramAdd=" + paramAdd);
                 // The first unit goes through CartHelper.addToCart, which also receives the
                 // statistics parameters, while later units only update the stored quantity.
                 if (goodsEntity.cart == 0) {// 首次添加
                     // Adding needs an Activity, so when the view sits in any other Context the tap
                     // does nothing.
                     if (LiveWineTemaiView.this.getContext() instanceof Activity) {
-                        JSONObject param = ApiParams.buildAddCartParams("" + goodsEntity.id, "" + paramAdd);
+                        JSONObject param = RequestBuilder.withGoodsQuantity("" + goodsEntity.id, "" + paramAdd);
                         ProductTabParam productTabParam = new ProductTabParam(ProductTabType.Live);
                         productTabParam.typeName = SangouModel.TagsEntity.GoodsEntity.GoodType.valueOfType(goodsEntity.JSON_TYPE).cnName;
                         productTabParam.num = paramAdd;
@@ -293,7 +293,7 @@ public class LiveWineTemaiView extends BaseLinearLayout implements AdapterView.O
                         productTabParam.title = goodsEntity.title;
                         productTabParam.price = goodsEntity.price;
                         productTabParam.id = goodsEntity.id;
-                        CartHelper.addToCart(((Activity) LiveWineTemaiView.this.getContext()), param, productTabParam, new ResponseCallback() {
+                        CartHelper.addToCart(((Activity) LiveWineTemaiView.this.getContext()), param, productTabParam, new SimpleResponseListener() {
 
                             @Override
                             public void onSuccess(JSONObject response) {
@@ -305,8 +305,8 @@ public class LiveWineTemaiView extends BaseLinearLayout implements AdapterView.O
                         });
                     }
                 } else {// 更新添加
-                    JSONObject param = ApiParams.buildUpdateParams("" + goodsEntity.id, "" + paramAdd);
-                    ApiClient.request(ApiAction.UpdateCartProductNumber, param, new ResponseCallback() {
+                    JSONObject param = RequestBuilder.withQuantityForGoods("" + goodsEntity.id, "" + paramAdd);
+                    JsonRequest.post(ApiAction.UpdateCartProductNumber, param, new SimpleResponseListener() {
                         private Dialog mDialog;
 
                         @Override
@@ -322,9 +322,9 @@ public class LiveWineTemaiView extends BaseLinearLayout implements AdapterView.O
                         }
 
                         @Override
-                        public void onFailure(String errorType, JSONObject response, ApiError error) {
+                        public void onFailure(String errorType, JSONObject response, FailureType error) {
                             dismissDialog();
-                            ToastUtils.show(errorType);
+                            ToastUtil.show(errorType);
                         }
 
                         public void dismissDialog() {
@@ -341,10 +341,10 @@ public class LiveWineTemaiView extends BaseLinearLayout implements AdapterView.O
     }
 
     public void startGetRecommendWine(String anchorId) {
-        JSONObject param = ApiParams.buildLimitParams(anchorId, "");
+        JSONObject param = RequestBuilder.buildLimitParams(anchorId, "");
         // onStart hides the list and shows the loading view; the callbacks below swap them back
         // whichever way the request ends.
-        ApiClient.request(ApiAction.getTeMaiLimitData, param, new ResponseCallback() {
+        JsonRequest.post(ApiAction.getTeMaiLimitData, param, new SimpleResponseListener() {
 
             @Override
             public void onStart() {
@@ -359,7 +359,7 @@ public class LiveWineTemaiView extends BaseLinearLayout implements AdapterView.O
                 loadingView.stopPlayLoadAnimation();
                 loadingView.setVisibility(View.GONE);
                 recomwineView.setVisibility(View.VISIBLE);
-                SangouModel.TagsEntity tagsEntity = JsonParser.parseObject("tag", response,
+                SangouModel.TagsEntity tagsEntity = JsonModelParser.parseObject("tag", response,
                         SangouModel.TagsEntity.class);
                 // The field is replaced by the parsed list, so getBuyParam and the click handlers
                 // read the new goods from here on.
@@ -373,7 +373,7 @@ public class LiveWineTemaiView extends BaseLinearLayout implements AdapterView.O
             }
 
             @Override
-            public void onFailure(String errorType, JSONObject response, ApiError error) {
+            public void onFailure(String errorType, JSONObject response, FailureType error) {
                 loadingView.stopPlayLoadAnimation();
                 loadingView.setVisibility(View.GONE);
                 recomwineView.setVisibility(View.VISIBLE);

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.util.StringUtils;
-import com.altanex.altanex.util.ToastUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.models.live.LivePlaybackModel;
 import com.altanex.altanex.models.user.UserInfoModel;
@@ -90,7 +90,7 @@ public class PlaybackWidget1 extends BaseLinearLayout {
      */
     public void bindDatatoView(LivePlaybackModel livePlaybackModel) {
         this.livePlaybackModel = livePlaybackModel;
-        ImageLoader.displayWithPlaceholder(livePlaybackModel.user.headPic, playback_icon, R.drawable.gray);
+        ImageLoader.display(livePlaybackModel.user.headPic, playback_icon, R.drawable.gray);
         playback_nick.setText(livePlaybackModel.user.nickname);
         playback_lv.setVisibility(View.GONE);
         // The level badge is shown only when bigV holds a valid string.
@@ -119,8 +119,8 @@ public class PlaybackWidget1 extends BaseLinearLayout {
         // tap do nothing.
         UserInfoModel.FollowType followType = UserInfoModel.FollowType.valueOfType(livePlaybackModel.user.friend);
         if (followType == UserInfoModel.FollowType.UnFollow) {// 未关注
-            JSONObject param = ApiParams.buildFollowParams(livePlaybackModel.user.userId, livePlaybackModel.user.userType);
-            ApiClient.request(ApiAction.FriendAddFollow, param, new ResponseCallback() {
+            JSONObject param = RequestBuilder.withFriend(livePlaybackModel.user.userId, livePlaybackModel.user.userType);
+            JsonRequest.post(ApiAction.FriendAddFollow, param, new SimpleResponseListener() {
 
                 @Override
                 public void onStart() {
@@ -131,15 +131,15 @@ public class PlaybackWidget1 extends BaseLinearLayout {
                 }
 
                 @Override
-                public void onFailure(String errorType, JSONObject response, ApiError error) {
-                    ToastUtils.show("关注失败:" + errorType);
+                public void onFailure(String errorType, JSONObject response, FailureType error) {
+                    ToastUtil.show("关注失败:" + errorType);
                     livePlaybackModel.user.friend = UserInfoModel.FollowType.UnFollow.getFollowCode();// 未关注
                     refreshFollowStats();
                 }
             });
         } else if (followType == UserInfoModel.FollowType.AllFollow || followType == UserInfoModel.FollowType.Followed) { // 已关注
-            JSONObject param = ApiParams.buildFollowParams(livePlaybackModel.user.userId, livePlaybackModel.user.userType);
-            ApiClient.request(ApiAction.FriendRemoveFollow, param, new ResponseCallback() {
+            JSONObject param = RequestBuilder.withFriend(livePlaybackModel.user.userId, livePlaybackModel.user.userType);
+            JsonRequest.post(ApiAction.FriendRemoveFollow, param, new SimpleResponseListener() {
 
                 @Override
                 public void onStart() {
@@ -150,8 +150,8 @@ public class PlaybackWidget1 extends BaseLinearLayout {
                 }
 
                 @Override
-                public void onFailure(String errorType, JSONObject response, ApiError error) {
-                    ToastUtils.show("取消关注失败:" + errorType);
+                public void onFailure(String errorType, JSONObject response, FailureType error) {
+                    ToastUtil.show("取消关注失败:" + errorType);
                     livePlaybackModel.user.friend = UserInfoModel.FollowType.Followed.getFollowCode();// 已关注
                     refreshFollowStats();
                 }

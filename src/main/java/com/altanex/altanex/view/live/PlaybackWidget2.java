@@ -16,15 +16,15 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.order.BuyNowHelper;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiConfig.ApiParams;
-import com.altanex.altanex.utils.DensityUtil;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.KeyboardUtils;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.ScreenUtil;
-import com.altanex.altanex.utils.ThreadUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.KeyboardUtils;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.ThreadUtil;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.StatisticsManager.OrderSource;
 import com.altanex.altanex.manager.StatisticsManager.OrderSource.SourceType;
 import com.altanex.altanex.models.live.LivePlaybackModel;
@@ -156,8 +156,8 @@ public class PlaybackWidget2 extends BaseLinearLayout {
             // rejects a null tag.
             if (object != null && object instanceof UserInfoModel) {
                 UserInfoModel userInfoModel = (UserInfoModel) object;
-                Bundle bundle = BundleFactory.createHomePageBundle(userInfoModel.userId, userInfoModel.userType);
-                Navigator.startActivity(getContext(), ActivityAction.Action_HomePageActivity, bundle);
+                Bundle bundle = BundleFactory.defaultHomepageBundle(userInfoModel.userId, userInfoModel.userType);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_HomePageActivity, bundle);
             }
         }
     };
@@ -202,7 +202,7 @@ public class PlaybackWidget2 extends BaseLinearLayout {
         // reused. A 1080×1920 screen gives a 1026×768 px window.
         mWineWindow = new PopupWindow(width, height);
         // A background drawable lets outside touches dismiss the popup on older platform versions.
-        mWineWindow.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.transparent_background));
+        mWineWindow.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.transparent_background));
         mWineWindow.setOnDismissListener(popupOnDismissListener);
         mWineWindow.setOutsideTouchable(true);
 
@@ -231,7 +231,7 @@ public class PlaybackWidget2 extends BaseLinearLayout {
         public void onDismiss() {
             // The wine button is reconnected only 500 ms after dismissal. A tap outside the popup
             // that lands on the wine button therefore closes it without reopening it at once.
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadUtil.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -260,14 +260,14 @@ public class PlaybackWidget2 extends BaseLinearLayout {
 
             // Both "{}" and "" count as an empty selection.
             if (params.toString().equals("{}") || "".equals(params.toString())) {
-                ToastUtils.show("您还没有选择任何需要结算的商品");
+                ToastUtil.show("您还没有选择任何需要结算的商品");
                 return;
             }
 
             // Ordering needs an Activity. From any other context the tap does nothing beyond
             // closing the popup.
             if (getContext() instanceof Activity) {
-                JSONObject orderParams = ApiParams.buildOrderParams(params);
+                JSONObject orderParams = RequestBuilder.withGoods(params);
                 BuyNowHelper.buyNow((Activity) getContext(), orderParams, new OrderSource(SourceType.Live));
             }
 
@@ -275,7 +275,7 @@ public class PlaybackWidget2 extends BaseLinearLayout {
 
         @Override
         public void onWineNull() {
-            ToastUtils.show("暂无推荐酒款");
+            ToastUtil.show("暂无推荐酒款");
             mWineWindow.dismiss();
         }
     };

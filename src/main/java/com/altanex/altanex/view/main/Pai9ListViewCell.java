@@ -73,16 +73,16 @@ public class Pai9ListViewCell extends BaseLinearLayout {
             hometab_des.setVisibility(View.VISIBLE);
         }
         //评论星级
-        ViewUtil.setDrawableRight(hometab_comment_star, 0);
+        ViewUtil.setRightDrawable(hometab_comment_star, 0);
         // The rating is truncated to an int, so "3.7" gives 3 and uses ratingRes[2]. Values
         // outside 1 to 5 show no star icon.
         if (!StringUtils.isEmpty(mWineModel.ownerComment.rating)) {
             try {
                 int star = (int) Float.parseFloat(mWineModel.ownerComment.rating);
                 if (star > 0 && star <= 5) {
-                    ViewUtil.setDrawableRight(hometab_comment_star, ratingRes[star - 1]);
+                    ViewUtil.setRightDrawable(hometab_comment_star, ratingRes[star - 1]);
                 } else {
-                    ViewUtil.setDrawableRight(hometab_comment_star, 0);
+                    ViewUtil.setRightDrawable(hometab_comment_star, 0);
                 }
 
             } catch (Exception e) {
@@ -117,11 +117,11 @@ public class Pai9ListViewCell extends BaseLinearLayout {
         hometab_address.setText(wineModel.picInfo.country + "  " + wineModel.picInfo.area_cnname);
         //星级
         hometab_star.setVisibility(View.GONE);
-        ViewUtil.setDrawableLeft(hometab_star, 0);
+        ViewUtil.setLeftDrawable(hometab_star, 0);
         if (!StringUtils.isEmpty(wineModel.rating)) {
             hometab_star.setVisibility(View.VISIBLE);
             hometab_star.setText(wineModel.rating);
-            ViewUtil.setDrawableLeft(hometab_star, R.drawable.png_hometab_block_star1);
+            ViewUtil.setLeftDrawable(hometab_star, R.drawable.png_hometab_block_star1);
         }
         //价格
         hometab_money.setText(wineModel.picInfo.price);

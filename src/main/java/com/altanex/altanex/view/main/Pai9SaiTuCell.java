@@ -119,15 +119,15 @@ public class Pai9SaiTuCell extends BaseLinearLayout
         saitu_love.setText(""+mPai9WineModel.like.count);
         // The icon is reset before it is chosen, so a reused cell can't show the previous row's
         // state.
-        ViewUtil.setDrawable(saitu_love, R.drawable.png_pai9cell_like_unlike);
+        ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_unlike);
         // A true result from isEmptyText shows the liked icon, and onLoginClick removes the praise
         // on the same condition; keep these two tests the same.
         if(PraiseHelper.isEmptyText(mPai9WineModel.like.like))
         {
-            ViewUtil.setDrawable(saitu_love, R.drawable.png_pai9cell_like_likeed);
+            ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_likeed);
         }else
         {
-            ViewUtil.setDrawable(saitu_love, R.drawable.png_pai9cell_like_unlike);
+            ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_unlike);
         }
         
         // 关注按钮

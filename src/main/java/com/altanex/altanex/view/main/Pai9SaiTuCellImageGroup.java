@@ -52,7 +52,7 @@ public class Pai9SaiTuCellImageGroup extends FrameLayout
     {
         // 算出内容宽度
         removeAllViews();
-        int paddingOffset = ResourceUtil.getDimenPixel(R.dimen.pai9cell_image_padding);
+        int paddingOffset = ResourceUtil.getDimensionPixelSize(R.dimen.pai9cell_image_padding);
         // Example: with a 1080 px screen and 20 px padding, the content is 1040 px wide.
         int contentWidth = ScreenUtil.getScreenWidth() - paddingOffset * 2;
 

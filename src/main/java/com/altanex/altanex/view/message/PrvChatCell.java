@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ViewUtils;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.manager.MessageManager;
 import com.altanex.altanex.models.tabwine.MessagePrvChatModel;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -61,19 +61,19 @@ public class PrvChatCell extends BaseLinearLayout {
         // The unread count comes from MessageManager by user id, not from the model, so the text
         // colour can differ from the badge driven by chat_message_unread.
         if (MessageManager.getInstance().getUnreadCount(model.chat_userid) > 0) {
-            prv_user_content.setTextColor(ResourceUtils.getColor(R.color.black));
+            prv_user_content.setTextColor(ResourceUtil.getColor(R.color.black));
         } else {
-            prv_user_content.setTextColor(ResourceUtils.getColor(R.color.color_666666));
+            prv_user_content.setTextColor(ResourceUtil.getColor(R.color.color_666666));
         }
         // Clears the right drawable before setting a new one, because recycled rows keep the
         // previous icon.
-        ViewUtils.setDrawableRight(prv_user_nick, 0);
+        ViewUtil.setRightDrawable(prv_user_nick, 0);
         // Any sex value that StringUtils.isTrue rejects, including null or empty, shows the girl
         // icon.
         if (StringUtils.isTrue(sex)) {
-            ViewUtils.setDrawableRight(prv_user_nick, R.drawable.png_frined_sex_boy);
+            ViewUtil.setRightDrawable(prv_user_nick, R.drawable.png_frined_sex_boy);
         } else {
-            ViewUtils.setDrawableRight(prv_user_nick, R.drawable.png_frined_sex_girl);
+            ViewUtil.setRightDrawable(prv_user_nick, R.drawable.png_frined_sex_girl);
         }
         // Reset to GONE first so a recycled row never keeps a stale badge.
         prv_user_unread.setVisibility(GONE);

@@ -11,9 +11,9 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.common.ListUtils;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.tabwine.MessagePrvChatModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -65,8 +65,8 @@ public abstract class PrvChatCellBase extends BaseLinearLayout {
                 String url = tag + "";
                 url = url.replaceAll(" ", "");
                 if (url.startsWith("http://") || url.startsWith("www.")) {
-                    Bundle bundle = BundleFactory.createWebBundle("", url);
-                    Navigator.navigate(getContext(), ActivityAction.Action_WebViewActivity, bundle);
+                    Bundle bundle = BundleFactory.webViewBundle("", url);
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WebViewActivity, bundle);
                 }
             }
         }
@@ -116,7 +116,7 @@ public abstract class PrvChatCellBase extends BaseLinearLayout {
                         List<String> data = new ArrayList<String>();
                         data.add(mSessionModel.chat_image_network_url);
                         Bundle b = BundleFactory.createImageBundle(ListUtils.toUrlList(data));
-                        Navigator.navigate(getContext(), ActivityAction.Action_ImageGalleryActivity, b);
+                        ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, b);
                     }
                 });
             } else if (sessionModel.sessionType == MessagePrvChatModel.SessionType.SendTo) {
@@ -132,7 +132,7 @@ public abstract class PrvChatCellBase extends BaseLinearLayout {
                         List<String> data = new ArrayList<String>();
                         data.add(mSessionModel.chat_image_local_path);
                         Bundle b = BundleFactory.createImageBundle(ListUtils.toPathList(data));
-                        Navigator.navigate(getContext(), ActivityAction.Action_ImageGalleryActivity, b);
+                        ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, b);
                     }
                 });
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.altanex.altanex.R;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.ActivityNavigator;
 
 /**
  * From用户的单元格
@@ -31,8 +31,8 @@ public class PrvChatCell_From extends PrvChatCellBase {
     public void onClick(View v) {
         if (v == sessioncell_id_usericon) {
             // The incoming cell's avatar opens the other user's home page, built from userInfoTo.
-            Bundle b = BundleFactory.createHomePageBundle(mSessionModel.userInfoTo.userId, mSessionModel.userInfoTo.userType);
-            Navigator.navigate(getContext(), ActivityAction.Action_HomePageActivity, b);
+            Bundle b = BundleFactory.defaultHomepageBundle(mSessionModel.userInfoTo.userId, mSessionModel.userInfoTo.userType);
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_HomePageActivity, b);
         }
     }
 }

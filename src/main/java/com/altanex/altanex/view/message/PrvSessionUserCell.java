@@ -76,12 +76,12 @@ public class PrvSessionUserCell extends BaseLinearLayout {
             prv_user_content.setTextColor(ResourceUtil.getColor(R.color.color_666666));
         }
         // 性别icon
-        ViewUtil.setCompoundDrawableLeft(prv_user_nick, 0);
+        ViewUtil.setLeftDrawable(prv_user_nick, 0);
         // Anything StringUtils.isMale rejects, including a missing value, gets the girl icon.
         if (StringUtils.isMale(sex)) {
-            ViewUtil.setCompoundDrawableLeft(prv_user_nick, R.drawable.png_frined_sex_boy);
+            ViewUtil.setLeftDrawable(prv_user_nick, R.drawable.png_frined_sex_boy);
         } else {
-            ViewUtil.setCompoundDrawableLeft(prv_user_nick, R.drawable.png_frined_sex_girl);
+            ViewUtil.setLeftDrawable(prv_user_nick, R.drawable.png_frined_sex_girl);
         }
         // 未读数
         prv_user_unread.setVisibility(View.GONE);

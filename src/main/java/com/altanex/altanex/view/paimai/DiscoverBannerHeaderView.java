@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.api.PaimaiApi;
-import com.altanex.altanex.api.PaimaiViewRecorder;
+import com.altanex.altanex.gallery.PaimaiInfoLoader;
+import com.altanex.altanex.gallery.AnalyticsHelper;
 import com.altanex.altanex.api.PaimaiWineCallback;
 import com.altanex.altanex.api.SaiYiSaiCallback;
-import com.altanex.altanex.api.ShowPhotoApi;
-import com.altanex.altanex.api.WineApi;
+import com.altanex.altanex.gallery.SaiYiSaiInfoLoader;
+import com.altanex.altanex.gallery.Pai9InfoLoader;
 import com.altanex.altanex.api.WineDetailCallback;
 import com.altanex.altanex.navigation.ActivityAction;
-import com.altanex.altanex.navigation.BundleBuilder;
-import com.altanex.altanex.navigation.BundleMode;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.controlls.webview.WebPageType;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.BarStyle;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.controlls.webview.WebViewType;
 import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.discover.DiscoveryModel;
 import com.altanex.altanex.models.discover.DiscoveryModel.DiscoveryItem;
@@ -78,39 +78,39 @@ public class DiscoverBannerHeaderView extends BaseLinearLayout {
 							// For auction detail, item.url is passed as the key to fetch the
 							// auction wine; navigation waits for that fetch and no failure handler
 							// is given, so a failed fetch leaves the tap silent.
-							PaimaiApi.fetchPaimaiWine(item.url, new PaimaiWineCallback() {
+							PaimaiInfoLoader.fetchPaimaiWine(item.url, new PaimaiWineCallback() {
 								
 								@Override
 								public void onSuccess(PaimaiWineModel model) {
-									Bundle bundle = BundleBuilder.build(model, BundleMode.Default);
-									Navigator.navigate(getContext(), ActivityAction.Action_PaimaiDetailActivity, bundle);
+									Bundle bundle = BundleFactory.paimaiWineBundle(model);
+									ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_PaimaiDetailActivity, bundle);
 									// The view is recorded only after navigation starts, so failed
 									// fetches are not counted.
-									PaimaiViewRecorder.record(model.id);
+									AnalyticsHelper.record(model.id);
 								}
 							});
 						}
 						
 						else if(type==SliderModelType.PaiProductList){
-							Navigator.navigate(getContext(), ActivityAction.Action_PaimaiListActivity);
+							ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_PaimaiListActivity);
 						}
 						
 						else if(type==SliderModelType.Question){
-							Bundle bundle = BundleBuilder.buildQuestion(item.url);
-							Navigator.navigate(getContext(), ActivityAction.Action_QuestionDetailActivity, bundle);
+							Bundle bundle = BundleFactory.questionDetailBundle(item.url);
+							ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_QuestionDetailActivity, bundle);
 						}else if(type==SliderModelType.Url){
 							// The item itself and its favType are passed along with title and url
 							// to the web page.
-							Bundle bundle = BundleBuilder.build(item.title,item.url,item,WebPageType.DiscoveryDetailPage,item
+							Bundle bundle = BundleFactory.webViewBundle(item.title,item.url,item,WebViewType.DiscoveryTab,item
 									.favType);
-							Navigator.navigate(getContext(), ActivityAction.Action_WebViewActivity, bundle);
+							ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WebViewActivity, bundle);
 						}else if(type==SliderModelType.Wine){
 							// Only the wine branch shows a toast when the fetch fails.
-							WineApi.fetchWine(item.url, new WineDetailCallback() {
+							Pai9InfoLoader.fetchWine(item.url, new WineDetailCallback() {
 								@Override
 								public void onSuccess(Pai9WineModel model) {
-									Bundle bundle=BundleBuilder.build(model);
-									Navigator.navigate(getContext(), ActivityAction.Action_WineDetailActivity,bundle);
+									Bundle bundle=BundleFactory.pai9WineBundle(model);
+									ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WineDetailActivity,bundle);
 								}
 								@Override
 								public void onFail(String errorInfo) {
@@ -118,11 +118,11 @@ public class DiscoverBannerHeaderView extends BaseLinearLayout {
 								}
 							});
 						}else if(type==SliderModelType.ShowPhoto){
-							ShowPhotoApi.fetchShowPhoto(item.url,new SaiYiSaiCallback() {
+							SaiYiSaiInfoLoader.fetchShowPhoto(item.url,new SaiYiSaiCallback() {
 								@Override
 								public void onSuccess(Pai9WineModel model) {
-									Bundle bundle=BundleBuilder.build(model);
-									Navigator.navigate(getContext(), ActivityAction.Action_SaiYiSaiDetailActivity,bundle);
+									Bundle bundle=BundleFactory.pai9WineBundle(model);
+									ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_SaiYiSaiDetailActivity,bundle);
 								}
 							});
 						}

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.util.ImageLoader;
-import com.altanex.altanex.util.StringUtil;
-import com.altanex.altanex.models.discover.NewsActiveModel;
-import com.altanex.altanex.models.discover.NewsActiveModel.ModelType;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.models.tabwine.NewsModel;
+import com.altanex.altanex.models.tabwine.NewsModel.ModelType;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 /**
@@ -32,7 +32,7 @@ public class NewsActiveCell extends BaseLinearLayout {
 		super(context);
 	}
 
-	public void bindDataToCell(NewsActiveModel model) {
+	public void bindDataToCell(NewsModel model) {
 		// The type label's text and background both come from the mapped type, so the mapped type
 		// must always carry a colour string that Color.parseColor accepts, or parsing throws.
 		ModelType modtype = ModelType.valueOfType(model.type);
@@ -47,19 +47,19 @@ public class NewsActiveCell extends BaseLinearLayout {
 		
 		// Each tip is shown only when its field is non-empty, so a model with no city, date,
 		// source or fee shows no tips row content.
-		if(!StringUtil.isEmpty(model.city)){
+		if(!StringUtils.isEmpty(model.city)){
 			discovery_active_tip_city.setVisibility(View.VISIBLE);
 			discovery_active_tip_city.setText(model.city);
 		}
-		if(!StringUtil.isEmpty(model.date)){
+		if(!StringUtils.isEmpty(model.date)){
 			discovery_active_tip_time.setVisibility(View.VISIBLE);
 			discovery_active_tip_time.setText(model.date);
 		}
-		if(!StringUtil.isEmpty(model.source)){
+		if(!StringUtils.isEmpty(model.source)){
 			discovery_active_tip_hotel.setVisibility(View.VISIBLE);
 			discovery_active_tip_hotel.setText(model.source);
 		}
-		if(!StringUtil.isEmpty(model.fee)){
+		if(!StringUtils.isEmpty(model.fee)){
 			discovery_active_tip_free.setVisibility(View.VISIBLE);
 			discovery_active_tip_free.setText(model.fee);
 		}

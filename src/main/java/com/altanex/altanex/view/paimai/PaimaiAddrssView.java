@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.navigation.ActivityAction;
-import com.altanex.altanex.navigation.BundleBuilder;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.controlls.paimai.PaimaiAddressInfo;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -120,8 +120,8 @@ public class PaimaiAddrssView extends BaseLinearLayout {
 			info.detail = mExtraDetail;
 			info.name = mExtraName;
 			info.phone = mExtraPhone;
-			Bundle bundle = BundleBuilder.build(info);
-			Navigator.navigate(getContext(), ActivityAction.Action_PayAddressEditActivity,bundle);
+			Bundle bundle = BundleFactory.build(info);
+			ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_PayAddressEditActivity,bundle);
 		}
 	}
 }

@@ -11,8 +11,8 @@ import com.altanex.altanex.controlls.common.AddressEditsActivity;
 import com.altanex.altanex.controlls.common.AddressManagerActivity;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -121,12 +121,12 @@ public class PayAddressView extends BaseLinearLayout {
             // address type.
             Bundle bundle = new Bundle();
             if (style == AddressEditStyle.PayAddressSelectOrder) {
-                bundle = BundleFactory.addressManagerBundle(AddressManagerActivity.AddressType.AddressOrder);
+                bundle = BundleFactory.addressManagerBundle(AddressManagerActivity.AddressManagerType.AddressOrder);
 
             } else if (style == AddressEditStyle.PayAddressSelectFapiao) {
-                bundle = BundleFactory.addressManagerBundle(AddressManagerActivity.AddressType.AddressFaPaio);
+                bundle = BundleFactory.addressManagerBundle(AddressManagerActivity.AddressManagerType.AddressFaPaio);
             }
-            Navigator.startActivity(this.getContext(), ActivityAction.Action_AddressManagerActivity, bundle);
+            ActivityNavigator.startActivityClass(this.getContext(), ActivityAction.Action_AddressManagerActivity, bundle);
         }
     }
 

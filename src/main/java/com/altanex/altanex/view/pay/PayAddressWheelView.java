@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.manager.AddressDataManager;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.manager.CityDataManager;
 import com.altanex.altanex.view.BaseLinearLayout;
 import com.wheel.adapter.ArrayWheelAdapter;
 import com.wheel.widget.OnWheelChangedListener;
@@ -67,10 +67,10 @@ public class PayAddressWheelView extends BaseLinearLayout implements OnWheelChan
         mViewDistrict.setVisibleItems(7);
 
         // 初始化省市区
-        AddressDataManager.getInstance().initData();
-        mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(getContext(), AddressDataManager.getInstance().getProvinces()));
-        AddressDataManager.getInstance().updateCities(mViewProvince, mViewCity, mViewDistrict, getContext());
-        AddressDataManager.getInstance().updateDistricts(mViewCity, mViewDistrict, getContext());
+        CityDataManager.getInstance().loadProvinceData();
+        mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(getContext(), CityDataManager.getInstance().getProvinces()));
+        CityDataManager.getInstance().updateCities(mViewProvince, mViewCity, mViewDistrict, getContext());
+        CityDataManager.getInstance().updateDistricts(mViewCity, mViewDistrict, getContext());
     }
 
     @Override
@@ -78,10 +78,10 @@ public class PayAddressWheelView extends BaseLinearLayout implements OnWheelChan
         if (v == address_okay) {
             // The result is read from AddressDataManager rather than the wheels, so it holds
             // whatever onChanged last stored there.
-            String provice = AddressDataManager.getInstance().getCurrentProvince();
-            String city = AddressDataManager.getInstance().getCurrentCity();
-            String distric = AddressDataManager.getInstance().getCurrentDistrict();
-            LogUtils.debug("provice=" + provice + ",city=" + city + ",distric=" + distric + ",code=" + AddressDataManager.getInstance().getCurrentCode());
+            String provice = CityDataManager.getInstance().getSelectedProvince();
+            String city = CityDataManager.getInstance().getSelectedCity();
+            String distric = CityDataManager.getInstance().getSelectedDistrict();
+            LogUtil.debug("provice=" + provice + ",city=" + city + ",distric=" + distric + ",code=" + CityDataManager.getInstance().getSelectedZipcode());
 
             if (mListener != null) {
                 mListener.onSelected(provice, city, distric);
@@ -98,14 +98,14 @@ public class PayAddressWheelView extends BaseLinearLayout implements OnWheelChan
         // A province change reloads the cities, and a city change reloads the districts, so the
         // lower wheels always match the one above.
         if (wheel == mViewProvince) {
-            AddressDataManager.getInstance().updateCities(mViewProvince, mViewCity, mViewDistrict, getContext());
+            CityDataManager.getInstance().updateCities(mViewProvince, mViewCity, mViewDistrict, getContext());
         } else if (wheel == mViewCity) {
-            AddressDataManager.getInstance().updateDistricts(mViewCity, mViewDistrict, getContext());
+            CityDataManager.getInstance().updateDistricts(mViewCity, mViewDistrict, getContext());
         } else if (wheel == mViewDistrict) {
             // newValue indexes the district array of the current city, then the code is looked up
             // by that district name.
-            AddressDataManager.getInstance().setCurrentDistrict(((String[]) AddressDataManager.getInstance().getDistrictsMap().get(AddressDataManager.getInstance().getCurrentCity()))[newValue]);
-            AddressDataManager.getInstance().setCurrentCode((String) AddressDataManager.getInstance().getCodeMap().get(AddressDataManager.getInstance().getCurrentDistrict()));
+            CityDataManager.getInstance().setSelectedDistrict(((String[]) CityDataManager.getInstance().getDistrictNamesByCity().get(CityDataManager.getInstance().getSelectedCity()))[newValue]);
+            CityDataManager.getInstance().setSelectedZipcode((String) CityDataManager.getInstance().getZipcodeByDistrict().get(CityDataManager.getInstance().getSelectedDistrict()));
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ResourceUtils;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 /**
@@ -21,8 +21,8 @@ public class PayBitconView extends BaseLinearLayout {
     private TextView pay_bitcoin_total;
     private TextView pay_bitcoin_use;
 
-    private Drawable checked = ResourceUtils.getDrawable(R.drawable.png_paimai_pay_checked);
-    private Drawable uncheck = ResourceUtils.getDrawable(R.drawable.png_paimai_pay_uncheck);
+    private Drawable checked = ResourceUtil.getDrawable(R.drawable.png_paimai_pay_checked);
+    private Drawable uncheck = ResourceUtil.getDrawable(R.drawable.png_paimai_pay_uncheck);
 
     private boolean defaultUsedCoin = true;
 
@@ -77,7 +77,7 @@ public class PayBitconView extends BaseLinearLayout {
         curCoinTotal = cu;
 
         // The balance is shown truncated to a whole number, so 12.9 shows as 12.
-        pay_bitcoin_total.setText(ResourceUtils.getString(R.string.dbcoin_total_num, (int) cu));
+        pay_bitcoin_total.setText(ResourceUtil.getString(R.string.dbcoin_total_num, (int) cu));
 
         // 刚开始使用了金豆
         bankViewCallbackAction(defaultUsedCoin);

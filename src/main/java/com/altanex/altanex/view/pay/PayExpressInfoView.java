@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.models.pay.PaymentOrderModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -47,7 +47,7 @@ public class PayExpressInfoView extends BaseLinearLayout {
             public void onClick(View v) {
                 PaymentOrderModel.ExpressInfoEntity entity = (PaymentOrderModel.ExpressInfoEntity) v.getTag();
                 Bundle bundle = BundleFactory.webViewBundle("物流信息", entity.url);
-                Navigator.startActivity(getContext(), ActivityAction.Action_WebViewActivity, bundle);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WebViewActivity, bundle);
             }
         };
 

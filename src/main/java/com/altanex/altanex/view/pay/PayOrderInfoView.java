@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.view.BaseLinearLayout;
 import com.altanex.altanex.view.dialog.DialogUtils;
 import com.altanex.altanex.view.dialog.SelectAlertDialog;
@@ -65,9 +65,9 @@ public class PayOrderInfoView extends BaseLinearLayout {
      */
     public void bindData(String orderInfo, String youhui, String express, String expressMsg) {
         mExpressMsg = expressMsg;
-        pay_orderinfo_total.setText(ResourceUtils.getString(R.string.pay_rmb, orderInfo));
-        pay_orderinfo_youhui.setText(ResourceUtils.getString(R.string.orderinfo_youhui, youhui));
-        pay_orderinfo_yunfei.setText(ResourceUtils.getString(R.string.orderinfo_yunfei, express));
+        pay_orderinfo_total.setText(ResourceUtil.getString(R.string.pay_rmb, orderInfo));
+        pay_orderinfo_youhui.setText(ResourceUtil.getString(R.string.orderinfo_youhui, youhui));
+        pay_orderinfo_yunfei.setText(ResourceUtil.getString(R.string.orderinfo_yunfei, express));
     }
 
     /**
@@ -75,7 +75,7 @@ public class PayOrderInfoView extends BaseLinearLayout {
      */
     public void setDiKouCoin(float coin) {
         diKouBitCoin = coin;
-        pay_orderinfo_dikou.setText(ResourceUtils.getString(R.string.orderinfo_dikou, (int) coin));
+        pay_orderinfo_dikou.setText(ResourceUtil.getString(R.string.orderinfo_dikou, (int) coin));
     }
 
     public float getDiKouCoin() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.gallery.PhotoEntryFactory;
-import com.altanex.altanex.manager.QqFaceManager;
+import com.altanex.altanex.manager.FaceManager;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.common.PicEntryModel;
 import com.altanex.altanex.models.user.UserInfoModel;
@@ -77,7 +77,7 @@ public class ImageCommentCell extends BaseLinearLayout {
         int margin = DensityUtil.dpToPx(5.0f);
         // Width of one of three images: the screen width less the user icon, three 10dp margins
         // and three 5dp gaps, split three ways.
-        int imageWidth = (ScreenUtil.getScreenWidth() - ((margin * 3) + (ResourceUtil.getDimenPixelSize(R.dimen.user_icon_width) + (ResourceUtil.getDimenPixelSize(R.dimen.margin_10dp) * 3)))) / 3;
+        int imageWidth = (ScreenUtil.getScreenWidth() - ((margin * 3) + (ResourceUtil.getDimensionPixelSize(R.dimen.user_icon_width) + (ResourceUtil.getDimensionPixelSize(R.dimen.margin_10dp) * 3)))) / 3;
         // Height is 1.2 times the width, so a 100 px wide slot is 120 px tall.
         int imageHeight = (int) (imageWidth * 1.2f);
         if (!picEntries.isEmpty()) {
@@ -133,7 +133,7 @@ public class ImageCommentCell extends BaseLinearLayout {
         ImageLoader.displayImage(commentModel.user.headPic, this.saitu_cmt_icon, R.drawable.png_common_usericon);
         this.saitu_cmt_nick.setText(commentModel.user.nickname);
         this.saitu_cmt_time.setText(commentModel.time);
-        QqFaceManager.getInstance().setHtmlWithFaces(getContext(), this.saitu_cmt_content, commentModel.content);
+        FaceManager.getInstance().displayText(getContext(), this.saitu_cmt_content, commentModel.content);
         setImages(commentModel.pics);
     }
 }

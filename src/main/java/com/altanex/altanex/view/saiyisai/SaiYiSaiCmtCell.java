@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.router.ActionConstants;
-import com.altanex.altanex.router.ActivityBundles;
-import com.altanex.altanex.router.ActivityRouter;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.session.SessionManager;
-import com.altanex.altanex.utils.ImageLoadHelper;
+import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.models.saiyisai.SaiYiSaiCommentModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -38,7 +38,7 @@ public class SaiYiSaiCmtCell extends BaseLinearLayout {
         this.mExtraSaiYiSaiCommentModel = mExtraSaiYiSaiCommentModel;
 
         // 显示头像
-        ImageLoadHelper.loadImage(mExtraSaiYiSaiCommentModel.user.headPic, saitu_cmt_icon,
+        ImageLoader.loadImage(mExtraSaiYiSaiCommentModel.user.headPic, saitu_cmt_icon,
                 R.drawable.png_common_usericon);
         // 显示用户昵称
         saitu_cmt_nick.setText(mExtraSaiYiSaiCommentModel.user.nickname);
@@ -75,9 +75,9 @@ public class SaiYiSaiCmtCell extends BaseLinearLayout {
             // Assumes a current user exists and has a non-null userId.
             if (!SessionManager.getInstance().getCurrentUser().userId
                     .equals(mExtraSaiYiSaiCommentModel.user.userId)) {
-                Bundle bundle = ActivityBundles.createHomePageBundle(mExtraSaiYiSaiCommentModel.user.userId,
+                Bundle bundle = BundleFactory.defaultHomepageBundle(mExtraSaiYiSaiCommentModel.user.userId,
                         mExtraSaiYiSaiCommentModel.user.userType); // 用户头像点击
-                ActivityRouter.route(getContext(), ActionConstants.Action_HomePageActivity, bundle);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_HomePageActivity, bundle);
             }
         }
     }

@@ -214,7 +214,7 @@ public class SaiYiSaiDetailHeaderView extends BaseLinearLayout {
     private void addPraiseToLikUsers() {
         // Inserted at index 0 so your avatar shows first among the up to five icons.
         this.mExtraPai9WineModel.like.users.add(0, UserManager.getInstance().getUserInfo());
-        ViewUtil.setDrawable(this.saitu_praise_tag, R.drawable.png_saiyisai_praise_collectioned);
+        ViewUtil.setTopDrawable(this.saitu_praise_tag, R.drawable.png_saiyisai_praise_collectioned);
         this.saitu_praise_tag.setText(this.mExtraPai9WineModel.like.users.size() + "");
     }
 
@@ -232,7 +232,7 @@ public class SaiYiSaiDetailHeaderView extends BaseLinearLayout {
                 break;
             }
         }
-        ViewUtil.setDrawable(this.saitu_praise_tag, R.drawable.png_saiyisai_praise_uncollection);
+        ViewUtil.setTopDrawable(this.saitu_praise_tag, R.drawable.png_saiyisai_praise_uncollection);
         this.saitu_praise_tag.setText(this.mExtraPai9WineModel.like.users.size() + "");
     }
 
@@ -318,9 +318,9 @@ public class SaiYiSaiDetailHeaderView extends BaseLinearLayout {
         } else {
             this.saitu_praise_nulltext.setVisibility(8);
             if (isPraised()) {
-                ViewUtil.setDrawable(this.saitu_praise_tag, R.drawable.png_saiyisai_praise_collectioned);
+                ViewUtil.setTopDrawable(this.saitu_praise_tag, R.drawable.png_saiyisai_praise_collectioned);
             } else {
-                ViewUtil.setDrawable(this.saitu_praise_tag, R.drawable.png_saiyisai_praise_uncollection);
+                ViewUtil.setTopDrawable(this.saitu_praise_tag, R.drawable.png_saiyisai_praise_uncollection);
             }
             // Icons are built on the next pre-draw, once the row has a measured width.
             this.saitu_praise_icons.getViewTreeObserver().addOnPreDrawListener(this.onPreDrawListener);

@@ -13,12 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.data.entity.SearchHistory;
-import com.altanex.altanex.data.store.SearchHistoryManager;
+import com.altanex.altanex.storage.SearchHistoryModel;
+import com.altanex.altanex.dbhelper.SearchHistoryManager;
 import com.altanex.altanex.util.KeyboardUtils;
-import com.altanex.altanex.util.ResourceUtils;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.StringUtils;
-import com.altanex.altanex.util.ToastUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 import java.util.ArrayList;
@@ -95,15 +95,15 @@ public class FilterWindowView extends BaseLinearLayout {
      */
     public void refreshHistoryData() {
         // Read fresh on every refresh, so the footer visibility below follows the stored history.
-        List<SearchHistory> list = SearchHistoryManager.getHistory();
+        List<SearchHistoryModel> list = SearchHistoryManager.getHistory();
 
         // 添加底部项
         if (mFooterView == null) {
             mFooterView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.view_common_listview_textviewheader, null);
-            mFooterView.setBackgroundColor(ResourceUtils.getColor(R.color.white));
+            mFooterView.setBackgroundColor(ResourceUtil.getColor(R.color.white));
             mFooterView.setText("清除记录");
             mFooterView.setTextSize(20);
-            mFooterView.setTextColor(ResourceUtils.getColor(R.color.color_333333));
+            mFooterView.setTextColor(ResourceUtil.getColor(R.color.color_333333));
             listview.addFooterView(mFooterView);
             mFooterView.setOnClickListener(new View.OnClickListener() {
 
@@ -151,7 +151,7 @@ public class FilterWindowView extends BaseLinearLayout {
     private void callBackSearchAction(String keyword) {
         // Empty input shows a toast and does not search or hide the keyboard.
         if (StringUtils.isEmpty((CharSequence) keyword)) {
-            ToastUtils.show("关键字不能为空");
+            ToastUtil.show("关键字不能为空");
         } else {
             mViewCallBack.onStartSearch(keyword);
             hidInputMethod();
@@ -186,10 +186,10 @@ public class FilterWindowView extends BaseLinearLayout {
      * Lists the history keywords. Tapping a row starts a search with that row's text.
      */
     private class HistoryAdapter extends BaseAdapter implements View.OnClickListener {
-        protected ArrayList<SearchHistory> mEntryList;
+        protected ArrayList<SearchHistoryModel> mEntryList;
         protected Context mContext;
 
-        public HistoryAdapter(Context context, List<SearchHistory> entries) {
+        public HistoryAdapter(Context context, List<SearchHistoryModel> entries) {
             mContext = context;
             setDataSource(entries);
         }
@@ -198,11 +198,11 @@ public class FilterWindowView extends BaseLinearLayout {
          * With a non-null list the entries are copied into a new list and the view is notified.
          * With null the list is emptied without a notify.
          */
-        public void setDataSource(List<SearchHistory> newDataSource) {
+        public void setDataSource(List<SearchHistoryModel> newDataSource) {
             if (newDataSource == null) {
-                mEntryList = new ArrayList<SearchHistory>();
+                mEntryList = new ArrayList<SearchHistoryModel>();
             } else {
-                mEntryList = new ArrayList<SearchHistory>(newDataSource);
+                mEntryList = new ArrayList<SearchHistoryModel>(newDataSource);
                 notifyDataSetChanged();
             }
         }

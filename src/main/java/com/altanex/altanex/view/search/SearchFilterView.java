@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.search.FilterModel;
 import com.altanex.altanex.models.search.FilterModel.FilterModelEntry;
 import com.altanex.altanex.view.BaseLinearLayout;

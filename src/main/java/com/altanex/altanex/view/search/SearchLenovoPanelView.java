@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.BaseEmptyAdapter;
-import com.altanex.altanex.data.entity.SearchHistory;
-import com.altanex.altanex.data.store.SearchHistoryManager;
-import com.altanex.altanex.net.ApiClient;
-import com.altanex.altanex.net.ResponseCallback;
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
-import com.altanex.altanex.util.JsonParser;
+import com.altanex.altanex.storage.SearchHistoryModel;
+import com.altanex.altanex.dbhelper.SearchHistoryManager;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 import java.util.ArrayList;
@@ -58,14 +58,14 @@ public class SearchLenovoPanelView extends BaseLinearLayout {
      * 搜索
      */
     public void search(String keyword) {
-        JSONObject param = ApiParams.buildLenovoParams(keyword);
+        JSONObject param = RequestBuilder.buildLenovoParams(keyword);
         // The response arrives asynchronously. Visibility is decided only when it succeeds.
-        ApiClient.request(ApiAction.LenovoWord, param, new ResponseCallback() {
+        JsonRequest.post(ApiAction.LenovoWord, param, new SimpleResponseListener() {
             @Override
             public void onSuccess(JSONObject object) {
                 super.onSuccess(object);
                 // An empty result hides the panel and keeps the previous rows in the adapter.
-                List<String> words = JsonParser.parseList("keyword", object, String.class);
+                List<String> words = JsonModelParser.parseList("keyword", object, String.class);
                 if (!words.isEmpty()) {
                     setVisibility(View.VISIBLE);
                     adapter.setDataSource(words);
@@ -82,12 +82,12 @@ public class SearchLenovoPanelView extends BaseLinearLayout {
     public void showHistory() {
         // Shows the stored history keywords in the same list used for suggestions. An empty
         // history hides the panel.
-        List<SearchHistory> searchHistorys = SearchHistoryManager.getHistory();
+        List<SearchHistoryModel> searchHistorys = SearchHistoryManager.getHistory();
 
         if (!searchHistorys.isEmpty()) {
             setVisibility(View.VISIBLE);
             ArrayList<String> words = new ArrayList<String>();
-            for (SearchHistory history : searchHistorys) {
+            for (SearchHistoryModel history : searchHistorys) {
                 words.add(history.keyword);
             }
             adapter.setDataSource(words);

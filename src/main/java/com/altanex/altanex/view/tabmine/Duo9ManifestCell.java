@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.models.tabwine.Duo9Model;
 import com.altanex.altanex.util.ImageLoader;
-import com.altanex.altanex.util.ResourceUtils;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 /**
@@ -95,7 +95,7 @@ public class Duo9ManifestCell extends BaseLinearLayout {
             ImageLoader.display(dataSource.pics.get(0).pic, scart_cell_img, R.drawable.gray);
         scart_cell_title.setText(dataSource.title);
         // The unit price text is always built from "1.0", not from the model.
-        scart_cell_price.setText(ResourceUtils.getString(R.string.pay_rmb, "1.0"));
+        scart_cell_price.setText(ResourceUtil.getString(R.string.pay_rmb, "1.0"));
         scart_cell_edit_number.setText(dataSource.quantity + "");
         scart_cell_summary.setText("总需" + dataSource.total + "人");
         scart_cell_kc.setText("库存:" + dataSource.need);

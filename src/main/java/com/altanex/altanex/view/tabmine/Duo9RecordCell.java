@@ -14,7 +14,7 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.tabwine.Duo9Model;
 import com.altanex.altanex.util.ImageLoader;
-import com.altanex.altanex.util.ResourceUtils;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.view.BaseLinearLayout;
 import com.altanex.altanex.view.dialog.DialogUtils;
 
@@ -83,7 +83,7 @@ public class Duo9RecordCell extends BaseLinearLayout {
      */
     public void bindDataToCell(Duo9Model dataSource) {
         mDuo9Model = dataSource;
-        logcell_qihao.setText(ResourceUtils.getString(R.string.logcell_qihao, dataSource.id));
+        logcell_qihao.setText(ResourceUtil.getString(R.string.logcell_qihao, dataSource.id));
         Duo9Model.Duo9State state = Duo9Model.Duo9State.valueOf(dataSource.rate);
         // The status and detail area are reset first, so a reused cell keeps nothing from a
         // previous item.
@@ -96,21 +96,21 @@ public class Duo9RecordCell extends BaseLinearLayout {
         } else if (state == Duo9Model.Duo9State.YiKaiJiang) {
             // Compares the winner's userId with the logged-in user to choose between the two
             // result texts.
-            if (dataSource.win_user.userId.equals(UserManager.getInstance().getUser().userId))
+            if (dataSource.win_user.userId.equals(UserManager.getInstance().getUserInfo().userId))
                 logcell_state.setText("恭喜已中奖");
             else
                 logcell_state.setText("已开奖");
             logcell_duobaolayout_root.setVisibility(View.GONE);
-            logcell_lucky.setText(ResourceUtils.getString(R.string.logcell_lucky, dataSource.win_number));
-            logcell_jiexiao.setText(ResourceUtils.getString(R.string.logcell_jiexiao, dataSource.server_time));
-            String str1 = ResourceUtils.getString(R.string.logcell_huojiang, dataSource.win_user.nickname);
+            logcell_lucky.setText(ResourceUtil.getString(R.string.logcell_lucky, dataSource.win_number));
+            logcell_jiexiao.setText(ResourceUtil.getString(R.string.logcell_jiexiao, dataSource.server_time));
+            String str1 = ResourceUtil.getString(R.string.logcell_huojiang, dataSource.win_user.nickname);
             SpannableString sp = new SpannableString(str1);
             // Blue runs from the nickname to the end of the string. For example, with a
             // 4-character prefix, the span covers offset 4 to the end.
             int index = str1.indexOf(dataSource.win_user.nickname);
             sp.setSpan(new ForegroundColorSpan(Color.BLUE), index, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             logcell_huojiang.setText(sp);
-            String str2 = ResourceUtils.getString(R.string.logcell_canyu, dataSource.win_user.num);
+            String str2 = ResourceUtil.getString(R.string.logcell_canyu, dataSource.win_user.num);
             SpannableString sp2 = new SpannableString(str2);
             // Red covers just the count. For example, with "3" found at offset 5, the span covers
             // 5 to 6.
@@ -123,8 +123,8 @@ public class Duo9RecordCell extends BaseLinearLayout {
         logcell_title.setText(dataSource.title);
         // Displayed as the 1.0 unit times the number of entries, for example "1.0*3".
         logcell_suliang.setText("1.0*" + dataSource.num);
-        logcell_renci.setText(ResourceUtils.getString(R.string.logcell_fen, dataSource.num));
-        logcell_heji.setText(ResourceUtils.getString(R.string.logcell_heji, dataSource.num));
+        logcell_renci.setText(ResourceUtil.getString(R.string.logcell_fen, dataSource.num));
+        logcell_heji.setText(ResourceUtil.getString(R.string.logcell_heji, dataSource.num));
     }
 
 }

@@ -6,8 +6,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.manager.FollowManager;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.gallery.FollowUserHelper;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.tabmine.InventLogModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -68,15 +68,15 @@ public class InventAddFriendCell extends BaseLinearLayout {
 	}
 
 	private void addFollow(UserInfoModel userModel) {
-		// The toast and icon change right after the FollowManager call, without waiting on any
+		// The toast and icon change right after the FollowUserHelper call, without waiting on any
 		// result from it.
-		if (FollowManager.isFollowed(userModel)) {
-			ToastUtils.show("已取消关注");
-			FollowManager.unfollow(userModel);
+		if (FollowUserHelper.isFollowed(userModel)) {
+			ToastUtil.show("已取消关注");
+			FollowUserHelper.unfollow(userModel);
 			follow.setImageResource(R.drawable.png_friend_unfollow);
 		} else {
-			ToastUtils.show("关注成功");
-			FollowManager.follow(userModel);
+			ToastUtil.show("关注成功");
+			FollowUserHelper.follow(userModel);
 			follow.setImageResource(R.drawable.png_friend_followed);
 		}
 	}

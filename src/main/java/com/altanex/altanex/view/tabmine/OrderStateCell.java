@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.tabmine.MyOrderStatesActivity;
-import com.altanex.altanex.utils.DensityUtil;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.ScreenUtil;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.pay.PaymentOrderModel;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -98,7 +98,7 @@ public class OrderStateCell extends BaseLinearLayout {
 			ordercell_ordertip.setText(PaymentOrderModel.PayStateEnum.valueOfPayState(payModel.state).payStateString);
 		}
 		ordercell_product_count.setText("共" + payModel.count + "件");
-		ordercell_product_price.setText("合计:" + ResourceUtils.getString(R.string.pay_rmb, Float.valueOf(payModel.amount)));
+		ordercell_product_price.setText("合计:" + ResourceUtil.getString(R.string.pay_rmb, Float.valueOf(payModel.amount)));
 		PaymentOrderModel.PayStateEnum stateEnum = PaymentOrderModel.PayStateEnum.valueOfPayState(payModel.state);
 		ordercell_product_state.setText(stateEnum.executeStateString);
 
@@ -151,7 +151,7 @@ public class OrderStateCell extends BaseLinearLayout {
 				ImageLoader.display(bean.pics.get(0).pic, ordercell_group2_img, R.drawable.gray);
 			}
 			ordercell_group2_title.setText(bean.title);
-			ordercell_group2_price_x_count.setText(ResourceUtils.getString(R.string.pay_rmb, bean.price) + "x" + bean.quantity);
+			ordercell_group2_price_x_count.setText(ResourceUtil.getString(R.string.pay_rmb, bean.price) + "x" + bean.quantity);
 		}
 	}
 

@@ -17,9 +17,9 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.altanex.altanex.R;
 import com.altanex.altanex.utils.PercentFormatUtil;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.ScreenUtil;
-import com.altanex.altanex.utils.ViewUtils;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 import java.util.ArrayList;
@@ -58,19 +58,19 @@ public class TasteChartView extends BaseLinearLayout {
 		private int mOther;
 		
 		public int getLarge() {
-			return ResourceUtils.getColor(mLarge);
+			return ResourceUtil.getColor(mLarge);
 		}
 		
 		public int getMiddle() {
-			return ResourceUtils.getColor(mMiddle);
+			return ResourceUtil.getColor(mMiddle);
 		}
 		
 		public int getSmall() {
-			return ResourceUtils.getColor(mSmall);
+			return ResourceUtil.getColor(mSmall);
 		}
 		
 		public int getOther() {
-			return ResourceUtils.getColor(mOther);
+			return ResourceUtil.getColor(mOther);
 		}
 	}
 	
@@ -214,7 +214,7 @@ public class TasteChartView extends BaseLinearLayout {
 			otherPercent.setTextColor(chartColor.getOther());
 			otherPercent.setText(otherPer + "%");
 			otherKey.setText("其它");
-			ViewUtils.setDrawableRight(otherKey, R.drawable.png_winedetail_infomation_arrow_right);
+			ViewUtil.setRightDrawable(otherKey, R.drawable.png_winedetail_infomation_arrow_right);
 			otherCell.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ImageLoader;
+import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.models.tabmine.LogRecordFailModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 

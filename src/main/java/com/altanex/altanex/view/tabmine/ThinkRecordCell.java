@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.util.StringUtils;
-import com.altanex.altanex.util.ViewUtils;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.models.winedetail.Pai9WineModel;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -62,7 +62,7 @@ public class ThinkRecordCell extends BaseLinearLayout {
         setText(record_wine_price, model.picInfo.price);
 
         // Clears any star left from an earlier bind, since a recycled cell may still carry one.
-        ViewUtils.setCompoundDrawable(this.record_wine_rating, 0);
+        ViewUtil.setRightDrawable(this.record_wine_rating, 0);
         String rating = model.myComment.rating; // 我的评论
         // A rating of "0" counts as no rating and shows blank text with no star.
         if ("0".equals(rating) || StringUtils.isEmpty((CharSequence) rating)) {
@@ -77,10 +77,10 @@ public class ThinkRecordCell extends BaseLinearLayout {
                     // star.
                     int ratingLevel = Integer.parseInt(rating);
                     if (ratingLevel > 0 && ratingLevel <= 5) {
-                        ViewUtils.setCompoundDrawable(this.record_wine_rating, ratingRes[ratingLevel - 1]);
+                        ViewUtil.setRightDrawable(this.record_wine_rating, ratingRes[ratingLevel - 1]);
                     }
                     else {
-                        ViewUtils.setCompoundDrawable(this.record_wine_rating, 0);
+                        ViewUtil.setRightDrawable(this.record_wine_rating, 0);
                     }
                 }
                 catch (Exception e) {
@@ -88,7 +88,7 @@ public class ThinkRecordCell extends BaseLinearLayout {
                 }
             }
             else {
-                ViewUtils.setCompoundDrawable(this.record_wine_rating, 0);
+                ViewUtil.setRightDrawable(this.record_wine_rating, 0);
             }
         }
         record_wine_time.setText(model.createTime);
@@ -99,7 +99,7 @@ public class ThinkRecordCell extends BaseLinearLayout {
      * 清空评分
      */
     public void clearRatingSart() {
-        ViewUtils.setCompoundDrawable(this.record_wine_rating, 0);
+        ViewUtil.setRightDrawable(this.record_wine_rating, 0);
     }
 
     /**

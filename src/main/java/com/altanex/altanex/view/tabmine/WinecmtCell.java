@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.util.StringUtils;
-import com.altanex.altanex.util.ViewUtils;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.models.winedetail.Pai9WineModel;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -66,7 +66,7 @@ public class WinecmtCell extends BaseLinearLayout {
 
     private void setRating(String myRating, String ownerRating) {
         // Reset first so a reused cell never keeps a star from its previous data.
-        ViewUtils.setCompoundDrawable(this.mywine_rating, 0);
+        ViewUtil.setRightDrawable(this.mywine_rating, 0);
         // An empty or "0" personal rating is replaced by the owner's rating, which may itself be
         // empty.
         if ("0".equals(myRating) || StringUtils.isEmpty((CharSequence) myRating)) {
@@ -79,10 +79,10 @@ public class WinecmtCell extends BaseLinearLayout {
                 // show none.
                 int ratingLevel = Integer.parseInt(myRating);
                 if (ratingLevel > 0 && ratingLevel <= 5) {
-                    ViewUtils.setCompoundDrawable(this.mywine_rating, ratingRes[ratingLevel - 1]);
+                    ViewUtil.setRightDrawable(this.mywine_rating, ratingRes[ratingLevel - 1]);
                 }
                 else {
-                    ViewUtils.setCompoundDrawable(this.mywine_rating, 0);
+                    ViewUtil.setRightDrawable(this.mywine_rating, 0);
                 }
             }
             catch (Exception e) {
@@ -90,7 +90,7 @@ public class WinecmtCell extends BaseLinearLayout {
             }
         }
         else {
-            ViewUtils.setCompoundDrawable(this.mywine_rating, 0);
+            ViewUtil.setRightDrawable(this.mywine_rating, 0);
         }
     }
 

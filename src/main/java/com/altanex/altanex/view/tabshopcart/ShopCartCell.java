@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.util.ResourceUtils;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.models.tabwine.SangouModel.TagsEntity.GoodsEntity;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -119,7 +119,7 @@ public class ShopCartCell extends BaseLinearLayout {
         }
         this.scart_cell_title.setText(shoppingModel.title);
         // 加上后台返回的价格单位
-        this.scart_cell_price.setText(ResourceUtils.getString(R.string.pay_rmb, shoppingModel.price + "/" + shoppingModel.unit));
+        this.scart_cell_price.setText(ResourceUtil.getString(R.string.pay_rmb, shoppingModel.price + "/" + shoppingModel.unit));
         this.scart_cell_kuchun.setText(shoppingModel.show_inventory);
         // Quantity is shown as text only; the edit box has no listener, so typed changes are not
         // reported.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.util.ResourceUtils;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -57,16 +57,16 @@ public class ShopCartHeaderView extends BaseLinearLayout {
         if (fullScreen) {
             // Full height is the screen minus action bar, application bar and status bar, e.g.
             // 1920 - 144 - 150 - 75 = 1551px.
-            int headerViewHeight = ScreenUtil.getScreenHeight() - ResourceUtils.getDimension(R.dimen.action_bar_height)
-                    - ResourceUtils.getDimension(R.dimen.applicaton_bar_height) - ScreenUtil.getStatusBarHeight();
+            int headerViewHeight = ScreenUtil.getScreenHeight() - ResourceUtil.getDimension(R.dimen.action_bar_height)
+                    - ResourceUtil.getDimension(R.dimen.applicaton_bar_height) - ScreenUtil.getStatusBarHeight();
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerViewHeight);
             params.gravity = Gravity.CENTER;
             this.shopcart_headerview.setLayoutParams(params);
         }
         else {
             // Same available height halved, e.g. 1551 / 2 = 775px with integer division.
-            int headerViewHeight = (ScreenUtil.getScreenHeight() - ResourceUtils.getDimension(R.dimen.action_bar_height)
-                    - ResourceUtils.getDimension(R.dimen.applicaton_bar_height) - ScreenUtil.getStatusBarHeight()) / 2;
+            int headerViewHeight = (ScreenUtil.getScreenHeight() - ResourceUtil.getDimension(R.dimen.action_bar_height)
+                    - ResourceUtil.getDimension(R.dimen.applicaton_bar_height) - ScreenUtil.getStatusBarHeight()) / 2;
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerViewHeight);
             this.shopcart_headerview.setLayoutParams(params);
         }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.altanex.altanex.R;
-import com.altanex.altanex.collection.ListUtils;
+import com.altanex.altanex.util.ListUtils;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.util.ResourceUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.StringUtils;
-import com.altanex.altanex.util.ViewUtils;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.models.tabsquare.QuestionDetailModel;
@@ -130,8 +130,8 @@ public class QuestionDetailCmtCell extends BaseLinearLayout
     {
     	if (v == wen_icon)
     	{// 头像主页
-            Bundle bundle = BundleFactory.createUserBundle(mQModel.user.userId, mQModel.user.userType);
-            Navigator.navigate(this.getContext(), ActivityAction.Action_HomePageActivity, bundle);
+            Bundle bundle = BundleFactory.defaultHomepageBundle(mQModel.user.userId, mQModel.user.userType);
+            ActivityNavigator.startActivityClass(this.getContext(), ActivityAction.Action_HomePageActivity, bundle);
     	}
     	else if (v == da_icon)
     	{// 头像主页
@@ -140,8 +140,8 @@ public class QuestionDetailCmtCell extends BaseLinearLayout
             if (!mQModel.answer.isEmpty())
             {
                 UserInfoModel userInfo = mQModel.answer.get(0).user;
-                Bundle bundle = BundleFactory.createUserBundle(userInfo.userId, userInfo.userType);
-                Navigator.navigate(this.getContext(), ActivityAction.Action_HomePageActivity, bundle);
+                Bundle bundle = BundleFactory.defaultHomepageBundle(userInfo.userId, userInfo.userType);
+                ActivityNavigator.startActivityClass(this.getContext(), ActivityAction.Action_HomePageActivity, bundle);
             }
     	}
         else if (v == da_love)
@@ -225,14 +225,14 @@ public class QuestionDetailCmtCell extends BaseLinearLayout
             drawImage(da_imgs, daListener, answer.images);
         }
         // 点赞，关注
-        da_love.setText(ResourceUtils.getString(R.string.question_detail_reply_cell_love,//
-            StringUtils.isValidNumber(data.likes + "") ? data.likes : ""));
-        da_talk.setText(ResourceUtils.getString(R.string.question_detail_reply_cell_talk,//
-            StringUtils.isValidNumber(data.followCount + "") ? data.followCount : ""));
-        ViewUtils.setCompoundDrawable(da_love, R.drawable.png_question_dtail_cell_love_nor);
+        da_love.setText(ResourceUtil.getString(R.string.question_detail_reply_cell_love,//
+            StringUtils.isNumeric(data.likes + "") ? data.likes : ""));
+        da_talk.setText(ResourceUtil.getString(R.string.question_detail_reply_cell_talk,//
+            StringUtils.isNumeric(data.followCount + "") ? data.followCount : ""));
+        ViewUtil.setLeftDrawable(da_love, R.drawable.png_question_dtail_cell_love_nor);
         // The icon follows the current like flag, so rebinding after a like toggle updates it.
         int resId = data.like ? R.drawable.png_question_dtail_cell_love_pressed : R.drawable.png_question_dtail_cell_love_nor;
-        ViewUtils.setCompoundDrawable(da_love, resId);
+        ViewUtil.setLeftDrawable(da_love, resId);
     }
 
     /**
@@ -259,7 +259,7 @@ public class QuestionDetailCmtCell extends BaseLinearLayout
                 // Four square thumbnails fit beside the avatar column: 5 px on each side, three 5
                 // px gaps between images, and the avatar width. For example, a 1080 px screen with
                 // a 120 px avatar gives (1080 - 10 - 15 - 120) / 4 = 233 px per image.
-                int width = (ScreenUtil.getScreenWidth() - 5 * 2 - 5 * 3 - ResourceUtils.getDimenPixel(R.dimen.user_icon_width)) / 4;
+                int width = (ScreenUtil.getScreenWidth() - 5 * 2 - 5 * 3 - ResourceUtil.getDimensionPixelSize(R.dimen.user_icon_width)) / 4;
                 LayoutParams lp = new LayoutParams(width, width);
                 // Only images after the first get the 5 px gap, which matches the three gaps
                 // counted in the width.
@@ -296,7 +296,7 @@ public class QuestionDetailCmtCell extends BaseLinearLayout
                 if (!mQModel.images.isEmpty())
                 {
                     Bundle bundle = BundleFactory.createGalleryBundle(ListUtils.toArrayList(mQModel.images), position, false);
-                    Navigator.navigate(getContext(), ActivityAction.Action_ImageGalleryActivity, bundle);
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, bundle);
                 }
             }
             else if (this == daListener)
@@ -309,7 +309,7 @@ public class QuestionDetailCmtCell extends BaseLinearLayout
                         ListUtils.toArrayList(mQModel.answer.get(0).images),
                         position,
                         false);
-                    Navigator.navigate(getContext(), ActivityAction.Action_ImageGalleryActivity, bundle);
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, bundle);
                 }
             }
         }

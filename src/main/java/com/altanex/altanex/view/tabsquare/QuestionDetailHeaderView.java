@@ -13,13 +13,13 @@ import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.util.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.models.tabsquare.QuestionModel;
@@ -121,8 +121,8 @@ public class QuestionDetailHeaderView extends BaseLinearLayout
         {
             // mQuestionModel is set only in bindToView, so a tap before binding has no user to
             // open.
-            Bundle detailBundle = BundleFactory.createUserBundle(mQuestionModel.user.userId, mQuestionModel.user.userType);
-            Navigator.navigate(this.getContext(), ActivityAction.Action_HomePageActivity, detailBundle);
+            Bundle detailBundle = BundleFactory.defaultHomepageBundle(mQuestionModel.user.userId, mQuestionModel.user.userType);
+            ActivityNavigator.startActivityClass(this.getContext(), ActivityAction.Action_HomePageActivity, detailBundle);
         }
     }
 
@@ -178,8 +178,8 @@ public class QuestionDetailHeaderView extends BaseLinearLayout
         FollowType followType = FollowType.valueOfType(mQuestionModel.user.friend);
         if (followType == FollowType.UnFollow)
         {
-            JSONObject params = ApiParams.createFollowParams(mQuestionModel.user.userId, mQuestionModel.user.userType);
-            ApiClient.request(ApiAction.FriendAddFollow, params, new ResponseCallback()
+            JSONObject params = RequestBuilder.withFriend(mQuestionModel.user.userId, mQuestionModel.user.userType);
+            JsonRequest.post(ApiAction.FriendAddFollow, params, new SimpleResponseListener()
             {
 
                 @Override
@@ -192,9 +192,9 @@ public class QuestionDetailHeaderView extends BaseLinearLayout
                 }
 
                 @Override
-                public void onFailure(String resultMessage, JSONObject response, ApiError error)
+                public void onFailure(String resultMessage, JSONObject response, FailureType error)
                 {
-                    ToastUtils.showToast("关注失败:" + resultMessage);
+                    ToastUtil.showToast("关注失败:" + resultMessage);
                     mQuestionModel.user.friend = FollowType.UnFollow.getFollowCode();
                     refreshFollowStats();// 设置为未关注
                 }
@@ -202,8 +202,8 @@ public class QuestionDetailHeaderView extends BaseLinearLayout
         }
         else if (followType == FollowType.AllFollow || followType == FollowType.Followed)
         {
-            JSONObject params = ApiParams.createFollowParams(mQuestionModel.user.userId, mQuestionModel.user.userType);
-            ApiClient.request(ApiAction.FriendRemoveFollow, params, new ResponseCallback()
+            JSONObject params = RequestBuilder.withFriend(mQuestionModel.user.userId, mQuestionModel.user.userType);
+            JsonRequest.post(ApiAction.FriendRemoveFollow, params, new SimpleResponseListener()
             {
                 @Override
                 public void onStart()
@@ -213,9 +213,9 @@ public class QuestionDetailHeaderView extends BaseLinearLayout
                 }
 
                 @Override
-                public void onFailure(String resultMessage, JSONObject response, ApiError error)
+                public void onFailure(String resultMessage, JSONObject response, FailureType error)
                 {
-                    ToastUtils.showToast("取消关注失败:" + resultMessage);
+                    ToastUtil.showToast("取消关注失败:" + resultMessage);
                     // Restores Followed even when the starting state was AllFollow, so after a
                     // failed unfollow the code shows Followed.
                     mQuestionModel.user.friend = FollowType.Followed.getFollowCode();

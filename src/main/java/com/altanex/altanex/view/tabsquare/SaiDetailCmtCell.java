@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.collection.ListUtils;
+import com.altanex.altanex.util.ListUtils;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.util.ResourceUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.DensityUtil;
 import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.util.ImageLoader;
@@ -45,8 +45,8 @@ public class SaiDetailCmtCell extends BaseLinearLayout
             // Each thumbnail carries its index and the full picture list, so the gallery can open
             // the whole list at the tapped image.
             TagObject tagObject = (TagObject) v.getTag();
-            Bundle galleryBundle = BundleFactory.createGalleryBundle(ListUtils.copyList(tagObject.pics), tagObject.position, false);
-            Navigator.navigate(getContext(), ActivityAction.Action_ImageGalleryActivity, galleryBundle);
+            Bundle galleryBundle = BundleFactory.createGalleryBundle(ListUtils.toArrayList(tagObject.pics), tagObject.position, false);
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, galleryBundle);
         }
     };
     private CircleImageView       saitu_cmt_icon;
@@ -90,12 +90,12 @@ public class SaiDetailCmtCell extends BaseLinearLayout
         if (v == saitu_cmt_icon)
         {// 点击头像
             UserInfoModel userInfo = (UserInfoModel) v.getTag();
-            UserInfoModel loginUser = UserManager.getInstance().getLoginUser();
+            UserInfoModel loginUser = UserManager.getInstance().getUserInfo();
             // Tapping your own avatar does nothing; only other users' pages open.
             if(!loginUser.userId.equals(userInfo.userId))
             {
-                Bundle detailBundle = BundleFactory.createUserBundle(userInfo.userId, userInfo.userType);
-                Navigator.navigate(this.getContext(), ActivityAction.Action_HomePageActivity, detailBundle);
+                Bundle detailBundle = BundleFactory.defaultHomepageBundle(userInfo.userId, userInfo.userType);
+                ActivityNavigator.startActivityClass(this.getContext(), ActivityAction.Action_HomePageActivity, detailBundle);
             }
         }
     }
@@ -128,8 +128,8 @@ public class SaiDetailCmtCell extends BaseLinearLayout
         saitu_cmt_imgs.removeAllViews();
 
         int sideSpace = DensityUtil.dp2px(5.0f);
-        int margin = ResourceUtils.getDimenPixel(R.dimen.margin_10dp) *3;
-        int iconWidth = ResourceUtils.getDimenPixel(R.dimen.user_icon_width);
+        int margin = ResourceUtil.getDimensionPixelSize(R.dimen.margin_10dp) *3;
+        int iconWidth = ResourceUtil.getDimensionPixelSize(R.dimen.user_icon_width);
         // Width left for images after three 5 dp gaps, the avatar and three 10 dp margins.
         int maxValidWidth = ScreenUtil.getScreenWidth()-(sideSpace*3+iconWidth+margin);
         //没有图片显示的内容

@@ -11,21 +11,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.cache.dao.LocalPicManager;
-import com.altanex.altanex.cache.entity.CachedUpload;
-import com.altanex.altanex.helper.FollowManager;
+import com.altanex.altanex.dbhelper.LocalPhotoDao;
+import com.altanex.altanex.storage.ImageUploadCacheModel;
+import com.altanex.altanex.gallery.FollowUserHelper;
 import com.altanex.altanex.helper.ListUtils;
-import com.altanex.altanex.helper.PraiseManager;
-import com.altanex.altanex.listener.ClickExecuteListener;
+import com.altanex.altanex.gallery.PraiseHelper;
+import com.altanex.altanex.view.listeners.LoginCheckOnClickListener;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.util.DensityUtil;
 import com.altanex.altanex.util.ImageLoader;
-import com.altanex.altanex.util.LogUtils;
+import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.util.StringUtils;
-import com.altanex.altanex.util.ViewUtils;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.common.PicEntryModel;
 import com.altanex.altanex.models.user.UserInfoModel;
@@ -124,33 +124,33 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
     @Override
     protected void onLoginClick(View v) {
         if (v == saitu_usericon) {
-            Bundle bundle = BundleFactory.createHomePageBundle(mExtraPai9WineModel.user.userId, mExtraPai9WineModel.user.userType);
-            Navigator.startActivity(getContext(), ActivityAction.Action_HomePageActivity, bundle);
+            Bundle bundle = BundleFactory.defaultHomepageBundle(mExtraPai9WineModel.user.userId, mExtraPai9WineModel.user.userType);
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_HomePageActivity, bundle);
         } else if (v == saitu_praise_tag) {// 赞
             // 刷新liker
             if (isPraised()) {// 如果自己点过赞
                 // The list is edited before the server call, so the count and icons change at
                 // once; the icon row is rebuilt from like.users afterwards in reDrawIcons.
                 removeMyPraise();
-                PraiseManager.cancelPraise(mExtraPai9WineModel.id, PraiseManager.PraiseType.SaiTuPraise);
+                PraiseHelper.cancelPraise(mExtraPai9WineModel.id, PraiseHelper.PraiseType.SaiTuPraise);
             } else {// 自己没有点过赞
                 addPraiseToLikUsers();
-                PraiseManager.addPraise(mExtraPai9WineModel.id, PraiseManager.PraiseType.SaiTuPraise);
+                PraiseHelper.addPraise(mExtraPai9WineModel.id, PraiseHelper.PraiseType.SaiTuPraise);
             }
             // 刷新头像
             reDrawIcons();
 
         } else if (v == saitu_follow) {// 关注/取消关注
             // OMG 自己不能关注自己的呀~~
-            if (FollowManager.isFollowed(mExtraPai9WineModel.user)) {
+            if (FollowUserHelper.isFollowed(mExtraPai9WineModel.user)) {
                 // The model's friend code is written before refreshFollow, because
-                // FollowManager.isFollowed(user) is read again there and must see the new state.
+                // FollowUserHelper.isFollowed(user) is read again there and must see the new state.
                 mExtraPai9WineModel.user.friend = FollowType.UnFollow.getFollowCode();
-                FollowManager.unfollow(mExtraPai9WineModel.user);
+                FollowUserHelper.unfollow(mExtraPai9WineModel.user);
                 saitu_follow.setImageResource(R.drawable.png_friend_unfollow);
             } else {
                 mExtraPai9WineModel.user.friend = FollowType.Followed.getFollowCode();
-                FollowManager.follow(mExtraPai9WineModel.user);
+                FollowUserHelper.follow(mExtraPai9WineModel.user);
                 saitu_follow.setImageResource(R.drawable.png_friend_followed);
             }
 
@@ -166,7 +166,7 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
         boolean ispraised = false;
         for (UserInfoModel u : mExtraPai9WineModel.like.users) {
             // 用户本人判断
-            if (u.userId.equals(UserManager.getInstance().getLoginUser().userId)) {
+            if (u.userId.equals(UserManager.getInstance().getUserInfo().userId)) {
                 ispraised = true;
                 break;
             }
@@ -183,13 +183,13 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
         // 刷新liker
         for (UserInfoModel u : mExtraPai9WineModel.like.users) {
             // 用户本人判断
-            if (u.userId.equals(UserManager.getInstance().getLoginUser().userId)) {
+            if (u.userId.equals(UserManager.getInstance().getUserInfo().userId)) {
                 mExtraPai9WineModel.like.users.remove(u);
                 break;
             }
         }
 
-        ViewUtils.setDrawableTop(saitu_praise_tag, R.drawable.png_saiyisai_praise_uncollection);
+        ViewUtil.setTopDrawable(saitu_praise_tag, R.drawable.png_saiyisai_praise_uncollection);
         // The label now shows the size of like.users, not like.count as in bindDataToView, so it
         // reflects only the likers held in the model.
         saitu_praise_tag.setText("" + mExtraPai9WineModel.like.users.size());
@@ -198,8 +198,8 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
     private void addPraiseToLikUsers() {
         // The current user is put at index 0 so their avatar is among the first COLUMN icons
         // drawn.
-        mExtraPai9WineModel.like.users.add(0, UserManager.getInstance().getLoginUser());
-        ViewUtils.setDrawableTop(saitu_praise_tag, R.drawable.png_saiyisai_praise_collectioned);
+        mExtraPai9WineModel.like.users.add(0, UserManager.getInstance().getUserInfo());
+        ViewUtil.setTopDrawable(saitu_praise_tag, R.drawable.png_saiyisai_praise_collectioned);
         saitu_praise_tag.setText("" + mExtraPai9WineModel.like.users.size());
     }
 
@@ -209,12 +209,12 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
 
     /**
      * The follow button is hidden for one's own post; otherwise its image follows
-     * FollowManager.isFollowed.
+     * FollowUserHelper.isFollowed.
      */
     private void refreshFollow(UserInfoModel info) {
-        if (!info.userId.equals(UserManager.getInstance().getLoginUser().userId)) {
+        if (!info.userId.equals(UserManager.getInstance().getUserInfo().userId)) {
             saitu_follow.setVisibility(VISIBLE);
-            if (FollowManager.isFollowed(info)) {
+            if (FollowUserHelper.isFollowed(info)) {
                 saitu_follow.setImageResource(R.drawable.png_friend_followed);
             } else {
                 saitu_follow.setImageResource(R.drawable.png_friend_unfollow);
@@ -259,7 +259,7 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
                     int pos = Integer.parseInt("" + obj_pos);
                     Bundle bundle = BundleFactory.createImageGalleryBundle(ListUtils.toGalleryList(mExtraPai9WineModel.pics), pos,
                             false);
-                    Navigator.startActivity(getContext(), ActivityAction.Action_ImageGalleryActivity, bundle);
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, bundle);
                 }
             }
         };
@@ -297,16 +297,16 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
                 params.topMargin = marginTop;
                 iv.setLayoutParams(params);
 
-                ImageLoader.displayImageWithOptions(picEntryModel.url, iv, R.drawable.gray, false, true);
+                ImageLoader.display(picEntryModel.url, iv, R.drawable.gray, false, true);
                 saitu_images.addView(iv);
             }
         } else {// 本地的图片
-            List<CachedUpload> uploadModels = LocalPicManager.getUploads(pai9WineModel.id);
+            List<ImageUploadCacheModel> uploadModels = LocalPhotoDao.getUploads(pai9WineModel.id);
 
             if (uploadModels != null && !uploadModels.isEmpty()) {
                 for (int i = 0; i < uploadModels.size(); i++) {
                     // 逐屏添加图片
-                    CachedUpload uploadModel = uploadModels.get(i);
+                    ImageUploadCacheModel uploadModel = uploadModels.get(i);
                     ImageView iv = new ImageView(getContext());
                     iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -316,7 +316,7 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
                     params.topMargin = marginTop;
                     iv.setLayoutParams(params);
 
-                    ImageLoader.displayLocalImage(Uri.fromFile(new File(uploadModel.filePath)), iv,
+                    ImageLoader.display(Uri.fromFile(new File(uploadModel.filePath)), iv,
                             R.drawable.gray, false, true);
                     saitu_images.addView(iv);
                 }
@@ -345,9 +345,9 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
             saitu_praise_nulltext.setVisibility(GONE);
 
             if (isPraised()) {
-                ViewUtils.setDrawableTop(saitu_praise_tag, R.drawable.png_saiyisai_praise_collectioned);
+                ViewUtil.setTopDrawable(saitu_praise_tag, R.drawable.png_saiyisai_praise_collectioned);
             } else {
-                ViewUtils.setDrawableTop(saitu_praise_tag, R.drawable.png_saiyisai_praise_uncollection);
+                ViewUtil.setTopDrawable(saitu_praise_tag, R.drawable.png_saiyisai_praise_uncollection);
             }
 
             // Icon size depends on the measured width of saitu_praise_icons, which is only known
@@ -384,7 +384,7 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
             } else {
                 saitu_praise_nulltext.setVisibility(GONE);
                 int layoutWidth = saitu_praise_icons.getMeasuredWidth();
-                LogUtils.debug("layoutWidth=" + layoutWidth);
+                LogUtil.debug("layoutWidth=" + layoutWidth);
 
                 // 根据布局宽度+icon数量计算icon大小
                 int iconCount = mExtraPai9WineModel.like.users.size() < COLUMN ? mExtraPai9WineModel.like.users.size()
@@ -416,7 +416,7 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
             }
         }
 
-        private ClickExecuteListener loginCheckOnClickListener = new ClickExecuteListener(
+        private LoginCheckOnClickListener loginCheckOnClickListener = new LoginCheckOnClickListener(
                 getContext()) {
 
             @Override
@@ -424,9 +424,9 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
                 if (v instanceof CircleImageView) {
                     UserInfoModel userInfo = (UserInfoModel) v.getTag();
                     // Tapping one's own avatar among the likers does nothing.
-                    if (!userInfo.userId.equals(UserManager.getInstance().getLoginUser().userId)) {
-                        Bundle b = BundleFactory.createHomePageBundle(userInfo.userId, userInfo.userType);
-                        Navigator.startActivity(SaiDetailHeaderView.this.getContext(), ActivityAction.Action_HomePageActivity, b);
+                    if (!userInfo.userId.equals(UserManager.getInstance().getUserInfo().userId)) {
+                        Bundle b = BundleFactory.defaultHomepageBundle(userInfo.userId, userInfo.userType);
+                        ActivityNavigator.startActivityClass(SaiDetailHeaderView.this.getContext(), ActivityAction.Action_HomePageActivity, b);
                     }
                 }
             }

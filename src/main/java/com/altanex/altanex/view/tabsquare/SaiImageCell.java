@@ -7,15 +7,15 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.cache.dao.LocalPicManager;
-import com.altanex.altanex.helper.FollowManager;
-import com.altanex.altanex.helper.PraiseManager;
+import com.altanex.altanex.dbhelper.LocalPhotoDao;
+import com.altanex.altanex.gallery.FollowUserHelper;
+import com.altanex.altanex.gallery.PraiseHelper;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.util.StringUtils;
-import com.altanex.altanex.util.ViewUtils;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel.FollowType;
 import com.altanex.altanex.models.winedetail.Pai9WineModel;
@@ -76,7 +76,7 @@ public class SaiImageCell extends BaseLinearLayout {
         if (mPai9WineModel.complete) {
             saitu_group.setImageDataNetwork(mPai9WineModel.pics);
         } else {
-            saitu_group.setImageDataDataLocal(LocalPicManager.getUploads(mPai9WineModel.id));
+            saitu_group.setImageDataDataLocal(LocalPhotoDao.getUploads(mPai9WineModel.id));
         }
 
         saitu_nick.setText(mPai9WineModel.user.nickname);
@@ -97,18 +97,18 @@ public class SaiImageCell extends BaseLinearLayout {
         }
         // 点赞
         saitu_love.setText("" + mPai9WineModel.like.count);
-        ViewUtils.setDrawableLeft(saitu_love, R.drawable.png_pai9cell_like_unlike);
-        // The liked icon depends on like.like as read by PraiseManager.isLiked, not on the users
+        ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_unlike);
+        // The liked icon depends on like.like as read by PraiseHelper.isLiked, not on the users
         // list used in the detail header.
-        if (PraiseManager.isLiked(mPai9WineModel.like.like)) {
-            ViewUtils.setDrawableLeft(saitu_love, R.drawable.png_pai9cell_like_likeed);
+        if (PraiseHelper.isLiked(mPai9WineModel.like.like)) {
+            ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_likeed);
         } else {
-            ViewUtils.setDrawableLeft(saitu_love, R.drawable.png_pai9cell_like_unlike);
+            ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_unlike);
         }
 
         // 关注
         saitu_follow.setVisibility(View.GONE);
-        if (UserManager.getInstance().getLoginUser().userId.equals(mPai9WineModel.user.userId)) {// 自己则不显示
+        if (UserManager.getInstance().getUserInfo().userId.equals(mPai9WineModel.user.userId)) {// 自己则不显示
             saitu_follow.setVisibility(View.GONE);
         } else {
             // 更新follow
@@ -133,32 +133,32 @@ public class SaiImageCell extends BaseLinearLayout {
     @Override
     protected void onLoginClick(View v) {
         if (v == saitu_usericon) {
-            Bundle bundle = BundleFactory.createHomePageBundle(mPai9WineModel.user.userId, mPai9WineModel.user.userType);
-            Navigator.startActivity(getContext(), ActivityAction.Action_HomePageActivity, bundle);
+            Bundle bundle = BundleFactory.defaultHomepageBundle(mPai9WineModel.user.userId, mPai9WineModel.user.userType);
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_HomePageActivity, bundle);
         } else if (v == saitu_follow) {
             // Unlike the detail header, user.friend is not updated here, so the button image
             // changes but the model keeps its old state.
-            if (FollowManager.isFollowed(mPai9WineModel.user)) {
-                FollowManager.unfollow(mPai9WineModel.user);
+            if (FollowUserHelper.isFollowed(mPai9WineModel.user)) {
+                FollowUserHelper.unfollow(mPai9WineModel.user);
                 saitu_follow.setImageResource(R.drawable.png_friend_unfollow);
             } else {
-                FollowManager.follow(mPai9WineModel.user);
+                FollowUserHelper.follow(mPai9WineModel.user);
                 saitu_follow.setImageResource(R.drawable.png_friend_followed);
             }
         } else if (v == saitu_love) {// 点赞
             // Only the server call is made; the count and icon stay unchanged until the row is
             // bound again.
-            if (PraiseManager.isLiked(mPai9WineModel.like.like)) {
+            if (PraiseHelper.isLiked(mPai9WineModel.like.like)) {
                 // 自己点过赞
-                PraiseManager.cancelPraise(mPai9WineModel.id, PraiseManager.PraiseType.SaiTuPraise);
+                PraiseHelper.cancelPraise(mPai9WineModel.id, PraiseHelper.PraiseType.SaiTuPraise);
 
             } else {
                 // 自己没有点过赞
-                PraiseManager.addPraise(mPai9WineModel.id, PraiseManager.PraiseType.SaiTuPraise);
+                PraiseHelper.addPraise(mPai9WineModel.id, PraiseHelper.PraiseType.SaiTuPraise);
             }
         } else if (v == saitu_commnt) {
-            Bundle bundle = BundleFactory.createSaiDetailBundle(mPai9WineModel);
-            Navigator.startActivity(getContext(), ActivityAction.Action_SaiYiSaiDetailActivity, bundle);
+            Bundle bundle = BundleFactory.pai9WineBundle(mPai9WineModel);
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_SaiYiSaiDetailActivity, bundle);
         }
     }
 }

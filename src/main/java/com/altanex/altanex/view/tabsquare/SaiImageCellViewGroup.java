@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.data.upload.CachedUpload;
-import com.altanex.altanex.util.ResourceUtils;
+import com.altanex.altanex.storage.ImageUploadCacheModel;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.models.common.PicEntryModel;
@@ -38,10 +38,10 @@ public class SaiImageCellViewGroup extends FrameLayout {
 		imageview.setScaleType(ScaleType.CENTER_CROP);
 		// Any source type other than NetworkImage or LocalFileImage leaves the view empty.
 		if (photoData.photoSourceType == PhotoSourceType.NetworkImage) {
-			ImageLoader.displayUrl(photoData.networkImageUrl, imageview);
+			ImageLoader.display(photoData.networkImageUrl, imageview);
 		} else if (photoData.photoSourceType == PhotoSourceType.LocalFileImage) {
 			Uri uri = Uri.fromFile(new File(photoData.localFilePath));
-			ImageLoader.displayUri(uri, imageview, R.drawable.gray, false, true);
+			ImageLoader.display(uri, imageview, R.drawable.gray, false, true);
 		}
 	}
 
@@ -52,7 +52,7 @@ public class SaiImageCellViewGroup extends FrameLayout {
 	private void setImageData(ArrayList<PhotoEntry> imageList) {
 		// Clears the previous set first so rebinding never stacks tiles on top of old ones.
 		removeAllViews();
-		int paddingWidth = ResourceUtils
+		int paddingWidth = ResourceUtil
 				.getDimensionPixelSize(R.dimen.pai9cell_image_padding);
 		// Usable row width is the screen width less the side padding on both edges, e.g. 1080 -
 		// 2*30 = 1020.
@@ -190,9 +190,9 @@ public class SaiImageCellViewGroup extends FrameLayout {
 	 * Wraps each cached upload's file path as a local-file entry, keeping list order, which sets
 	 * tile positions.
 	 */
-	public void setImageDataDataLocal(List<CachedUpload> imageList) {
+	public void setImageDataDataLocal(List<ImageUploadCacheModel> imageList) {
 		ArrayList<PhotoEntry> saiImageTempList = new ArrayList<PhotoSelectPanelView.PhotoEntry>();
-		for (CachedUpload upload : imageList) {
+		for (ImageUploadCacheModel upload : imageList) {
 			PhotoEntry entry = new PhotoEntry(PhotoSourceType.LocalFileImage);
 			entry.localFilePath = upload.filePath;
 			saiImageTempList.add(entry);

@@ -44,13 +44,13 @@ public class SaiWineAdCell extends BaseLinearLayout {
 	 * Both images fall back to placeholders when their URL cannot be shown.
 	 */
 	public void bindDataToCell(Pai9WineModel winemodel) {
-		ImageLoader.displayUrlWithDefault(winemodel.icon, ad_cell_icon,
+		ImageLoader.display(winemodel.icon, ad_cell_icon,
 				R.drawable.png_common_usericon);
 		ad_cell_title.setText(winemodel.name);
 		ad_cell_tuiguang.setText(winemodel.message);
 		// The summary line shows the model's title field, while the title line shows its name.
 		ad_cell_summary.setText(winemodel.title);
-		ImageLoader.displayUrlWithDefault(winemodel.pic, ad_cell_image, R.drawable.gray);
+		ImageLoader.display(winemodel.pic, ad_cell_image, R.drawable.gray);
 	}
 
 }

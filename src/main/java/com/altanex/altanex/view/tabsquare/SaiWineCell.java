@@ -11,15 +11,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.business.FollowManager;
+import com.altanex.altanex.gallery.FollowUserHelper;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.util.ResourceUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.StringUtils;
-import com.altanex.altanex.util.ViewUtils;
+import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.util.ScreenUtil;
-import com.altanex.altanex.util.LogUtils;
+import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel;
@@ -119,24 +119,24 @@ public class SaiWineCell extends BaseLinearLayout {
 	protected void onLoginClick(View v) {
 		if (v == hometab_usericon) {
 			Bundle bundle = BundleFactory
-					.createHomePageBundle(mWineModel.user.userId,
+					.defaultHomepageBundle(mWineModel.user.userId,
 							mWineModel.user.userType);
-			Navigator.startActivity(this.getContext(),
+			ActivityNavigator.startActivityClass(this.getContext(),
 					ActivityAction.Action_HomePageActivity, bundle);
 		} else if (v == hometab_follow_btn) {
 			// 刷新按钮的状态
-			if (FollowManager.isFollowing(mWineModel.user)) {// 取消关注
-				FollowManager.unfollow(mWineModel.user);
+			if (FollowUserHelper.isFollowing(mWineModel.user)) {// 取消关注
+				FollowUserHelper.unfollow(mWineModel.user);
 				hometab_follow_btn
 						.setImageResource(R.drawable.png_friend_unfollow);
 			} else {// 进行关注
-				FollowManager.follow(mWineModel.user);
+				FollowUserHelper.follow(mWineModel.user);
 				hometab_follow_btn
 						.setImageResource(R.drawable.png_friend_followed);
 			}
 		} else if (v == hometab_btn_commnt) {
-			Bundle bundle = BundleFactory.createWineDetailBundle(mWineModel);
-			Navigator.startActivity(this.getContext(),
+			Bundle bundle = BundleFactory.pai9WineBundle(mWineModel);
+			ActivityNavigator.startActivityClass(this.getContext(),
 					ActivityAction.Action_WineDetailActivity, bundle);
 		}
 	}
@@ -153,7 +153,7 @@ public class SaiWineCell extends BaseLinearLayout {
 		} else {
 			hometab_follow_btn.setVisibility(View.VISIBLE);
 			FollowType followType = FollowType.valueOfType(user.friend);
-			LogUtils.log("refreshFollowState id="
+			LogUtil.log("refreshFollowState id="
 					+ user.userId + ",type=" + followType);
 			if (followType == FollowType.UnFollow) {
 				hometab_follow_btn
@@ -177,7 +177,7 @@ public class SaiWineCell extends BaseLinearLayout {
 		this.mWineModel = winemodel;
 
 		// 用户头像
-		ImageLoader.displayUrlWithDefault(winemodel.user.headPic,
+		ImageLoader.display(winemodel.user.headPic,
 				hometab_usericon, R.drawable.png_common_usericon);
 		// 用户昵称
 		hometab_nick.setText(winemodel.user.nickname);
@@ -200,7 +200,7 @@ public class SaiWineCell extends BaseLinearLayout {
 			hometab_des.setVisibility(View.VISIBLE);
 		}
 		// 评论星星的个数
-		ViewUtils.setDrawableRight(this.hometab_comment_star, 0);
+		ViewUtil.setRightDrawable(this.hometab_comment_star, 0);
 		// A rating such as "3.7" is cut down to 3 stars; values outside 1 to 5 show no star, and
 		// text that cannot be parsed is logged and left with no star.
 		if (!StringUtils.isEmpty(winemodel.ownerComment.rating)) {
@@ -208,10 +208,10 @@ public class SaiWineCell extends BaseLinearLayout {
 				int starval = (int) Float
 						.parseFloat(winemodel.ownerComment.rating);
 				if (starval > 0 && starval <= 5) {
-					ViewUtils.setDrawableRight(hometab_comment_star,
+					ViewUtil.setRightDrawable(hometab_comment_star,
 							ratingRes[starval - 1]);
 				} else {
-					ViewUtils.setDrawableRight(hometab_comment_star, 0);
+					ViewUtil.setRightDrawable(hometab_comment_star, 0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -222,12 +222,12 @@ public class SaiWineCell extends BaseLinearLayout {
 				.getLayoutParams();
 		// The wine image is a square as wide as the screen less the side padding on both edges.
 		float width = ScreenUtil.getScreenWidth()
-				- ResourceUtils.getDimensionPixelSize(R.dimen.pai9cell_image_padding) * 2;
+				- ResourceUtil.getDimensionPixelSize(R.dimen.pai9cell_image_padding) * 2;
 		relativeLP.width = (int) width;
 		relativeLP.height = (int) width;
 		hometab_wine_image.setLayoutParams(relativeLP);
-		LogUtils.log("pai9url=" + winemodel.picUrl);
-		ImageLoader.displayUrlWithDefault(winemodel.picUrl,
+		LogUtil.log("pai9url=" + winemodel.picUrl);
+		ImageLoader.display(winemodel.picUrl,
 				hometab_wine_image, R.drawable.gray);
 
 		// 酒对应的语音提示
@@ -249,13 +249,13 @@ public class SaiWineCell extends BaseLinearLayout {
 				+ winemodel.picInfo.area_cnname);
 		// 星星☆
 		hometab_star.setVisibility(View.GONE);
-		ViewUtils.setDrawableLeft(hometab_star, 0);
+		ViewUtil.setLeftDrawable(hometab_star, 0);
 		// Shown only when a rating is present, always with the single-star icon next to the
 		// number.
 		if (!StringUtils.isEmpty(winemodel.rating)) {
 			hometab_star.setVisibility(View.VISIBLE);
 			hometab_star.setText(winemodel.rating);
-			ViewUtils.setDrawableLeft(hometab_star,
+			ViewUtil.setLeftDrawable(hometab_star,
 					R.drawable.png_hometab_block_star1);
 		}
 		// 钱

@@ -9,14 +9,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.d.ActivityAction;
-import com.altanex.altanex.d.Navigator;
-import com.altanex.altanex.g.ImageLoader;
-import com.altanex.altanex.g.DensityUtil;
-import com.altanex.altanex.g.ResourceUtils;
-import com.altanex.altanex.g.ScreenUtil;
-import com.altanex.altanex.g.StringUtils;
-import com.altanex.altanex.g.TimeUtils;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.TimeUtil;
 import com.altanex.altanex.manager.TimeManager;
 import com.altanex.altanex.manager.WineManager;
 import com.altanex.altanex.models.tabmine.Wine2Model;
@@ -63,7 +63,7 @@ public class AudbView extends BaseLinearLayout {
         auction_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.open(getContext(), ActivityAction.Action_PaimaiListActivity);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_PaimaiListActivity);
             }
         });
         duobao_layout = (LinearLayout) findViewById(R.id.duobao_layout);
@@ -77,7 +77,7 @@ public class AudbView extends BaseLinearLayout {
         duobao_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.open(getContext(), ActivityAction.Action_Duo9ListActivity);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_Duo9ListActivity);
             }
         });
 
@@ -121,15 +121,15 @@ public class AudbView extends BaseLinearLayout {
             public void onResult(Wine2Model.AuDbBean data) {
                 bindAuctionView(data.auction);
                 bindDuobaoView(data.duobao);
-                long serverTime = TimeUtils.toMillis(data.auction.server_time);
-                long theTargetTime = TimeUtils.toMillis(data.auction.start_time);
+                long serverTime = TimeUtil.toMillis(data.auction.server_time);
+                long theTargetTime = TimeUtil.toMillis(data.auction.start_time);
                 long countdown = 0;
                 if (serverTime < theTargetTime) {
                     countdown = theTargetTime - serverTime;
-                    acution_state.setText(ResourceUtils.getString(R.string.audbview_acution_state_start));
+                    acution_state.setText(ResourceUtil.getString(R.string.audbview_acution_state_start));
                 } else {
-                    countdown = TimeUtils.toMillis(data.auction.end_time) - serverTime;
-                    acution_state.setText(ResourceUtils.getString(R.string.audbview_acution_state_end));
+                    countdown = TimeUtil.toMillis(data.auction.end_time) - serverTime;
+                    acution_state.setText(ResourceUtil.getString(R.string.audbview_acution_state_end));
                 }
 
                 if (countdown <= 0) {

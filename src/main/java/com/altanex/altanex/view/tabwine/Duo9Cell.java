@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.g.ImageLoader;
-import com.altanex.altanex.g.ScreenUtil;
-import com.altanex.altanex.g.StringUtils;
-import com.altanex.altanex.g.TimeUtils;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.TimeUtil;
 import com.altanex.altanex.models.tabwine.Duo9Model;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -117,6 +117,6 @@ public class Duo9Cell extends BaseLinearLayout {
     }
 
     public void setRefreshTime(long theTargetTime) {
-        duobao_wait_time.setText((TimeUtils.hoursOf(theTargetTime) + "时" + TimeUtils.minutesOf(theTargetTime) + "分" + TimeUtils.secondsOf(theTargetTime) + "秒"));
+        duobao_wait_time.setText((TimeUtil.getHours(theTargetTime) + "时" + TimeUtil.getMinutes(theTargetTime) + "分" + TimeUtil.getSeconds(theTargetTime) + "秒"));
     }
 }

@@ -10,19 +10,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.d.ActivityAction;
-import com.altanex.altanex.d.BundleFactory;
-import com.altanex.altanex.d.Navigator;
-import com.altanex.altanex.f.ApiClient;
-import com.altanex.altanex.f.ApiError;
-import com.altanex.altanex.f.ResponseCallback;
-import com.altanex.altanex.f.a.ApiAction;
-import com.altanex.altanex.f.a.ApiParams;
-import com.altanex.altanex.g.DensityUtil;
-import com.altanex.altanex.g.ImageLoader;
-import com.altanex.altanex.g.JsonParser;
-import com.altanex.altanex.g.LogUtils;
-import com.altanex.altanex.g.ToastUtils;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.tabwine.Duo9JoinLogModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -56,9 +56,9 @@ public class Duo9DetailExtrasIntrolView extends BaseLinearLayout {
         if ("0".equals(sortId)) {
             panellistview_root.removeAllViews();
         }
-        param = ApiParams.joinLogParams(mReqId, sortId);
-        LogUtils.d("param=" + param.toString());
-        ApiClient.request(ApiAction.DuoBaoLog, param, new ResponseCallback() {
+        param = RequestBuilder.withBidForUser(mReqId, sortId);
+        LogUtil.d("param=" + param.toString());
+        JsonRequest.post(ApiAction.DuoBaoLog, param, new SimpleResponseListener() {
             @Override
             public void onStart() {
                 removeMoreTextView();
@@ -68,11 +68,11 @@ public class Duo9DetailExtrasIntrolView extends BaseLinearLayout {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 stopLoadAnim();
-                List<Duo9JoinLogModel> logs = JsonParser.parseList("records", jsonObject, Duo9JoinLogModel.class);
-                LogUtils.d("logs=" + logs.size());
+                List<Duo9JoinLogModel> logs = JsonModelParser.parseList("records", jsonObject, Duo9JoinLogModel.class);
+                LogUtil.d("logs=" + logs.size());
                 if (logs.isEmpty()) {
                     if (!logLists.isEmpty()) {
-                        ToastUtils.show("夺宝记录加载完成");
+                        ToastUtil.show("夺宝记录加载完成");
                     }
                 } else {
                     logLists.addAll(logs);
@@ -100,7 +100,7 @@ public class Duo9DetailExtrasIntrolView extends BaseLinearLayout {
             }
 
             @Override
-            public void onFailure(String s, JSONObject jsonObject, ApiError apiError) {
+            public void onFailure(String s, JSONObject jsonObject, FailureType apiError) {
                 stopLoadAnim();
             }
         });
@@ -111,8 +111,8 @@ public class Duo9DetailExtrasIntrolView extends BaseLinearLayout {
         @Override
         public void onClick(View v) {
             Duo9JoinLogModel data = (Duo9JoinLogModel) v.getTag();
-            Bundle bundle = BundleFactory.createUserBundle(data.user.userId, data.user.userType);
-            Navigator.open(getContext(), ActivityAction.Action_HomePageActivity, bundle);
+            Bundle bundle = BundleFactory.defaultHomepageBundle(data.user.userId, data.user.userType);
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_HomePageActivity, bundle);
         }
     };
 

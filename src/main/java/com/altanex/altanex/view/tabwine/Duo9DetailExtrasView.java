@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.g.ResourceUtils;
+import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.models.tabwine.Duo9Model;
 import com.altanex.altanex.view.BaseLinearLayout;
 import com.altanex.altanex.view.winedetail.PDIntroView;
@@ -34,21 +34,21 @@ public class Duo9DetailExtrasView extends BaseLinearLayout {
         panelintro = (TextView) findViewById(R.id.panelintro);
         panellog.setOnClickListener(this);
         panelintro.setOnClickListener(this);
-        panellog.setTextColor(ResourceUtils.getColor(R.color.color_333333));
-        panelintro.setTextColor(ResourceUtils.getColor(R.color.color_333333));
+        panellog.setTextColor(ResourceUtil.getColor(R.color.color_333333));
+        panelintro.setTextColor(ResourceUtil.getColor(R.color.color_333333));
 
     }
 
     @Override
     public void onClick(View v) {
         if (v == panellog) {
-            panellog.setTextColor(ResourceUtils.getColor(R.color.color_333333));
-            panelintro.setTextColor(ResourceUtils.getColor(R.color.color_333333));
+            panellog.setTextColor(ResourceUtil.getColor(R.color.color_333333));
+            panelintro.setTextColor(ResourceUtil.getColor(R.color.color_333333));
             duo9DetailExtrasIntrolView.setVisibility(View.VISIBLE);
             pDIntroView.setVisibility(View.GONE);
         } else if (v == panelintro) {
-            panellog.setTextColor(ResourceUtils.getColor(R.color.color_333333));
-            panelintro.setTextColor(ResourceUtils.getColor(R.color.color_333333));
+            panellog.setTextColor(ResourceUtil.getColor(R.color.color_333333));
+            panelintro.setTextColor(ResourceUtil.getColor(R.color.color_333333));
             duo9DetailExtrasIntrolView.setVisibility(View.GONE);
             pDIntroView.setVisibility(View.VISIBLE);
         }

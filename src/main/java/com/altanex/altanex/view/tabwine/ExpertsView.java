@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.controlls.common.PrvChatActivity;
+import com.altanex.altanex.controlls.main.message.chat.ChatWithType;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.DensityUtil;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.ScreenUtil;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -91,7 +91,7 @@ public class ExpertsView extends BaseLinearLayout {
         // Relies on setData having tagged every cell with its UserInfoModel; any other tag would
         // fail the cast.
         UserInfoModel userInfoModel = (UserInfoModel) v.getTag();
-        Bundle bundle = BundleFactory.createChatBundle(PrvChatActivity.ChatWithWhoType.WithUser, userInfoModel);
-        Navigator.navigate(getContext(), ActivityAction.Action_FPrivateChatActivity, bundle);
+        Bundle bundle = BundleFactory.chatBundle(ChatWithType.WithUser, userInfoModel);
+        ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_FPrivateChatActivity, bundle);
     }
 }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -78,7 +78,7 @@ public class GoodView extends BaseLinearLayout {
 
     @Override
     public void onClick(View v) {
-        Bundle bundle = BundleFactory.createBundleWithId(goodsEntity.id + "");
-        Navigator.navigate(getContext(), ActivityAction.Action_TemaiDetailActivity, bundle);
+        Bundle bundle = BundleFactory.temaiProductBundle(goodsEntity.id + "");
+        ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_TemaiDetailActivity, bundle);
     }
 }

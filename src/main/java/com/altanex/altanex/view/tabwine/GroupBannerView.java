@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.routing.ActionRouter;
+import com.altanex.altanex.gallery.SliderClickHandler;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.DensityUtil;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.ScreenUtil;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.tabmine.Wine2Model;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -77,7 +77,7 @@ public class GroupBannerView extends BaseLinearLayout {
                 // Each banner cell carries its BannerBean as the tag, set in the loop below, so
                 // one listener serves them all.
                 Wine2Model.BannerBean bannerBean = (Wine2Model.BannerBean) v.getTag();
-                ActionRouter.route(getContext(), bannerBean.type, bannerBean.url, bannerBean.favType, bannerBean.title, bannerBean);
+                SliderClickHandler.handleSliderClick(getContext(), bannerBean.type, bannerBean.url, bannerBean.favType, bannerBean.title, bannerBean);
             }
         };
 
@@ -110,8 +110,8 @@ public class GroupBannerView extends BaseLinearLayout {
         good_layout_title.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle = BundleFactory.createTitleBundle(tagsBean.id + "", tagsBean.tag);
-                Navigator.navigate(getContext(), ActivityAction.Action_SanGouGroupListActivity, bundle);
+                Bundle bundle = BundleFactory.temaiGroupBundle(tagsBean.id + "", tagsBean.tag);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_SanGouGroupListActivity, bundle);
             }
         });
 
@@ -139,8 +139,8 @@ public class GroupBannerView extends BaseLinearLayout {
             View.OnClickListener goodclicklistener = new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Bundle bundle = BundleFactory.createBundleWithId(((SangouModel.TagsEntity.GoodsEntity)v.getTag()).id + "");
-                    Navigator.navigate(getContext(), ActivityAction.Action_TemaiDetailActivity, bundle);
+                    Bundle bundle = BundleFactory.temaiProductBundle(((SangouModel.TagsEntity.GoodsEntity)v.getTag()).id + "");
+                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_TemaiDetailActivity, bundle);
                 }
             };
 

@@ -15,13 +15,13 @@ import com.altanex.altanex.controlls.live.rtmprecord.LiveRecordActivity;
 import com.altanex.altanex.controlls.live.rtmpviewer.LiveViewersActivity;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.listener.ClickExecuteListener;
-import com.altanex.altanex.utils.DensityUtil;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.ScreenUtil;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.view.listeners.LoginCheckOnClickListener;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.live.LiveBaseModel;
 import com.altanex.altanex.models.tabwine.LiveModel;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -54,9 +54,9 @@ public class LiveHomePlayListView extends BaseLinearLayout {
         // nothing on click.
         LiveBaseModel.LiveStateEnum stateEnum = LiveBaseModel.LiveStateEnum.valueOfState(livesEntity.live_state);
         if (stateEnum == LiveBaseModel.LiveStateEnum.Streaming || stateEnum == LiveBaseModel.LiveStateEnum.None) { //直播
-            Navigator.navigate(getContext(), ActivityAction.Action_LiveViewerActivity, BundleFactory.createLiveBundle(livesEntity.id + "", LiveViewersActivity.FromType.Viewer));
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_LiveViewerActivity, BundleFactory.liveViewerBundle(livesEntity.id + "", LiveViewersActivity.FromType.Viewer));
         } else if (stateEnum == LiveBaseModel.LiveStateEnum.StreamingOver) { //回放
-            Navigator.navigate(getContext(), ActivityAction.Action_LiveViewerActivity, BundleFactory.createLiveBundle(livesEntity.id + "", LiveViewersActivity.FromType.Playback));
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_LiveViewerActivity, BundleFactory.liveViewerBundle(livesEntity.id + "", LiveViewersActivity.FromType.Playback));
         }
     }
 
@@ -82,10 +82,10 @@ public class LiveHomePlayListView extends BaseLinearLayout {
             // it.
             if ((i == 0) && hasMyRecord) {
                 type_action.setVisibility(View.VISIBLE);
-                type_action.setOnClickListener(new ClickExecuteListener(getContext()) {
+                type_action.setOnClickListener(new LoginCheckOnClickListener(getContext()) {
                     @Override
                     public void onClickExecute(View v) {
-                        Navigator.navigate(LiveHomePlayListView.this.getContext(), ActivityAction.Action_LiveRecordActivity, BundleFactory.createRecordBundle(LiveRecordActivity.PublishMode.UserPublish, ""));
+                        ActivityNavigator.startActivityClass(LiveHomePlayListView.this.getContext(), ActivityAction.Action_LiveRecordActivity, BundleFactory.createRecordBundle(LiveRecordActivity.PublishMode.UserPublish, ""));
                     }
                 });
             } else {
@@ -130,7 +130,7 @@ public class LiveHomePlayListView extends BaseLinearLayout {
                         RelativeLayout.LayoutParams userlayoutparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                         // Pulls the user row up by half the icon height so the avatar sits across
                         // the bottom edge of the image.
-                        userlayoutparams.topMargin = playimagewh - ResourceUtils.getDimensionPixelSize(R.dimen.user_icon_height) / 2;
+                        userlayoutparams.topMargin = playimagewh - ResourceUtil.getDimensionPixelSize(R.dimen.user_icon_height) / 2;
                         playuserlayout.setLayoutParams(userlayoutparams);
                         CircleImageView cell_playicon = (CircleImageView) cellitemchildview.findViewById(R.id.playicon);
                         ImageButton cell_playbigv = (ImageButton) cellitemchildview.findViewById(R.id.playbigv);
@@ -141,7 +141,7 @@ public class LiveHomePlayListView extends BaseLinearLayout {
                         int choosedWidth = ScreenUtil.getScreenWidth() / 2;
                         ImageLoader.display(livesEntity.pic, playimage, new ImageLoader.ImageSize(choosedWidth, choosedWidth));
                         ImageLoader.display(livesEntity.user.headPic, cell_playicon, R.drawable.gray);
-                        if (StringUtils.isFlagSet(livesEntity.user.bigV)) {
+                        if (StringUtils.isTrue(livesEntity.user.bigV)) {
                             cell_playbigv.setVisibility(View.VISIBLE);
                         } else {
                             cell_playbigv.setVisibility(View.GONE);

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 /**
@@ -96,7 +96,7 @@ public class MathCounterView extends BaseLinearLayout implements View.OnLongClic
     private Runnable mCounterTimerRunnable = new Runnable() {
         @Override
         public void run() {
-            LogUtils.d("Runnable mCounterTimerRunnable ...");
+            LogUtil.d("Runnable mCounterTimerRunnable ...");
             if (callback != null) {
                 if (mTempView == edit_del) {
                     callback.onDelayingDel();

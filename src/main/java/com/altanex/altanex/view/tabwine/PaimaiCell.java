@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.g.ImageLoader;
-import com.altanex.altanex.g.LogUtils;
-import com.altanex.altanex.g.ResourceUtils;
-import com.altanex.altanex.g.ScreenUtil;
-import com.altanex.altanex.g.StringUtils;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.tabwine.PaimaiModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -80,7 +80,7 @@ public class PaimaiCell extends BaseLinearLayout {
 		if (!paimaiWineModel.pics.isEmpty()) {
 			imgUrl = paimaiWineModel.pics.get(0).pic;
 		}
-		LogUtils.log("picUrl=" + imgUrl);
+		LogUtil.log("picUrl=" + imgUrl);
 		ImageLoader.loadImage(imgUrl, paimai_wine_image, R.drawable.gray);
 
 		// Starts hidden and is shown only when a subtitle exists, so a reused cell does not show
@@ -105,7 +105,7 @@ public class PaimaiCell extends BaseLinearLayout {
 		}
 
 
-		paimai_price.setText(ResourceUtils.getString(R.string.pay_rmb, paimaiWineModel.cur_price));
+		paimai_price.setText(ResourceUtil.getString(R.string.pay_rmb, paimaiWineModel.cur_price));
 		paimai_price_market.setText(paimaiWineModel.market);
 
 		// setFlags replaces every paint flag with strike-through alone rather than adding it to
@@ -127,10 +127,10 @@ public class PaimaiCell extends BaseLinearLayout {
 
 		// Colors are reset to the default before the state branches; a flag outside the four known
 		// states keeps these colors and an empty state text.
-		paimai_price.setTextColor(ResourceUtils.getColor(R.color.color_333333));
-		paimai_price_count.setTextColor(ResourceUtils.getColor(R.color.color_333333));
-		paimai_weiguan_count.setTextColor(ResourceUtils.getColor(R.color.color_333333));
-		paimai_time_state.setTextColor(ResourceUtils.getColor(R.color.color_333333));
+		paimai_price.setTextColor(ResourceUtil.getColor(R.color.color_333333));
+		paimai_price_count.setTextColor(ResourceUtil.getColor(R.color.color_333333));
+		paimai_weiguan_count.setTextColor(ResourceUtil.getColor(R.color.color_333333));
+		paimai_time_state.setTextColor(ResourceUtil.getColor(R.color.color_333333));
 
 		paimai_time_state.setText("");
 
@@ -142,7 +142,7 @@ public class PaimaiCell extends BaseLinearLayout {
 			endTime = paimaiWineModel.end_time.substring(5);//总是看到月份 和 日 啦
 		}
 
-		LogUtils.log("paimaiWineModel.flag=" + paimaiWineModel.flag);
+		LogUtil.log("paimaiWineModel.flag=" + paimaiWineModel.flag);
 		PaimaiModel.ProductSaleState etFlag = PaimaiModel.ProductSaleState.valueOfStatus(paimaiWineModel.flag);
 
 
@@ -150,9 +150,9 @@ public class PaimaiCell extends BaseLinearLayout {
 		// grayed out below.
 		if (etFlag == PaimaiModel.ProductSaleState.Pai_UnStart || etFlag == PaimaiModel.ProductSaleState.Pai_Ing) {
 
-			paimai_price.setTextColor(ResourceUtils.getColor(R.color.color_333333));
-			paimai_price_count.setTextColor(ResourceUtils.getColor(R.color.color_333333));
-			paimai_weiguan_count.setTextColor(ResourceUtils.getColor(R.color.color_333333));
+			paimai_price.setTextColor(ResourceUtil.getColor(R.color.color_333333));
+			paimai_price_count.setTextColor(ResourceUtil.getColor(R.color.color_333333));
+			paimai_weiguan_count.setTextColor(ResourceUtil.getColor(R.color.color_333333));
 
 			String dayStr = "";
 			if (!StringUtils.isEmpty(paimaiWineModel.start_time) && paimaiWineModel.start_time.length() > 5) {
@@ -160,19 +160,19 @@ public class PaimaiCell extends BaseLinearLayout {
 			}
 			if (etFlag == PaimaiModel.ProductSaleState.Pai_UnStart) {
 				paimai_time_state.setBackgroundResource(R.drawable.patch9_paimai_cell_state_unstart);
-				paimai_time_state.setTextColor(ResourceUtils.getColor(R.color.color_e56c0f));
+				paimai_time_state.setTextColor(ResourceUtil.getColor(R.color.color_e56c0f));
 				paimai_time_state.setText(dayStr + "开始");
 			} else if (etFlag == PaimaiModel.ProductSaleState.Pai_Ing) {
 				paimai_time_state.setBackgroundResource(R.drawable.patch9_paimai_cell_state_ing);
-				paimai_time_state.setTextColor(ResourceUtils.getColor(R.color.color_4f68c1));
+				paimai_time_state.setTextColor(ResourceUtil.getColor(R.color.color_4f68c1));
 				paimai_time_state.setText(endTime + "结束");
 			}
 
 		} else if (etFlag == PaimaiModel.ProductSaleState.Pai_Over || etFlag == PaimaiModel.ProductSaleState.Pai_LiuPai) {
-			paimai_price.setTextColor(ResourceUtils.getColor(R.color.color_999999));
-			paimai_price_count.setTextColor(ResourceUtils.getColor(R.color.color_999999));
-			paimai_weiguan_count.setTextColor(ResourceUtils.getColor(R.color.color_999999));
-			paimai_time_state.setTextColor(ResourceUtils.getColor(R.color.color_999999));
+			paimai_price.setTextColor(ResourceUtil.getColor(R.color.color_999999));
+			paimai_price_count.setTextColor(ResourceUtil.getColor(R.color.color_999999));
+			paimai_weiguan_count.setTextColor(ResourceUtil.getColor(R.color.color_999999));
+			paimai_time_state.setTextColor(ResourceUtil.getColor(R.color.color_999999));
 
 			// Ended states have no badge background, so the one set for a running or upcoming item
 			// is cleared.

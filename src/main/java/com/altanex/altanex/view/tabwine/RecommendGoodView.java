@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.BaseModelAdapter;
-import com.altanex.altanex.g.ScreenUtil;
-import com.altanex.altanex.g.StringUtils;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.tabmine.Wine2Model.RecommendBean;
 import com.altanex.altanex.models.tabwine.SangouModel.TagsEntity.GoodsEntity;
 import com.altanex.altanex.view.BaseLinearLayout;

@@ -16,19 +16,19 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.b.CartHelper;
-import com.altanex.altanex.broadcasts.BroadcastSender;
-import com.altanex.altanex.d.ActivityAction;
-import com.altanex.altanex.d.BundleFactory;
-import com.altanex.altanex.d.Navigator;
-import com.altanex.altanex.e.ClickExecuteListener;
-import com.altanex.altanex.f.a.ApiParams;
-import com.altanex.altanex.f.ResponseCallback;
-import com.altanex.altanex.g.ImageLoader;
+import com.altanex.altanex.helper.CartHelper;
+import com.altanex.altanex.broadcasts.LocalBroadcasts;
+import com.altanex.altanex.navigation.ActivityAction;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.view.listeners.LoginCheckOnClickListener;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.g.PriceUtils;
-import com.altanex.altanex.g.ResourceUtils;
-import com.altanex.altanex.g.ScreenUtil;
-import com.altanex.altanex.g.StringUtils;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.manager.StatisticsManager;
 import com.altanex.altanex.manager.StatisticsManager.BannerParam;
 import com.altanex.altanex.manager.StatisticsManager.BannerParam.BannerType;
@@ -166,8 +166,8 @@ public abstract class SangouCellBasePartent extends BaseLinearLayout {
             // The tag is the item set while binding; hidden placeholders have no click listener,
             // so the tag is never null here.
             GoodsEntity itemModel = (GoodsEntity) view.getTag();
-            Bundle bundle = BundleFactory.createProductIdBundle("" + itemModel.id);
-            Navigator.startActivity(getContext(), ActivityAction.Action_TemaiDetailActivity, bundle);
+            Bundle bundle = BundleFactory.temaiProductBundle("" + itemModel.id);
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_TemaiDetailActivity, bundle);
             BannerParam param = BannerParam.create(BannerType.Banner, itemModel, itemModel.tagGroup);//统计 统计点击 三狗
             StatisticsManager.getInstance().report(param);
 
@@ -237,7 +237,7 @@ public abstract class SangouCellBasePartent extends BaseLinearLayout {
 
             stick_item_summary.setText(itemModel.title);
 
-            stick_item_price.setText(ResourceUtils.getString(R.string.pay_rmb, itemModel.price + "/" + itemModel.unit));
+            stick_item_price.setText(ResourceUtil.getString(R.string.pay_rmb, itemModel.price + "/" + itemModel.unit));
             stick_item_dazhe.setText(itemModel.dazhe);
 
             //判断是否显示 立减
@@ -253,7 +253,7 @@ public abstract class SangouCellBasePartent extends BaseLinearLayout {
             }
 
 
-            stick_item_price_old.setText(ResourceUtils.getString(R.string.pay_rmb, itemModel.market));
+            stick_item_price_old.setText(ResourceUtil.getString(R.string.pay_rmb, itemModel.market));
             stick_item_numbersize.setText(itemModel.limit);
 
             stick_item_shenyu.setVisibility(GONE);
@@ -298,7 +298,7 @@ public abstract class SangouCellBasePartent extends BaseLinearLayout {
      * getContext() runs while the fields are initialized, after the super constructor has
      * returned, so the context is already set.
      */
-    private ClickExecuteListener inventorClickListener = new ClickExecuteListener(getContext()) {
+    private LoginCheckOnClickListener inventorClickListener = new LoginCheckOnClickListener(getContext()) {
         @Override
         public void onClickExecute(View widgets) {
             final GoodsEntity goodsItemModel = (GoodsEntity) widgets.getTag();//库存图标对应的itemModel
@@ -307,14 +307,14 @@ public abstract class SangouCellBasePartent extends BaseLinearLayout {
             ProductTabParam param = ProductTabParam.create(ProductTabType.ProductTab, goodsItemModel);
             // Casting the context to Activity requires this view to be built with an Activity
             // context.
-            CartHelper.addToCart((Activity) SangouCellBasePartent.this.getContext(), ApiParams.addCart(goodsItemModel.id, "1"), param, new ResponseCallback() {
+            CartHelper.addToCart((Activity) SangouCellBasePartent.this.getContext(), RequestBuilder.withGoodsQuantity(goodsItemModel.id, "1"), param, new SimpleResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     // The new counts are worked out from the item's stored values plus one and
                     // broadcast; the stored model itself is not changed.
                     int cartCount = goodsItemModel.cart + 1;
                     int quantity = 1 + goodsItemModel.quantity;
-                    BroadcastSender.send("action.shopping.cart.option", BundleFactory.createCartBundle(goodsItemModel.id, quantity, cartCount));
+                    LocalBroadcasts.send("action.shopping.cart.option", BundleFactory.shoppingProductBundle(goodsItemModel.id, quantity, cartCount));
                 }
 
             });
@@ -325,10 +325,10 @@ public abstract class SangouCellBasePartent extends BaseLinearLayout {
 
 
     //添加宝商品认证
-    private ClickExecuteListener baoClickListener = new ClickExecuteListener(getContext()) {
+    private LoginCheckOnClickListener baoClickListener = new LoginCheckOnClickListener(getContext()) {
         @Override
         public void onClickExecute(View widgets) {
-            Navigator.startActivity(SangouCellBasePartent.this.getContext(), ActivityAction.Action_BusinessCertActivity);
+            ActivityNavigator.startActivityClass(SangouCellBasePartent.this.getContext(), ActivityAction.Action_BusinessCertActivity);
 
 
         }

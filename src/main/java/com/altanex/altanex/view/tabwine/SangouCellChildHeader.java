@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.b.ActionRouter;
-import com.altanex.altanex.g.ImageLoader;
-import com.altanex.altanex.g.ScreenUtil;
+import com.altanex.altanex.gallery.SliderClickHandler;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.manager.StatisticsManager;
 import com.altanex.altanex.manager.StatisticsManager.BannerGroupParam;
 import com.altanex.altanex.manager.StatisticsManager.BannerGroupParam.BannerGroupType;
@@ -103,7 +103,7 @@ public class SangouCellChildHeader extends BaseLinearLayout {
 			AdInfoModel bannerModel = (AdInfoModel) view.getTag();
 			// The tap is routed first and reported to statistics afterwards, with the banner's
 			// url, id, title and type.
-			ActionRouter.route(getContext(), bannerModel.type, bannerModel.url, bannerModel.favType, bannerModel.title, bannerModel);
+			SliderClickHandler.handleSliderClick(getContext(), bannerModel.type, bannerModel.url, bannerModel.favType, bannerModel.title, bannerModel);
 
 			BannerGroupParam bannerGroupParam = new BannerGroupParam(BannerGroupType.BannerGroup);
 			bannerGroupParam.url = bannerModel.url;

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ScreenUtil;
-import com.altanex.altanex.utils.ImageLoader;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -106,8 +106,8 @@ public class SangouCellChildItem extends BaseLinearLayout {
         stick_item_title.setText(goodsEntity.title);
         // The price and unit are joined before formatting, for example "128/瓶" goes into the
         // pay_rmb string.
-        stick_item_price.setText(ResourceUtils.getString(R.string.pay_rmb, goodsEntity.price + "/" + goodsEntity.unit));
-        stick_item_price_old.setText(ResourceUtils.getString(R.string.pay_rmb, goodsEntity.market));
+        stick_item_price.setText(ResourceUtil.getString(R.string.pay_rmb, goodsEntity.price + "/" + goodsEntity.unit));
+        stick_item_price_old.setText(ResourceUtil.getString(R.string.pay_rmb, goodsEntity.market));
         stick_item_numbersize.setText(goodsEntity.limit);
         //折扣
         stick_item_dazhe.setText(goodsEntity.dazhe);

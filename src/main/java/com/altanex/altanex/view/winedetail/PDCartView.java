@@ -10,13 +10,13 @@ import android.widget.ImageButton;
 
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.altanex.altanex.R;
-import com.altanex.altanex.controlls.common.PrvChatActivity;
+import com.altanex.altanex.controlls.main.message.chat.ChatWithType;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.StringUtils;
-import com.altanex.altanex.utils.ToastUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.tabwine.PdAllInfoModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 import com.altanex.altanex.view.tabwine.MathCounterView;
@@ -79,7 +79,7 @@ public class PDCartView extends BaseLinearLayout {
                 if (number > model.minNum) {
                     number--;
                 } else {
-                    ToastUtils.showToast(ResourceUtils.getString(R.string.shopcart_minordertoast));
+                    ToastUtil.showToast(ResourceUtil.getString(R.string.shopcart_minordertoast));
                 }
                 mMathView.setEditNumber(number);
             }
@@ -123,13 +123,13 @@ public class PDCartView extends BaseLinearLayout {
     @Override
     protected void onLoginClick(View v) {
         if (v == cartKeFuIcon) {
-            Bundle extras = BundleFactory.createChatBundle(PrvChatActivity.ChatWithWhoType.WithUser, model.kf, model);
-            Navigator.startActivity(getContext(), ActivityAction.Action_FPrivateChatActivity, extras);
+            Bundle extras = BundleFactory.chatBundle(ChatWithType.WithUser, model.kf, model);
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_FPrivateChatActivity, extras);
         } else if (v == cartShopCartIcon) {
             // The cart list opens only when the badge holds a positive number. A hidden badge
             // holds "0", so nothing happens.
             if (getCartIconCount() > 0) {
-                Navigator.startActivity(getContext(), ActivityAction.Action_ShopCartListActivity);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ShopCartListActivity);
             }
         } else if (v == shopping_add) {
             if (mListener != null) {

@@ -11,17 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.helper.ListUtils;
+import com.altanex.altanex.util.ListUtils;
 import com.altanex.altanex.helper.TextViewStyler;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.utils.DensityUtil;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.ScreenUtil;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.ImageLoader;
-import com.altanex.altanex.utils.StringUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.util.DensityUtil;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.ScreenUtil;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.ImageLoader;
+import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.models.tabwine.PDIntroModel;
 import com.altanex.altanex.models.tabwine.PaimaiModel;
 import com.altanex.altanex.models.tabwine.TextImageProguardModel;
@@ -106,7 +106,7 @@ public class PDCmtInosView extends BaseLinearLayout implements ViewLifeCycle{
 				// the gallery can point at a different image or past the end.
 				int tag = Integer.parseInt("" + v.getTag());
 				Bundle extras= BundleFactory.createImageGalleryBundle(ListUtils.toArrayList(preImages),tag,false);
-				Navigator.startActivity(getContext(), ActivityAction.Action_ImageGalleryActivity,extras);
+				ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity,extras);
 			}
 		};
 
@@ -135,7 +135,7 @@ public class PDCmtInosView extends BaseLinearLayout implements ViewLifeCycle{
 				// 设置文本大小和颜色
 				textView.setTextSize(14f);
 				textView.setLineSpacing(8,1.5f);
-				textView.setTextColor(ResourceUtils.getColor(R.color.color_68686A));
+				textView.setTextColor(ResourceUtil.getColor(R.color.color_68686A));
 				// 设置各项数值
 				LinearLayout.LayoutParams completeLayoutParams = new LinearLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT,
@@ -185,17 +185,17 @@ public class PDCmtInosView extends BaseLinearLayout implements ViewLifeCycle{
 
 				//设置父类宽度
 				float deviceWidth = ScreenUtil.getScreenWidth();
-				LogUtils.debug("imageWidth="+imageWidth+",deviceWidth="+deviceWidth);
+				LogUtil.debug("imageWidth="+imageWidth+",deviceWidth="+deviceWidth);
 				//如果包裹的宽度比较小，则放大到match_parent
 				if (deviceWidth>imageWidth){
 					float scaleMax = deviceWidth / imageWidth;
-					LogUtils.debug("scaleMax="+scaleMax);
+					LogUtil.debug("scaleMax="+scaleMax);
 					completeLayoutParams.width = (int) deviceWidth;
 					completeLayoutParams.height = (int) (imageHeight * scaleMax);
 				}// 如果包裹的宽度比较大，则缩小到和match_parent一样宽
 				else {
 					float scaleMin = imageWidth / deviceWidth;
-					LogUtils.debug("scaleMin="+scaleMin);
+					LogUtil.debug("scaleMin="+scaleMin);
 					completeLayoutParams.width = (int) deviceWidth;
 					completeLayoutParams.height = (int) (imageHeight/scaleMin);
 				}

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.LogUtils;
+import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.models.tabwine.PDIntroModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -161,8 +161,8 @@ public class PDInfoBlockView extends BaseLinearLayout {
     }
 
     private void setPreInfo(){
-        LogUtils.debug("setPreInfo mPdTitle="+mPdTitle);
-        LogUtils.debug("setPreInfo mPdMore="+mPdMore);
+        LogUtil.debug("setPreInfo mPdTitle="+mPdTitle);
+        LogUtil.debug("setPreInfo mPdMore="+mPdMore);
         block_title.setText(mPdTitle);
         block_more.setText(mPdMore);
     }

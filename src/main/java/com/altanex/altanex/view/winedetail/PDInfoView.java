@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.helper.AdRouter;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.apiconfig.ApiAction;
-import com.altanex.altanex.network.apiconfig.ApiParams;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.utils.ResourceUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.JsonUtils;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.models.common.AdInfoModel;
 import com.altanex.altanex.models.tabwine.PdAllInfoModel;
 import com.altanex.altanex.view.AdBaseTextView;
@@ -118,11 +118,11 @@ public class PDInfoView extends BaseLinearLayout implements ViewLifeCycle {
         this.model = model;
 
         pd_title.setText(model.title);
-        pd_price.setText(ResourceUtils.getString(R.string.pay_rmb,model.price+"/"+model.unit));
+        pd_price.setText(ResourceUtil.getString(R.string.pay_rmb,model.price+"/"+model.unit));
         pd_lijian.setText(model.fanbi);
 
         // The empty string concatenation turns market into text of whatever type it has.
-        pd_priceold.setText(ResourceUtils.getString(R.string.pay_rmb,""+model.market));
+        pd_priceold.setText(ResourceUtil.getString(R.string.pay_rmb,""+model.market));
         pd_priceold.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         pd_dazhe.setText(model.dazhe);
@@ -178,10 +178,10 @@ public class PDInfoView extends BaseLinearLayout implements ViewLifeCycle {
         // NullPointerException on model.id.
         pd_loc_end.setText(scKey);
 
-        ApiClient.request(ApiAction.Peisong, ApiParams.buildPeisongParams(fcKey,scKey,addressKey, "" + model.id), new ResponseCallback() {
+        JsonRequest.post(ApiAction.Peisong, RequestBuilder.buildPeisongParams(fcKey,scKey,addressKey, "" + model.id), new SimpleResponseListener() {
             @Override
             public void onSuccess(JSONObject result) {
-                LogUtils.debug("result:"+result.toString());
+                LogUtil.debug("result:"+result.toString());
                 pd_loc_summary.setText(JsonUtils.getString("peisong",result));
             }
         });

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.ListUtils;
+import com.altanex.altanex.util.ListUtils;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.manager.DanmuWineManager;
 import com.altanex.altanex.models.tabwine.PdAllInfoModel;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -52,7 +52,7 @@ public class PDSliderDanmuView extends BaseLinearLayout implements ViewLifeCycle
                 // Reads the model set by bindDataToView; a click before binding would dereference
                 // a null model. The position passed in selects the gallery's starting image.
                 Bundle bundle = BundleFactory.createGalleryBundle(ListUtils.toArrayList(model.pics), position, false);
-                Navigator.startActivity(getContext(), ActivityAction.Action_ImageGalleryActivity, bundle);
+                ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, bundle);
             }
         });
 

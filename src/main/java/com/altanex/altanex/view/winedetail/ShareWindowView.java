@@ -124,7 +124,7 @@ public class ShareWindowView extends BaseLinearLayout implements AdapterView.OnI
                 sharItemView = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_share_item, null);
             }
             TextView textView = (TextView) sharItemView;
-            ViewUtil.setDrawableTop(textView, mShareType[position].getDrawableRes());
+            ViewUtil.setTopDrawable(textView, mShareType[position].getDrawableRes());
             textView.setText(mShareType[position].getTextRes());
             return sharItemView;
         }

@@ -44,7 +44,7 @@ public class WineCommentCell extends BaseLinearLayout {
             int rating = Integer.parseInt(comment.rating);
             if (rating > 0 && rating <= 5) {
                 // Ratings 1..5 map to indices 0..4, e.g. rating 3 shows ratingRes[2].
-                ViewUtil.setDrawableLeft(mCommentRating, ratingRes[rating - 1]);
+                ViewUtil.setLeftDrawable(mCommentRating, ratingRes[rating - 1]);
             } else {
                 mCommentRating.setVisibility(View.GONE);
             }
@@ -81,8 +81,8 @@ public class WineCommentCell extends BaseLinearLayout {
         if (mUsericon == v) {
             // Uses the model from the last bindDataToCell; a tap before any bind would hit a null
             // commentModel.
-            Bundle bundle = BundleFactory.createUserBundle(commentModel.user.userId, commentModel.user.userType);
-            ActivityNavigator.startActivity(getContext(), ActivityAction.Action_HomePageActivity, bundle);
+            Bundle bundle = BundleFactory.defaultHomepageBundle(commentModel.user.userId, commentModel.user.userType);
+            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_HomePageActivity, bundle);
         }
     }
 }

@@ -99,15 +99,15 @@ public class WineDetailBlockOneCell extends BaseLinearLayout {
         try {
             // Clearing first means a failed parse never leaves the stars from a previously bound
             // model.
-            ViewUtil.setCompoundDrawableRight(blockone_ratinglayout_rating_bar, 0);
+            ViewUtil.setRightDrawable(blockone_ratinglayout_rating_bar, 0);
             float rating = Float.parseFloat(model.rating);
             // Only 0 < rating <= 5 picks a star image; the cast truncates, so "3.7" selects index
             // 2, the third image, and "5" selects index 4.
             if (rating > 0 && rating <= 5) {
-                ViewUtil.setCompoundDrawableRight(blockone_ratinglayout_rating_bar, ratingRes[(int) rating - 1]);
+                ViewUtil.setRightDrawable(blockone_ratinglayout_rating_bar, ratingRes[(int) rating - 1]);
             }
             else {
-                ViewUtil.setCompoundDrawableRight(blockone_ratinglayout_rating_bar, 0);
+                ViewUtil.setRightDrawable(blockone_ratinglayout_rating_bar, 0);
             }
         }
         catch (Exception e) {

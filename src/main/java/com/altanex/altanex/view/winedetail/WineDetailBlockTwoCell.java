@@ -108,10 +108,10 @@ public class WineDetailBlockTwoCell extends BaseLinearLayout {
 
     private void setDrawableRight(TextView view, Object data) {
         if (data != null) {
-            ViewUtil.setCompoundDrawableRight(view, R.drawable.png_winedetail_infomation_arrow_right);
+            ViewUtil.setRightDrawable(view, R.drawable.png_winedetail_infomation_arrow_right);
             view.setOnClickListener(this);
         } else {
-            ViewUtil.setCompoundDrawableRight(view, 0);
+            ViewUtil.setRightDrawable(view, 0);
         }
     }
 

@@ -28,21 +28,21 @@ public class LiveRecordActivity extends JPushActivity {
     }
 
     @Override
-    protected void setupFragment() {
-        super.setupFragment();
+    protected void initViews() {
+        super.initViews();
         titleBar.setVisibility(View.GONE);
         // Picks hardware encoding on API 18 and above, software encoding below.
         if (isHardwareCodecSupported()) {
             recordFragment = new LiveRecordHWFragment();
-            addFragment(recordFragment);
+            addFragmentToContainer(recordFragment);
         } else {
             recordFragment = new LiveRecordSWFragment();
-            addFragment(recordFragment);
+            addFragmentToContainer(recordFragment);
         }
     }
 
     @Override
-    public void startRecording() {
+    public void exitActivity() {
         // Routes the inherited close action to the fragment so it can tear down the stream before
         // the activity ends.
         recordFragment.requestClose(this);
@@ -57,7 +57,7 @@ public class LiveRecordActivity extends JPushActivity {
 
     public void finishActivity() {
         // Runs the inherited close path, bypassing the override above that defers to the fragment.
-        super.startRecording();
+        super.exitActivity();
     }
 
     private static boolean isHardwareCodecSupported() {

@@ -31,20 +31,21 @@ import com.qiniu.pili.droid.streaming.SurfaceTextureCallback;
 import com.qiniu.pili.droid.streaming.widget.AspectFrameLayout;
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
-import com.altanex.altanex.report.ReportUtils;
+import com.altanex.altanex.gallery.ReportHelper;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.ApiError;
-import com.altanex.altanex.network.ResponseCallback;
-import com.altanex.altanex.network.UploadClient;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.ApiParams;
-import com.altanex.altanex.utils.ToastUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.JsonParser;
-import com.altanex.altanex.utils.ThreadUtils;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.AbstractResponseListener;
+import com.altanex.altanex.http.FailureType;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.http.UploadRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.ThreadUtil;
 import com.altanex.altanex.manager.BarrageManager;
 import com.altanex.altanex.manager.ShareManager;
 import com.altanex.altanex.models.live.LiveBaseModel;
@@ -180,9 +181,9 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
                     final boolean isRearCamera = true;
                     final int splashMaxNum = 1;
                     // 选取图片
-                    Intent intent = BundleFactory.createChoiceImageIntent(isRearCamera, splashMaxNum, null);
+                    Intent intent = BundleFactory.createImageSelectIntent(isRearCamera, splashMaxNum, null);
                     intent.setClass(getActivity(), ActivityAction.Action_ChoiceImageActivity.getActivityClass());
-                    Navigator.startActivityForResult(getActivity(), intent, 103);
+                    ActivityNavigator.startActivityForResultWithTransition(getActivity(), intent, 103);
                 }
 
                 @Override
@@ -209,7 +210,7 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
         JSONObject extraJson = new JSONObject();
         try {
             LiveRecorderModel.StreamEntity streamEntity = new LiveRecorderModel.StreamEntity();
-            extraJson = new JSONObject(JsonParser.toJson(streamEntity));
+            extraJson = new JSONObject(JsonModelParser.toJson(streamEntity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -271,7 +272,7 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
      */
     private void setStreamProfile(LiveRecorderModel.StreamEntity streamEntity) {
         try {
-            JSONObject json = new JSONObject(JsonParser.toJson(streamEntity));
+            JSONObject json = new JSONObject(JsonModelParser.toJson(streamEntity));
             StreamingProfile.Stream stream = new StreamingProfile.Stream(json);
             streamingProfile.setStream(stream);
             this.streamingManager.setStreamingProfile(streamingProfile);
@@ -324,11 +325,11 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
      * runs either way.
      */
     private void onLiveCreated(JSONObject result, final ShareWindowView.ShareType shareType) {
-        final LiveRecorderModel liveRecorderModel = JsonParser.fromJson(result.toString(), LiveRecorderModel.class);
+        final LiveRecorderModel liveRecorderModel = JsonModelParser.fromJson(result.toString(), LiveRecorderModel.class);
         liveId = liveRecorderModel.liveid;
         LiveBaseModel.LiveStateEnum liveState = LiveBaseModel.LiveStateEnum.valueOfState(liveRecorderModel.live_state);
         if (liveState != LiveBaseModel.LiveStateEnum.None && liveState != LiveBaseModel.LiveStateEnum.Streaming) {
-            ToastUtils.show(liveState.message);
+            ToastUtil.show(liveState.message);
         } else {
             // 初始化布局1
             controlWidget1.setLiveControlParam(liveRecorderModel.liveid, liveRecorderModel.tag + "",
@@ -352,7 +353,7 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
                         // 100 毫秒切换延时
                         handler.postDelayed(switchCameraTask, 100);
                     } else {
-                        ToastUtils.show("您还没有直播，不能切换摄像头");
+                        ToastUtil.show("您还没有直播，不能切换摄像头");
                     }
                 }
 
@@ -389,7 +390,7 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
         // 如果是分享
         if (shareType != null) {
             // 延时分享
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadUtil.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -398,7 +399,7 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
                     String shareurl = liveRecorderModel.shareLink;
                     String imageUrl = "https://media.example/pub/images/useravator.jpg";
                     String wineName = "";
-                    ReportUtils.ChannelType channelType = ReportUtils.ChannelType.NULL;
+                    ReportHelper.ChannelType channelType = ReportHelper.ChannelType.NULL;
                     ShareManager.getInstance().share(shareType, titleWord, contentWord, shareurl, imageUrl, wineName,
                             channelType);
                 }
@@ -407,9 +408,9 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
     }
 
     private void requestRecorderStream(String liveId) {
-        JSONObject jsonObject = ApiParams.buildRecorderStreamParams(liveId);
+        JSONObject jsonObject = RequestBuilder.liveIdParams(liveId);
 
-        ApiClient.post(ApiAction.LiveGetRecorderStreamJSON, jsonObject, new ResponseCallback() {
+        JsonRequest.post(ApiAction.LiveGetRecorderStreamJSON, jsonObject, new SimpleResponseListener() {
 
             @Override
             public void onSuccess(JSONObject result) {
@@ -419,14 +420,14 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
     }
 
     private void createLive(final ShareWindowView.ShareType shareType, String title, String imagePath) {
-        JSONObject jsonObject = ApiParams.buildLiveSelfParams(title);
+        JSONObject jsonObject = RequestBuilder.buildLiveSelfParams(title);
         LinkedHashMap<String, File> mapParams = new LinkedHashMap<String, File>();
         String splashImagePath = imagePath;
         // The chosen splash image is uploaded under the multipart key "up1". A null imagePath
         // makes the File constructor throw, and the catch below swallows that.
         mapParams.put("up1", new File(splashImagePath));
         try {
-            UploadClient.upload(ApiAction.LiveSelf, jsonObject, mapParams, new UploadClient.UploadCallback() {
+            UploadRequest.upload(ApiAction.LiveSelf, jsonObject, mapParams, new AbstractResponseListener() {
 
                 private Dialog loadingDialog;
 
@@ -444,9 +445,9 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
                 }
 
                 @Override
-                public void onFailure(String errorMessage, JSONObject failJsonObject, ApiError apiError) {
+                public void onFailure(String errorMessage, JSONObject failJsonObject, FailureType apiError) {
                     dismissLoadingDialog();
-                    ToastUtils.show(errorMessage);
+                    ToastUtil.show(errorMessage);
                 }
 
                 private void dismissLoadingDialog() {
@@ -712,7 +713,7 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
 
     @Override
     public void notifyStreamStatusChanged(final StreamingProfile.StreamStatus streamStatus) {
-        LogUtils.debug("notifyStreamStatusChanged streamStatus=" + streamStatus);
+        LogUtil.debug("notifyStreamStatusChanged streamStatus=" + streamStatus);
         // The status callback may arrive off the UI thread. The text is applied on the UI thread,
         // and only while the fragment is attached.
         if (isAttached()) {
@@ -733,7 +734,7 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
                     streamStatusBuilder.append("EncodingSizeLevel=424 x 240").append("\n");
                     streamStatusBuilder.append("CameraPrvSizeRatio=16:9").append("\n");
                     streamStatusBuilder.append("DNS=119.29.29.29").append("\n");
-                    LogUtils.debug("streamStatusBuilder=" + streamStatusBuilder.toString());
+                    LogUtil.debug("streamStatusBuilder=" + streamStatusBuilder.toString());
                     infoText.setText(streamStatusBuilder.toString());
                 }
             });
@@ -833,9 +834,9 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
     private void updateCameraSwitcherText(int facingId) {
         // Facing id 1 is logged as "Back", and every other value is logged as "Front".
         if (facingId == 1) {
-            LogUtils.debug("updateCameraSwitcherButtonText Back");
+            LogUtil.debug("updateCameraSwitcherButtonText Back");
         } else {
-            LogUtils.debug("updateCameraSwitcherButtonText Front");
+            LogUtil.debug("updateCameraSwitcherButtonText Front");
         }
     }
 
@@ -859,20 +860,20 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
     private void endLiveRequest() {
         // The end request is only sent for a live that actually started streaming.
         if (liveStarted) {
-            JSONObject jsonObject = ApiParams.buildLiveEndParams(liveId);
+            JSONObject jsonObject = RequestBuilder.liveIdParams(liveId);
 
-            ApiClient.post(ApiAction.LiveEnd, jsonObject, new ResponseCallback() {
+            JsonRequest.post(ApiAction.LiveEnd, jsonObject, new SimpleResponseListener() {
 
                 @Override
                 public void onSuccess(JSONObject result) {
-                    LogUtils.debug("LiveEnd onSuccess jsonObject=" + result.toString());
+                    LogUtil.debug("LiveEnd onSuccess jsonObject=" + result.toString());
 
                 }
 
                 @Override
-                public void onFailure(String errorMessage, JSONObject failJsonObject, ApiError apiError) {
+                public void onFailure(String errorMessage, JSONObject failJsonObject, FailureType apiError) {
                     // This assumes failJsonObject is non-null on failure.
-                    LogUtils.debug("LiveEnd onFailure jsonObject=" + failJsonObject.toString());
+                    LogUtil.debug("LiveEnd onFailure jsonObject=" + failJsonObject.toString());
                 }
             });
         }
@@ -904,7 +905,7 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
                     List<String> resultListBack = bundle.getStringArrayList("activity.result.extra.arraylist");
                     if (resultListBack != null && !resultListBack.isEmpty()) {
                         String path = resultListBack.get(0);
-                        LogUtils.debug("path=" + path);
+                        LogUtil.debug("path=" + path);
                         liveSelfView.setSplashImage(path);
                     }
                 }

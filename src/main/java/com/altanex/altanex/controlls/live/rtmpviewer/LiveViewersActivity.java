@@ -17,14 +17,14 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.share.ShareChannel;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
-import com.altanex.altanex.net.ApiClient;
-import com.altanex.altanex.net.ResponseCallback;
-import com.altanex.altanex.net.api.ApiAction;
-import com.altanex.altanex.net.api.ApiParams;
-import com.altanex.altanex.util.JsonParser;
-import com.altanex.altanex.util.LogUtils;
-import com.altanex.altanex.util.NetworkUtil;
-import com.altanex.altanex.util.ToastUtils;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.SimpleResponseListener;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.util.JsonModelParser;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.NetworkUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.BarrageManager;
 import com.altanex.altanex.manager.LiveStatManager;
 import com.altanex.altanex.manager.ShareManager;
@@ -47,6 +47,7 @@ import com.altanex.altanex.view.winedetail.ShareWindowView;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 
 public class LiveViewersActivity extends JPushActivity {
 
@@ -65,8 +66,8 @@ public class LiveViewersActivity extends JPushActivity {
 	}
 
 	@Override
-	protected void readIntent(Intent istIntent) {
-		super.readIntent(istIntent);
+	protected void handleIntent(Intent istIntent) {
+		super.handleIntent(istIntent);
 		fromType = (FromType) istIntent.getSerializableExtra("activity.intent.type.from");
 	}
 
@@ -81,7 +82,7 @@ public class LiveViewersActivity extends JPushActivity {
 		} else if (fromType == FromType.Playback) {
 			currentFragment = new LivePlaybackFragment();
 		}
-		addFragment( currentFragment);
+		addFragmentToContainer( currentFragment);
 	}
 
 	@Override
@@ -113,7 +114,7 @@ public class LiveViewersActivity extends JPushActivity {
 		}
 
 		@Override
-		protected void setupViews(ViewGroup container, Bundle savedInstanceState) {
+		protected void initViews(ViewGroup container, Bundle savedInstanceState) {
 			danmuView = (DanmuGiftView) rootView.findViewById(R.id.danmugiftview);
 			videoView = (PLVideoTextureView) rootView.findViewById(R.id.liveviewer_plVideoTextureView);
 			// danmuView is looked up here and again in the playback subclass; both refer to the
@@ -149,7 +150,7 @@ public class LiveViewersActivity extends JPushActivity {
 		protected void startPlayback(String url) {
 			// 获取播放地址
 			videoPath = url;
-			LogUtils.log("mVideoPath=" + videoPath);
+			LogUtil.log("mVideoPath=" + videoPath);
 			AVOptions options = new AVOptions();
 			// the unit of timeout is ms
 			if (isStreamUrl(videoPath)) { // 如果是直播源才需要设置参数
@@ -181,31 +182,31 @@ public class LiveViewersActivity extends JPushActivity {
 
 		@Override
 		public boolean onError(PLMediaPlayer plMediaPlayer, int errorCode) {
-			LogUtils.log("PLMediaPlayer onError errorCode=" + errorCode);
+			LogUtil.log("PLMediaPlayer onError errorCode=" + errorCode);
 			switch (errorCode) {
 			case PLMediaPlayer.ERROR_CODE_INVALID_URI:
-				ToastUtils.showError("无效的 URL,请重新进入直播间");
+				ToastUtil.showError("无效的 URL,请重新进入直播间");
 				break;
 			case PLMediaPlayer.ERROR_CODE_404_NOT_FOUND:
-				ToastUtils.showError("播放资源不存在,请重新进入直播间");
+				ToastUtil.showError("播放资源不存在,请重新进入直播间");
 				break;
 			case PLMediaPlayer.ERROR_CODE_CONNECTION_REFUSED:
-				ToastUtils.showError("服务器拒绝连接,请重新进入直播间");
+				ToastUtil.showError("服务器拒绝连接,请重新进入直播间");
 				break;
 			case PLMediaPlayer.ERROR_CODE_CONNECTION_TIMEOUT:
-				ToastUtils.showError("连接超时,请重新进入直播间");
+				ToastUtil.showError("连接超时,请重新进入直播间");
 				break;
 			case PLMediaPlayer.ERROR_CODE_EMPTY_PLAYLIST:
-				ToastUtils.showError("空的播放列表,请重新进入直播间");
+				ToastUtil.showError("空的播放列表,请重新进入直播间");
 				break;
 			case PLMediaPlayer.ERROR_CODE_STREAM_DISCONNECTED:
-				ToastUtils.showError("与服务器连接断开,请重新进入直播间");
+				ToastUtil.showError("与服务器连接断开,请重新进入直播间");
 				break;
 			case PLMediaPlayer.ERROR_CODE_IO_ERROR: // Network error
-				ToastUtils.showError("网络异常，请重新进入直播间");
+				ToastUtil.showError("网络异常，请重新进入直播间");
 				break;
 			default:
-				ToastUtils.showError("未知错误,");
+				ToastUtil.showError("未知错误,");
 				break;
 			}
 			// Every error, including unknown codes, closes the page. Returning true marks the
@@ -240,17 +241,17 @@ public class LiveViewersActivity extends JPushActivity {
 		}
 
 		@Override
-		protected PageDataProvider getDataProvider() {
+		protected PageDataProvider createDataProvider() {
 			return playbackProvider;
 		}
 
 		@Override
-		protected PageDataFragment.LoadTiming loadTiming() {
-			return PageDataFragment.LoadTiming.OnFragmentStart;
+		protected FragmentLoadMode getLoadMode() {
+			return FragmentLoadMode.OnFragmentStart;
 		}
 
 		@Override
-		protected void onDataLoaded() {
+		protected void setupDataView() {
 			LivePlaybackModel model = playbackProvider.getLivePlaybackModel();
 			startPlayback(model.url);
 			playbackWidget1.bindDatatoView(model);
@@ -264,13 +265,13 @@ public class LiveViewersActivity extends JPushActivity {
 		}
 
 		@Override
-		protected int layoutResId() {
+		protected int getLayoutId() {
 			return R.layout.fragment_live_playback;
 		}
 
 		@Override
 		protected void setupViews(ViewGroup container, Bundle savedInstanceState) {
-			super.setupViews(container, savedInstanceState);
+			super.initViews(container, savedInstanceState);
 
 			danmuView = (DanmuGiftView) rootView.findViewById(R.id.danmugiftview);
 
@@ -413,7 +414,7 @@ public class LiveViewersActivity extends JPushActivity {
 
 		@Override
 		public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int extra) {
-			LogUtils.log("onInfo what=" + what + ",extra=" + extra);
+			LogUtil.log("onInfo what=" + what + ",extra=" + extra);
 			return false;
 		}
 
@@ -457,7 +458,7 @@ public class LiveViewersActivity extends JPushActivity {
 		}
 
 		@Override
-		protected int layoutResId() {
+		protected int getLayoutId() {
 			return R.layout.fragment_live_viewer;
 		}
 
@@ -469,7 +470,7 @@ public class LiveViewersActivity extends JPushActivity {
 
 		@Override
 		protected void setupViews(ViewGroup container, Bundle savedInstanceState) {
-			super.setupViews(container, savedInstanceState);
+			super.initViews(container, savedInstanceState);
 			controlWidget1 = (ControlWidget1) rootView.findViewById(R.id.control1);
 			controlWidget1.setLiveControlStyle(ControlWidgetBase.LiveControlStyle.LiveViewer);
 			controlWidget1.setControlWidget1ViewerCallback(new ControlWidget1.ControlWidget1ViewerCallbackImpl() {
@@ -511,8 +512,8 @@ public class LiveViewersActivity extends JPushActivity {
 		}
 
 		private void fetchStreamUrl() {
-			ApiClient.request(ApiAction.LiveGetViewerUrl, ApiParams.liveViewerUrlParams(liveId),
-					new ResponseCallback() {
+			JsonRequest.post(ApiAction.LiveGetViewerUrl, RequestBuilder.liveIdParams(liveId),
+					new SimpleResponseListener() {
 
 						@Override
 						public void onSuccess(JSONObject result) {
@@ -520,14 +521,14 @@ public class LiveViewersActivity extends JPushActivity {
 							// host is still streaming, the same videoPath is reopened and the
 							// buffering view is shown until rendering starts again; otherwise the
 							// page closes.
-							LiveBaseModel.LiveStateEnum liveState = LiveBaseModel.LiveStateEnum.valueOfState(JsonParser
+							LiveBaseModel.LiveStateEnum liveState = LiveBaseModel.LiveStateEnum.valueOfState(JsonModelParser
 									.parse(result.toString(), LiveViewerModel.class).live_state);
 							if (liveState == LiveBaseModel.LiveStateEnum.Streaming) {
 								videoView.setVideoPath(videoPath);
 								videoView.start();
 								bufferingView.setVisibility(View.VISIBLE);
 							} else {
-								ToastUtils.show("主播已结束直播");
+								ToastUtil.show("主播已结束直播");
 								handleClose((LiveViewersActivity) getActivity());
 							}
 						}
@@ -564,26 +565,26 @@ public class LiveViewersActivity extends JPushActivity {
 		}
 
 		@Override
-		protected PageDataProvider getDataProvider() {
+		protected PageDataProvider createDataProvider() {
 			return liveViewProvider;
 		}
 
 		@Override
-		protected PageDataFragment.LoadTiming loadTiming() {
-			return PageDataFragment.LoadTiming.OnFragmentStart;
+		protected FragmentLoadMode getLoadMode() {
+			return FragmentLoadMode.OnFragmentStart;
 		}
 
 		@Override
-		protected void onDataLoaded() {
+		protected void setupDataView() {
 			LiveViewerModel liveModel = liveViewProvider.getLiveViewerModel();
-			LogUtils.log("Live live_state=" + liveModel.live_state);
+			LogUtil.log("Live live_state=" + liveModel.live_state);
 			LiveBaseModel.LiveStateEnum liveState = LiveBaseModel.LiveStateEnum.valueOfState(liveModel.live_state);
 			// In state None, the status message is shown and then hidden right away if there is a
 			// network connection, and playback starts as if streaming. Without a network
 			// connection, the message stays.
 			if (liveState == LiveBaseModel.LiveStateEnum.None) {
 				showStatusMessage(liveState.message);
-				if (NetworkUtil.isNetworkAvailable()) { // 如果有网络连接
+				if (NetworkUtils.isNetworkAvailable()) { // 如果有网络连接
 					hideStatusMessage();
 					// 获取用户信息数据
 					controlWidget1.setLiveControlParam(liveModel.liveid,
@@ -611,13 +612,13 @@ public class LiveViewersActivity extends JPushActivity {
 
 		@Override
 		public void onCompletion(PLMediaPlayer plMediaPlayer) {
-			LogUtils.log("PLMediaPlayer OnCompletionListener onCompletion");
+			LogUtil.log("PLMediaPlayer OnCompletionListener onCompletion");
 			fetchStreamUrl();
 		}
 
 		@Override
 		public void onPrepared(PLMediaPlayer plMediaPlayer) {
-			LogUtils.log("PLMediaPlayer OnPreparedListener plMediaPlayer.isPlaying=" + plMediaPlayer.isPlaying());
+			LogUtil.log("PLMediaPlayer OnPreparedListener plMediaPlayer.isPlaying=" + plMediaPlayer.isPlaying());
 			hideLoading();
 			// The player is started explicitly, because KEY_START_ON_PREPARED is set to 0.
 			plMediaPlayer.start();
@@ -625,7 +626,7 @@ public class LiveViewersActivity extends JPushActivity {
 
 		@Override
 		public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int extra) {
-			LogUtils.log("PLMediaPlayer mOnInfoListener what=" + what);
+			LogUtil.log("PLMediaPlayer mOnInfoListener what=" + what);
 			switch (what) {
 			case PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
 				bufferingView.setVisibility(View.GONE);
@@ -659,7 +660,7 @@ public class LiveViewersActivity extends JPushActivity {
 		}
 
 		@Override
-		protected String[] getReceiverActions() {
+		protected String[] getActions() {
 			// This must list the same action that onReceive checks, or the receiver never gets it.
 			return new String[] { "action.paysuccess.giftcoin" };
 		}

@@ -1,11 +1,11 @@
 package com.altanex.altanex.controlls.main.discover;
 
-import com.altanex.altanex.view.ChoiceAddressView;
+import com.altanex.altanex.view.pay.PayAddressWheelView;
 
 /**
  * 地址选择回调
  */
-class AddressChoiceListener implements ChoiceAddressView.ChoiceCallbackListener {
+class AddressChoiceListener implements PayAddressWheelView.ChoiceCallbackListener {
 
     final PayAddressEditActivity.PayAddressFragment fragment;
 

@@ -16,12 +16,12 @@ import org.json.JSONObject;
 class AlarmSwitchListener implements AlarmSwitchCallback {
 	private SlideSwitch slideSwitch;
 
-	public AlarmSwitchListener(PaimaiDetailActivity$PaimaiDetailFragment fragment, SlideSwitch slideSwitch) {
+	public AlarmSwitchListener(PaimaiDetailActivity.PaimaiDetailFragment fragment, SlideSwitch slideSwitch) {
 		this.fragment = fragment;
 		this.slideSwitch = slideSwitch;
 	}
 
-	final PaimaiDetailActivity$PaimaiDetailFragment fragment;
+	final PaimaiDetailActivity.PaimaiDetailFragment fragment;
 
 	private void postAlarmSettings() {
 		// All three flags are sent every time, so the server gets the full alarm state and not

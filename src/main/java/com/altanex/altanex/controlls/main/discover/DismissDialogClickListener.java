@@ -6,11 +6,11 @@ import android.view.View;
  * Closes the fragment's price input window. The window must already exist when this runs.
  */
 class DismissDialogClickListener implements View.OnClickListener {
-	DismissDialogClickListener(PaimaiDetailActivity$PaimaiDetailFragment fragment) {
+	DismissDialogClickListener(PaimaiDetailActivity.PaimaiDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	final PaimaiDetailActivity$PaimaiDetailFragment fragment;
+	final PaimaiDetailActivity.PaimaiDetailFragment fragment;
 
 	@Override
 	public void onClick(View v) {

@@ -22,7 +22,7 @@ class DuobaoImageClickListener implements OnSliderItemClickListener {
 	@Override
 	public void onSliderItemClick(int index) {
 		// The false flag is passed to galleryBundle unchanged.
-		Bundle bundle = BundleFactory.galleryBundle(PhotoEntryFactory.fromAlbums(fragment.duobaoModel.pics), index,
+		Bundle bundle = BundleFactory.galleryBundle(PhotoEntryFactory.fromSangouPics(fragment.duobaoModel.pics), index,
 				false);
 		ActivityNavigator.startActivityClass(fragment.getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
 	}

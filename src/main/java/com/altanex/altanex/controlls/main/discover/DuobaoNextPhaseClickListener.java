@@ -5,7 +5,7 @@ import android.view.View;
 import com.altanex.altanex.controlls.main.discover.DuobaoDetailActivity.DetailFragment;
 import com.altanex.altanex.http.JsonRequest;
 import com.altanex.altanex.api.endpoint.ApiAction;
-import com.altanex.altanex.network.api.RequestParams;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ class DuobaoNextPhaseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		JSONObject jsnObject = RequestParams.withBid(fragment.duobaoModel.next_phase);
+		JSONObject jsnObject = RequestBuilder.withBid(fragment.duobaoModel.next_phase);
 		JsonRequest.post(ApiAction.DuoBaoDetail, jsnObject, new DuobaoNextPhaseHandler(this));
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.BaseModelAdapter;
-import com.altanex.altanex.models.paimai.TimerRefreshResultModel$OfferMode;
+import com.altanex.altanex.models.paimai.TimerRefreshResultModel;
 
 import java.util.List;
 
@@ -16,8 +16,8 @@ import java.util.List;
  * Offer history rows. Recycled views are reused, but their child views are looked up on every
  * call.
  */
-class OfferHistoryAdapter extends BaseModelAdapter<TimerRefreshResultModel$OfferMode> {
-	public OfferHistoryAdapter(Context mContext, List<TimerRefreshResultModel$OfferMode> mEntryList) {
+class OfferHistoryAdapter extends BaseModelAdapter<TimerRefreshResultModel.OfferMode> {
+	public OfferHistoryAdapter(Context mContext, List<TimerRefreshResultModel.OfferMode> mEntryList) {
 		super(mContext, mEntryList);
 	}
 
@@ -32,7 +32,7 @@ class OfferHistoryAdapter extends BaseModelAdapter<TimerRefreshResultModel$Offer
 		TextView timeView = (TextView) convertView.findViewById(R.id.paimaihistory_time);
 
 		// Each row shows the offer's description, name, price and time as given.
-		TimerRefreshResultModel$OfferMode model = mEntryList.get(position);
+		TimerRefreshResultModel.OfferMode model = mEntryList.get(position);
 		stateView.setText(model.desp);
 		userView.setText(model.name);
 		priceView.setText(model.price);

@@ -18,8 +18,8 @@ class PaimaiDetailInfoCallback extends SimpleResponseListener {
     public void onSuccess(JSONObject jsonObject) {
         // Each flag comes from its own key ("b10", "e10", "over"); the callback only stores them
         // and does not update any view.
-        this.fragment.startAlarmOn = StringUtils.parseFlag(JsonUtils.getString("b10", jsonObject));
-        this.fragment.endAlarmOn = StringUtils.parseFlag(JsonUtils.getString("e10", jsonObject));
-        this.fragment.overAlarmOn = StringUtils.parseFlag(JsonUtils.getString("over", jsonObject));
+        this.fragment.startAlarmOn = StringUtils.isTrue(JsonUtils.getString("b10", jsonObject));
+        this.fragment.endAlarmOn = StringUtils.isTrue(JsonUtils.getString("e10", jsonObject));
+        this.fragment.overAlarmOn = StringUtils.isTrue(JsonUtils.getString("over", jsonObject));
     }
 }

@@ -9,13 +9,13 @@ import com.altanex.altanex.api.endpoint.RequestBuilder;
 import org.json.JSONObject;
 
 class PriceAddClickListener implements View.OnClickListener {
-	PriceAddClickListener(PaimaiDetailActivity$PaimaiDetailFragment fragment, View priceAddView) {
+	PriceAddClickListener(PaimaiDetailActivity.PaimaiDetailFragment fragment, View priceAddView) {
 		this.fragment = fragment;
 		this.view = priceAddView;
 	}
 
 	final View view;
-	final PaimaiDetailActivity$PaimaiDetailFragment fragment;
+	final PaimaiDetailActivity.PaimaiDetailFragment fragment;
 
 	@Override
 	public void onClick(View v) {

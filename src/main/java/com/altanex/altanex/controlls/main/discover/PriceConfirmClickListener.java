@@ -13,13 +13,13 @@ import com.altanex.altanex.widget.SlideSwitch;
  * is sent.
  */
 class PriceConfirmClickListener implements View.OnClickListener {
-	PriceConfirmClickListener(PaimaiDetailActivity$PaimaiDetailFragment fragment, EditText editText, SlideSwitch slideSwitch) {
+	PriceConfirmClickListener(PaimaiDetailActivity.PaimaiDetailFragment fragment, EditText editText, SlideSwitch slideSwitch) {
 		this.fragment = fragment;
 		this.priceInput = editText;
 		this.slideSwitch = slideSwitch;
 	}
 
-	final PaimaiDetailActivity$PaimaiDetailFragment fragment;
+	final PaimaiDetailActivity.PaimaiDetailFragment fragment;
 	final EditText priceInput;
 	final SlideSwitch slideSwitch;
 

@@ -60,7 +60,7 @@ class QuestionAddSubmitHandler extends AbstractResponseListener {
      * @see com.altanex.altanex.http.AbstractResponseListener#onProgress(int, int)
      */
     @Override
-    public void onProgress(int bytesWritten, int totalSize) {
+    public void onProgress(long bytesWritten, long totalSize) {
         // Upload progress is only logged; nothing on screen reflects it.
         LogUtil.debug("onProgress bytesWritten=" + bytesWritten + ",totalSize=" + totalSize);
     }

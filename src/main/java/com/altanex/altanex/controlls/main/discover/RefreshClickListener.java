@@ -3,11 +3,11 @@ package com.altanex.altanex.controlls.main.discover;
 import android.view.View;
 
 class RefreshClickListener implements View.OnClickListener {
-	RefreshClickListener(PaimaiDetailActivity$PaimaiDetailFragment fragment) {
+	RefreshClickListener(PaimaiDetailActivity.PaimaiDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	final PaimaiDetailActivity$PaimaiDetailFragment fragment;
+	final PaimaiDetailActivity.PaimaiDetailFragment fragment;
 
 	@Override
 	public void onClick(View v) {

@@ -30,7 +30,7 @@ class SaiYiSaiCommentListener implements CommentView.CommentPanelListener {
         JSONObject jsonPara = null;
         try {
             // Any exception here is printed and the comment is dropped without telling the user.
-            jsonPara = RequestBuilder.withSaiYiSaiIdContentReceiver(fragment.pai9WineModel.id, socialContent, fragment.commentView.getAtUserModel());
+            jsonPara = RequestBuilder.withSidContentReceiver(fragment.pai9WineModel.id, socialContent, fragment.commentView.getAtUserModel());
             LinkedHashMap<String, File> filePathsMap = new LinkedHashMap<String, File>();
             for (int i = 0; i < imagePaths.size(); i++) {
                 String localImageStr = imagePaths.get(i);

@@ -22,6 +22,6 @@ class AskAddClickListener extends LoginCheckOnClickListener {
     @Override
     public void onClickExecute(View v) {
         AnalyticsUtil.onEvent("app_ask_circle_click");
-        ActivityNavigator.startActivityWithoutExtras(this.fragment.getActivity(), ActivityAction.Action_QuestionAddActivity);
+        ActivityNavigator.startActivityClass(this.fragment.getActivity(), ActivityAction.Action_QuestionAddActivity);
     }
 }

@@ -28,7 +28,7 @@ public class AskTabListViewFragment extends PullRefreshListViewFragment {
     private QuestionListNetworkProvider provider = new QuestionListNetworkProvider();
 
     @Override
-    protected PageDataProvider registerReceiver() {
+    protected PageDataProvider createDataProvider() {
         return getNetworkProvider();
     }
 
@@ -54,7 +54,7 @@ public class AskTabListViewFragment extends PullRefreshListViewFragment {
     }
 
     @Override
-    protected FragmentLoadMode unregisterReceiver() {
+    protected FragmentLoadMode getLoadMode() {
         return FragmentLoadMode.OnFragmentVisible;
     }
 

@@ -19,7 +19,7 @@ public class FollowTabListViewFragment extends TabBaseListViewFragment {
     }
 
     @Override
-    protected FragmentLoadMode unregisterReceiver() {
+    protected FragmentLoadMode getLoadMode() {
         return FragmentLoadMode.OnFragmentVisible;
     }
 

@@ -22,6 +22,6 @@ class SaiYiSaiAddClickListener extends LoginCheckOnClickListener {
     @Override
     public void onClickExecute(View v) {
         AnalyticsUtil.onEvent("app_saiyisai_circle_click");
-        ActivityNavigator.startActivityWithoutExtras(this.fragment.getActivity(), ActivityAction.Action_SaiYiSaiAddActivity);
+        ActivityNavigator.startActivityClass(this.fragment.getActivity(), ActivityAction.Action_SaiYiSaiAddActivity);
     }
 }

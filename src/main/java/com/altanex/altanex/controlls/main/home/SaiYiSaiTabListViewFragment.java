@@ -22,7 +22,7 @@ public class SaiYiSaiTabListViewFragment extends TabBaseListViewFragment {
     }
 
     @Override
-    protected FragmentLoadMode unregisterReceiver() {
+    protected FragmentLoadMode getLoadMode() {
         // Unlike the follow and ask tabs, this tab loads when the fragment starts.
         return FragmentLoadMode.OnFragmentStart;
     }

@@ -49,7 +49,7 @@ public abstract class TabBaseListViewFragment extends PullRefreshListViewFragmen
     }
 
     @Override
-    protected PageDataProvider registerReceiver() {
+    protected PageDataProvider createDataProvider() {
         return getNetworkProvider();
     }
 
@@ -91,7 +91,7 @@ public abstract class TabBaseListViewFragment extends PullRefreshListViewFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserManager.getInstance().registerListener(this);
+        UserManager.getInstance().addListener(this);
         // getZoneType is abstract and runs here, before any load, so subclass fields set later are
         // not yet available.
         this.zoneType = getZoneType();
@@ -101,7 +101,7 @@ public abstract class TabBaseListViewFragment extends PullRefreshListViewFragmen
     @Override
     public void onDestroy() {
         // Unregister before super so a destroyed fragment gets no more login callbacks.
-        UserManager.getInstance().unregisterListener(this);
+        UserManager.getInstance().removeListener(this);
         super.onDestroy();
     }
 

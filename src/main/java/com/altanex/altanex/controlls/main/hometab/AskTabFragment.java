@@ -8,27 +8,27 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.controlls.LoadMode;
-import com.altanex.altanex.controlls.PullRefreshFragment;
+import com.altanex.altanex.controlls.FragmentLoadMode;
+import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.controlls.main.HomeTabFragment;
 import com.altanex.altanex.models.discover.QuestionModel;
 import com.altanex.altanex.navigation.ActivityAction;
-import com.altanex.altanex.navigation.BundleBuilder;
-import com.altanex.altanex.navigation.Navigator;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.discover.QuestionListProvider;
 
 /**
  * Question list tab with pull-to-refresh and a floating ask button.
  */
-public class AskTabFragment extends PullRefreshFragment {
+public class AskTabFragment extends PullRefreshListViewFragment {
     private QuestionListProvider questionProvider = new QuestionListProvider();
     private QuestionListAdapter adapter;
     ImageButton floatingButton;
 
     @Override
-    protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
-        super.initView(rootView, savedInstanceState);
+    protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
+        super.initViews(rootView, savedInstanceState);
         // The adapter starts on the provider's current, possibly empty, list; updateViews passes
         // in the data once it has loaded.
         adapter = new QuestionListAdapter(getActivity(), questionProvider.getEntryList());
@@ -42,26 +42,26 @@ public class AskTabFragment extends PullRefreshFragment {
     }
 
     @Override
-    protected String[] getRefreshActions() {
+    protected String[] getActions() {
         // The broadcast actions that the receiver from createReceiver handles.
         return new String[]{"action.refresh.question.list"};
     }
 
     @Override
-    protected LoadMode getFragmentLoadMode() {
+    protected FragmentLoadMode getLoadMode() {
         // Waits until the tab is visible, so questions are not requested while the user is on
         // another home tab.
-        return LoadMode.OnFragmentVisible;
+        return FragmentLoadMode.OnFragmentVisible;
     }
 
     @Override
-    protected PageDataProvider getDataProvider() {
+    protected PageDataProvider createDataProvider() {
         return questionProvider;
     }
 
     //刷新页面
     @Override
-    protected void updateViews() {
+    protected void setupDataView() {
         if (!questionProvider.getEntryList().isEmpty()) {
             adapter.setDataSource(questionProvider.getEntryList());
         } else {
@@ -82,7 +82,7 @@ public class AskTabFragment extends PullRefreshFragment {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is read from the list's own adapter and opens the question detail by its id.
         QuestionModel tmpEntry = (QuestionModel) parent.getAdapter().getItem(position);
-        Bundle tmpBundle = BundleBuilder.questionDetailBundle(tmpEntry.id);
-        Navigator.open(getActivity(), ActivityAction.Action_QuestionDetailActivity, tmpBundle);
+        Bundle tmpBundle = BundleFactory.questionDetailBundle(tmpEntry.id);
+        ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_QuestionDetailActivity, tmpBundle);
     }
 }

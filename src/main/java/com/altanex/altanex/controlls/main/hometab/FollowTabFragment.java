@@ -1,8 +1,8 @@
 package com.altanex.altanex.controlls.main.hometab;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.controlls.LoadMode;
-import com.altanex.altanex.providers.maintab.Pai9ListDataProvider$ZoneRefreshType;
+import com.altanex.altanex.controlls.FragmentLoadMode;
+import com.altanex.altanex.providers.maintab.Pai9ListDataProvider;
 
 /**
  * The followed-users feed. It uses the base feed with the Follows zone type and its own empty
@@ -11,8 +11,8 @@ import com.altanex.altanex.providers.maintab.Pai9ListDataProvider$ZoneRefreshTyp
 public class FollowTabFragment extends TabBaseFragment {
 
     @Override
-    protected LoadMode getFragmentLoadMode() {
-        return LoadMode.OnFragmentVisible;
+    protected FragmentLoadMode getLoadMode() {
+        return FragmentLoadMode.OnFragmentVisible;
     }
 
     @Override
@@ -21,8 +21,8 @@ public class FollowTabFragment extends TabBaseFragment {
     }
 
     @Override
-    protected Pai9ListDataProvider$ZoneRefreshType getZoneRefreshType() {
-        return Pai9ListDataProvider$ZoneRefreshType.Follows;
+    protected Pai9ListDataProvider.ZoneRefreshType getZoneRefreshType() {
+        return Pai9ListDataProvider.ZoneRefreshType.Follows;
     }
 
     /**

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.controlls.LoadMode;
+import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.controlls.main.HomeTabFragment;
-import com.altanex.altanex.providers.maintab.Pai9ListDataProvider$ZoneRefreshType;
+import com.altanex.altanex.providers.maintab.Pai9ListDataProvider;
 
 /**
  * The square feed, which is the first and default-checked home page, with a floating share button.
@@ -16,15 +16,15 @@ public class SaiYiSaiTabFragment extends TabBaseFragment {
     ImageButton floatingButton;
 
     @Override
-    protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
-        super.initView(rootView, savedInstanceState);
+    protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
+        super.initViews(rootView, savedInstanceState);
         pullListView.setOnScrollListener(new SaiYiSaiScrollListener(this));
     }
 
     @Override
-    protected LoadMode getFragmentLoadMode() {
+    protected FragmentLoadMode getLoadMode() {
         // Loads as soon as the fragment starts because this page is shown first.
-        return LoadMode.OnFragmentStart;
+        return FragmentLoadMode.OnFragmentStart;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SaiYiSaiTabFragment extends TabBaseFragment {
     }
 
     @Override
-    protected Pai9ListDataProvider$ZoneRefreshType getZoneRefreshType() {
-        return Pai9ListDataProvider$ZoneRefreshType.Square;
+    protected Pai9ListDataProvider.ZoneRefreshType getZoneRefreshType() {
+        return Pai9ListDataProvider.ZoneRefreshType.Square;
     }
 }

@@ -9,19 +9,17 @@ import android.widget.ImageView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.Pai9ListAdapter;
-import com.altanex.altanex.controlls.PullRefreshFragment;
+import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.helper.AdClickHandler;
 import com.altanex.altanex.models.home.Pai9WineModel;
-import com.altanex.altanex.models.home.Pai9WineModel$JsonModelType;
 import com.altanex.altanex.navigation.ActivityAction;
-import com.altanex.altanex.navigation.BundleBuilder;
-import com.altanex.altanex.navigation.Navigator;
-import com.altanex.altanex.network.ApiClient;
-import com.altanex.altanex.network.api.ApiAction;
-import com.altanex.altanex.network.api.RequestParamBuilder;
+import com.altanex.altanex.navigation.BundleFactory;
+import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.maintab.Pai9ListDataProvider;
-import com.altanex.altanex.providers.maintab.Pai9ListDataProvider$ZoneRefreshType;
 import com.altanex.altanex.user.UserChangeListener;
 import com.altanex.altanex.user.UserManager;
 
@@ -29,7 +27,7 @@ import com.altanex.altanex.user.UserManager;
  * Base for the home feed tabs. It holds the feed provider, an ad banner header, broadcast-driven
  * refresh and a user-change listener. Subclasses choose the zone type.
  */
-public abstract class TabBaseFragment extends PullRefreshFragment implements UserChangeListener {
+public abstract class TabBaseFragment extends PullRefreshListViewFragment implements UserChangeListener {
     Pai9ListDataProvider feedProvider = new Pai9ListDataProvider();
     private Pai9ListAdapter feedAdapter;
     /**
@@ -41,11 +39,11 @@ public abstract class TabBaseFragment extends PullRefreshFragment implements Use
     /**
      * loadAd reads this field, so it must hold the subclass value before the first update.
      */
-    private Pai9ListDataProvider$ZoneRefreshType refreshType = Pai9ListDataProvider$ZoneRefreshType.Square; //默认是square，onCreate中由子类设置
-    protected abstract Pai9ListDataProvider$ZoneRefreshType getZoneRefreshType();
+    private Pai9ListDataProvider.ZoneRefreshType refreshType = Pai9ListDataProvider.ZoneRefreshType.Square; //默认是square，onCreate中由子类设置
+    protected abstract Pai9ListDataProvider.ZoneRefreshType getZoneRefreshType();
 
     @Override
-    protected PageDataProvider getDataProvider() {
+    protected PageDataProvider createDataProvider() {
         return feedProvider;
     }
 
@@ -61,14 +59,14 @@ public abstract class TabBaseFragment extends PullRefreshFragment implements Use
     }
 
     @Override
-    protected String[] getRefreshActions() {
+    protected String[] getActions() {
         // Any of these actions, such as a follow, a praise, a comment, a city change or an upload,
         // refreshes the feed.
         return new String[]{"action.refresh.pai9.list", "action.pai9.model.my.comment.rating", "action.saiyisai.comment", "action.user.follow.add", "action.user.follow.remove", "action.praise.add", "action.praise.remove", "action.location.city.change", "action.voice.upload"};
     }
 
     @Override
-    protected void updateViews() {
+    protected void setupDataView() {
         // An empty list shows the empty view. If that happens before the first load, no adapter or
         // banner exists yet.
         if (!feedProvider.getEntryList().isEmpty()) {
@@ -114,7 +112,7 @@ public abstract class TabBaseFragment extends PullRefreshFragment implements Use
     private void loadAd() {
         // The request carries the zone type, so the Square and Follows tabs ask for ads of their
         // own zone.
-        ApiClient.request(ApiAction.GetAd, RequestParamBuilder.adParams(refreshType.getType()), new AdResponseCallback(this));
+        JsonRequest.post(ApiAction.GetAd, RequestBuilder.withTypeDefault(refreshType.getType()), new AdResponseCallback(this));
     }
 
     @Override
@@ -140,18 +138,18 @@ public abstract class TabBaseFragment extends PullRefreshFragment implements Use
             long id) {
         Pai9WineModel tmpEntry = (Pai9WineModel) parent.getAdapter().getItem(position);
         // Items whose json type is none of the three below do nothing when clicked.
-        Pai9WineModel$JsonModelType jsonType = Pai9WineModel$JsonModelType.valueOfJsonType(tmpEntry.json_type);
-        if (jsonType == Pai9WineModel$JsonModelType.JsonType_WineModel) {
+        Pai9WineModel.JsonModelType jsonType = Pai9WineModel.JsonModelType.valueOfJsonType(tmpEntry.json_type);
+        if (jsonType == Pai9WineModel.JsonModelType.JsonType_WineModel) {
             // 酒模型，进入酒详情
-            Bundle bundle = BundleBuilder.pai9DetailBundle(tmpEntry);
-            Navigator.open(getActivity(), ActivityAction.Action_WineDetailActivity, bundle);
-        } else if (jsonType == Pai9WineModel$JsonModelType.JsonType_AdModel) {
+            Bundle bundle = BundleFactory.pai9WineBundle(tmpEntry);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WineDetailActivity, bundle);
+        } else if (jsonType == Pai9WineModel.JsonModelType.JsonType_AdModel) {
             // 广告模型
             AdClickHandler.handleClick(getActivity(), tmpEntry.url, tmpEntry.fmt, tmpEntry.name, tmpEntry.url);
-        } else if (jsonType == Pai9WineModel$JsonModelType.JsonType_SaiYiSai) {
+        } else if (jsonType == Pai9WineModel.JsonModelType.JsonType_SaiYiSai) {
             // 晒一晒
-            Bundle bundle = BundleBuilder.pai9DetailBundle(tmpEntry);
-            Navigator.open(getActivity(), ActivityAction.Action_SaiYiSaiDetailActivity, bundle);
+            Bundle bundle = BundleFactory.pai9WineBundle(tmpEntry);
+            ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_SaiYiSaiDetailActivity, bundle);
         }
     }
 }

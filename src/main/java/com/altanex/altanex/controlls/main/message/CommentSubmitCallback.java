@@ -52,7 +52,7 @@ class CommentSubmitCallback extends SimpleResponseListener {
 		// The new message is added before the list is refreshed, so the redraw includes it; the
 		// selection then jumps to the top.
 		submitter.fragment.provider.addMessage(jsonObject);
-		submitter.fragment.refreshList();
+		submitter.fragment.setupDataView();
 		ListView listView = (ListView) submitter.fragment.listView;
 		listView.setSelection(0);
 	}

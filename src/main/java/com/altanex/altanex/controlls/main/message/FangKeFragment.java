@@ -23,7 +23,7 @@ import com.altanex.altanex.util.ResourceUtil;
 public class FangKeFragment extends PullRefreshExpandViewFragment {
 
 	@Override
-	protected PageDataProvider getDataProvider() {
+	protected PageDataProvider createDataProvider() {
 		return getNetworkProvider();
 	}
 

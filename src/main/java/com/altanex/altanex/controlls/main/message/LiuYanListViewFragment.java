@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class LiuYanListViewFragment extends PullRefreshListViewFragment {
 
 	@Override
-	protected PageDataProvider getDataProvider() {
+	protected PageDataProvider createDataProvider() {
 		return getNetworkProvider();
 	}
 
@@ -127,7 +127,7 @@ public class LiuYanListViewFragment extends PullRefreshListViewFragment {
 	private LiuYanListAdapter adapter;// 适配器
 
 	// 显示回复视图
-	private void showReplyDialog(MessageBoardModel item) {
+	void showReplyDialog(MessageBoardModel item) {
 		MessageAddDialogView addView = new MessageAddDialogView(getActivity());
 		// The reply starts by mentioning the sender; item.from must be non-null.
 		addView.setDefaultContent("@" + item.from.nickname + " ");

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class PrvSessionListViewFragment extends PullRefreshListViewFragment implements ReadListener, MessageListener {
 
 	@Override
-	protected PageDataProvider getDataProvider() {
+	protected PageDataProvider createDataProvider() {
 		return sessionProvider;
 	}
 

@@ -31,7 +31,7 @@ class PrvSessionMenuCallback implements MenuListView.MenuViewClickCallback {
 		window.dismiss();
 		if (position == 0) {
 			// The contact is removed first, so refreshData then reloads without that session.
-			ChatSessionManager.getInstance().deleteContact2(session.chat_userid);
+			ChatSessionManager.getInstance().deleteContact(session.chat_userid);
 			fragment.refreshData();
 		}
 	}

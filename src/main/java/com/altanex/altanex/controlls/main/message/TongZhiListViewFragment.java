@@ -34,7 +34,7 @@ import com.altanex.altanex.view.Pai9ActionBar;
 public class TongZhiListViewFragment extends PullRefreshListViewFragment {
 
 	@Override
-	protected PageDataProvider getDataProvider() {
+	protected PageDataProvider createDataProvider() {
 		return getNetworkProvider();
 	}
 

@@ -53,7 +53,7 @@ class AlbumUploadCallback extends AbstractResponseListener {
 	}
 	
 	@Override
-	public void onProgress(int bytesWritten, int totalSize) {
+	public void onProgress(long bytesWritten, long totalSize) {
 		LogUtil.log("onProgress MyInfoAlbum bytesWritten=" + bytesWritten
 				+ ",totalSize=" + totalSize);
 	}

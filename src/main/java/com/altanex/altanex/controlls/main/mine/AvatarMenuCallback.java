@@ -39,7 +39,7 @@ class AvatarMenuCallback implements MenuViewClickCallback {
 		if (position == 1) {
 			// The path is stored on the fragment before launching, so the result handler can find
 			// the captured file.
-			fragment.cameraImagePath = FileUtil2.createImagePath();
+			fragment.cameraImagePath = FileUtil2.createPhotoPath();
 			ActivityNavigator.startActivityForResultWithTransition(
 					fragment.getActivity(),
 					BundleFactory.createImageCaptureIntent(fragment.cameraImagePath),

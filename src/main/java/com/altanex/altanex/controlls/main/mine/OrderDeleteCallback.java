@@ -18,10 +18,10 @@ class OrderDeleteCallback extends SimpleResponseListener{
 	 * The order to drop from the list on success, and the fragment that owns that list.
 	 */
 	final PayOrderModel order;
-	final MyOrderActivity$InnerTabBaseFragment fragment;
+	final MyOrderActivity.InnerTabBaseFragment fragment;
 	private Dialog loadingDialog;
 
-	OrderDeleteCallback(MyOrderActivity$InnerTabBaseFragment fragment,PayOrderModel order){
+	OrderDeleteCallback(MyOrderActivity.InnerTabBaseFragment fragment,PayOrderModel order){
 		this.fragment=fragment;
 		this.order=order;
 	}

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.altanex.altanex.adapter.BaseModelAdapter;
 import com.altanex.altanex.models.pay.PayOrderModel;
 import com.altanex.altanex.view.shopping.OrderCell;
-import com.altanex.altanex.view.shopping.OrderCell$OrderCellItemClick;
 
 import java.util.List;
 
@@ -15,14 +14,14 @@ import java.util.List;
  * 订单的adapter
  */
 class OrderListAdapter extends BaseModelAdapter<PayOrderModel>{
-	final MyOrderActivity$InnerTabBaseFragment fragment;
+	final MyOrderActivity.InnerTabBaseFragment fragment;
 	
 	/**
 	 * One click handler is shared by every cell the adapter creates.
 	 */
-	private OrderCell$OrderCellItemClick itemClickListener=new OrderItemClickHandler(this);
+	private OrderCell.OrderCellItemClick itemClickListener=new OrderItemClickHandler(this);
 
-	public OrderListAdapter(MyOrderActivity$InnerTabBaseFragment fragment, Context context,List entryList){
+	public OrderListAdapter(MyOrderActivity.InnerTabBaseFragment fragment, Context context,List entryList){
 		super(context,entryList);
 		this.fragment=fragment;
 	}

@@ -52,7 +52,7 @@ class UserInfoSaveCallback extends AbstractResponseListener {
 	}
 	
 	@Override
-	public void onProgress(int bytesWritten, int totalSize) {
+	public void onProgress(long bytesWritten, long totalSize) {
 		LogUtil.log("onProgress MyInfoChange bytesWritten=" + bytesWritten
 				+ ",totalSize=" + totalSize);
 	}

@@ -21,11 +21,11 @@ import com.altanex.altanex.manager.ChatManager;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.message.chat.ChatSessionModel;
 import com.altanex.altanex.models.user.UserInfoModel;
-import com.altanex.altanex.ui.popup.PopupBuilder;
-import com.altanex.altanex.utils.HandlerUtils;
-import com.altanex.altanex.utils.LogUtils;
-import com.altanex.altanex.utils.StringUtil;
-import com.altanex.altanex.utils.ToastUtil;
+import com.altanex.altanex.dialog.PopupFactory;
+import com.altanex.altanex.util.ThreadUtil;
+import com.altanex.altanex.util.LogUtil;
+import com.altanex.altanex.util.StringUtils;
+import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.MenuListView;
 
 import java.util.ArrayList;
@@ -41,21 +41,21 @@ public class PrivateChatActivity extends BaseActionBarActivity {
 	private PrivateChatFragment chatFragment = new PrivateChatFragment();
 
 	@Override
-	protected void parseIntent(Intent intent) {
+	protected void handleIntent(Intent intent) {
 		// setupActionBar reads chatUser.nickname, so this extra must be present or opening the
 		// screen fails.
 		chatUser = (UserInfoModel) intent.getSerializableExtra("user.info.model");
 	}
 
 	@Override
-	protected void setupActionBar() {
-		super.setupActionBar();
+	protected void initViews() {
+		super.initViews();
 		setActionBarTitle("与" + chatUser.nickname + "的聊天");
 		setContentFragment(chatFragment);
 	}
 
 	@Override
-	protected int getRightMenuIconRes() {
+	protected int getRightMenuIcon() {
 		return R.drawable.png_common_actionbar_more;
 	}
 
@@ -87,7 +87,7 @@ public class PrivateChatActivity extends BaseActionBarActivity {
 			dataList.add("取消");
 			MenuListView menuView = new MenuListView(getActivity());
 			menuView.setMenuList(dataList);
-			PopupWindow window = PopupBuilder.createPopup(menuView);
+			PopupWindow window = PopupFactory.createPopupWindow(menuView);
 			window.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 			menuView.setMenuViewClickCallback(new ReportMenuListener(this, window));
 		}
@@ -130,12 +130,12 @@ public class PrivateChatActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected void parseIntent(Intent intent) {
+		protected void handleIntent(Intent intent) {
 			this.chatUser = (UserInfoModel) intent.getSerializableExtra("user.info.model");
 			// The lowercased userId is the session key for openSession, getMessages,
 			// getMessagesBefore and sendMessage alike.
 			this.chatSessionId = chatUser.userId.toLowerCase();
-			LogUtils.log("sesstion_chat_id=" + chatSessionId);
+			LogUtil.log("sesstion_chat_id=" + chatSessionId);
 		}
 
 		@Override
@@ -167,7 +167,7 @@ public class PrivateChatActivity extends BaseActionBarActivity {
 		public void onClick(View v) {
 			if (v == submitButton) {
 				String message = messageEdit.getText().toString();
-				if (StringUtil.isEmpty(message)) {
+				if (StringUtils.isEmpty(message)) {
 					ToastUtil.show("内容不能为空");
 					return;
 				}
@@ -217,7 +217,7 @@ public class PrivateChatActivity extends BaseActionBarActivity {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// Only ACTION_DOWN schedules the delayed scroll, so one tap posts one runnable,
 				// not one per move event.
-				HandlerUtils.postDelayed(new DelayedScrollRunnable(this), 500);
+				ThreadUtil.postDelayed(new DelayedScrollRunnable(this), 500);
 			}
 			return super.onTouch(v, event);
 		}

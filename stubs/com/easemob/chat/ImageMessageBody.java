@@ -1,0 +1,30 @@
+// Stand-in for the Easemob chat SDK: an image message body (local file; remote URL for received images).
+package com.easemob.chat;
+
+import java.io.File;
+
+public class ImageMessageBody extends MessageBody {
+    private final String localUrl;
+    private String remoteUrl;
+
+    public ImageMessageBody(File file) {
+        this.localUrl = file == null ? null : file.getAbsolutePath();
+    }
+
+    public String getLocalUrl() {
+        return localUrl;
+    }
+
+    public String getRemoteUrl() {
+        return remoteUrl;
+    }
+
+    public void setRemoteUrl(String url) {
+        this.remoteUrl = url;
+    }
+
+    @Override
+    public String toString() {
+        return "image:" + (remoteUrl != null ? remoteUrl : localUrl);
+    }
+}

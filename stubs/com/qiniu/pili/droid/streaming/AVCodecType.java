@@ -1,0 +1,4 @@
+// Stand-in for the Qiniu streaming SDK: encoder choice.
+package com.qiniu.pili.droid.streaming;
+
+public enum AVCodecType { SW_VIDEO_CODEC, SW_VIDEO_WITH_SW_AUDIO_CODEC, HW_VIDEO_WITH_HW_AUDIO_CODEC }

@@ -1,0 +1,31 @@
+// Stand-in for the android-wheel demo's DistrictModel: a district name and its postal code.
+package com.wheel.model;
+
+public class DistrictModel {
+    private String name;
+    private String zipcode;
+
+    public DistrictModel() {
+    }
+
+    public DistrictModel(String name, String zipcode) {
+        this.name = name;
+        this.zipcode = zipcode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getZipcode() {
+        return zipcode;
+    }
+
+    public void setZipcode(String zipcode) {
+        this.zipcode = zipcode;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Youzan shop SDK: its WebChromeClient base.
+package com.youzan.sdk.web.plugin;
+
+import android.webkit.WebChromeClient;
+
+public class a_2 extends WebChromeClient {
+}
