@@ -39,7 +39,7 @@ class ImageUploadHandler extends AbstractResponseListener {
         LogUtil.log("UPListener onFailure jsonObject=" + jsonObject.toString());
         uploadModel.uploadState = UploadState.UploadFail.value;
         uploadModel.failRetryCount = uploadModel.failRetryCount + 1;
-        LocalPhotoDao.update(uploadModel);
+        LocalPhotoDao.updateState(uploadModel);
         uploadManager.uploadNext();
     }
 
@@ -52,9 +52,9 @@ class ImageUploadHandler extends AbstractResponseListener {
     public void onSuccess(JSONObject jsonObject) {
         LogUtil.log("UPListener onSuccess jsonObject=" + jsonObject.toString());
         uploadModel.uploadState = UploadState.UploadSuccess.value;
-        LocalPhotoDao.update(uploadModel);
+        LocalPhotoDao.updateState(uploadModel);
         // 判断此组的图片是否都上传成功了：
-        if (LocalPhotoDao.isGroupUploaded(uploadModel.groupId)) {
+        if (LocalPhotoDao.groupIsUploadOver(uploadModel.groupId)) {
             LogUtil.log("UPListener 组 " + uploadModel.groupId + " 上传完成");
             LocalPhotoDao.deleteGroup(uploadModel.groupId);
             uploadManager.notifyUploadCompleteRequest(uploadModel.groupId);

@@ -71,7 +71,7 @@ public class UploadManager {
      */
     final void uploadNext() {
         uploading = true;
-        List<ImageUploadCacheModel> list = LocalPhotoDao.queryWaitingUploads();
+        List<ImageUploadCacheModel> list = LocalPhotoDao.getUnUploadList();
         printList(list);
         if (!list.isEmpty()) {
             try {
@@ -80,7 +80,7 @@ public class UploadManager {
                 e.printStackTrace();
             }
         } else {
-            list = LocalPhotoDao.queryRetryUploads();
+            list = LocalPhotoDao.getUploadFailList();
             if (!list.isEmpty()) {
                 try {
                     uploadImage(list.get(0));
@@ -95,7 +95,7 @@ public class UploadManager {
     }
 
     public void addAndUpload(ArrayList<ImageUploadCacheModel> resList) {
-        LocalPhotoDao.insertAll(resList);
+        LocalPhotoDao.saveAll(resList);
         if (!uploading) {
             uploadNext();
         } else {

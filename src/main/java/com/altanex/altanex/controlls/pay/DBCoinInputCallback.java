@@ -14,7 +14,7 @@ class DBCoinInputCallback implements EditInputDialog.EditInputCallback {
 	public void onOkay(String editText) {
 		try {
 			int inputNumber = Integer.parseInt(editText);
-			fragment.selectCoinAmount(inputNumber);
+			DBCoinPayActivity.CoinFragment.updateCoinAmount(fragment, inputNumber);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -22,7 +22,7 @@ class DBCoinPayCallback implements PayConfirmView.PayViewCallback {
 	public void onGoPayClick() {
 		// 开始支付
 		JSONObject param = RequestBuilder.withChannelAndAmount(fragment.payBankView.getCurrentPayPlatfrom().getType(),
-				"" + fragment.coinAmount);
+				"" + fragment.amount);
 		fragment.startPay(ApiAction.StartNewPayByDBCoin, fragment.payBankView.getCurrentPayPlatfrom(), param);
 	}
 

@@ -27,13 +27,6 @@ public class DuobaoPayActivity extends PayActivity{
 	private DuobaoPayActivity.DBPayFragment payFragment=new DuobaoPayActivity.DBPayFragment();
 	
 	@Override
-	protected void setupContent(){
-		super.setupContent();
-		this.setActionBarTitle("订单详情");
-		this.setContentFragment(new DuobaoPayActivity.DBPayFragment());
-	}
-	
-	@Override
 	protected PayActivity.PayBaseFragment createPayFragment(){
 		// Returns the instance created with the activity, so repeated calls give the same
 		// fragment.
@@ -198,7 +191,7 @@ public static class DBPayFragment extends PayActivity.PayBaseFragment{
 	  {
 	    // The payment broadcast goes out before leaving for the success screen.
 	    LocalBroadcasts.sendAction("action.paysuccess.duo9");
-	    updatePageState(false);
+	    finishActivity(false);
 	    // This bundle carries orderId and the loaded order model. The recharge screen passes
 	    // orderNum instead.
 	    Bundle bundle=BundleFactory.paySuccessBundle(this.orderId,DiscoverCategory.Duobao,payInfosProvider.getTemaiOrderInfoModel());

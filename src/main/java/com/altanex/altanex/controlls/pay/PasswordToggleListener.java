@@ -14,10 +14,10 @@ class PasswordToggleListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		if (fragment.coinUseText.getCompoundDrawables()[2] == fragment.checkedIcon) {
 			fragment.coinUseText.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.uncheckedIcon, null);
-			fragment.refreshPaymentInfo(false);
+			DuobaoPayActivity.DBPayFragment.updatePaymentInfo(fragment, false);
 		} else {
 			fragment.coinUseText.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.checkedIcon, null);
-			fragment.refreshPaymentInfo(true);
+			DuobaoPayActivity.DBPayFragment.updatePaymentInfo(fragment, true);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class PayResultActivity extends BaseActionBarActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		setPageTitle("支付结果");
+		setActionBarTitle("支付结果");
 
 		PaySuccess newFragment = new PaySuccess();
 		setContentFragment(newFragment);
@@ -91,15 +91,15 @@ public class PayResultActivity extends BaseActionBarActivity {
 		}
 
 		@Override
-		protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
-			temaiLayout = contentView.findViewById(R.id.success_temai_layout);
-			temaiText = (TextView) contentView.findViewById(R.id.success_temai_layout_text);
+		protected void initViews(ViewGroup container, Bundle savedInstanceState) {
+			temaiLayout = rootView.findViewById(R.id.success_temai_layout);
+			temaiText = (TextView) rootView.findViewById(R.id.success_temai_layout_text);
 
-			duobaoLayout = contentView.findViewById(R.id.success_duobao_layout);
-			duobaoLoadingText = (TextView) contentView.findViewById(R.id.success_duobao_layout_reqloading);
-			duobaoLogoText = (TextView) contentView.findViewById(R.id.success_duobao_layout_reqlogo);
-			productListLayout = (LinearLayout) contentView.findViewById(R.id.success_duobao_product_lists);
-			duobaoWeightView = contentView.findViewById(R.id.success_duobao_weight2);
+			duobaoLayout = rootView.findViewById(R.id.success_duobao_layout);
+			duobaoLoadingText = (TextView) rootView.findViewById(R.id.success_duobao_layout_reqloading);
+			duobaoLogoText = (TextView) rootView.findViewById(R.id.success_duobao_layout_reqlogo);
+			productListLayout = (LinearLayout) rootView.findViewById(R.id.success_duobao_product_lists);
+			duobaoWeightView = rootView.findViewById(R.id.success_duobao_weight2);
 
 			temaiLayout.setVisibility(View.GONE);
 			duobaoLayout.setVisibility(View.GONE);

@@ -16,10 +16,10 @@ import com.altanex.altanex.http.FailureType;
 import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.manager.PayManager;
-import com.altanex.altanex.utils.AppUtils;
+import com.altanex.altanex.util.AppInstallUtil;
 import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.util.LogUtil;
-import com.altanex.altanex.utils.PluginFileUtils;
+import com.altanex.altanex.util.FileUtil;
 import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.view.dialog.DialogUtils;
@@ -96,7 +96,7 @@ public abstract class PaymentActivity extends JPushActivity {
 
 			//判断是否安装银联控件
 			if (platformEnum == PayBankView.PayOptionEnum.Bank) {
-				boolean unionPayExist = AppUtils.isAppInstalled("com.unionpay.uppay");
+				boolean unionPayExist = AppInstallUtil.isInstalled("com.unionpay.uppay");
 			}
 			JsonRequest.post(httpRequestAPI, param, new SimpleResponseListener() {
 				private Dialog loadingDialog;
@@ -178,10 +178,10 @@ public abstract class PaymentActivity extends JPushActivity {
 
 			// Copies the bundled plugin to disk, then installs it only if the file exists and is
 			// not empty.
-			PluginFileUtils.copyPluginFile();
-			File pluginFile = new File(PluginFileUtils.getPluginFilePath());
+			FileUtil.installPlugin();
+			File pluginFile = new File(FileUtil.getPluginApkPath());
 			if (pluginFile.exists() && pluginFile.length() > 0) {
-				AppUtils.installApk(pluginFile);
+				AppInstallUtil.installApk(pluginFile);
 			}
 		}
 

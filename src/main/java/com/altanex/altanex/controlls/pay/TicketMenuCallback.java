@@ -38,7 +38,7 @@ class TicketMenuCallback implements MenuViewClickCallback {
 		// Position 0 confirms and 1 cancels; any other position only closes the window.
 		if (position == 0) {
 			// 确定，开始使用优惠券
-			fragment.useTicket(model);
+			YoHuiTicketActivity.TicketFragment.applyTicket(fragment, model);
 		} else if (position == 1) {
 			onCancel();
 		}

@@ -27,7 +27,7 @@ class SearchCallBack implements SearchSelectWineView.ViewCallBack
     public void onStartSearch(String word)
     {
         //检查本地搜索表，如果没有历史该字符串，则插入。
-        List<SearchHistoryModel> resultList = SearchHistoryManager.query(word);
+        List<SearchHistoryModel> resultList = SearchHistoryManager.getByKeyword(word);
         // Only an unseen word is saved, so the history keeps no duplicates of an exact match.
         if (resultList.isEmpty())
         {

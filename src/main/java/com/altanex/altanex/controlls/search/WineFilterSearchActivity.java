@@ -133,7 +133,7 @@ public class WineFilterSearchActivity extends BaseActionBarActivity {
             @Override
             public void onStartSearch(String word) {
                 // save the word to history
-                List<SearchHistoryModel> resultList = SearchHistoryManager.query(word);
+                List<SearchHistoryModel> resultList = SearchHistoryManager.getByKeyword(word);
                 // A keyword is stored only when the history has no match for it, so repeated
                 // searches add no duplicates.
                 if (resultList.isEmpty()) {

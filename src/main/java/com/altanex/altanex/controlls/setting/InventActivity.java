@@ -20,7 +20,7 @@ import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.http.FailureType;
 import com.altanex.altanex.http.SimpleResponseListener;
-import com.altanex.altanex.utils.ClipboardUtils;
+import com.altanex.altanex.util.ClipboardUtils;
 import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.util.LogUtil;

@@ -29,7 +29,7 @@ import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.dbhelper.LocalPhotoDao;
-import com.altanex.altanex.upload.model.UploadWineEntryModel;
+import com.altanex.altanex.storage.ImageUploadCacheModel;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ToastUtil;
@@ -148,7 +148,7 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 					SaiRecordListViewFragment.this.setupDataView(); // notify listview
 
 					// 如果该条记录也在缓存中，则一并删除
-					LocalPhotoDao.deleteLocalPic(record.id);
+					LocalPhotoDao.deleteGroup(record.id);
 					// 发广播刷新我的信息
 					LocalBroadcasts.send("action.refresh.mine.info");
 					// 刷新晒图列表
@@ -237,9 +237,9 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 					}
 				} else {
 					// 未上传完成时显示本地图片
-					UploadWineEntryModel localModel = LocalPhotoDao.getLocalPic(dataModel.id);
+					ImageUploadCacheModel localModel = LocalPhotoDao.getListFirstModel(dataModel.id);
 					if (localModel != null) {
-						Uri localUri = Uri.fromFile(new File(localModel.localPath));
+						Uri localUri = Uri.fromFile(new File(localModel.imgPath));
 						ImageLoader.display(localUri, imageView, R.drawable.gray, false, true);
 					}
 				}
@@ -293,9 +293,9 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 					}
 				} else {
 					// 未上传完成时显示本地图片
-					UploadWineEntryModel localModel = LocalPhotoDao.getLocalPic(model.id);
+					ImageUploadCacheModel localModel = LocalPhotoDao.getListFirstModel(model.id);
 					if (localModel != null) {
-						Uri localUri = Uri.fromFile(new File(localModel.localPath));
+						Uri localUri = Uri.fromFile(new File(localModel.imgPath));
 						ImageLoader.display(localUri, image, R.drawable.gray, false, true);
 					}
 				}

@@ -26,7 +26,8 @@ import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ToastUtil;
-import com.altanex.altanex.manager.LocationManager;
+import com.altanex.altanex.manager.LocationInfo;
+import com.altanex.altanex.manager.LocationManager2;
 import com.altanex.altanex.manager.UploadManager;
 import com.altanex.altanex.view.PhotoSelectPanelView;
 import com.altanex.altanex.view.dialog.DialogUtils;
@@ -68,7 +69,7 @@ public class SaiAddActivity extends BaseActionBarActivity {
             // The value 6 must match the limit passed to the image chooser in onPhotoAddClick.
             photoPanel.setGridMaxPhoto(6);
             photoPanel.setGridColumn(3);
-            LocationManager.LocationInfo location = LocationManager.getInstance().getLocation();
+            LocationInfo location = LocationManager2.getInstance().getCity();
             locationText.setText(location.province + " " + location.city + " " + location.district);
             // This list is replaced whenever the chooser returns a result. Removal edits it in
             // place and pushes it back to the panel.
@@ -185,14 +186,14 @@ public class SaiAddActivity extends BaseActionBarActivity {
             ArrayList<ImageUploadCacheModel> infos = new ArrayList<ImageUploadCacheModel>();
             for (int i = 0; i < localImagePaths.size(); i++) {
                 ImageUploadCacheModel info = new ImageUploadCacheModel();
-                info.status = UploadState.UnUpload.code;
-                info.localPath = localImagePaths.get(i);
-                info.text = sayId;
+                info.uploadState = UploadState.UnUpload.value;
+                info.imgPath = localImagePaths.get(i);
+                info.groupId = sayId;
                 // Image indexes are 1-based, following the order of the selection.
-                info.index = 1 + i;
+                info.imageNumber = 1 + i;
                 infos.add(info);
             }
-            UploadManager.getInstance().enqueue(infos);
+            UploadManager.getInstance().addAndUpload(infos);
         }
 
         /**

@@ -46,7 +46,7 @@ import com.altanex.altanex.manager.MessageManager;
 import com.altanex.altanex.manager.MessageNotifyManager;
 import com.altanex.altanex.models.tabwine.MessageKanWoModel;
 import com.altanex.altanex.models.tabwine.MessageKanWoPushModel;
-import com.altanex.altanex.models.tabwine.MessageNotiModel;
+import com.altanex.altanex.models.message.NotificationModel;
 import com.altanex.altanex.models.tabwine.MessagePrvChatModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
@@ -180,9 +180,9 @@ public class MessagesTabActivity extends JPushActivity {
          * Cells are reused: a recycled convertView is assumed to already be a NotificationCell and
          * is only rebound.
          */
-        private static class PushNoticAdapter extends BaseModelAdapter<MessageNotiModel> {
+        private static class PushNoticAdapter extends BaseModelAdapter<NotificationModel> {
 
-            public PushNoticAdapter(Context context, List<MessageNotiModel> entryList) {
+            public PushNoticAdapter(Context context, List<NotificationModel> entryList) {
                 super(context, entryList);
             }
 
@@ -234,11 +234,11 @@ public class MessagesTabActivity extends JPushActivity {
         protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
             super.initViews(rootView, savedInstanceState);
 
-            selectAllView = (TextView) contentView.findViewById(R.id.tongzhi_selectall);
-            flagReadView = (TextView) contentView.findViewById(R.id.tongzhi_flagred);
-            deleteView = (TextView) contentView.findViewById(R.id.tongzhi_del);
-            clearView = (TextView) contentView.findViewById(R.id.tongzhi_clear);
-            bottomBar = contentView.findViewById(R.id.tongzhi_bottom);
+            selectAllView = (TextView) rootView.findViewById(R.id.tongzhi_selectall);
+            flagReadView = (TextView) rootView.findViewById(R.id.tongzhi_flagred);
+            deleteView = (TextView) rootView.findViewById(R.id.tongzhi_del);
+            clearView = (TextView) rootView.findViewById(R.id.tongzhi_clear);
+            bottomBar = rootView.findViewById(R.id.tongzhi_bottom);
             // The edit bar is shown only while edit mode is on; updateRightMenu toggles it.
             bottomBar.setVisibility(View.GONE);// 默认不显示
             // listeners
@@ -297,14 +297,14 @@ public class MessagesTabActivity extends JPushActivity {
                             resetRightMenu();
                             // Reloads from the server after the local removal so that paging stays
                             // consistent with what is left.
-                            reloadData();
+                            resetAndLoadData();
                         }
 
                         private void dismissLoadingDialog() {
                             // The dialog is dismissed only while the page is alive, which avoids
                             // touching a dialog whose activity has gone; nulling it makes a second
                             // dismiss a no-op.
-                            if (isPageAlive() && loadingDialog != null) {
+                            if (isActivityAlive() && loadingDialog != null) {
                                 loadingDialog.dismiss();
                                 loadingDialog = null;
                             }
@@ -339,11 +339,11 @@ public class MessagesTabActivity extends JPushActivity {
                             provider.clearAll();
                             setupDataView();
                             resetRightMenu();
-                            reloadData();
+                            resetAndLoadData();
                         }
 
                         private void dismissLoadingDialog() {
-                            if (isPageAlive() && loadingDialog != null) {
+                            if (isActivityAlive() && loadingDialog != null) {
                                 loadingDialog.dismiss();
                                 loadingDialog = null;
                             }
@@ -359,7 +359,7 @@ public class MessagesTabActivity extends JPushActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The item comes from the adapter given by parent rather than the provider, so
             // positions match what is on screen.
-            MessageNotiModel model = (MessageNotiModel) parent.getAdapter().getItem(position);
+            NotificationModel model = (NotificationModel) parent.getAdapter().getItem(position);
             if (editMode) {
                 provider.changeCheckedState(model.id, !model.isChecked);
                 setupDataView();
@@ -367,7 +367,7 @@ public class MessagesTabActivity extends JPushActivity {
                 AnalyticsUtil.onEvent("app_push_notification_click_detail");
                 // The item is marked read only on the client before routing; no request is sent
                 // from here.
-                model.read = MessageNotiModel.MessageReadState.Readed.getStateCode();
+                model.read = NotificationModel.MessageReadState.Readed.getStateCode();
                 setupDataView();
                 // 处理消息
                 PushNotificationRouter.route(getActivity(), model.extras, BarStyle.Default, false);
@@ -389,7 +389,7 @@ public class MessagesTabActivity extends JPushActivity {
                 actionBar.setRightMenuText(R.string.actionbar_right_over);
                 // Pull-to-refresh is disabled while editing so a reload cannot replace the list
                 // mid-selection.
-                pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+                pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
             } else if (ResourceUtil.getString(R.string.actionbar_right_over).equals(menuText)) {
                 editMode = false;
                 bottomBar.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class MessagesTabActivity extends JPushActivity {
                 provider.resetState();
                 setupDataView();
                 actionBar.setRightMenuText(R.string.actionbar_right_edit);
-                pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             }
         }
 
@@ -583,14 +583,14 @@ public class MessagesTabActivity extends JPushActivity {
             ((TextView) headerView.findViewById(R.id.message_headerview_title)).setText("点击头像即可进入对方个人主页");
             // The header is added before setAdapter, as ListView requires on older Android
             // versions.
-            expandableListView.addHeaderView(headerView);
+            listView.addHeaderView(headerView);
             // create adapter
             adapter = new KanWoAdapter(getActivity(), provider.getEntryList());
-            expandableListView.setDividerHeight(DensityUtil.dip2px(1.0F));
-            expandableListView.setDivider(ResourceUtil.getDrawable(R.drawable.gray));
-            expandableListView.setAdapter(adapter);
+            listView.setDividerHeight(DensityUtil.dip2px(1.0F));
+            listView.setDivider(ResourceUtil.getDrawable(R.drawable.gray));
+            listView.setAdapter(adapter);
             // 分组不可点击收起
-            expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
                 @Override
                 public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
@@ -610,7 +610,7 @@ public class MessagesTabActivity extends JPushActivity {
                 adapter.setGroups(provider.getEntryList());
                 // 展开
                 for (int i = 0; i < provider.getEntryList().size(); i++) {
-                    expandableListView.expandGroup(i);
+                    listView.expandGroup(i);
                 }
             } else {
                 showEmptyView();
@@ -751,7 +751,7 @@ public class MessagesTabActivity extends JPushActivity {
             listView.setMenuList(items);
             // create dialog
             final PopupWindow popupWindow = PopupWindowUtils.configPopupWindow(listView);
-            popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 
             listView.setMenuViewClickCallback(new MenuListView.MenuViewClickCallback() {
 
@@ -779,7 +779,7 @@ public class MessagesTabActivity extends JPushActivity {
         private void refreshOnUiThread() {
             // The check skips posting once the fragment has no live activity, because
             // getActivity() would be null.
-            if (isPageAlive()) {
+            if (isActivityAlive()) {
                 getActivity().runOnUiThread(new Runnable() {
 
                     @Override

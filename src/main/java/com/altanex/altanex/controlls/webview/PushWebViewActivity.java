@@ -31,8 +31,8 @@ public class PushWebViewActivity extends JPushActivity
     private void loadPushUrl()
     {
         requestCallback = new PushUrlCallback(this);
-        JSONObject bodyParamsJSON = RequestBuilder.withPushInfo(extraModel.desc,
-                extraModel.url, extraModel.pushType);
+        JSONObject bodyParamsJSON = RequestBuilder.withPushInfo(extraModel.d,
+                extraModel.u, extraModel.t);
         LogUtil.log("ParserPushUrl JSON=" + bodyParamsJSON.toString());
         JsonRequest.post(ApiAction.ParserPushUrl, bodyParamsJSON, requestCallback);
     }
@@ -52,7 +52,7 @@ public class PushWebViewActivity extends JPushActivity
     protected void initViews()
     {
         super.initViews();
-        setActionBarTitle(extraModel.body);
+        setActionBarTitle(extraModel.b);
         loadPushUrl();
     }
 
@@ -61,7 +61,7 @@ public class PushWebViewActivity extends JPushActivity
     {
         // Reusing this activity for a new push reads the new model and loads its URL again.
         handleIntent(intent);
-        setActionBarTitle(extraModel.body);
+        setActionBarTitle(extraModel.b);
         loadPushUrl();
     }
 

@@ -510,10 +510,10 @@ public class WineSearchActivity extends BaseActionBarActivity {
             compareProvider.setReqYear(year);
             compareProvider.setRqeSrc(CompareSearchTypeEnum.Searcher);
             // 保存历史记录
-            if (SearchHistoryManager.queryByWord(cnname).isEmpty()) {
+            if (SearchHistoryManager.getByKeyword(cnname).isEmpty()) {
                 SearchHistoryModel entity = new SearchHistoryModel();
-                entity.word = cnname;
-                SearchHistoryManager.insert(entity);
+                entity.keyword = cnname;
+                SearchHistoryManager.save(entity);
             }
             // 重新搜索
             reloadData();

@@ -3,7 +3,7 @@ package com.altanex.altanex.providers.tabwine;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
-import com.altanex.altanex.models.tabwine.MessageNotiModel;
+import com.altanex.altanex.models.message.NotificationModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 消息选项卡 - 通知列表界面的数据provider
  */
-public class MsgNotiProvider extends PullRefreshDataNetworkProvider<MessageNotiModel> {
+public class MsgNotiProvider extends PullRefreshDataNetworkProvider<NotificationModel> {
 
     /**
      * 获取特定页面元素的 java对象类
@@ -22,13 +22,13 @@ public class MsgNotiProvider extends PullRefreshDataNetworkProvider<MessageNotiM
      */
     @Override
     protected Class<? extends BaseDataModel> getEntryClass() {
-        return MessageNotiModel.class;
+        return NotificationModel.class;
     }
 
 
     public void setReadAllPush() {
-        for(MessageNotiModel notiModel : entryList){
-            notiModel.read = MessageNotiModel.MessageReadState.Readed.getStateCode();
+        for(NotificationModel notiModel : entryList){
+            notiModel.read = NotificationModel.MessageReadState.Readed.getStateCode();
         }
     }
 
@@ -44,7 +44,7 @@ public class MsgNotiProvider extends PullRefreshDataNetworkProvider<MessageNotiM
 
 
     public void changeCheckedState(String id, boolean isChecked) {
-        for(MessageNotiModel notiModel : entryList){
+        for(NotificationModel notiModel : entryList){
             if(notiModel.id.equals(id)){
                 notiModel.isChecked = isChecked;
                 break;
@@ -53,15 +53,15 @@ public class MsgNotiProvider extends PullRefreshDataNetworkProvider<MessageNotiM
     }
 
     public void selectAll() {
-        for(MessageNotiModel notiModel : entryList){
+        for(NotificationModel notiModel : entryList){
             notiModel.isChecked = true;
         }
     }
 
     public void flagCheckedToReaded() {
-        for(MessageNotiModel notiModel : entryList){
+        for(NotificationModel notiModel : entryList){
             if(notiModel.isChecked){
-                notiModel.read = MessageNotiModel.MessageReadState.Readed.getStateCode();
+                notiModel.read = NotificationModel.MessageReadState.Readed.getStateCode();
             }
         }
     }
@@ -69,8 +69,8 @@ public class MsgNotiProvider extends PullRefreshDataNetworkProvider<MessageNotiM
     public void removeSelected() {
         // Iterates over a copy so that entries can be removed from entryList without breaking the
         // loop.
-        ArrayList<MessageNotiModel> allNotis = new ArrayList<>(entryList);
-        for(MessageNotiModel notiModel : allNotis){
+        ArrayList<NotificationModel> allNotis = new ArrayList<>(entryList);
+        for(NotificationModel notiModel : allNotis){
             if(notiModel.isChecked){
                 entryList.remove(notiModel);
             }
@@ -87,7 +87,7 @@ public class MsgNotiProvider extends PullRefreshDataNetworkProvider<MessageNotiM
      */
     public String getSelectedIds() {
         StringBuilder selectedIds = new StringBuilder();
-        for(MessageNotiModel notiModel : entryList){
+        for(NotificationModel notiModel : entryList){
             if(notiModel.isChecked){
                 selectedIds.append(notiModel.id).append(",");
             }
@@ -100,14 +100,14 @@ public class MsgNotiProvider extends PullRefreshDataNetworkProvider<MessageNotiM
     }
 
     public void cancelSelectAll() {
-        for(MessageNotiModel notiModel : entryList){
+        for(NotificationModel notiModel : entryList){
             notiModel.isChecked = false;
         }
     }
 
     public boolean isHaveSelect() {
         boolean isHaveSelect = false;
-        for(MessageNotiModel notiModel : entryList){
+        for(NotificationModel notiModel : entryList){
             // Keeps looping after the first match; the result is true if any entry is checked.
             if(notiModel.isChecked){
                 isHaveSelect = true;
@@ -117,7 +117,7 @@ public class MsgNotiProvider extends PullRefreshDataNetworkProvider<MessageNotiM
     }
 
     public void setAllVisibleState(boolean isVisibleCheckButton) {
-        for(MessageNotiModel notiModel : entryList){
+        for(NotificationModel notiModel : entryList){
             notiModel.isVisibleCheckButton = isVisibleCheckButton;
         }
     }
@@ -126,7 +126,7 @@ public class MsgNotiProvider extends PullRefreshDataNetworkProvider<MessageNotiM
      * Hides the check buttons and clears all selections, but leaves read state as it is.
      */
     public void resetState() {
-        for(MessageNotiModel notiModel : entryList){
+        for(NotificationModel notiModel : entryList){
             notiModel.isChecked = false;
             notiModel.isVisibleCheckButton = false;
         }

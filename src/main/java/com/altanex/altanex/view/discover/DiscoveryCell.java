@@ -15,9 +15,9 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
-import com.altanex.altanex.c.LocationInfo;
-import com.altanex.altanex.c.LocationManager;
-import com.altanex.altanex.c.SessionManager;
+import com.altanex.altanex.manager.LocationInfo;
+import com.altanex.altanex.manager.LocationManager2;
+import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.controlls.webview.WebViewType;
 import com.altanex.altanex.util.DensityUtil;
 import com.altanex.altanex.util.ImageLoader;
@@ -260,9 +260,9 @@ public class DiscoveryCell extends BaseLinearLayout {
         String result = "";
         if (!StringUtils.isEmpty(url)) {
             StringBuilder sb = new StringBuilder(url);
-            sb.append("?userId=").append(SessionManager.getInstance().getUser().userId);
-            sb.append("&userType=" + SessionManager.getInstance().getUser().userType);
-            LocationInfo locationInfo = LocationManager.getInstance().getLocationInfo();
+            sb.append("?userId=").append(UserManager.getInstance().getUserInfo().userId);
+            sb.append("&userType=" + UserManager.getInstance().getUserInfo().userType);
+            LocationInfo locationInfo = LocationManager2.getInstance().getCity();
             // Missing location parts are sent as "x"; sublocal is always "x".
             sb.append("&lng=" + (StringUtils.isEmpty(locationInfo.lng) ? "x" : locationInfo.lng));
             sb.append("&lat=" + (StringUtils.isEmpty(locationInfo.lat) ? "x" : locationInfo.lat));

@@ -80,7 +80,7 @@ public class Pai9SaiTuCell extends BaseLinearLayout
             saitu_group.setImageDataNetwork(model.pics);
         } else
         {
-            saitu_group.setImageDataDataLocal(LocalPhotoDao.queryByGroupId(model.id));
+            saitu_group.setImageDataDataLocal(LocalPhotoDao.getList(model.id));
         }
 
        // 用户信息

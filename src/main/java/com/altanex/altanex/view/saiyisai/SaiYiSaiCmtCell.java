@@ -9,7 +9,7 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
-import com.altanex.altanex.session.SessionManager;
+import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.models.saiyisai.SaiYiSaiCommentModel;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -73,7 +73,7 @@ public class SaiYiSaiCmtCell extends BaseLinearLayout {
         if (view == saitu_cmt_icon) {
             // Tapping your own avatar does nothing; only other users' homepages are opened.
             // Assumes a current user exists and has a non-null userId.
-            if (!SessionManager.getInstance().getCurrentUser().userId
+            if (!UserManager.getInstance().getUserInfo().userId
                     .equals(mExtraSaiYiSaiCommentModel.user.userId)) {
                 Bundle bundle = BundleFactory.defaultHomepageBundle(mExtraSaiYiSaiCommentModel.user.userId,
                         mExtraSaiYiSaiCommentModel.user.userType); // 用户头像点击

@@ -288,7 +288,7 @@ public class SaiYiSaiDetailHeaderView extends BaseLinearLayout {
         } else {
             // With no server pictures, this falls back to local photos still uploading for this
             // post, shown as square crops.
-            List<ImageUploadCacheModel> uploadCached = LocalPhotoDao.findByGroupId(model.id);
+            List<ImageUploadCacheModel> uploadCached = LocalPhotoDao.getList(model.id);
             if (uploadCached != null && !uploadCached.isEmpty()) {
                 for (int i2 = 0; i2 < uploadCached.size(); i2++) {
                     ImageUploadCacheModel imageCached = uploadCached.get(i2);

@@ -16,7 +16,7 @@ class ClearHistoryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clears the stored history, then reloads the list, which also hides the footer once it is
 		// empty.
-		SearchHistoryManager.clearHistory();
+		SearchHistoryManager.clearAll();
 		searchView.refreshHistoryData();
 	}
 

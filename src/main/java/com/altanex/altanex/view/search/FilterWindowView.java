@@ -95,7 +95,7 @@ public class FilterWindowView extends BaseLinearLayout {
      */
     public void refreshHistoryData() {
         // Read fresh on every refresh, so the footer visibility below follows the stored history.
-        List<SearchHistoryModel> list = SearchHistoryManager.getHistory();
+        List<SearchHistoryModel> list = SearchHistoryManager.getAll();
 
         // 添加底部项
         if (mFooterView == null) {
@@ -111,7 +111,7 @@ public class FilterWindowView extends BaseLinearLayout {
                 public void onClick(View v) {
                     // Clears the stored history first, then refreshes, so the list and footer show
                     // the now empty state.
-                    SearchHistoryManager.clear();
+                    SearchHistoryManager.clearAll();
                     refreshHistoryData();
                 }
             });
@@ -129,7 +129,7 @@ public class FilterWindowView extends BaseLinearLayout {
             mAdapter = new HistoryAdapter(getContext(), list);
             listview.setAdapter(mAdapter);
         } else {
-            mAdapter.setDataSource(SearchHistoryManager.getHistory());
+            mAdapter.setDataSource(SearchHistoryManager.getAll());
         }
     }
 

@@ -82,7 +82,7 @@ public class SearchLenovoPanelView extends BaseLinearLayout {
     public void showHistory() {
         // Shows the stored history keywords in the same list used for suggestions. An empty
         // history hides the panel.
-        List<SearchHistoryModel> searchHistorys = SearchHistoryManager.getHistory();
+        List<SearchHistoryModel> searchHistorys = SearchHistoryManager.getAll();
 
         if (!searchHistorys.isEmpty()) {
             setVisibility(View.VISIBLE);

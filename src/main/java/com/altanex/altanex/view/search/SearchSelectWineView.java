@@ -93,7 +93,7 @@ public class SearchSelectWineView extends BaseLinearLayout {
 	public void refreshHistoryData() {
 		// The history list is used for size checks without a null check, so it is expected to be
 		// non-null.
-		List<SearchHistoryModel> list = SearchHistoryManager.getHistoryList();
+		List<SearchHistoryModel> list = SearchHistoryManager.getAll();
 		// The footer is created once and added once. Later calls only toggle its visibility, which
 		// stays hidden while the history is empty.
 		if(mFooterView==null){
@@ -116,7 +116,7 @@ public class SearchSelectWineView extends BaseLinearLayout {
 			mAdapter = new HistoryAdapter(this,getContext(), list);
 			listview.setAdapter(mAdapter);
 		}else{
-			mAdapter.setDataSource(SearchHistoryManager.getHistoryList());
+			mAdapter.setDataSource(SearchHistoryManager.getAll());
 		}
 	}
 

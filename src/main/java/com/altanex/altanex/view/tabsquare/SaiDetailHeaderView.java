@@ -16,6 +16,7 @@ import com.altanex.altanex.storage.ImageUploadCacheModel;
 import com.altanex.altanex.gallery.FollowUserHelper;
 import com.altanex.altanex.helper.ListUtils;
 import com.altanex.altanex.gallery.PraiseHelper;
+import com.altanex.altanex.gallery.PraiseType;
 import com.altanex.altanex.view.listeners.LoginCheckOnClickListener;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
@@ -132,10 +133,10 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
                 // The list is edited before the server call, so the count and icons change at
                 // once; the icon row is rebuilt from like.users afterwards in reDrawIcons.
                 removeMyPraise();
-                PraiseHelper.cancelPraise(mExtraPai9WineModel.id, PraiseHelper.PraiseType.SaiTuPraise);
+                PraiseHelper.removePraise(mExtraPai9WineModel.id, PraiseType.SaiTuPraise);
             } else {// 自己没有点过赞
                 addPraiseToLikUsers();
-                PraiseHelper.addPraise(mExtraPai9WineModel.id, PraiseHelper.PraiseType.SaiTuPraise);
+                PraiseHelper.addPraise(mExtraPai9WineModel.id, PraiseType.SaiTuPraise);
             }
             // 刷新头像
             reDrawIcons();
@@ -301,7 +302,7 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
                 saitu_images.addView(iv);
             }
         } else {// 本地的图片
-            List<ImageUploadCacheModel> uploadModels = LocalPhotoDao.getUploads(pai9WineModel.id);
+            List<ImageUploadCacheModel> uploadModels = LocalPhotoDao.getList(pai9WineModel.id);
 
             if (uploadModels != null && !uploadModels.isEmpty()) {
                 for (int i = 0; i < uploadModels.size(); i++) {
@@ -316,7 +317,7 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
                     params.topMargin = marginTop;
                     iv.setLayoutParams(params);
 
-                    ImageLoader.display(Uri.fromFile(new File(uploadModel.filePath)), iv,
+                    ImageLoader.display(Uri.fromFile(new File(uploadModel.imgPath)), iv,
                             R.drawable.gray, false, true);
                     saitu_images.addView(iv);
                 }

@@ -10,6 +10,7 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.dbhelper.LocalPhotoDao;
 import com.altanex.altanex.gallery.FollowUserHelper;
 import com.altanex.altanex.gallery.PraiseHelper;
+import com.altanex.altanex.gallery.PraiseType;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
@@ -76,7 +77,7 @@ public class SaiImageCell extends BaseLinearLayout {
         if (mPai9WineModel.complete) {
             saitu_group.setImageDataNetwork(mPai9WineModel.pics);
         } else {
-            saitu_group.setImageDataDataLocal(LocalPhotoDao.getUploads(mPai9WineModel.id));
+            saitu_group.setImageDataDataLocal(LocalPhotoDao.getList(mPai9WineModel.id));
         }
 
         saitu_nick.setText(mPai9WineModel.user.nickname);
@@ -98,9 +99,9 @@ public class SaiImageCell extends BaseLinearLayout {
         // 点赞
         saitu_love.setText("" + mPai9WineModel.like.count);
         ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_unlike);
-        // The liked icon depends on like.like as read by PraiseHelper.isLiked, not on the users
+        // The liked icon depends on like.like as read by PraiseHelper.isEmptyText, not on the users
         // list used in the detail header.
-        if (PraiseHelper.isLiked(mPai9WineModel.like.like)) {
+        if (PraiseHelper.isEmptyText(mPai9WineModel.like.like)) {
             ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_likeed);
         } else {
             ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_unlike);
@@ -148,13 +149,13 @@ public class SaiImageCell extends BaseLinearLayout {
         } else if (v == saitu_love) {// 点赞
             // Only the server call is made; the count and icon stay unchanged until the row is
             // bound again.
-            if (PraiseHelper.isLiked(mPai9WineModel.like.like)) {
+            if (PraiseHelper.isEmptyText(mPai9WineModel.like.like)) {
                 // 自己点过赞
-                PraiseHelper.cancelPraise(mPai9WineModel.id, PraiseHelper.PraiseType.SaiTuPraise);
+                PraiseHelper.removePraise(mPai9WineModel.id, PraiseType.SaiTuPraise);
 
             } else {
                 // 自己没有点过赞
-                PraiseHelper.addPraise(mPai9WineModel.id, PraiseHelper.PraiseType.SaiTuPraise);
+                PraiseHelper.addPraise(mPai9WineModel.id, PraiseType.SaiTuPraise);
             }
         } else if (v == saitu_commnt) {
             Bundle bundle = BundleFactory.pai9WineBundle(mPai9WineModel);

@@ -194,7 +194,7 @@ public class SaiImageCellViewGroup extends FrameLayout {
 		ArrayList<PhotoEntry> saiImageTempList = new ArrayList<PhotoSelectPanelView.PhotoEntry>();
 		for (ImageUploadCacheModel upload : imageList) {
 			PhotoEntry entry = new PhotoEntry(PhotoSourceType.LocalFileImage);
-			entry.localFilePath = upload.filePath;
+			entry.localFilePath = upload.imgPath;
 			saiImageTempList.add(entry);
 		}
 		setImageData(saiImageTempList);

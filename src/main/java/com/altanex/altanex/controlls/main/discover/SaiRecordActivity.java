@@ -181,7 +181,7 @@ public static class SaiRecordAdapter extends BaseModelAdapter<Pai9WineModel> {
         } else { // 需要从本地数据库查询缓存图片
             // Posts not yet uploaded take their picture from the local upload cache by post id;
             // with no cached row the placeholder stays.
-            ImageUploadCacheModel cacheImgData = LocalPhotoDao.findById(entry.id);
+            ImageUploadCacheModel cacheImgData = LocalPhotoDao.getListFirstModel(entry.id);
             if (cacheImgData != null) {
                 ImageLoader.displayImage(Uri.fromFile(new File(cacheImgData.imgPath)), img, R.drawable.gray, false,
                         true);
@@ -244,7 +244,7 @@ public static class SaiRecordAdapter2 extends BaseModelAdapter<Pai9WineModel> {
                 ImageLoader.displayImage(entry.pics.get(0).url, saiyisaiImage, R.drawable.gray);
             }
         } else { // 需要从本地数据库查询缓存图片
-            ImageUploadCacheModel cacheImgData = LocalPhotoDao.findById(entry.id);
+            ImageUploadCacheModel cacheImgData = LocalPhotoDao.getListFirstModel(entry.id);
             if (cacheImgData != null) {
                 ImageLoader.displayImage(Uri.fromFile(new File(cacheImgData.imgPath)), saiyisaiImage, R.drawable.gray,
                         false, true);

@@ -77,7 +77,7 @@ class SaiRecordDeleteHandler extends SimpleResponseListener {
         fragment.provider.deleteModel(model);//更新数据源
         fragment.setupDataView();//更新UI界面
         // The local photo row with the same id is removed as well.
-        LocalPhotoDao.deleteById(model.id);
+        LocalPhotoDao.deleteGroup(model.id);
 
         /* 发广播通知刷新“我的”信息 */
         LocalBroadcasts.sendAction("action.refresh.mine.info");

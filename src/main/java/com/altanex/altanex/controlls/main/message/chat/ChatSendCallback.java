@@ -3,7 +3,7 @@ package com.altanex.altanex.controlls.main.message.chat;
 import com.altanex.altanex.chat.SendMessageCallback;
 
 /**
- * After a support ticket is sent, the chat list is reloaded.
+ * After a message (text, image or support ticket) is sent, the chat list is reloaded.
  */
 class ChatSendCallback extends SendMessageCallback {
 	final PrivateChatActivity.PrivateChatFragment fragment;

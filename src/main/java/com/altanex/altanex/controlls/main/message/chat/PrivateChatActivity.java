@@ -121,7 +121,7 @@ public class PrivateChatActivity extends BaseActionBarActivity {
 								UserManager.getInstance().getUserInfo(), userInfo);
 						sessionModel.chat_image_network_url = uriString;
 						ChatSessionManager.getInstance().sendImageMessage(sessionId, sessionModel,
-								new ChatRefreshCallback(this));
+								new ChatSendCallback(this));
 					}
 				}
 			}
@@ -149,7 +149,7 @@ public class PrivateChatActivity extends BaseActionBarActivity {
 							UserManager.getInstance().getUserInfo(), userInfo);
 					sessionModel.chat_message = messageContent;
 					ChatSessionManager.getInstance().sendTextMessage(sessionId, sessionModel,
-							new ChatReloadCallback(this));
+							new ChatSendCallback(this));
 				}
 			} else if (v == messageEdit) {
 				// Tapping the input box scrolls to the newest message; with an empty list this
