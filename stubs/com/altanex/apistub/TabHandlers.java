@@ -442,9 +442,8 @@ final class TabHandlers {
                 }
             }
             JSONObject answer = ApiStubServer.ok();
-            answer.put("msgCount", msgCount);
-            answer.put("count", noticeCount);
-            answer.put("total", msgCount + noticeCount);
+            answer.put("interaction_count", msgCount);
+            answer.put("message_count", noticeCount);
             return answer;
         }
     }

@@ -68,6 +68,12 @@ public abstract class PageTabIndicatoFragment extends BaseFragment {
     }
 
     /**
+     * 切换到某个标签页时调用, 子类可重载
+     */
+    public void onTabSelected(int position) {
+    }
+
+    /**
      * 获取Adapter对象
      *
      * @return PagerAdapter

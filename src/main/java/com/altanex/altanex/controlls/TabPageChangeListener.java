@@ -35,5 +35,6 @@ class TabPageChangeListener extends SimpleOnPageChangeListener {
                 }
             }
         }
+        tabFragment.onTabSelected(position);
     }
 }

@@ -32,6 +32,14 @@ public class FollowUserHelper {
 		JsonRequest.post(ApiAction.FriendRemoveFollow, jsonObject, new RemoveFollowUserCallback(user));
 	}
 
+	public static void follow(UserInfoModel user) {
+		followUser(user);
+	}
+
+	public static void unfollow(UserInfoModel user) {
+		unfollowUser(user);
+	}
+
 	/**
 	 * 是否已关注
 	 */

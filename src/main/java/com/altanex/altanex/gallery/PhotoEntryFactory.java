@@ -1,6 +1,8 @@
 package com.altanex.altanex.gallery;
 
+import com.altanex.altanex.models.ImageSliderModel;
 import com.altanex.altanex.models.common.PicEntryModel;
+import com.altanex.altanex.models.tabmine.CertModel.CertPic;
 import com.altanex.altanex.models.discover.SangouWineModel.TagsEntity.GoodsEntity.PicsEntry;
 import com.altanex.altanex.models.paimai.PaimaiWineModel.PaimaiPicModel;
 import com.altanex.altanex.models.user.UserInfoModel.Album;
@@ -99,6 +101,30 @@ public class PhotoEntryFactory {
 		for (PaimaiPicModel pic : pics) {
 			PhotoEntry entry = new PhotoEntry(PhotoSourceType.NetworkImage);
 			entry.networkImageUrl = pic.pic;
+			entries.add(entry);
+		}
+		return entries;
+	}
+
+	public static ArrayList<PhotoEntry> fromSliderPics(List<? extends ImageSliderModel> pics) {
+		ArrayList<PhotoEntry> entries = new ArrayList<PhotoEntry>();
+		for (ImageSliderModel pic : pics) {
+			PhotoEntry entry = new PhotoEntry(PhotoSourceType.NetworkImage);
+			entry.networkImageUrl = pic.pic;
+			entries.add(entry);
+		}
+		return entries;
+	}
+
+	/**
+	 * Keeps the CertPic in extraValue, which the cert page needs to delete it on the server.
+	 */
+	public static ArrayList<PhotoEntry> fromCertPics(List<CertPic> pics) {
+		ArrayList<PhotoEntry> entries = new ArrayList<PhotoEntry>();
+		for (CertPic pic : pics) {
+			PhotoEntry entry = new PhotoEntry(PhotoSourceType.NetworkImage);
+			entry.networkImageUrl = pic.url;
+			entry.extraValue = pic;
 			entries.add(entry);
 		}
 		return entries;

@@ -38,7 +38,7 @@ class DanmuDelayingCallback implements DelayingListener {
         // 新增一条数据
         if (current != null && manager.adapter != null) {
             manager.adapter.insertUser(manager.danmus.get(current.position).userInfo, current.position);
-            manager.recyclerView.moveToPosition(current.position);
+            manager.recyclerView.scrollToPosition(current.position);
         }
     }
 

@@ -29,7 +29,7 @@ public class DanmuManager {
     ArrayList<PositionInfo> danmus = new ArrayList<>();
     Runnable runnable = new ScrollRunnable(this);
 
-    private DanmuManager() {
+    protected DanmuManager() {
     }
 
     public static DanmuManager getInstance() {
@@ -48,7 +48,7 @@ public class DanmuManager {
         handler.sendEmptyMessage(1602151627);
     }
 
-    public void addUsers(ArrayList<UserInfoModel> models) {
+    public void addUsers(List<UserInfoModel> models) {
         for (UserInfoModel model : models) {
             // Each entry is stamped with its index at insertion time: 0, 1, 2, and so on.
             danmus.add(new PositionInfo(danmus.size(), model));
@@ -67,8 +67,12 @@ public class DanmuManager {
         handler.sendEmptyMessage(1602151629);
     }
 
+    protected long getIntervalMillis() {
+        return 2500;
+    }
+
 public static class RecyclerViewAnimAdapter extends RecyclerView.Adapter {
-    private List<UserInfoModel> users;
+    List<UserInfoModel> users;
     Context context;
     /**
      * One shared listener; the clicked user is found through the avatar's tag.

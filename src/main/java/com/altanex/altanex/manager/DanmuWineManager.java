@@ -49,7 +49,7 @@ public class DanmuWineManager extends DanmuManager{
      * Adapter that shows each UserInfoModel as a head picture plus comment text; tapping the
      * picture opens that user's home page.
      */
-    public static class RecyclerViewWineAnimAdapter extends RecyclerViewBaseAnimAdapter{
+    public static class RecyclerViewWineAnimAdapter extends RecyclerViewAnimAdapter{
         /**
          * One listener is shared by every row; the row's data travels in the view tag, so bind
          * must set the tag before the listener can fire.
@@ -67,7 +67,7 @@ public class DanmuWineManager extends DanmuManager{
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder,int position){
-            bindCommentViewHolder((AnimViewBaseHolder)holder,position);
+            bindCommentViewHolder((AnimViewHolder)holder,position);
         }
 
         @Override
@@ -79,7 +79,7 @@ public class DanmuWineManager extends DanmuManager{
             super(context,data);
         }
 
-        public AnimViewBaseHolder createCommentViewHolder(ViewGroup parent,int viewType){
+        public AnimViewHolder createCommentViewHolder(ViewGroup parent,int viewType){
             View v=LayoutInflater.from(context).inflate(R.layout.view_paimai_detail_comment,parent,false);
             return new CommentViewHolder(v);
         }
@@ -87,20 +87,20 @@ public class DanmuWineManager extends DanmuManager{
         /**
          * Only CommentViewHolder rows are filled; any other holder type is left untouched.
          */
-        public void bindCommentViewHolder(AnimViewBaseHolder holder,int position){
+        public void bindCommentViewHolder(AnimViewHolder holder,int position){
             if(holder instanceof CommentViewHolder){
                 CommentViewHolder commentViewHolder=(CommentViewHolder)holder;
-                ImageLoader.loadImage(items.get(position).headPic,commentViewHolder.icon,R.drawable.png_common_usericon);
+                ImageLoader.loadImage(users.get(position).headPic,commentViewHolder.icon,R.drawable.png_common_usericon);
                 // The tag and listener are reset on every bind because recycled holders would
                 // otherwise still point at an earlier item.
-                commentViewHolder.icon.setTag(items.get(position));
+                commentViewHolder.icon.setTag(users.get(position));
                 commentViewHolder.icon.setOnClickListener(clickListener);
-                commentViewHolder.content.setText(items.get(position).comment);
+                commentViewHolder.content.setText(users.get(position).comment);
 
             }
         }
 
-        private static class CommentViewHolder extends AnimViewBaseHolder{
+        private static class CommentViewHolder extends AnimViewHolder{
             public CircleImageView icon;
             public TextView content;
 

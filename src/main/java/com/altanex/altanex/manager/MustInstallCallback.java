@@ -14,7 +14,7 @@ class MustInstallCallback implements UpgradeListener {
     }
 
     @Override public void onDownload() {
-        AppInstallUtil.install(UpdateChecker.getApkFile(model.version));
+        AppInstallUtil.installApk(UpdateChecker.getApkFile(model.version));
     }
 
     @Override public void onCancel() {

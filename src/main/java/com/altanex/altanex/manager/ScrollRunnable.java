@@ -11,7 +11,7 @@ class ScrollRunnable implements Runnable {
     @Override
     public void run() {
         manager.animator.onDelaying();
-        manager.handler.postDelayed(manager.runnable, 2500);
+        manager.handler.postDelayed(manager.runnable, manager.getIntervalMillis());
     }
 
 }

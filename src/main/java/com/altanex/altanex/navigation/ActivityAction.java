@@ -23,7 +23,7 @@ import com.altanex.altanex.controlls.main.discover.DuobaoDetailActivity;
 import com.altanex.altanex.controlls.common.BindPhoneActivity;
 import com.altanex.altanex.controlls.main.discover.PaimaiDetailActivity;
 import com.altanex.altanex.controlls.main.discover.PaimaiHistoryActivity;
-import com.altanex.altanex.controlls.tabwine.PaimaiListActivity;
+import com.altanex.altanex.controlls.main.discover.PaimaiListActivity;
 import com.altanex.altanex.controlls.main.discover.PayAddressEditActivity;
 import com.altanex.altanex.controlls.main.discover.PaySuccessActivity;
 import com.altanex.altanex.controlls.tabsquare.QuestionAddActivity;

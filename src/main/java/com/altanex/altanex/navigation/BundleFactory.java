@@ -10,6 +10,7 @@ import com.altanex.altanex.controlls.common.AddressEditsActivity;
 import com.altanex.altanex.controlls.common.AddressManagerActivity;
 import com.altanex.altanex.controlls.common.BindPhoneActivity;
 import com.altanex.altanex.controlls.common.SelectMode;
+import com.altanex.altanex.controlls.live.rtmprecord.LiveRecordActivity;
 import com.altanex.altanex.controlls.live.rtmpviewer.LiveViewersActivity;
 import com.altanex.altanex.controlls.main.discover.AddressEntry;
 import com.altanex.altanex.controlls.main.discover.DiscoverCategory;
@@ -457,6 +458,13 @@ public class BundleFactory {
         Bundle bundle = new Bundle();
         bundle.putString("live.id", liveId);
         bundle.putSerializable("activity.intent.type.from", fromType);
+        return bundle;
+    }
+
+    public static Bundle createRecordBundle(LiveRecordActivity.PublishMode mode, String liveId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("live.id", liveId);
+        bundle.putSerializable("activity.intent.type.from", mode);
         return bundle;
     }
 

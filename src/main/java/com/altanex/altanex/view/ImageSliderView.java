@@ -152,11 +152,18 @@ public class ImageSliderView<T extends ImageSliderModel> extends RelativeLayout 
      * @return
      */
     public int getImageSliderHeight() {
-        double ratio = 0.6;// 图片宽高比
+        double ratio = bannerScale();// 图片宽高比
         int screenWidth = ScreenUtil.getScreenWidth();// 屏幕宽度
         // Height is 0.6 of the screen width, e.g. a 1080 px wide screen gives 648 px.
         int height = (int) (screenWidth * ratio);
         return height;
+    }
+
+    /**
+     * 轮播图高宽比
+     */
+    public static double bannerScale() {
+        return 0.6;
     }
 
     /**

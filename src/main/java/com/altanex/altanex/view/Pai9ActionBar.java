@@ -260,6 +260,12 @@ public class Pai9ActionBar extends BaseLinearLayout {
         }
     }
 
+    public void setRightMenuText(String text) {
+        mRightButton.setText(text);
+        mRightButton.setVisibility(View.VISIBLE);
+        mRightButton.setOnClickListener(this);
+    }
+
     /**
      * 说明：action bar 点击回调
      */

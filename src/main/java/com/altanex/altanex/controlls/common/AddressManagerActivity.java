@@ -155,10 +155,10 @@ public class AddressManagerActivity extends BaseActionBarActivity {
         public void toggleEditMode() {
             if (!showingOptions) {
                 showingOptions = true;
-                ((AddressManagerActivity) getActivity()).getCustomActionBar().setRightMenuText(R.string.actionbar_right_over);
+                ((AddressManagerActivity) getActivity()).getActionBarView().setRightMenuText(R.string.actionbar_right_over);
             } else {
                 showingOptions = false;
-                ((AddressManagerActivity) getActivity()).getCustomActionBar().setRightMenuText(R.string.actionbar_right_edit);
+                ((AddressManagerActivity) getActivity()).getActionBarView().setRightMenuText(R.string.actionbar_right_edit);
             }
 
             for (AddressModel model : provider.getEntryList()) {
@@ -204,7 +204,7 @@ public class AddressManagerActivity extends BaseActionBarActivity {
                     // The dialog is dismissed only while the fragment is alive, so a reply
                     // arriving after the screen closes does not touch a dead window.
                     public void dismissLoading() {
-                        if (isFragmentAlive() && dialog != null) {
+                        if (isActivityAlive() && dialog != null) {
                             dialog.dismiss();
                             dialog = null;
                         }
@@ -251,9 +251,9 @@ public class AddressManagerActivity extends BaseActionBarActivity {
             showingOptions = false;
 
             if (provider.getEntryList().isEmpty()) {
-                ((AddressManagerActivity) getActivity()).getCustomActionBar().setRightMenuText("");
+                ((AddressManagerActivity) getActivity()).getActionBarView().setRightMenuText("");
             } else {
-                ((AddressManagerActivity) getActivity()).getCustomActionBar().setRightMenuText(R.string.actionbar_right_edit);
+                ((AddressManagerActivity) getActivity()).getActionBarView().setRightMenuText(R.string.actionbar_right_edit);
             }
 
             for (AddressModel model : provider.getEntryList()) {
@@ -289,7 +289,7 @@ public class AddressManagerActivity extends BaseActionBarActivity {
                 }
 
                 public void dismissLoading() {
-                    if (isFragmentAlive() && dialog != null) {
+                    if (isActivityAlive() && dialog != null) {
                         dialog.dismiss();
                         dialog = null;
                     }
@@ -315,7 +315,7 @@ public class AddressManagerActivity extends BaseActionBarActivity {
                         JsonRequest.post(ApiAction.AddressAdd, param, new SimpleResponseListener() {
                             @Override
                             public void onSuccess(JSONObject response) {
-                                reloadPageData();
+                                resetAndLoadData();
                                 refreshList();
                             }
 
@@ -330,7 +330,7 @@ public class AddressManagerActivity extends BaseActionBarActivity {
                         JsonRequest.post(ApiAction.AddressModify, param, new SimpleResponseListener() {
                             @Override
                             public void onSuccess(JSONObject response) {
-                                reloadPageData();
+                                resetAndLoadData();
                                 refreshList();
                             }
 

@@ -51,7 +51,7 @@ public class BindPhoneActivity extends BaseActionBarActivity {
         // Only the login flow lets the user leave from the right menu; for the other types the
         // button does nothing.
         if (type == BindPhoneType.UserLogin) {
-            closePage();
+            finishActivity();
         }
     }
 
@@ -123,7 +123,7 @@ public class BindPhoneActivity extends BaseActionBarActivity {
         }
 
         @Override
-        public void resetCountdown() {
+        public void registerReceiver() {
             // Focusable alone does not allow touch focus again once it was cleared, so both flags
             // are set back.
             phoneEdit.setFocusable(true);
@@ -131,7 +131,7 @@ public class BindPhoneActivity extends BaseActionBarActivity {
             phoneEdit.requestFocus();
             phoneEdit.findFocus();
             phoneEdit.setTextColor(ResourceUtil.getColor(R.color.color_3a3a3a));
-            super.resetCountdown();
+            super.registerReceiver();
         }
 
         // ////////////////////////////////////////////
@@ -152,7 +152,7 @@ public class BindPhoneActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onFailure(String error, JSONObject response, FailureType type) {
-                    resetCountdown();
+                    registerReceiver();
                     ToastUtil.show(error);
                 }
             });
@@ -187,7 +187,7 @@ public class BindPhoneActivity extends BaseActionBarActivity {
                 private void dismissLoading() {
                     // Unlike the address screens, the dialog field is not cleared after it is
                     // dismissed.
-                    if (isFragmentAlive() && dialog != null) {
+                    if (isActivityAlive() && dialog != null) {
                         dialog.dismiss();
                     }
                 }

@@ -83,7 +83,7 @@ public static class CityListFragment extends BaseFragment implements AdapterView
 		// Header rows are not selectable. Any other row replaces the current city name, announces
 		// the change by local broadcast and closes the screen.
 		if (obj.type != 1) {
-			LocationManager2.getInstance().getCity().name = obj.title;
+			LocationManager2.getInstance().getCity().city = obj.title;
 			LocalBroadcasts.sendAction("action.location.city.change");
 			finish2();
 		}

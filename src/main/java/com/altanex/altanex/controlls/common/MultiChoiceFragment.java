@@ -69,7 +69,7 @@ public class MultiChoiceFragment extends BaseFragment {
 
 			folderPopup = PopupFactory.createPopupWindowSized(folderView, true);
 		}
-		folderPopup.showAtLocation(rootView.findViewById(R.id.choiceimage_root), Gravity.BOTTOM, 0, 0);
+		folderPopup.showAtLocation((View) rootView.findViewById(R.id.choiceimage_root), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**

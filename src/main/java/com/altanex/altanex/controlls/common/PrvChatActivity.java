@@ -35,6 +35,7 @@ import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.gallery.ReportHelper;
+import com.altanex.altanex.gallery.ReportType;
 import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.util.KeyboardUtils;
 import com.altanex.altanex.util.LogUtil;
@@ -402,7 +403,7 @@ public class PrvChatActivity extends BaseActionBarActivity {
 					if (position == 0) {
 						// The report key has the form "userType_userId".
 						ReportHelper.report(targetUser.userType + "_" + targetUser.userId,
-								ReportHelper.ChannelType.ReportPrivateChat);
+								ReportType.ReportPrivateChat);
 					} else if (position == 1) {
 						// Blocking applies only to chats with a user, never to customer service.
 						if (chatType == ChatWithWhoType.WithUser) {

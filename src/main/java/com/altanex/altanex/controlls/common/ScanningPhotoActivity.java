@@ -148,42 +148,15 @@ public class ScanningPhotoActivity extends BaseFragmentActivity {
 		 * Shows the failure popup over the root view with the cropped preview; each call makes a
 		 * new popup and replaces the field.
 		 */
-		private void showFailView(String message) {
+		void showFailView(String message) {
 			AnalyticsUtil.onEvent("app_analysis_error_page");
 			AnalysisFailView view = new AnalysisFailView(getActivity());
 			view.setFailMessageInfo(message);
 			view.setFailImage(previewBitmap);
 			popupWindow = PopupFactory.createPopupWindow(view);
 			popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
-			view.setFailViewCallback(new FailViewCallback() {
-				@Override
-				public void onClickOperation(ClickOperation operation) {
-					if (popupWindow != null && popupWindow.isShowing()) {
-						popupWindow.dismiss();
-					}
-					failOperation = operation;
-					// ContinueTest uploads again at once; OK closes; Cancel resets the UI and goes
-					// back to the camera screen.
-					if (operation == ClickOperation.ContinueTest) {
-						startAnalysisIfIdle();
-					} else if (operation == ClickOperation.OK) {
-						finish2();
-					} else if (operation == ClickOperation.Cancel) {
-						unregisterReceiver();
-						ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_CameraPhotoActivity);
-					}
-				}
-			});
-			popupWindow.setOnDismissListener(new OnDismissListener() {
-				@Override
-				public void onDismiss() {
-					// A dismiss after ContinueTest leaves the UI alone, because the retry has
-					// already set it to the scanning state.
-					if (failOperation == ClickOperation.Cancel || failOperation == ClickOperation.OK) {
-						unregisterReceiver();
-					}
-				}
-			});
+			view.setFailViewCallback(new ScanFailViewCallback(this));
+			popupWindow.setOnDismissListener(new ScanDismissListener(this));
 		}
 
 		/**
@@ -207,60 +180,7 @@ public class ScanningPhotoActivity extends BaseFragmentActivity {
 				LinkedHashMap<String, File> params = new LinkedHashMap<String, File>();
 				params.put("upfile", uplodFile);
 
-				AbstractResponseListener imageAnalysisCallBack = new AbstractResponseListener() {
-					private void dismissDialog() {
-						unregisterReceiver();
-					}
-
-					@Override
-					public void prepare() {
-						registerReceiver();
-					}
-
-					@Override
-					public void onFailure(String message, JSONObject jsonObject, FailureType type) {
-						// The response can arrive after the screen is gone; touching its views
-						// then must be skipped.
-						if (!isActivityAlive()) {
-							return;
-						}
-						// A network problem only shows a toast; other failures open the failure
-						// popup so the user can retry.
-						if (type == FailureType.networkUnavailable) {
-							ToastUtil.show("网络请求失败，请检查网络连接。");
-						} else {
-							showFailView(message);
-						}
-						dismissDialog();
-					}
-
-					@Override
-					public void onSuccess(JSONObject jsonObject) {
-						if (!isActivityAlive()) {
-							return;
-						}
-
-						if (JsonUtils.isSuccess(jsonObject)) {
-							// 识别成功
-							CameraResultActivity.CameraResultFragment.setCacheInfo(JsonUtils.getString("image_analysis", jsonObject));
-							finish2();
-							LogUtil.log("imagePath=" + imagePath);
-							Bundle params = new Bundle();
-							params.putString("camera.intent.extra.bitmap.path", imagePath);
-							ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_CameraResultActivity, params);
-						} else {
-							// 识别失败
-							if (JsonUtils.getInt("state", jsonObject) == 1) {
-								showFailView("图片上传失败 !");
-							} else if (JsonUtils.getInt("state", jsonObject) == 2) {
-								showFailView("非建议酒单");
-							} else {
-								showFailView(JsonUtils.getMessage(jsonObject));
-							}
-						}
-						dismissDialog();
-					}
-				};
+				AbstractResponseListener imageAnalysisCallBack = new ScanCheckCallback(this);
 				UploadRequest.upload(ApiAction.ImageAnalysis, RequestBuilder.emptyParams(), params, imageAnalysisCallBack);
 			} catch (Exception e) {
 				e.printStackTrace();

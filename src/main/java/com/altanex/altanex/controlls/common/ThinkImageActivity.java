@@ -39,7 +39,7 @@ import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ToastUtil;
-import com.altanex.altanex.manager.MessageNotifyManager;
+import com.altanex.altanex.manager.PushMessageManager;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.view.ThinkFailView;
@@ -79,7 +79,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 	protected void initViews() {
 		// 开始裁图
 		if (StringUtils.isEmpty(extraBitmapPath)) {
-			finishPage();
+			finishActivity();
 		} else {
 			// Crop output goes to a fixed path from FileUtils2, and the 1 : 1.3 aspect makes the
 			// crop box 1.3 times as tall as it is wide. The result comes back through
@@ -155,7 +155,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 			// Get bundle arguments.
 			Bundle bundleArguments = getArguments();
 			if (bundleArguments == null) {
-				finishPage();
+				finishActivity();
 			} else {
 				// String.valueOf turns a missing "path" value into the text "null" rather than a
 				// null reference. A later File on that text points at a file that does not exist.
@@ -208,7 +208,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 			if (v == takePhotoButton) {
 				// 继续拍照
 				stopRecognizing();
-				finishPage();
+				finishActivity();
 				ActivityNavigator.startActivityClass(getActivity(),
 						ActivityAction.Action_CameraViewActivity);
 			} else if (v == startButton) {
@@ -256,7 +256,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 					public void onSuccess(JSONObject jsonResponse) {
 						// Callbacks can arrive after the fragment is gone. They only touch the UI
 						// or navigate while isActive is true.
-						if (isActive()) {
+						if (isActivityAlive()) {
 							// 上传完成--统计
 							AnalyticsUtil.onEventWithLabel(
 									"app_analysis_timestamp",
@@ -276,7 +276,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 							// 更新用户类型-游客
 							PreferenceStore.putValue(PreferenceKey.YouKeId,
 									user.userId);
-							MessageNotifyManager.getInstance().setUserType(
+							PushMessageManager.getInstance().setPushAlias(
 									UserInfoModel.Pai9UserType.YouKe, user.userId);
 							// 查找的数据
 							List<Pai9WineModel> wineResult = JsonModelParser
@@ -289,7 +289,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 
 							} else if (wineResult.size() == 1) {
 								// 只有一个数据直接到酒详情页
-								setLoading(false);
+								finishActivity(false);
 								Bundle bundle = BundleFactory
 										.pai9WineBundle(wineResult.get(0));
 								ActivityNavigator.startActivityClass(getActivity(),
@@ -297,7 +297,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 										bundle);
 							} else {
 								// 多个数据列表查看
-								setLoading(false);
+								finishActivity(false);
 								// 数据通过手机内存缓存来传递
 								Pai9Application
 										.getInstance()
@@ -313,7 +313,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 					@Override
 					public void onFailure(String responeError,
 							JSONObject jsonResponsedError, FailureType apiResult) {
-						if (isActive()) {
+						if (isActivityAlive()) {
 							stopRecognizing();
 							// Only a ResponseJsonError shows the fail popup, using the "classify"
 							// message. Other errors show the raw error text as a toast.
@@ -374,13 +374,13 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 				@Override
 				public void onDismiss() {
-					// Cancel finishes the page. RetryTakePhoto reopens the camera and leaves this
-					// page in place.
+					// Cancel finishes the page. RetryTakePhoto closes it without animation and reopens
+					// the camera.
 					if (clickOperation == ThinkFailView.ClickOperation.Cancel) {
-						finishPage();
+						finishActivity();
 					} else if (clickOperation == ThinkFailView.ClickOperation.RetryTakePhoto) {
 						// 进入重新拍摄
-						setLoading(false);
+						finishActivity(false);
 						ActivityNavigator.startActivityClass(getActivity(),
 								ActivityAction.Action_CameraViewActivity);
 					}

@@ -18,7 +18,8 @@ import com.altanex.altanex.adapter.BaseModelAdapter;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
-import com.altanex.altanex.b.ListUtils;
+import com.altanex.altanex.util.ListUtils;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
@@ -36,6 +37,7 @@ import com.altanex.altanex.view.MenuListView;
 import com.altanex.altanex.view.dialog.PopupWindowUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -136,12 +138,12 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 							// Do action according to selected menu.
 							if (index == 0) {
 								// 重新识别
-								setLoading(false);
+								finishActivity(false);
 								ActivityNavigator.startActivityClass(getActivity(),
 										ActivityAction.Action_CameraViewActivity);
 							} else if (index == 1) {
 								// 搜酒
-								setLoading(false);
+								finishActivity(false);
 								Bundle bundle = BundleFactory
 										.pai9WineBundle(firstWine);
 								ActivityNavigator.startActivityClass(getActivity(),
@@ -156,7 +158,7 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 											public void onSuccess(
 													JSONObject response) {
 												ToastUtil.show("提交成功");
-												finishPage();
+												finishActivity();
 											}
 										});
 							}
@@ -192,8 +194,8 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 			pic.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Bundle bundle = BundleFactory.imageBundle(
-							ListUtils.wrapAsList(firstWine.picInfo.picurl), 0,
+					Bundle bundle = BundleFactory.galleryBundle(
+							PhotoEntryFactory.fromUrls(ListUtils.toArrayList(Collections.singletonList(firstWine.picInfo.picurl))), 0,
 							false);
 					ActivityNavigator.startActivityClass(getActivity(),
 							ActivityAction.Action_ImageGalleryActivity, bundle);
@@ -205,8 +207,8 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 			bestPreview.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Bundle bundle = BundleFactory.imageBundle(
-							ListUtils.wrapAsList(firstWine.picInfo.picurl), 0,
+					Bundle bundle = BundleFactory.galleryBundle(
+							PhotoEntryFactory.fromUrls(ListUtils.toArrayList(Collections.singletonList(firstWine.picInfo.picurl))), 0,
 							false);
 					ActivityNavigator.startActivityClass(getActivity(),
 							ActivityAction.Action_ImageGalleryActivity, bundle);

@@ -51,7 +51,7 @@ public class SaiYiSaiDetailActivity extends JPushActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setTitleText("晒一晒详情");
+        setActionBarTitle("晒一晒详情");
 
         collectionButton = new ImageButton(this);
         collectionButton.setImageResource(R.drawable.png_common_actionbar_collection);

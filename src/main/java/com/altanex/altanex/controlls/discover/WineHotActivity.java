@@ -1,12 +1,14 @@
 package com.altanex.altanex.controlls.discover;
 
 import com.altanex.altanex.controlls.BaseActionBarActivity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.R;
+import com.altanex.altanex.adapter.BaseModelAdapter;
 import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.models.home.Pai9WineModel;
@@ -17,6 +19,8 @@ import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.util.DensityUtil;
 import com.altanex.altanex.util.ResourceUtil;
+import com.altanex.altanex.view.discover.HotWineCell;
+import java.util.List;
 
 /**
  * 热门酒款
@@ -71,7 +75,7 @@ public static class WineHotFragment extends PullRefreshListViewFragment
 		if (!this.wineProvider.getEntryList().isEmpty())
 			this.wineAdapter.setDataSource(this.wineProvider.getEntryList());
 		else
-			loadData();
+			loadDataIfNeeded();
 	}
 
 	@Override
@@ -89,6 +93,22 @@ public static class WineHotFragment extends PullRefreshListViewFragment
 	{
 		// Only pulling down from the top of the list is enabled.
 		return PullToRefreshBase.Mode.PULL_FROM_START;
+	}
+
+	private static class HotWineListAdapter extends BaseModelAdapter<Pai9WineModel> {
+		public HotWineListAdapter(Context context, List<Pai9WineModel> list) {
+			super(context, list);
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			HotWineCell cell = (HotWineCell) convertView;
+			if (cell == null) {
+				cell = new HotWineCell(mContext);
+			}
+			cell.bindDataToCell(getItem(position), position);
+			return cell;
+		}
 	}
 }
 }

@@ -213,7 +213,7 @@ public static class HomePageTabFragment extends PageTabIndicatoFragment {
             // the profile loads, myInfoModel.user must be non-null or this fails.
             if (!StringUtils.isEmpty(myInfoModel.user.headPic)) {
                 PopupWindow menupopupWindow = PopupFactory.createImagePopup(getActivity(), myInfoModel.user.headPic);
-                menupopupWindow.showAtLocation(rootView.findViewById(R.id.homepage_root), Gravity.CENTER, 0, 0);
+                menupopupWindow.showAtLocation((View) rootView.findViewById(R.id.homepage_root), Gravity.CENTER, 0, 0);
             }
         } else if (v == followView) {
             HomePageActivity activity = (HomePageActivity) getActivity();

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.controlls.PullRefreshGridViewFragment;
+import com.altanex.altanex.controlls.main.mine.DuobaoLogAdapter;
 import com.altanex.altanex.models.discover.Duo9Model;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.ActivityNavigator;

@@ -36,6 +36,53 @@ public class SimilarityActivity extends BaseActionBarActivity {
         addFragmentToContainer(new SimilarityActivity.SimilarityFragment());
     }
 
+    /**
+     * Whose figures fill a row of circles.
+     */
+    public enum HomePageOwnerType {
+        MySelf, ComputerAuthor
+    }
+
+    /**
+     * The three compared aspects, each with its circle colours from largest to other.
+     */
+    public enum SimilarityType {
+        Country(R.color.colorshape_similarity_country_large, R.color.colorshape_similarity_country_middle,
+                R.color.colorshape_similarity_country_small, R.color.colorshape_similarity_country_other),
+        Area(R.color.colorshape_similarity_area_large, R.color.colorshape_similarity_area_middle,
+                R.color.colorshape_similarity_area_small, R.color.colorshape_similarity_area_other),
+        Grapes(R.color.colorshape_similarity_grapes_large, R.color.colorshape_similarity_grapes_middle,
+                R.color.colorshape_similarity_grapes_small, R.color.colorshape_similarity_grapes_other);
+
+        private int largeResId;
+        private int middleResId;
+        private int smallResId;
+        private int otherResId;
+
+        SimilarityType(int largeResId, int middleResId, int smallResId, int otherResId) {
+            this.largeResId = largeResId;
+            this.middleResId = middleResId;
+            this.smallResId = smallResId;
+            this.otherResId = otherResId;
+        }
+
+        public int getLargeResId() {
+            return largeResId;
+        }
+
+        public int getMiddleResId() {
+            return middleResId;
+        }
+
+        public int getSmallResId() {
+            return smallResId;
+        }
+
+        public int getOtherResId() {
+            return otherResId;
+        }
+    }
+
 /**
  * Compares the signed-in user with the user passed in the intent across country, area and grape
  * circles, one row per owner type.
@@ -127,7 +174,7 @@ public static class SimilarityFragment extends PageDataFragment {
      */
     private void setCircleText(TextView textView, Map.Entry<String, Float> entry) {
         if (entry != null) {
-            textView.setText((String) entry.getKey() + "\n" + NumberFormatter.format(entry.getValue().floatValue()));
+            textView.setText((String) entry.getKey() + "\n" + NumberFormatter.formatPercent(entry.getValue().floatValue()));
         }
 
     }

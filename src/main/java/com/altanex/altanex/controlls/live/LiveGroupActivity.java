@@ -89,7 +89,7 @@ public class LiveGroupActivity extends JPushActivity {
             // The adapter starts on the provider's current lives list so the grid has a source
             // before the first load; updateViews swaps in the loaded list later.
             adapter = new LiveGroupAdapter(getActivity(), liveGroupProvider.getLiveModel().lives);
-            gridView.setAdapter(adapter);
+            listView.setAdapter(adapter);
         }
 
         @Override
@@ -128,7 +128,7 @@ public class LiveGroupActivity extends JPushActivity {
             // activity.
             adapter.setDataSource(liveGroupProvider.getLiveModel().lives);
             String title = liveGroupProvider.getLiveModel().title;
-            ((LiveGroupActivity) getActivity()).setTitleText(title);
+            ((LiveGroupActivity) getActivity()).setActionBarTitle(title);
         }
 
         /**
@@ -137,7 +137,7 @@ public class LiveGroupActivity extends JPushActivity {
          */
         public void refreshOnLoaded(LiveGroupProvider provider) {
             if (provider != null && provider.isDataLoaded()) {
-                refreshViews();
+                setupDataView();
             }
         }
 

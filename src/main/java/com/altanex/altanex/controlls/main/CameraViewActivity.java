@@ -63,7 +63,7 @@ public class CameraViewActivity extends BaseFragmentActivity {
 
             @Override
             public void onClose() {
-                closePage();
+                finishActivity();
             }
 
             @Override
@@ -78,9 +78,9 @@ public class CameraViewActivity extends BaseFragmentActivity {
                 if (!StringUtils.isEmpty(path)) {
                     Bundle bundle = BundleFactory.cameraCaptureBundle(path);
                     ActivityNavigator.startActivityClass(CameraViewActivity.this, ActivityAction.Action_ScanningPhotoActivity, bundle);
-                    // Passes false to finishPage so that this screen leaves once the scanning page
+                    // Passes false to finishActivity so that this screen leaves once the scanning page
                     // has been started.
-                    finishPage(false);
+                    finishActivity(false);
                 } else {
                     ToastUtil.show("拍照失败，请重试");
                 }
@@ -102,7 +102,7 @@ public class CameraViewActivity extends BaseFragmentActivity {
             } else {
                 Bundle bundle = BundleFactory.cameraCaptureBundle(path);
                 ActivityNavigator.startActivityClass(CameraViewActivity.this, ActivityAction.Action_ScanningPhotoActivity, bundle);
-                finishPage(false);
+                finishActivity(false);
             }
         }
     }

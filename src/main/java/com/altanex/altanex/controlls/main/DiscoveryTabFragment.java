@@ -28,7 +28,7 @@ import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.webview.WebViewType;
 import com.altanex.altanex.controlls.webview.WebViewFragment;
 import com.altanex.altanex.providers.discover.TemaiProvider;
-import com.altanex.altanex.utils.FragmentHelper;
+import com.altanex.altanex.util.FragmentUtils;
 import com.altanex.altanex.models.tabwine.NewsModel;
 import com.altanex.altanex.providers.discover.HuoDongProvider;
 
@@ -87,11 +87,11 @@ public class DiscoveryTabFragment extends BaseFragment {
 
     @Override
     protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
-        radioGroup = (RadioGroup) contentView.findViewById(R.id.discovery_radiogroup);
-        viewPager = (ViewPager) contentView.findViewById(R.id.viewpager);
-        paimaiRadioButton = (RadioButton) contentView.findViewById(R.id.discovery_radiobutton_paimai);
-        temaiRadioButton = (RadioButton) contentView.findViewById(R.id.discovery_radiobutton_temai);
-        zxRadioButton = (RadioButton) contentView.findViewById(R.id.discovery_radiobutton_zx);
+        radioGroup = (RadioGroup) this.rootView.findViewById(R.id.discovery_radiogroup);
+        viewPager = (ViewPager) this.rootView.findViewById(R.id.viewpager);
+        paimaiRadioButton = (RadioButton) this.rootView.findViewById(R.id.discovery_radiobutton_paimai);
+        temaiRadioButton = (RadioButton) this.rootView.findViewById(R.id.discovery_radiobutton_temai);
+        zxRadioButton = (RadioButton) this.rootView.findViewById(R.id.discovery_radiobutton_zx);
         //默认是first checked
         paimaiRadioButton.setChecked(true);
         temaiRadioButton.setChecked(false);
@@ -135,7 +135,7 @@ public static class PaimaiListFragment extends DiscoverBannerFragment {
         super.initViews(rootView, savedInstanceState);
         // The adapter is built over the provider's current entry list, which may still be empty
         // here; updateViews passes in the data once it has loaded.
-        adapter = new PaimaiListAdapter(getActivity(), dataProvider2.getEntryList());
+        adapter = new PaimaiWineAdapter(getActivity(), dataProvider2.getEntryList());
         listView.setAdapter(adapter);
     }
 
@@ -162,7 +162,7 @@ public static class PaimaiListFragment extends DiscoverBannerFragment {
             Bundle bundle = BundleFactory.paimaiWineBundle(tmpEntry);
             ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PaimaiDetailActivity, bundle);
             //add viewRecord
-            AnalyticsHelper.addRecord(tmpEntry.id);
+            AnalyticsHelper.trackWatchClick(tmpEntry.id);
         }
     }
 
@@ -209,7 +209,7 @@ public static class TemaiFragment extends PageDataFragment {
         WebViewFragment webViewFragment = new WebViewFragment();
         Bundle loadBundle = BundleFactory.webViewBundle("", temaiProvider.getResponseUrl(), null, WebViewType.Default);
         webViewFragment.setArguments(loadBundle);
-        FragmentHelper.replaceFragment(R.id.fragment_container, webViewFragment, getChildFragmentManager());
+        FragmentUtils.replaceFragment(R.id.fragment_container, webViewFragment, getChildFragmentManager());
     }
 }
 

@@ -9,13 +9,13 @@ import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.tabwine.ShopCartListActivity;
-import com.altanex.altanex.utils.FragmentUtils;
+import com.altanex.altanex.util.FragmentUtils;
 import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.controlls.FragmentLoadMode;
 
 /**
  * The shopping cart tab. It wraps InnerCartFragment and controls a delete button that appears
- * outside edit mode.
+ * while the cart is not empty.
  */
 public class ShopCartTabFragment extends BaseFragment {
 
@@ -43,28 +43,19 @@ public class ShopCartTabFragment extends BaseFragment {
         deleteView = (TextView) rootView.findViewById(R.id.shopcart_delete);
         deleteView.setVisibility(View.GONE);
 
-        // This listener runs when the edit mode changes. Deleting selected goods comes first, then
-        // clearing invalid goods; if neither applies, the button is grayed out with no click
-        // action.
-        cartFragment.setCartStateListener(new ShopCartListActivity.ShoppingCartFragment.CartStateListener() {
+        // This listener runs whenever the cart is shown again. With goods checked the button
+        // deletes them; otherwise it is grayed out with no click action.
+        cartFragment.setChangeListener(new ShopCartListActivity.ShoppingCartFragment.CartChangeListener() {
             @Override
-            public void onCartStateChanged(boolean inEditMode) {
-                if (!inEditMode) {
+            public void onCartChanged(boolean isEmpty) {
+                if (!isEmpty) {
                     deleteView.setVisibility(View.VISIBLE);
-                    if(cartFragment.hasSelectedGoods()){
+                    if(cartFragment.hasChecked()){
                         deleteView.setTextColor(ResourceUtil.getColor(R.color.color_333333));
                         deleteView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                cartFragment.deleteSelectedGoods();
-                            }
-                        });
-                    }else if(cartFragment.hasInvalidGoods()){
-                        deleteView.setTextColor(ResourceUtil.getColor(R.color.color_333333));
-                        deleteView.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                cartFragment.clearInvalidGoods();
+                                cartFragment.deleteSelected();
                             }
                         });
                     }else{
@@ -117,10 +108,9 @@ public class ShopCartTabFragment extends BaseFragment {
             return FragmentLoadMode.OnFragmentDoNothing;
         }
 
-        @Override
         public void refreshCart() {
-            if (!getPageModel().isDataLoading()) {
-                super.refreshCart();
+            if (!dataProvider.isDataLoading()) {
+                refreshData();
             }
         }
 

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.R;
 import com.altanex.altanex.gallery.ReportHelper;
-import com.altanex.altanex.api.ReportType;
+import com.altanex.altanex.gallery.ReportType;
 import com.altanex.altanex.adapter.LiuYanListAdapter;
 import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;

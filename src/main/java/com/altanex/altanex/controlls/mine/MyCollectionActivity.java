@@ -117,7 +117,7 @@ public class MyCollectionActivity extends BaseActionBarActivity {
 			CollectionModel model = (CollectionModel) parent.getAdapter().getItem(position);
 			// The view is recorded for every tapped entry, before dispatch and even for types with
 			// no target page.
-			AnalyticsHelper.record(model.type, model.id);
+			AnalyticsHelper.trackCollectionFavClick(model.type, model.id);
 			// Types other than SaiYiSai, Wine, News and Active open nothing.
 			CollectionType type = CollectionType.valueOfType(model.type);
 			if (type == CollectionType.SaiYiSai) {// 赛一赛图片

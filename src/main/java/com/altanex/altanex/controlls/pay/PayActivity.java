@@ -103,7 +103,7 @@ public static abstract class PayBaseFragment extends PageDataFragment{
     LogUtil.info("onActivityResult requestCode=" + requestCode);
     // Only request code 1 with RESULT_OK (-1) and non-empty extras is handled. Anything else is
     // ignored without a message.
-    if ((requestCode==1) && (resultCode == -1) && (data != null) && (data.getExtras() != null))
+    if ((requestCode==com.pingplusplus.android.Pingpp.REQUEST_CODE_PAYMENT) && (resultCode == -1) && (data != null) && (data.getExtras() != null))
     {
       String result = data.getExtras().getString("pay_result");
       String errorMsg = data.getExtras().getString("error_msg");

@@ -187,13 +187,13 @@ public class PayFapiaoActivity extends BaseActionBarActivity {
                     // 通知更新
                     LocalBroadcasts.send("action.change.fapiao");
                     // 返回上一页面
-                    finishPage();
+                    finishActivity();
                 }
 
                 private void dismissLoading() {
                     // The dialog is dismissed only while the fragment is still alive, and the
                     // field is nulled so a second call does nothing.
-                    if (isFragmentAlive() && loadingDialog != null) {
+                    if (isActivityAlive() && loadingDialog != null) {
                         loadingDialog.dismiss();
                         loadingDialog = null;
                     }
@@ -277,7 +277,7 @@ public class PayFapiaoActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected BroadcastReceiver createAddressReceiver() {
+        protected BroadcastReceiver createReceiver() {
             return new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {

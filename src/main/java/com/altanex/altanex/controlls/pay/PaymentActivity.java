@@ -46,6 +46,10 @@ public abstract class PaymentActivity extends JPushActivity {
 
 	protected abstract PayBaseFragment createPayFragment();
 
+	public void setPageTitle(String title) {
+		setActionBarTitle(title);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -134,7 +138,7 @@ public abstract class PaymentActivity extends JPushActivity {
 				private void dismissLoading() {
 					// Dismisses only while the page is alive. After the page is gone, the dialog
 					// reference is simply left.
-					if (isPageAlive() && loadingDialog != null) {
+					if (isActivityAlive() && loadingDialog != null) {
 						loadingDialog.dismiss();
 						loadingDialog = null;
 					}

@@ -99,17 +99,17 @@ public class PaymentCoinActivity extends PaymentActivity {
 		}
 
 		@Override
-		protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
-			coinNumText = (TextView) contentView.findViewById(R.id.dbcoin_num);
-			coinRecordText = (TextView) contentView.findViewById(R.id.dbcoin_record);
-			coin10Text = (TextView) contentView.findViewById(R.id.dbcoin_num_10);
-			coin20Text = (TextView) contentView.findViewById(R.id.dbcoin_num_20);
-			coin50Text = (TextView) contentView.findViewById(R.id.dbcoin_num_50);
-			coin100Text = (TextView) contentView.findViewById(R.id.dbcoin_num_100);
-			coin200Text = (TextView) contentView.findViewById(R.id.dbcoin_num_200);
-			coinOtherText = (TextView) contentView.findViewById(R.id.dbcoin_num_other);
-			payBankView = (PayBankView) contentView.findViewById(R.id.pay_bank_view);
-			payConfirmView = (PayConfirmView) contentView.findViewById(R.id.pay_confirm_view);
+		protected void initViews(ViewGroup container, Bundle savedInstanceState) {
+			coinNumText = (TextView) rootView.findViewById(R.id.dbcoin_num);
+			coinRecordText = (TextView) rootView.findViewById(R.id.dbcoin_record);
+			coin10Text = (TextView) rootView.findViewById(R.id.dbcoin_num_10);
+			coin20Text = (TextView) rootView.findViewById(R.id.dbcoin_num_20);
+			coin50Text = (TextView) rootView.findViewById(R.id.dbcoin_num_50);
+			coin100Text = (TextView) rootView.findViewById(R.id.dbcoin_num_100);
+			coin200Text = (TextView) rootView.findViewById(R.id.dbcoin_num_200);
+			coinOtherText = (TextView) rootView.findViewById(R.id.dbcoin_num_other);
+			payBankView = (PayBankView) rootView.findViewById(R.id.pay_bank_view);
+			payConfirmView = (PayConfirmView) rootView.findViewById(R.id.pay_confirm_view);
 			payConfirmView.setPayViewCallback(new PayConfirmView.PayViewCallback() {
 
 				@Override
@@ -120,8 +120,8 @@ public class PaymentCoinActivity extends PaymentActivity {
 					startPay(ApiAction.StartNewPayByDBCoin, payBankView.getCurrentPayPlatfrom(), param);
 				}
 			});
-			exchangeEdit = (EditText) contentView.findViewById(R.id.dbcoin_duihuan_edit);
-			exchangeButton = (Button) contentView.findViewById(R.id.dbcoin_duihuan_button);
+			exchangeEdit = (EditText) rootView.findViewById(R.id.dbcoin_duihuan_edit);
+			exchangeButton = (Button) rootView.findViewById(R.id.dbcoin_duihuan_button);
 			coinRecordText.setOnClickListener(this);
 			coin10Text.setOnClickListener(this);
 			coin20Text.setOnClickListener(this);
@@ -199,7 +199,7 @@ public class PaymentCoinActivity extends PaymentActivity {
 						}
 
 						private void dismissLoading() {
-							if (isPageAlive() && loadingDialog != null) {
+							if (isActivityAlive() && loadingDialog != null) {
 								loadingDialog.dismiss();
 								loadingDialog = null;
 							}
@@ -216,8 +216,6 @@ public class PaymentCoinActivity extends PaymentActivity {
 		 */
 		private void selectAmount(int amount) {
 			payAmount = amount;
-			payBankView.setPayTotal(payAmount);
-			payBankView.hideCmbActiveView();
 
 			coin10Text.setBackgroundResource(R.drawable.xml_layerlist_common_roundbutton_white_strokegray);
 			coin20Text.setBackgroundResource(R.drawable.xml_layerlist_common_roundbutton_white_strokegray);
@@ -252,7 +250,7 @@ public class PaymentCoinActivity extends PaymentActivity {
 			coinOtherText.setPadding(coinOtherText.getPaddingLeft(), padding, coinOtherText.getPaddingRight(), padding);
 
 			// Refreshes the confirm view with the selected amount in the unpaid state.
-			payConfirmView.bindDataToView(new PayConfirmView.PayConfirmEntry("" + payAmount, PaymentOrderModel.PayStateEnum.UnPay.payCode, 0.0F));
+			payConfirmView.bindDataToView(new PayConfirmView.PayConfirmEntry("0", "" + payAmount, PaymentOrderModel.PayStateEnum.UnPay.payCode));
 		}
 
 		@Override

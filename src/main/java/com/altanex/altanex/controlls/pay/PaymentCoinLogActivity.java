@@ -88,7 +88,7 @@ public class PaymentCoinLogActivity extends BaseActionBarActivity {
             if (!provider.getEntryList().isEmpty()) {
                 adapter.setDataSource(provider.getEntryList());
             } else {
-                showEmptyTip("暂无明细");
+                showEmptyView("暂无明细");
             }
 
         }

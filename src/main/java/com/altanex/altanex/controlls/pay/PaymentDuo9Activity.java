@@ -160,10 +160,8 @@ public class PaymentDuo9Activity extends PaymentActivity {
             // Coin and bank views get their defaults from the loaded order, including the server's
             // channel list.
             bitcoinView.setDefaultValues(payOrderModel.amount, paimaiProvider.getResultCoin());
-            bankView.setDefaultPay(PayBankView.PayOptionEnum.valuesOfPayOption(payOrderModel.channel), payOrderModel.ch_list);
-            // The confirm bar is built with a zero third value alongside the order amount and
-            // state.
-            PayConfirmView.PayConfirmEntry entry = new PayConfirmView.PayConfirmEntry(payOrderModel.amount + "", payOrderModel.state, 0.0F);
+            bankView.setDefaultPay(PayBankView.PayOptionEnum.valuesOfPayOption(payOrderModel.channel));
+            PayConfirmView.PayConfirmEntry entry = new PayConfirmView.PayConfirmEntry(payOrderModel.express + "", payOrderModel.amount + "", payOrderModel.state);
             confirmView.bindDataToView(entry);
         }
 
@@ -171,7 +169,6 @@ public class PaymentDuo9Activity extends PaymentActivity {
         protected void onPaySuccess() {
             // Sends the broadcast before leaving, so other screens showing this order can refresh.
             LocalBroadcasts.send("action.paysuccess.duo9");
-            showLoading(false);
             Bundle bundle = BundleFactory.paySuccessBundle(orderId, PayResultActivity.PayResultType.PayDuo9, paimaiProvider.getTemaiOrderInfoModel());
             ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PayResultActivity, bundle);
         }

@@ -48,7 +48,8 @@ public class PaymentGiftActivity extends PaymentActivity {
         private boolean paid = false;
 
         @Override
-        protected void readArguments(Intent argBundle) {
+        protected void handleIntent(Intent argBundle) {
+            super.handleIntent(argBundle);
             // Current coin balance passed in by the caller; 0 if absent.
             giftCoin = argBundle.getIntExtra("gift.pay.coin", 0);
         }
@@ -158,13 +159,13 @@ public class PaymentGiftActivity extends PaymentActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         setActionBarTitle("充值");
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getRightMenuText2() {
         return R.string.actionbar_right_kefu;
     }
 

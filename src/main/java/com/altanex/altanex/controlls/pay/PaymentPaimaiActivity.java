@@ -39,7 +39,7 @@ import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.dialog.DialogUtils;
-import com.altanex.altanex.view.dialog.GridDialog.OnGridArrayItemClickListener;
+import com.altanex.altanex.view.GridDialog.OnGridArrayItemClickListener;
 import com.altanex.altanex.view.pay.PayAddressView;
 import com.altanex.altanex.view.pay.PayBankView;
 import com.altanex.altanex.view.pay.PayBankView.PayOptionEnum;
@@ -113,7 +113,7 @@ public class PaymentPaimaiActivity extends PaymentActivity {
             public void onSuccess(JSONObject jsonObject) {
                 // Reloading keeps the totals and express fee in line with the server after an
                 // address change.
-                refreshPageData();
+                refreshData();
             }
         };
 
@@ -176,7 +176,6 @@ public class PaymentPaimaiActivity extends PaymentActivity {
                 @Override
                 public void onUsedCoinBankViewShow(float payMoney) {
                     bankView.setVisibility(View.VISIBLE);
-                    bankView.setPayTotal(payMoney);
                     confirmView.setPayTotal(payMoney);
 
                     // The scroll is delayed so the bank view just made visible has been laid out
@@ -195,7 +194,6 @@ public class PaymentPaimaiActivity extends PaymentActivity {
                     bankView.setVisibility(View.GONE);
                     // Totals are reset to 0 while hidden, so a stale amount is never shown or paid
                     // through the bank view.
-                    bankView.setPayTotal(0f);
                     confirmView.setPayTotal(0f);
                 }
             });
@@ -369,16 +367,14 @@ public class PaymentPaimaiActivity extends PaymentActivity {
                 orderInfoView.setDiKouCoin(order.coin);// 设置抵扣的coin值
             }
 
-            bankView.setDefaultPay(PayOptionEnum.valuesOfPayOption(order.channel), order.ch_list);
+            bankView.setDefaultPay(PayOptionEnum.valuesOfPayOption(order.channel));
 
             if (PayStateEnum.valueOfPayState(order.state) == PayStateEnum.UnPay) {
                 // payment需要考虑是否使用了coin钱包
                 if (bitcoinView.isUsedCoin() && paymentProvider.getResultCoin() >= calculatePayAmount(false)) {// 抵扣的金额足够支付
                     bankView.setVisibility(View.GONE);
-                    bankView.setPayTotal(0f);
                 } else {
                     bankView.setVisibility(View.VISIBLE);
-                    bankView.setPayTotal(calculatePayAmount(false));
                 }
             } else {
                 bankView.setVisibility(View.GONE);
@@ -444,7 +440,7 @@ public class PaymentPaimaiActivity extends PaymentActivity {
                 confirmView.setVisibility(View.VISIBLE);
                 // The confirm total honours the current coin toggle, so it matches what will be
                 // sent on pay.
-                confirmView.bindDataToView(new PayConfirmEntry(calculatePayAmount(bitcoinView.isUsedCoin()) + "", order.state, order.fanbi));
+                confirmView.bindDataToView(new PayConfirmEntry(order.express + "", calculatePayAmount(bitcoinView.isUsedCoin()) + "", order.state));
             } else {
                 confirmView.setVisibility(View.GONE);
             }
@@ -478,9 +474,6 @@ public class PaymentPaimaiActivity extends PaymentActivity {
 
         @Override
         protected void onPaySuccess() {
-            // The paying flag is cleared before navigating, so returning to this page does not
-            // leave it locked.
-            setPaying(false);
             Bundle data = BundleFactory.paySuccessBundle(orderId, PayResultType.PayPaimai);
             ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_PayResultActivity, data);
         }

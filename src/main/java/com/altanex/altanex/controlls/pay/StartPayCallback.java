@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.altanex.altanex.http.FailureType;
 import com.altanex.altanex.http.SimpleResponseListener;
-import com.altanex.altanex.manager.WxPayLauncher;
+import com.altanex.altanex.manager.PayManager;
 import com.altanex.altanex.dialog.DialogFactory;
 import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.util.LogUtil;
@@ -54,9 +54,9 @@ class StartPayCallback extends SimpleResponseListener {
 		// order_no is stored on the fragment before the payment SDK starts, so the success
 		// handling can use it; the whole "pay" object is handed over as a string.
 		JSONObject payJsonObject = JsonUtils.getJSONObject("pay", jsonObject);
-		fragment.orderNo = JsonUtils.getString("order_no", payJsonObject);
+		fragment.orderNum = JsonUtils.getString("order_no", payJsonObject);
 
-		WxPayLauncher.getInstance().startWxPay(fragment.getActivity(), 1, payJsonObject.toString());
+		PayManager.getInstance().requestPayment(fragment.getActivity(), payJsonObject.toString());
 	}
 
 }

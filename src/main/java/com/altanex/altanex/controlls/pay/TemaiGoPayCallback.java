@@ -27,7 +27,7 @@ class TemaiGoPayCallback implements PayViewCallback {
 			// 收货信息完整,继续进行支付流程
 			// 按照平台和支付方式组织json参数上传入支付接口
 			JSONObject params = RequestBuilder.withOrderPayment(fragment.orderId, // 订单id
-					fragment.payValueProvider.getCurrentPayPlatfrom().getType(), // 支付平台
+					fragment.bankView.getCurrentPayPlatfrom().getType(), // 支付平台
 					"0", // 支付方式
 					fragment.addressView.getExtraPhone(), // 电话
 					fragment.addressView.getExtraName(), // 姓名
@@ -39,7 +39,7 @@ class TemaiGoPayCallback implements PayViewCallback {
 					);
 			// The same platform object used for the params is passed on, so the request and the
 			// pay flow agree on the platform.
-			fragment.startPay(ApiAction.StartNewPay, fragment.payValueProvider.getCurrentPayPlatfrom(), params); // 开始支付
+			fragment.startPay(ApiAction.StartNewPay, fragment.bankView.getCurrentPayPlatfrom(), params); // 开始支付
 		}
 	}
 

@@ -408,7 +408,7 @@ public class WineSearchActivity extends BaseActionBarActivity
             if (!this.filterProvider.getEntryList().isEmpty())
                 this.bindFilters(this.filterProvider.getEntryList());
             else
-                this.showRetryView("获取失败，点击重试看看", new RetryClickListener(this));
+                this.showEmptyView("获取失败，点击重试看看", R.drawable.png_common_networkerror, new RetryClickListener(this));
         }
 
         @Override

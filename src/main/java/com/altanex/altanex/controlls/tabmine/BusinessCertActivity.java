@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.helpers.AlbumDeleteHelper;
-import com.altanex.altanex.helpers.ListUtils;
+import com.altanex.altanex.helper.AlbumDeleteHelper;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.navigation.ActivityAction;
@@ -147,7 +147,7 @@ public class BusinessCertActivity extends BaseActionBarActivity {
 								}
 
 								private void dismissLoading() {
-									if (BusinessCertActivity.BusinessCertFragment.this.isFragmentAlive())
+									if (BusinessCertActivity.BusinessCertFragment.this.isActivityAlive())
 										if (this.loadingDialog != null)
 											this.loadingDialog.dismiss();
 								}
@@ -183,7 +183,7 @@ public class BusinessCertActivity extends BaseActionBarActivity {
 				if (upfiles.isEmpty()) {
 					// With no new local photos there is nothing to upload, so the page just closes
 					// without checking the phone.
-					finishPage();
+					finishActivity();
 				} else {
 					final String phone = this.phoneText.getText().toString();
 					// The phone is only required when photos are actually uploaded.
@@ -200,7 +200,7 @@ public class BusinessCertActivity extends BaseActionBarActivity {
 							public void onSuccess(JSONObject responseObject) {
 								ToastUtil.show("\u5df2\u63d0\u4ea4\u8d44\u6599\uff0c\u6211\u4eec\u4f1a\u5c3d\u5feb\u5ba1\u6838");
 								dismissUploadDialog();
-								BusinessCertActivity.BusinessCertFragment.this.finishPage();
+								BusinessCertActivity.BusinessCertFragment.this.finishActivity();
 							}
 
 							@Override
@@ -227,7 +227,7 @@ public class BusinessCertActivity extends BaseActionBarActivity {
 							private void dismissUploadDialog() {
 								// The dialog is dismissed only while the fragment is alive, so
 								// callbacks arriving after the page closed do nothing to it.
-								if (BusinessCertActivity.BusinessCertFragment.this.isFragmentAlive())
+								if (BusinessCertActivity.BusinessCertFragment.this.isActivityAlive())
 									if (this.uploadDialog != null)
 										this.uploadDialog.dismiss();
 							}
@@ -286,7 +286,7 @@ public class BusinessCertActivity extends BaseActionBarActivity {
 			this.stateText.setText(certModle.state);
 			this.wxText.setText(certModle.wx);
 			// Replaces the list, so anything added in onPreDrawOver before this is dropped.
-			this.photoEntries = ListUtils.toPhotoEntries(certModle.pics);
+			this.photoEntries = PhotoEntryFactory.fromCertPics(certModle.pics);
 			// Counts every entry returned from the server; 5 photos leaves 0 for new picks.
 			this.maxPhotoCount = (5 - this.photoEntries.size());
 			this.photoPanel.setDataSource(this.photoEntries);

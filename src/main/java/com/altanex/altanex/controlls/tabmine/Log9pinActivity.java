@@ -26,7 +26,7 @@ import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabmine.LogWineCmtProvider;
@@ -110,7 +110,7 @@ public class Log9pinActivity extends BaseActionBarActivity {
             // shows only while nothing has been stored under this key; once "1" is written it
             // never shows again.
             if (StringUtils.isEmpty((CharSequence) String.valueOf(PreferenceStore
-                    .get(PreferenceKey.MyWineCmtToastFlag)))) {
+                    .getValue(PreferenceKey.MyWineCmtToastFlag)))) {
                 // first time
                 ToastUtil.show("长按可以删除酒评");
                 // Written right after the toast so the hint appears only on the first visit.
@@ -186,8 +186,8 @@ public class Log9pinActivity extends BaseActionBarActivity {
             menuListView.setMenuList(list);
 
             final PopupWindow pop = PopupWindowUtils.configPopupWindow(menuListView);
-            // The popup is anchored to the fragment's anchorView and shown at the screen bottom.
-            pop.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
+            // The popup is anchored to the fragment's rootView and shown at the screen bottom.
+            pop.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
             menuListView.setMenuViewClickCallback(new MenuListView.MenuViewClickCallback() {
                 @Override
                 public void onItemClick(int position) {
@@ -261,7 +261,7 @@ public class Log9pinActivity extends BaseActionBarActivity {
                     private void dismissLoadingDialog() {
                         // Skips dismissing when the fragment is no longer attached or onStart
                         // never ran.
-                        if (MyScoreListViewFragment.this.isAttached() && loadingDialog != null) {
+                        if (MyScoreListViewFragment.this.isActivityAlive() && loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
                     }

@@ -13,6 +13,8 @@ import com.altanex.altanex.adapter.BaseModelAdapter;
 import com.altanex.altanex.gallery.AnalyticsHelper;
 import com.altanex.altanex.gallery.SaiYiSaiInfoLoader;
 import com.altanex.altanex.gallery.Pai9InfoLoader;
+import com.altanex.altanex.gallery.AbstractPai9InfoListener;
+import com.altanex.altanex.gallery.Pai9WineCallback;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
@@ -22,7 +24,7 @@ import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.tabmine.LogCollectionModel;
 import com.altanex.altanex.models.user.UserInfoModel;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabmine.LogCollectionProvider;
@@ -100,24 +102,24 @@ public class LogCollectionActivity extends BaseActionBarActivity {
             LogCollectionModel collection = (LogCollectionModel) parent.getAdapter().getItem(position);
             // Every tap is tracked with the item's type and id, even when the type matches none of
             // the branches below.
-            AnalyticsHelper.track(collection.type, collection.id);
+            AnalyticsHelper.trackCollectionFavClick(collection.type, collection.id);
             // Types outside SaiYiSai, Wine, News and Active fall through every branch, so tapping
             // them does nothing beyond tracking.
             LogCollectionModel.CollectionType type = LogCollectionModel.CollectionType.valueOfType(collection.type);
             if ( type == LogCollectionModel.CollectionType.SaiYiSai ) {
                 // Details are loaded asynchronously; navigation happens only when the loader
                 // reports back.
-                SaiYiSaiInfoLoader.load(collection.id, new SaiYiSaiInfoLoader.SaiYiSaiLoadListener() {
+                SaiYiSaiInfoLoader.loadSaiYiSaiInfo(collection.id, new Pai9WineCallback() {
                     @Override
-                    public void onLoaded(Pai9WineModel wine) {
+                    public void onWineLoaded(Pai9WineModel wine) {
                         Bundle b = BundleFactory.pai9WineBundle(wine);
                         ActivityNavigator.startActivityClass(MyCollectionListViewFragment.this.getActivity(), ActivityAction.Action_SaiYiSaiDetailActivity, b);
                     }
                 });
             } else if ( type == LogCollectionModel.CollectionType.Wine ) {
-                Pai9InfoLoader.load(collection.id, new Pai9InfoLoader.WineDetailLoadListener() {
+                Pai9InfoLoader.loadPai9Info(collection.id, new AbstractPai9InfoListener() {
                     @Override
-                    public void onLoaded(Pai9WineModel wine) {
+                    public void onWineLoaded(Pai9WineModel wine) {
                         Bundle b = BundleFactory.pai9WineBundle(wine);
                         ActivityNavigator.startActivityClass(MyCollectionListViewFragment.this.getActivity(), ActivityAction.Action_WineDetailActivity, b);
                     }
@@ -190,8 +192,8 @@ public class LogCollectionActivity extends BaseActionBarActivity {
             menuListView.setMenuList(list);
 
             final PopupWindow pop = PopupWindowUtils.configPopupWindow(menuListView);
-            // The popup is shown at the bottom, anchored to the fragment's anchorView.
-            pop.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
+            // The popup is shown at the bottom, anchored to the fragment's rootView.
+            pop.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
             menuListView.setMenuViewClickCallback(new MenuListView.MenuViewClickCallback() {
                 @Override
                 public void onItemClick(int position) {

@@ -115,7 +115,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
             // Loads on start only when this tab is the visible one and the provider has neither
             // finished nor begun a load, so a start after a load does not issue a second request.
             if (this.getUserVisibleHint() && !this.manifestProvider.isDataLoaded() && !this.manifestProvider.isDataLoading()) {
-                this.loadPageData();
+                this.loadDataIfNeeded();
             }
         }
 
@@ -168,7 +168,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                     // Any payment-success broadcast for this action reloads the whole list from
                     // the provider, which picks up server-side cart changes after paying.
                     if (intent.getAction().equals("action.paysuccess.duo9")) {
-                        reloadPageData();
+                        resetAndLoadData();
                     }
                 }
             };
@@ -255,7 +255,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                     // The dialog is only dismissed while the fragment is active; otherwise the
                     // reference is kept and nothing is dismissed.
                     private void dismissLoading() {
-                        if (isFragmentActive()) {
+                        if (isActivityAlive()) {
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                                 loadingDialog = null;
@@ -301,7 +301,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                         }
 
                         private void dismissLoading() {
-                            if (isFragmentActive()) {
+                            if (isActivityAlive()) {
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                     loadingDialog = null;
@@ -371,7 +371,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                         }
 
                         private void dismissLoading() {
-                            if (isFragmentActive()) {
+                            if (isActivityAlive()) {
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                     loadingDialog = null;
@@ -454,7 +454,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
                 }
 
                 private void dismissLoading() {
-                    if (isFragmentActive()) {
+                    if (isActivityAlive()) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                             loadingDialog = null;
@@ -521,7 +521,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
             // Same guard as the manifest tab: load only when visible and not already loaded or
             // loading.
             if (this.getUserVisibleHint() && !this.recordProvider.isDataLoaded() && !this.recordProvider.isDataLoading()) {
-                this.loadPageData();
+                this.loadDataIfNeeded();
             }
         }
 

@@ -31,7 +31,7 @@ import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.models.tabmine.LogRecordFailModel;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabmine.LogThinkProvider;
@@ -169,7 +169,7 @@ public class LogThinkActivity extends BaseActionBarActivity {
 				final PopupWindow popupWindow=PopupWindowUtils.configPopupWindow(menuView);
 				// The popup is anchored to the fragment's content view, so it can only be shown
 				// after initViews has run.
-				popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+				popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 				
 				
 				menuView.setMenuViewClickCallback(new MenuListView.MenuViewClickCallback() {
@@ -225,7 +225,7 @@ public class LogThinkActivity extends BaseActionBarActivity {
 					private void dismissDialog() {
 					      // The dialog is dismissed only while the fragment is active; if the page
 					      // has left the screen, the dialog is left with its window.
-					      if (isFragmentActive()&&loadingDialog!=null) {
+					      if (isActivityAlive()&&loadingDialog!=null) {
 							loadingDialog.dismiss();
 						  }   
 					  }
@@ -371,7 +371,7 @@ public class LogThinkActivity extends BaseActionBarActivity {
 			MenuListView menuView=new MenuListView(getActivity());
 			menuView.setMenuList(menuTitles);
 			final PopupWindow popupWindow=PopupWindowUtils.configPopupWindow(menuView);
-			popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 			
 			
 			menuView.setMenuViewClickCallback(new MenuListView.MenuViewClickCallback() {
@@ -424,7 +424,7 @@ public class LogThinkActivity extends BaseActionBarActivity {
 					}
 
 					private void dismissDialog() {
-					      if (isFragmentActive()&&loadingDialog!=null) {
+					      if (isActivityAlive()&&loadingDialog!=null) {
 							loadingDialog.dismiss();
 						  }   
 					  }

@@ -46,7 +46,7 @@ public class LogThinkfailActivity extends BaseActionBarActivity {
     private String wineId;
 
 	@Override
-		protected void readPidFromIntent(Intent intent) {
+		protected void handleIntent(Intent intent) {
 			// Reads the pid that the fail list passes via BundleFactory.createPidBundle when a
 			// record is edited.
 			wineId = intent.getStringExtra("pai9.wine.object.pid");
@@ -61,7 +61,7 @@ public class LogThinkfailActivity extends BaseActionBarActivity {
 	protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
 		// Values are cleared before the style and pid are set, so the edit form always starts
 		// empty.
-		fixView= (WineDetailFixView) contentView.findViewById(R.id.wineedit_fixview);
+		fixView= (WineDetailFixView) rootView.findViewById(R.id.wineedit_fixview);
 		fixView.clearValues();
 		fixView.setFixErrorUIStyleType(WineDetailFixView.FixErrorUIStyleType.JiuCuo);
 		fixView.setPid(wineId);

@@ -16,11 +16,14 @@ import android.widget.TextView;
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.Pai9Application;
 import com.altanex.altanex.R;
-import com.altanex.altanex.business.AlbumDeleteHelper;
-import com.altanex.altanex.business.UserInfoRequest;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.common.AddressEditsActivity;
-import com.altanex.altanex.manager.UserInfoManager;
+import com.altanex.altanex.controlls.main.mine.RegisterMode;
+import com.altanex.altanex.gallery.AbstractUserInfoListener;
+import com.altanex.altanex.gallery.AlbumDeleteListener;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
+import com.altanex.altanex.gallery.UserInfoLoader;
+import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.models.user.UserInfoModel.Album;
 import com.altanex.altanex.navigation.ActivityAction;
@@ -60,13 +63,6 @@ import org.json.JSONObject;
 public class MyInfoActivity extends BaseActionBarActivity {
 
     /**
-     * Marks how the page was opened. Only the registration entry changes what happens on finish.
-     */
-    public enum EntryType {
-        ByRegister
-    }
-
-    /**
      * A single fragment instance, so the activity's menu, finish and result calls reach the
      * fragment that is shown.
      */
@@ -91,8 +87,8 @@ public class MyInfoActivity extends BaseActionBarActivity {
     }
 
     @Override
-    public void onFinish() {
-        fragment.onFinish();
+    public void exitActivity() {
+        fragment.handleBack();
     }
 
     @Override
@@ -111,7 +107,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
         private EditText introEdit;
         private PhotoSelectPanelView photoPanel;
         private PayAddressView addressView;
-        private EntryType entryType;
+        private RegisterMode entryType;
 
         private String cameraFilePath;
         private ArrayList<PhotoEntry> photoEntries = new ArrayList<PhotoEntry>();
@@ -121,7 +117,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
         protected void handleIntent(Intent intent) {
             // Null when the caller passes no type, which means a normal edit rather than
             // registration.
-            entryType = (EntryType) intent.getSerializableExtra("myinfo.inner.type");
+            entryType = (RegisterMode) intent.getSerializableExtra("myinfo.inner.type");
         }
 
         @Override
@@ -144,8 +140,8 @@ public class MyInfoActivity extends BaseActionBarActivity {
             photoPanel.setGridMaxPhoto(6);
             // Six album slots in total, minus the photos already on the server. With 2 saved album
             // photos, the chooser may return up to 4 local files.
-            maxPhotos = 6 - UserInfoManager.getInstance().getUserInfo().album.size();
-            LogUtil.log("count=" + maxPhotos + ",albumSize=" + UserInfoManager.getInstance().getUserInfo().album.size());
+            maxPhotos = 6 - UserManager.getInstance().getUserInfo().album.size();
+            LogUtil.log("count=" + maxPhotos + ",albumSize=" + UserManager.getInstance().getUserInfo().album.size());
             photoPanel.setPhotoPanelListener(new PhotoSelectPanelView.PhotoPanelListener() {
 
                 @Override
@@ -171,21 +167,21 @@ public class MyInfoActivity extends BaseActionBarActivity {
                         // A network entry without an Album attached is ignored, because there is
                         // nothing to delete on the server.
                         if (entry.extraValue instanceof Album) {
-                            AlbumDeleteHelper.deleteAlbum((Album) entry.extraValue, new AlbumDeleteHelper.CertPicRemoveCallback() {
+                            PhotoEntryFactory.deleteAlbum((Album) entry.extraValue, new AlbumDeleteListener() {
                                 private Dialog dialog;
 
                                 @Override
-                                public void onStart() {
+                                public void onDeleteStart() {
                                     dialog = DialogUtils.showLoadingDialog(getActivity(), "\u5220\u9664\u4e2d,\u8bf7\u7a0d\u7b49...", false, false);
                                 }
 
                                 @Override
-                                public void onFailure() {
+                                public void onDeleteFailed() {
                                     dismissDialog();
                                 }
 
                                 @Override
-                                public void onSuccess() {
+                                public void onDeleteSucceeded() {
                                     dismissDialog();
                                     photoEntries.remove(entry);
                                     photoPanel.setDataSource(photoEntries);
@@ -197,7 +193,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
                                 private void dismissDialog() {
                                     // The callback can arrive after the fragment has detached. The
                                     // dialog is touched only while still attached.
-                                    if (isAttached() && dialog != null) {
+                                    if (isActivityAlive() && dialog != null) {
                                         dialog.dismiss();
                                     }
                                 }
@@ -214,7 +210,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
                 public void onPreDrawOver() {
                     // Network entries are built from the cached album once the panel has laid out.
                     // Each one keeps its Album so removal can call the delete request.
-                    for (Album album : UserInfoManager.getInstance().getUserInfo().album) {
+                    for (Album album : UserManager.getInstance().getUserInfo().album) {
                         PhotoEntry entry = new PhotoEntry(PhotoEntry.PhotoSourceType.NetworkImage);
                         entry.networkImageUrl = album.url;
                         entry.extraValue = album;
@@ -230,7 +226,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
             introEdit.setOnClickListener(this);
 
 
-            UserInfoModel userinfo = UserInfoManager.getInstance().getUserInfo();
+            UserInfoModel userinfo = UserManager.getInstance().getUserInfo();
             ImageLoader.displayImage(userinfo.headPic, iconView, R.drawable.png_common_usericon);
             nicknameEdit.setText(userinfo.nickname);
             sexView.setText(userinfo.sex);
@@ -239,31 +235,31 @@ public class MyInfoActivity extends BaseActionBarActivity {
             addressView.bindDataToView(userinfo);
 
             // 收到用户信息后更新地址栏位
-            UserInfoRequest.request(new UserInfoRequest.Listener() {
+            UserInfoLoader.loadUserInfo(new AbstractUserInfoListener() {
                 @Override
-                public void onUserInfo(UserInfoModel userinfo) {
-                    super.onUserInfo(userinfo);
+                public void onUserInfoLoaded(UserInfoModel userinfo) {
+                    super.onUserInfoLoaded(userinfo);
                     addressView.bindDataToView(userinfo);
                 }
             });
         }
 
         @Override
-        protected void onFinish() {
+        protected void handleBack() {
             // Coming from registration, the main activity may not exist yet. Closing alone would
             // leave the user with no screen, so it is launched first. A missing extra leaves
             // entryType null and takes the plain finish.
-            if (entryType == EntryType.ByRegister) {
+            if (entryType == RegisterMode.ByRegister) {
                 boolean isApplicationActivityRunning = Pai9Application.getInstance().isApplicationActivityRunning();
                 LogUtil.log("applicationActivityRunning=" + isApplicationActivityRunning);
                 if (isApplicationActivityRunning) {
-                    super.onFinish();
+                    super.handleBack();
                 } else {
                     ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ApplicationActivity);
-                    closePage(false);
+                    finishActivity(false);
                 }
             } else {
-                super.onFinish();
+                super.handleBack();
             }
         }
 
@@ -365,7 +361,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
         }
 
         private void showGenderMenu() {
-            final List<String> options = new ArrayList<String>();
+            final ArrayList<String> options = new ArrayList<String>();
             options.add("\u7537");
             options.add("\u5973");
             options.add("\u53d6\u6d88");
@@ -397,7 +393,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
         private void saveProfile() {
             try {
                 //检测数据和保存以前的是否一样，一样则不上传服务器
-                UserInfoModel temp = UserInfoManager.getInstance().getUserInfo();
+                UserInfoModel temp = UserManager.getInstance().getUserInfo();
                 String currentNickname = nicknameEdit.getText().toString();
                 String currentSex = sexView.getText().toString();
                 String currentIntro = introEdit.getText().toString();
@@ -446,8 +442,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
                         public void onSuccess(JSONObject response) {
                             dismissDialog();
                             UserInfoModel userinfo = UserInfoModel.parserUser(response);
-                            UserInfoManager.getInstance().setUserInfo(userinfo);
-                            UserInfoManager.getInstance().saveUserInfo();
+                            UserManager.getInstance().saveUserInfo(userinfo);
                             // Album upload is chained after the profile succeeds, so the page
                             // closes only once both requests are done. On profile failure the
                             // album is not sent.
@@ -465,7 +460,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
                         }
 
                         private void dismissDialog() {
-                            if (isAttached() && dialog != null) {
+                            if (isActivityAlive() && dialog != null) {
                                 dialog.dismiss();
                             }
                         }
@@ -488,7 +483,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
                 }
                 if (map.isEmpty()) {
                     // With no local photos to send, the page closes right away without a request.
-                    onFinish();
+                    handleBack();
                 } else {
                     UploadRequest.upload(ApiAction.MyInfoAlbum, RequestBuilder.withRemoveId(""), map, new AbstractResponseListener() {
                         private Dialog dialog;
@@ -514,8 +509,8 @@ public class MyInfoActivity extends BaseActionBarActivity {
                             dismissDialog();
                             // The server response replaces the cached album list, so the next
                             // visit computes maxPhotos from the real count.
-                            UserInfoManager.getInstance().getUserInfo().resetAlbumList(JsonUtils.getJSONArray("album", response));
-                            MyInfoFragment.this.onFinish();
+                            UserManager.getInstance().getUserInfo().resetAlbumList(JsonUtils.getJSONArray("album", response));
+                            MyInfoFragment.this.handleBack();
                         }
 
                         @Override
@@ -525,7 +520,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
                         }
 
                         private void dismissDialog() {
-                            if (isAttached() && dialog != null) {
+                            if (isActivityAlive() && dialog != null) {
                                 dialog.dismiss();
                             }
                         }
@@ -549,7 +544,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
         }
 
         private void showAvatarMenu() {
-            final List<String> options = new ArrayList<String>();
+            final ArrayList<String> options = new ArrayList<String>();
             options.add("\u76f8\u518c");
             options.add("\u7167\u76f8");
             options.add("\u53d6\u6d88");

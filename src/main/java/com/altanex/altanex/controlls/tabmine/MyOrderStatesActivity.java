@@ -71,7 +71,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		setTitleText("我的订单");
+		setActionBarTitle("我的订单");
 		setContentFragment(new OrderTabFragment());
 	}
 
@@ -133,7 +133,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 	public static class DaiFuKuanFragment extends InnerTabBaseFragment {
 
 		@Override
-		protected void onDataChanged() {
+		protected void setupDataView() {
 			// This must be set before super.setupDataView(), because cells in getView are bound
 			// with the fragment's orderState.
 			orderState=OrderState.DaiFuKuan;
@@ -141,7 +141,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 			// This is checked after the adapter is refreshed, so the notice reflects the list as
 			// it is now.
 			if (orderProvider.getEntryList().isEmpty()) {
-				showEmptyNotice("暂无待付款商品");
+				showEmptyView("暂无待付款商品");
 			}
 		}
 
@@ -158,12 +158,12 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 	public static class DaiFaHuoFragment extends InnerTabBaseFragment {
 
 		@Override
-		protected void onDataChanged() {
+		protected void setupDataView() {
 			// This must be set before super so cells bind with this tab's state.
 			orderState = OrderState.DaiFaHuo;
 			super.setupDataView();
 			if (orderProvider.getEntryList().isEmpty()) {
-				showEmptyNotice("暂无待发货商品");
+				showEmptyView("暂无待发货商品");
 			}
 		}
 
@@ -180,12 +180,12 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 	public static class DaiShouHuoFragment extends InnerTabBaseFragment {
 
 		@Override
-		protected void onDataChanged() {
+		protected void setupDataView() {
 			// This must be set before super so cells bind with this tab's state.
 			orderState=OrderState.DaiShouHuo;
 			super.setupDataView();
 			if (orderProvider.getEntryList().isEmpty()) {
-				showEmptyNotice("暂无待收货商品");
+				showEmptyView("暂无待收货商品");
 			}
 		}
 
@@ -201,12 +201,12 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 	 */
 	public static class AllFragment extends InnerTabBaseFragment {
 		@Override
-		protected void onDataChanged() {
+		protected void setupDataView() {
 			// orderState is not reassigned here, so cells keep whatever state parseIntent read
 			// from the intent.
 			super.setupDataView();
 			if (orderProvider.getEntryList().isEmpty()) {
-				showEmptyNotice("暂无任务商品");
+				showEmptyView("暂无任务商品");
 			}
 		}
 
@@ -240,7 +240,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			// This gives the provider an initial type from orderState. requestPageData later
+			// This gives the provider an initial type from orderState. loadDataIfNeeded later
 			// replaces it with this tab's getReqType().
 			orderProvider.setReqType(orderState.reqType);
 		}
@@ -273,7 +273,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 			// The first load runs only for the visible tab, and only when nothing is loaded or
 			// loading, so a request already in flight is not sent twice.
 			if (getUserVisibleHint() && !orderProvider.isDataLoaded() && !orderProvider.isDataLoading()) {
-				requestPageData(); // 首次自动请求
+				loadDataIfNeeded(); // 首次自动请求
 			}
 		}
 
@@ -330,10 +330,10 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 					@Override
 					public void onSuccess(JSONObject response) {
 						dismissDialog();
-						// onDataChanged dispatches to the subclass, so the tab's empty notice
+						// setupDataView dispatches to the subclass, so the tab's empty notice
 						// appears when its last order is deleted.
 						InnerTabBaseFragment.this.orderProvider.getEntryList().remove(order);
-						InnerTabBaseFragment.this.onDataChanged();
+						InnerTabBaseFragment.this.setupDataView();
 					}
 
 					@Override
@@ -351,7 +351,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 					// This skips the dismiss once the fragment is gone. Clearing the field makes
 					// repeat calls do nothing.
 					private void dismissDialog() {
-						if (InnerTabBaseFragment.this.isFragmentAlive() && loadingDialog != null) {
+						if (InnerTabBaseFragment.this.isActivityAlive() && loadingDialog != null) {
 							loadingDialog.dismiss();
 							loadingDialog = null;
 						}
@@ -378,7 +378,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		public void onResume() {
 			super.onResume();
 			if (orderProvider != null && orderProvider.isDataLoaded()) {
-				refreshPageData();
+				refreshData();
 			}
 		}
 
@@ -386,12 +386,12 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		 * 请求前设置当前Tab的订单类型
 		 */
 		@Override
-		protected void requestPageData() {
+		protected void loadDataIfNeeded() {
 			// The type is set right before every request so that each tab always asks for its own
 			// status.
 			if (orderProvider != null) {
 				orderProvider.setReqType(getReqType());
-				super.requestPageData();
+				super.loadDataIfNeeded();
 			}
 		}
 
@@ -459,7 +459,7 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 												// server.
 												InnerTabBaseFragment.this.orderProvider.getEntryList().remove(order);
 												OrderAdapter.this.setDataSource(InnerTabBaseFragment.this.orderProvider.getEntryList());
-												InnerTabBaseFragment.this.refreshPageData();
+												InnerTabBaseFragment.this.refreshData();
 											}
 										});
 							}

@@ -18,7 +18,7 @@ public class RecommendActivity extends BaseActionBarActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		setTitleText("我的推荐");
+		setActionBarTitle("我的推荐");
 		setContentFragment(new RecommendFragment());
 	}
 

@@ -34,7 +34,7 @@ import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.util.ViewUtil;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabmine.LogSaiRecordProvider;
@@ -58,7 +58,7 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		setTitleText("晒图记录");
+		setActionBarTitle("晒图记录");
 		setContentFragment(new SaiRecordListViewFragment());
 	}
 
@@ -176,7 +176,7 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 				// The dialog is dismissed only while the fragment is alive. The field is not
 				// cleared afterwards.
 				private void dismissDialog() {
-					if (SaiRecordListViewFragment.this.isFragmentAlive() && loadingDialog != null) {
+					if (SaiRecordListViewFragment.this.isActivityAlive() && loadingDialog != null) {
 						loadingDialog.dismiss();
 					}
 				}

@@ -20,7 +20,7 @@ public class UserFansActivity extends BaseActionBarActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setTitleText("粉丝列表");
+        setActionBarTitle("粉丝列表");
         setContentFragment(new FansListViewFragment());
     }
 

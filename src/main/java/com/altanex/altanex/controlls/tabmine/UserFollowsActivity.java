@@ -22,7 +22,7 @@ public class UserFollowsActivity extends BaseActionBarActivity {
     protected void initViews() {
         super.initViews();
         setActionBarTitle("关注列表");
-        addContentFragment(new FollowListViewFragment());
+        addFragmentToContainer(new FollowListViewFragment());
     }
 
 

@@ -45,7 +45,7 @@ public class VipPageActivity extends BaseActionBarActivity {
     protected void initViews() {
         super.initViews();
         setActionBarTitle("我的会员");
-        addContentFragment(vipPageFragment);
+        addFragmentToContainer(vipPageFragment);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class FriendAddActivity extends BaseActionBarActivity {
     protected void initViews() {
         super.initViews();
         setActionBarTitle("添加好友");
-        addContentFragment(tabIndicatorFragment);
+        addFragmentToContainer(tabIndicatorFragment);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class FriendSearchActivity extends BaseFragmentActivity implements View.O
         searchEdit = (EditText) findViewById(R.id.search_edittext);
         searchButton = (TextView) findViewById(R.id.search_btn);
         searchButton.setOnClickListener(this);
-        addContentFragment(searchFragment);
+        addFragmentToContainer(searchFragment);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
 import com.altanex.altanex.data.cache.DraftCache;
 import com.altanex.altanex.data.entity.Draft;
-import com.altanex.altanex.helper.AlbumDeleteHelper;
-import com.altanex.altanex.helper.AlbumDeleteHelper.CertPicRemoveCallback;
+import com.altanex.altanex.gallery.AlbumDeleteListener;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
@@ -50,7 +50,7 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
     protected void initViews() {
         super.initViews();
         setActionBarTitle("回复");
-        addContentFragment(replyFragment);
+        addFragmentToContainer(replyFragment);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
                     // already selected. maxPhotoCount caps how many it returns.
                     Intent intent = BundleFactory.createImageSelectIntent(true, maxPhotoCount,
                             photoPanel.getLocalFilePathList());
-                    intent.setClass(getActivity(), ActivityAction.Action_ChoiceImageActivity.getTargetClass());
+                    intent.setClass(getActivity(), ActivityAction.Action_ChoiceImageActivity.getActivityClass());
                     ActivityNavigator.startActivityForResultWithTransition(getActivity(), intent, 103);
                 }
 
@@ -137,18 +137,18 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
                     if (entry.photoSourceType == PhotoSourceType.NetworkImage) {
                         // Network entries whose extraValue is not an Album are left untouched.
                         if (entry.extraValue instanceof UserInfoModel.Album) {
-                            AlbumDeleteHelper.delete((UserInfoModel.Album) entry.extraValue,
-                                    new CertPicRemoveCallback() {
+                            PhotoEntryFactory.deleteAlbum((UserInfoModel.Album) entry.extraValue,
+                                    new AlbumDeleteListener() {
                                         private Dialog loadingDialog;
 
                                         @Override
-                                        public void onStart() {
+                                        public void onDeleteStart() {
                                             loadingDialog = DialogUtils.showLoadingDialog(getActivity(), "删除中,请稍等...",
                                                     false, false);
                                         }
 
                                         @Override
-                                        public void onSuccess() {
+                                        public void onDeleteSucceeded() {
                                             dismissDialog();
                                             photoEntries.remove(entry);
                                             photoPanel.setDataSource(photoEntries);
@@ -157,7 +157,7 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
                                         }
 
                                         @Override
-                                        public void onFailure() {
+                                        public void onDeleteFailed() {
                                             dismissDialog();
                                         }
 
@@ -165,7 +165,7 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
                                             // The dialog may outlive the fragment if the request
                                             // finishes after it detaches, so it is dismissed only
                                             // while attached.
-                                            if (isFragmentAttached() && loadingDialog != null)
+                                            if (isActivityAlive() && loadingDialog != null)
                                                 loadingDialog.dismiss();
                                         }
                                     });
@@ -256,7 +256,7 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
             }
 
             private void dismissLoading() {
-                if (isFragmentAttached() && loadingDialog != null) loadingDialog.dismiss();
+                if (isActivityAlive() && loadingDialog != null) loadingDialog.dismiss();
             }
         };
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
-import com.altanex.altanex.util.ListUtils;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.navigation.ActivityAction;
@@ -47,7 +47,7 @@ public class QuestionAddActivity extends BaseActionBarActivity {
     protected void initViews() {
         super.initViews();
         setActionBarTitle("问一问添加");
-        addContentFragment(questionFragment);
+        addFragmentToContainer(questionFragment);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class QuestionAddActivity extends BaseActionBarActivity {
                     // picker sees the current selection even after earlier removals.
                     photoPaths = photoPanel.getLocalFilePathList();
                     Intent intent = BundleFactory.createImageSelectIntent(true, 3, photoPaths);
-                    intent.setClass(getActivity(), ActivityAction.Action_ChoiceImageActivity.getTargetClass());
+                    intent.setClass(getActivity(), ActivityAction.Action_ChoiceImageActivity.getActivityClass());
                     ActivityNavigator.startActivityForResultWithTransition(getActivity(), intent, 103);
                 }
 
@@ -115,7 +115,7 @@ public class QuestionAddActivity extends BaseActionBarActivity {
                 @Override
                 public void onPhotoItemClick(int currentIndex) {
                     // The gallery gets a copy, so changes there cannot alter the panel's list.
-                    Bundle bundle = BundleFactory.createGalleryBundle(ListUtils.toArrayList(photoPanel.getLocalFilePathList()),
+                    Bundle bundle = BundleFactory.galleryBundle(PhotoEntryFactory.fromLocalPaths(photoPanel.getLocalFilePathList()),
                             currentIndex, false);
                     ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
                 }
@@ -188,7 +188,7 @@ public class QuestionAddActivity extends BaseActionBarActivity {
                     }
                     
                     private void dismissLoading() {
-                        if (isFragmentAttached() && loadingDialog != null) loadingDialog.dismiss();
+                        if (isActivityAlive() && loadingDialog != null) loadingDialog.dismiss();
                     }
                     
                     @Override

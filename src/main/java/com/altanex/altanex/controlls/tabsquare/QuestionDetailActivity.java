@@ -81,6 +81,7 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
         private String questionId;
         private QuestionDetailHeaderView headerView;
         private QuestionDetailProvider dataProvider = new QuestionDetailProvider();
+        private QuestionDetailCmtListAdapter listAdapter;
 
         @Override
         protected void handleIntent(Intent intentExtras) {
@@ -138,9 +139,9 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
             // The owner check decides the menu label here and the list type in openReplyList; both
             // must use the same comparison or the label and the opened list disagree.
             if(UserManager.getInstance().getUserInfo().userId.equals(dataProvider.getQuestionDetailModel().columnist.user.userId)) {
-                act.getCustomActionBar().setRightMenuText("我的回答");
+                act.getPai9ActionBar().setRightMenuText("我的回答");
             } else {
-                act.getCustomActionBar().setRightMenuText("我的提问");
+                act.getPai9ActionBar().setRightMenuText("我的提问");
             }
         }
 
@@ -188,7 +189,7 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
 
 
         @Override
-        protected void onLoadData(PageEventListener controlEvent, PageDataProvider.PageDataLoadEvent loadEvent) {
+        protected void loadData(PageEventListener controlEvent, PageDataProvider.PageDataLoadEvent loadEvent) {
             // Only paging is handled here; a first load or refresh goes through the provider in
             // the base class.
             if(loadEvent == PageDataProvider.PageDataLoadEvent.LoadMoreData) {
@@ -207,18 +208,18 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
                         // same page would add duplicates.
                         QDetailFragment.this.dataProvider.getQuestionDetailModel().question.addAll(replyList);
                         QDetailFragment.this.listAdapter.setDataSource(QDetailFragment.this.dataProvider.getQuestionDetailModel().question);
-                        QDetailFragment.this.finishLoadMore();
+                        QDetailFragment.this.pullRefreshView.onRefreshComplete();
                     }
 
                     @Override
                     public void onFailure(String errorMsg, JSONObject json, FailureType error) {
                         // Paging must be finished on failure too, or the list stays in its
                         // loading-more state.
-                        QDetailFragment.this.finishLoadMore();
+                        QDetailFragment.this.pullRefreshView.onRefreshComplete();
                     }
                 });
             } else {
-                super.onLoadData(controlEvent, loadEvent);
+                super.loadData(controlEvent, loadEvent);
             }
         }
 
@@ -278,7 +279,7 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
         ///////////////////////////////////////////////////////////////////////////////////////////////
         //// LIST ADAPTER
         ///////////////////////////////////////////////////////////////////////////////////////////////
-        public static class QuestionDetailCmtListAdapter extends ImageGridListAdapter<QModel> {
+        public static class QuestionDetailCmtListAdapter extends CommentGridListAdapter<QModel> {
             private QuestionDetailCmtCell.QuestionDetailReplyCellCallback replyCallback ;
 
             public QuestionDetailCmtListAdapter(Context context, List<QModel> dataSource, QuestionDetailCmtCell.QuestionDetailReplyCellCallback cellCallback) {
@@ -338,7 +339,7 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
             private Dialog loadingDialog;
 
             @Override
-            public void onUploadStart() {
+            public void onStart() {
                 loadingDialog = DialogUtils.showLoadingDialog(QDetailFragment.this.getActivity(), "评论提交中,请稍候...");
             }
 
@@ -358,9 +359,9 @@ public class QuestionDetailActivity extends BaseActionBarActivity {
             }
 
             private void dismissLoading() {
-                // The dialog is not dismissed after the fragment is gone or if onUploadStart never
+                // The dialog is not dismissed after the fragment is gone or if onStart never
                 // ran.
-                if(QDetailFragment.this.isAlive() && loadingDialog != null) {
+                if(QDetailFragment.this.isActivityAlive() && loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
             }

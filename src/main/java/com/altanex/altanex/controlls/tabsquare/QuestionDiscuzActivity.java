@@ -85,7 +85,7 @@ public class QuestionDiscuzActivity extends JPushActivity {
             super.initViews(rootView, savedInstanceState);
             // The comment view comes from this fragment's own layout, so getLayoutId must keep a
             // view with id cmtview.
-            commentView = (CommentView) contentView.findViewById(R.id.cmtview);
+            commentView = (CommentView) rootView.findViewById(R.id.cmtview);
             commentView.hideOptionButtons();
             commentView.setPanelListener(cmtListener);
             headerView = new QuestionDiscuzHeaderView(getActivity());
@@ -134,7 +134,7 @@ public class QuestionDiscuzActivity extends JPushActivity {
                     private void dismissLoading() {
                         // Dismissing after the fragment is gone is skipped so a dead activity's
                         // dialog is not touched.
-                        if(isAlive() && loadingDialog != null) {
+                        if(isActivityAlive() && loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
                     }
@@ -196,7 +196,7 @@ public class QuestionDiscuzActivity extends JPushActivity {
             MenuListView menuListView = new MenuListView(getActivity());
             menuListView.setMenuList(menuList);
             final PopupWindow popup = PopupWindowUtils.configPopupWindow(menuListView);
-            popup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+            popup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
             menuListView.setMenuViewClickCallback(new MenuListView.MenuViewClickCallback() {
                 @Override
                 public void onItemClick(int index) {

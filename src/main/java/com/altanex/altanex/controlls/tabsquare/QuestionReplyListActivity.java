@@ -113,7 +113,7 @@ public class QuestionReplyListActivity extends JPushActivity {
             super.onResume();
             // Skipped before the first load, so the list is not fetched twice.
             if (provider.isDataLoaded()) {
-                reloadData();
+                refreshData();
             }
         }
     }
@@ -129,7 +129,7 @@ public class QuestionReplyListActivity extends JPushActivity {
             return new QuestionDetailActivity.QDetailFragment.QuestionDetailCmtListAdapter(getActivity(),
                 provider.getEntryList()) {
                 @Override
-                public boolean isWaitReply() {
+                public boolean shouldHideBottom() {
                     return true;
                 }
             };
@@ -163,7 +163,7 @@ public class QuestionReplyListActivity extends JPushActivity {
             return new QuestionDetailActivity.QDetailFragment.QuestionDetailCmtListAdapter(getActivity(),
                 provider.getEntryList(), replyCallback) {
                 @Override
-                public boolean isWaitReply() {
+                public boolean shouldHideBottom() {
                     return false;
                 }
             };

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
-import com.altanex.altanex.util.ListUtils;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.storage.ImageUploadCacheModel;
 import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
@@ -92,7 +92,7 @@ public class SaiAddActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onPhotoItemClick(int pos) {
-                    Bundle bundle = BundleFactory.imageGalleryBundle(ListUtils.toArrayList(photoPanel
+                    Bundle bundle = BundleFactory.galleryBundle(PhotoEntryFactory.fromLocalPaths(photoPanel
                         .getLocalFilePathList()), pos, false);
                     ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ImageGalleryActivity,
                         bundle);

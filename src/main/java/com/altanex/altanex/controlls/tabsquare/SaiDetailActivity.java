@@ -39,7 +39,7 @@ import com.altanex.altanex.manager.ShareManager;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.common.ShareModel;
 import com.altanex.altanex.models.winedetail.CommentModel;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabsquare.SaiCmtProvider;
@@ -368,7 +368,7 @@ public class SaiDetailActivity extends JPushActivity {
             private void hideLoadingDialog() {
                 // The dialog is only touched while the fragment is alive; onStart may not have
                 // run, so loadingDialog can be null.
-                if (isFragmentAlive() && loadingDialog != null) {
+                if (isActivityAlive() && loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
             }

@@ -13,8 +13,9 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.gallery.FollowUserHelper;
-import com.altanex.altanex.logic.ListUtils;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.gallery.ReportHelper;
+import com.altanex.altanex.gallery.ReportType;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.PageTabIndicatoFragment;
 import com.altanex.altanex.controlls.main.message.chat.ChatWithType;
@@ -130,7 +131,7 @@ public class UserPageActivity extends JPushActivity {
                 if (!StringUtils.isEmpty(pageModel.user.headPic)) {
                     PopupWindow popupWindow = PopupWindowUtils.getScaleImageView(getActivity(),
                             pageModel.user.headPic);
-                    popupWindow.showAtLocation(contentView.findViewById(R.id.homepage_root),
+                    popupWindow.showAtLocation((View) rootView.findViewById(R.id.homepage_root),
                             Gravity.CENTER, 0, 0);
                 }
             } else if (v == followView) {
@@ -168,7 +169,7 @@ public class UserPageActivity extends JPushActivity {
             MenuListView menuListView = new MenuListView(getActivity());
             menuListView.setMenuList("举报", "取消");
             final PopupWindow popupWindow = PopupWindowUtils.configPopupWindow(menuListView);
-            popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
             menuListView.setMenuViewClickCallback(new MenuListView.MenuViewClickCallback() {
                 @Override
                 public void onItemClick(int pos) {
@@ -178,7 +179,7 @@ public class UserPageActivity extends JPushActivity {
                         // The report key joins type and id with an underscore, e.g. type "1" and
                         // id "42" give "1_42".
                         ReportHelper.report(pageActivity.userType + "_" + pageActivity.userId,
-                                ReportHelper.ChannelType.ReportUser);
+                                ReportType.ReportUser);
                     }
                 }
 
@@ -241,16 +242,16 @@ public class UserPageActivity extends JPushActivity {
         protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
             super.initViews(rootView, savedInstanceState);
             AnalyticsUtil.onEvent("app_icon_goto_homepage");
-            albumView = (BurnsViewFlipper) contentView.findViewById(R.id.burnsViewFlipper);
-            avatarView = (CircleImageView) contentView.findViewById(R.id.homepage_usericon);
-            nickView = (TextView) contentView.findViewById(R.id.homepage_nick);
-            introView = (TextView) contentView.findViewById(R.id.homepage_intro);
-            followView = (TextView) contentView.findViewById(R.id.homepage_follow);
-            fansView = (TextView) contentView.findViewById(R.id.homepage_fans);
-            followButton = (ImageView) contentView.findViewById(R.id.homepage_header_follow);
+            albumView = (BurnsViewFlipper) rootView.findViewById(R.id.burnsViewFlipper);
+            avatarView = (CircleImageView) rootView.findViewById(R.id.homepage_usericon);
+            nickView = (TextView) rootView.findViewById(R.id.homepage_nick);
+            introView = (TextView) rootView.findViewById(R.id.homepage_intro);
+            followView = (TextView) rootView.findViewById(R.id.homepage_follow);
+            fansView = (TextView) rootView.findViewById(R.id.homepage_fans);
+            followButton = (ImageView) rootView.findViewById(R.id.homepage_header_follow);
             // Hidden until the page info loads and shows this is someone else's page.
             followButton.setVisibility(View.GONE);
-            messageButton = (ImageView) contentView.findViewById(R.id.homepage_header_prvmsg);
+            messageButton = (ImageView) rootView.findViewById(R.id.homepage_header_prvmsg);
             messageButton.setVisibility(View.GONE);
 
             UserPageActivity pageActivity = (UserPageActivity) getActivity();
@@ -264,7 +265,7 @@ public class UserPageActivity extends JPushActivity {
                 public void onSuccess(JSONObject jsonObject) {
                     // The reply can arrive after the fragment is gone; views must not be touched
                     // then.
-                    if (isAlive()) {
+                    if (isActivityAlive()) {
                         LogUtil.log("jsonObject my=" + jsonObject.toString());
                         if (JsonUtils.isSuccess(jsonObject)) {
                             pageModel = JsonModelParser.parse(jsonObject, UserPageModel.class);
@@ -272,16 +273,16 @@ public class UserPageActivity extends JPushActivity {
                             if (!StringUtils.isEmpty(pageModel.records)) {
                                 // Appends the count once per successful load, e.g. records "5"
                                 // makes the first title "酒柜(5)"; a second load would append again.
-                                tabTitles[0] = tabTitles[0] + "(" + pageModel.records + ")";
+                                titles[0] = titles[0] + "(" + pageModel.records + ")";
                             }
                             if (!StringUtils.isEmpty(pageModel.showphotos)) {
-                                tabTitles[1] = tabTitles[1] + "(" + pageModel.showphotos + ")";
+                                titles[1] = titles[1] + "(" + pageModel.showphotos + ")";
                             }
                             if (!StringUtils.isEmpty(pageModel.duobao)) {
-                                tabTitles[2] = tabTitles[2] + "(" + pageModel.duobao + ")";
+                                titles[2] = titles[2] + "(" + pageModel.duobao + ")";
                             }
                             // Needed so the tab indicator redraws with the new titles.
-                            tabAdapter.notifyDataSetChanged();
+                            pagerAdapter.notifyDataSetChanged();
                             //用户信息
                             ImageLoader.load(pageModel.user.headPic, avatarView, R.drawable.png_common_usericon);
                             nickView.setText(pageModel.user.nickname);
@@ -302,7 +303,7 @@ public class UserPageActivity extends JPushActivity {
                                 //非自己主页
                                 updateFollowButton(pageModel.user);
                             }
-                            ((UserPageActivity) getActivity()).setTitleText(pageModel
+                            ((UserPageActivity) getActivity()).setActionBarTitle(pageModel
                                     .user.nickname + "的主页");
                             //照片墙
                             albumView.setAlbumDataSource(pageModel.album);
@@ -311,7 +312,7 @@ public class UserPageActivity extends JPushActivity {
                                 public void onClick(View v) {
                                     AnalyticsUtil.onEvent("app_visit_homepage_album");
                                     ArrayList<PhotoSelectPanelView.PhotoEntry> entries =
-                                            ListUtils.toPhotoEntries(pageModel.album);
+                                            PhotoEntryFactory.fromAlbums(pageModel.album);
                                     if (!entries.isEmpty()) {
                                         Bundle bundle = BundleFactory.galleryBundle(entries);
                                         ActivityNavigator.startActivityClass(getActivity(),

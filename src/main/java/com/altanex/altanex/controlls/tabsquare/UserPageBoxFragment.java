@@ -23,7 +23,7 @@ import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ViewUtil;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabsquare.UserPageLogWineBoxProvider;
 
@@ -74,7 +74,7 @@ public class UserPageBoxFragment extends PullRefreshGridViewFragment {
         super.initViews(rootView, savedInstanceState);
         adapter = new WineBoxAdapter(getActivity(),
                 dataProvider.getEntryList());
-        gridView.setAdapter(adapter);
+        listView.setAdapter(adapter);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class UserPageBoxFragment extends PullRefreshGridViewFragment {
         return 10;
     }
 
-    private static class WineBoxAdapter extends BaseModelAdapter<Pai9WineModel> {
+    public static class WineBoxAdapter extends BaseModelAdapter<Pai9WineModel> {
         private int[] starIcons = {R.drawable.png_hometab_block_star1,
                 R.drawable.png_hometab_block_star2,
                 R.drawable.png_hometab_block_star3,

@@ -74,7 +74,7 @@ public class UserPageDuo9Fagment extends PullRefreshGridViewFragment {
         super.initViews(rootView, savedInstanceState);
         adapter = new Duo9Adapter(getActivity(),
                 dataProvider.getEntryList());
-        gridView.setAdapter(adapter);
+        listView.setAdapter(adapter);
     }
 
     @Override

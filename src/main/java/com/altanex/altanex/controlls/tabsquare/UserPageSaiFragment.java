@@ -12,7 +12,7 @@ import com.altanex.altanex.controlls.tabmine.SaiRecordActivity;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabmine.LogSaiProvider;
@@ -48,7 +48,7 @@ public class UserPageSaiFragment extends PullRefreshStaggeredGridViewFragment {
         if (!dataProvider.getEntryList().isEmpty()) {
             adapter.setDataSource(dataProvider.getEntryList());
         } else {
-            onEmptyData();
+            showEmptyView();
         }
     }
 
@@ -65,7 +65,7 @@ public class UserPageSaiFragment extends PullRefreshStaggeredGridViewFragment {
         super.initViews(rootView, savedInstanceState);
         adapter = new SaiRecordActivity.SaiRecordListViewFragment.SaiRecordAdapter2(getActivity(),
                 dataProvider.getEntryList());
-        gridView.setAdapter(adapter);
+        listView.setAdapter(adapter);
     }
 
     @Override

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
-import com.altanex.altanex.util.ListUtils;
-import com.altanex.altanex.common.ReportManager;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
+import com.altanex.altanex.gallery.ReportType;
 import com.altanex.altanex.controlls.ActionBarActivity;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.controlls.tabmine.LogDuo9Activity;
@@ -228,14 +228,14 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                 public void onShare(ShareWindowView.ShareType type) {
                     super.onShare(type);
                     sharePopup.dismiss();
-                    ShareManager.getInstance().share(type, model.title, 
+                    ShareManager.getInstance().shareWeb(type, model.title, 
                             model.shareLink, 
                             "https://www.cellar.example/pub/images/useravator.jpg", "" + model.id,
-                            ReportManager.ChannelType.ReportTemaiDetail);
+                            ReportType.ReportTemaiDetail);
                 }
             };
 
-            sharePopup = ShareManager.getInstance().createShareWindow(getActivity(), shareListener);
+            sharePopup = ShareManager.getInstance().createSharePopupWindow(getActivity(), shareListener);
             Pai9ActionBar actionbar = ((ActionBarActivity) getActivity()).getPai9ActionBar();
             // A new popup is created on every tap. The field always refers to the latest one,
             // which the listener dismisses.
@@ -256,8 +256,8 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
 
                         @Override
                         public void onSliderItemClick(int position) {
-                            Bundle bundle = BundleFactory.createGalleryBundle(
-                                    ListUtils.toArrayList(model.pics), position, false);
+                            Bundle bundle = BundleFactory.galleryBundle(
+                                    PhotoEntryFactory.fromSliderPics(model.pics), position, false);
                             ActivityNavigator.startActivityClass(getActivity(),
                                     ActivityAction.Action_ImageGalleryActivity, bundle);
                         }
@@ -268,8 +268,8 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                 
                 @Override
                 public void onPullUp() {
-                    Bundle bundle = BundleFactory.createGalleryBundle(
-                            ListUtils.toArrayList(model.pics), sliderView.getCurrentImageSliderItemPosition(), false);
+                    Bundle bundle = BundleFactory.galleryBundle(
+                            PhotoEntryFactory.fromSliderPics(model.pics), sliderView.getCurrentImageSliderItemPosition(), false);
                     ActivityNavigator.startActivityClass(getActivity(),
                             ActivityAction.Action_ImageGalleryActivity, bundle);
                 }
@@ -290,7 +290,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                 barrageView.setLayoutParams(dmLP);
             }
             LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-            manager.a(true);
+            manager.setStackFromEnd(true);
             barrageView.setLayoutManager(manager);
             barrageView.setItemAnimator(new ScaleInLeftAnimator());
             DanmuWineManager.RecyclerViewWineAnimAdapter adapter = new DanmuWineManager.RecyclerViewWineAnimAdapter(getActivity(),
@@ -299,9 +299,9 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
 
             // The barrage manager is a singleton. Binding this adapter replaces its target, and
             // onDestroy stops it, so only one detail page should drive it at a time.
-            DanmuWineManager.getInstance().bindView(adapter, barrageView);
-            DanmuWineManager.getInstance().addBarrages(model.barrages, true);
-            DanmuWineManager.getInstance().start();
+            DanmuWineManager.getInstance().attach(barrageView);
+            DanmuWineManager.getInstance().addUsers(model.barrages);
+            DanmuWineManager.getInstance().resume();
 
             // 标题
             titleText = (TextView) rootView.findViewById(R.id.dbdetail_title);
@@ -362,7 +362,9 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onClick(View v) {
-                    Bundle bundle = BundleFactory.duobaoBundle(model);
+                    // The calc screen reads the discover Duo9Model: the same fields, copied over.
+                    Bundle bundle = BundleFactory.duobaoBundle(JsonModelParser.fromJson(JsonModelParser.toJson(model),
+                            com.altanex.altanex.models.discover.Duo9Model.class));
                     ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_DuobaoCalcActivity, bundle);
                 }
             };
@@ -569,7 +571,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                                 // The dialog is dismissed only while the fragment is active. The
                                 // reference is nulled after dismissing, so a second dismiss call
                                 // does nothing.
-                                if(isActive() && loadingDialog != null) {
+                                if(isActivityAlive() && loadingDialog != null) {
                                     loadingDialog.dismiss();
                                     loadingDialog = null;
                                 }
@@ -708,7 +710,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected void onClick2(View v) {
+        protected void onClickView(View v) {
             if (v == startButton) {
                 String numberAdd = "" + counterView.getEditNumber();
                 // numberAdd is built from an int, so it is never empty. The toast branch cannot be
@@ -765,7 +767,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                     }
                     
                     private void dismissLoadingDialog() {
-                        if(isActive() && loadingDialog != null) {
+                        if(isActivityAlive() && loadingDialog != null) {
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
@@ -801,7 +803,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                 }
                 
                 private void dismissLoadingDialog() {
-                    if(isActive() && loadingDialog != null) {
+                    if(isActivityAlive() && loadingDialog != null) {
                         loadingDialog.dismiss();
                         loadingDialog = null;
                     }

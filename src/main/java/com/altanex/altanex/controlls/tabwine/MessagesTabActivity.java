@@ -234,11 +234,11 @@ public class MessagesTabActivity extends JPushActivity {
         protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
             super.initViews(rootView, savedInstanceState);
 
-            selectAllView = (TextView) rootView.findViewById(R.id.tongzhi_selectall);
-            flagReadView = (TextView) rootView.findViewById(R.id.tongzhi_flagred);
-            deleteView = (TextView) rootView.findViewById(R.id.tongzhi_del);
-            clearView = (TextView) rootView.findViewById(R.id.tongzhi_clear);
-            bottomBar = rootView.findViewById(R.id.tongzhi_bottom);
+            selectAllView = (TextView) this.rootView.findViewById(R.id.tongzhi_selectall);
+            flagReadView = (TextView) this.rootView.findViewById(R.id.tongzhi_flagred);
+            deleteView = (TextView) this.rootView.findViewById(R.id.tongzhi_del);
+            clearView = (TextView) this.rootView.findViewById(R.id.tongzhi_clear);
+            bottomBar = this.rootView.findViewById(R.id.tongzhi_bottom);
             // The edit bar is shown only while edit mode is on; updateRightMenu toggles it.
             bottomBar.setVisibility(View.GONE);// 默认不显示
             // listeners
@@ -707,11 +707,11 @@ public class MessagesTabActivity extends JPushActivity {
         }
 
         @Override
-        protected void onDataLoaded(PageEventListener event, PageDataProvider.PageDataLoadEvent loadEvent) {
+        protected void loadData(PageEventListener event, PageDataProvider.PageDataLoadEvent loadEvent) {
             // Only the first load or a refresh redraws everything; load-more results rely on the
             // base behaviour.
             if (loadEvent != PageDataProvider.PageDataLoadEvent.LoadMoreData) {
-                refreshContent();
+                resetAndLoadData();
             }
         }
 
@@ -762,7 +762,7 @@ public class MessagesTabActivity extends JPushActivity {
                     if (position == 0) {// 删除
                         // 清空会话
                         MessageManager.getInstance().deleteSession(model.chat_userid);
-                        refreshContent();// 刷新
+                        resetAndLoadData();// 刷新
                     }
                 }
 
@@ -784,7 +784,7 @@ public class MessagesTabActivity extends JPushActivity {
 
                     @Override
                     public void run() {
-                        refreshContent();
+                        resetAndLoadData();
                     }
                 });
             }

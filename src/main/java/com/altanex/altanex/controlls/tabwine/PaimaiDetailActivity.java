@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
-import com.altanex.altanex.util.ListUtils;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.common.BindPhoneActivity;
 import com.altanex.altanex.navigation.ActivityAction;
@@ -168,7 +168,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 
 				@Override
 				public void onSliderItemClick(int position) {
-					Bundle bundle = BundleFactory.imageGalleryBundle(ListUtils.toArrayList(paimai.pics), position, false);
+					Bundle bundle = BundleFactory.galleryBundle(PhotoEntryFactory.fromSliderPics(paimai.pics), position, false);
 					ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
 				}
 			});
@@ -176,7 +176,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 			scrollView.setPullImageListener(new PullImageListener() {
 				@Override
 				public void onPullUp() {
-					Bundle bundle = BundleFactory.imageGalleryBundle(ListUtils.toArrayList(paimai.pics), sliderView.getCurrentImageSliderItemPosition(), false);
+					Bundle bundle = BundleFactory.galleryBundle(PhotoEntryFactory.fromSliderPics(paimai.pics), sliderView.getCurrentImageSliderItemPosition(), false);
 					ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ImageGalleryActivity, bundle);
 				}
 			});
@@ -206,12 +206,12 @@ public class PaimaiDetailActivity extends JPushActivity{
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if(event.getAction() == MotionEvent.ACTION_UP){
-						DanmuWineManager.getInstance().restart();
+						DanmuWineManager.getInstance().resume();
 					}
 					return false;
 				}
 			});
-			DanmuWineManager.getInstance().attach(wineAnimAdapter, wineRecyclerView);
+			DanmuWineManager.getInstance().attach(wineRecyclerView);
 
 			hourView =  (TextView)rootView.findViewById(R.id.pm_time_hour);
 			minuteView =  (TextView)rootView.findViewById(R.id.pm_time_min);
@@ -861,7 +861,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 			updatePriceRecord(timerModel.price, timerModel.offer);
 
 			//弹幕
-			DanmuWineManager.getInstance().addComment(timerModel.cmt2);
+			DanmuWineManager.getInstance().addUsers(timerModel.cmt2);
 			// updateStateUI sets isDaoPai and enrolled, and it may restart the countdown. It runs
 			// before the one-time timer start below, so on the first refresh in-progress items
 			// start twice: first from start_time, then from server_time. The later call decides
@@ -894,14 +894,14 @@ public class PaimaiDetailActivity extends JPushActivity{
 			super.onResume();
 			// Overlay playback and polling run only while the page is visible, and they stop in
 			// onPause.
-			DanmuWineManager.getInstance().start();
+			DanmuWineManager.getInstance().resume();
 			startAutoRefresh();
 		}
 
 		@Override
 		public void onPause() {
 			super.onPause();
-			DanmuWineManager.getInstance().stop();
+			DanmuWineManager.getInstance().pause();
 			stopAutoRefresh();
 		}
 
@@ -909,7 +909,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 		public void onDestroyView() {
 			// The shared managers and the slider are released before the views go away, so no
 			// callback keeps the old views.
-			DanmuWineManager.getInstance().release();
+			DanmuWineManager.getInstance().stop();
 			removeTimerCallback();
 			releaseSlider();
 			super.onDestroyView();

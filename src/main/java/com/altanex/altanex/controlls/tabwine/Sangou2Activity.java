@@ -41,7 +41,7 @@ public class Sangou2Activity extends JPushActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setTitleText("闪购");
+        setActionBarTitle("闪购");
         setContentFragment(new WineTabTemaiFragment());
     }
 
@@ -117,7 +117,7 @@ public class Sangou2Activity extends JPushActivity {
 
             // 设置set banner
             bannerHeader = new BannerAdHeaderView(getActivity());
-            listView.addHeaderView(bannerHeader);
+            stickyListView.addHeaderView(bannerHeader);
 
             // list adapter
             tagAdapter = new TagAdapter(getActivity(), sangouProvider.getSangouWineModel().tags);
@@ -127,7 +127,7 @@ public class Sangou2Activity extends JPushActivity {
                     loadTagGoods(position, tagId);
                 }
             });
-            listView.setAdapter(tagAdapter);
+            stickyListView.setAdapter(tagAdapter);
         }
 
         private void loadTagGoods(final int index, String id) {

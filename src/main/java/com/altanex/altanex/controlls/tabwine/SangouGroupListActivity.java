@@ -10,7 +10,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PullRefreshGridViewFragment;
-import com.altanex.altanex.manager.TrackManager;
+import com.altanex.altanex.manager.StatisticsManager;
+import com.altanex.altanex.manager.StatisticsManager.BannerParam;
+import com.altanex.altanex.manager.StatisticsManager.BannerParam.BannerType;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
@@ -40,7 +42,7 @@ public class SangouGroupListActivity extends JPushActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setTitleText(groupTitle);
+        setActionBarTitle(groupTitle);
         setContentFragment(new SanGouGroupListViewFragment());
     }
 
@@ -90,7 +92,7 @@ public class SangouGroupListActivity extends JPushActivity {
             // Casting to SangouGroupListActivity means this fragment can only be hosted by that
             // activity.
             if (!StringUtils.isEmpty((CharSequence) groupProvider.getResponseTitle()))
-                ((SangouGroupListActivity) getActivity()).setTitleText(groupProvider.getResponseTitle());
+                ((SangouGroupListActivity) getActivity()).setActionBarTitle(groupProvider.getResponseTitle());
         }
 
         @Override
@@ -98,8 +100,8 @@ public class SangouGroupListActivity extends JPushActivity {
             super.initViews(container, savedInstanceState);
             goodAdapter = new RecommendGoodView.GoodAdapter(getActivity(), groupProvider.getEntryList());
             // Column count is set here and also returned by getColumnCount; the two must agree.
-            gridView.setNumColumns(2);
-            gridView.setAdapter(goodAdapter);
+            listView.setNumColumns(2);
+            listView.setAdapter(goodAdapter);
         }
 
         @Override
@@ -132,7 +134,7 @@ public class SangouGroupListActivity extends JPushActivity {
 
             // The tap is tracked with source Push, along with the tag sent back by the group
             // response.
-            TrackManager.getInstance().track(TrackManager.TrackEvent.create(TrackManager.TrackEvent.Source.Push, item, groupProvider.getResponseTag()));
+            StatisticsManager.getInstance().report(BannerParam.create(BannerType.Push, item, groupProvider.getResponseTag()));
         }
     }
 }

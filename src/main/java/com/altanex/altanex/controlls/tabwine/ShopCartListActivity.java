@@ -47,7 +47,7 @@ import com.altanex.altanex.models.tabwine.SangouModel.TagsEntityParent;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.tabshopcart.ShopCartProvider;
-import com.altanex.altanex.view.ApplicationTabBar.TabBarActionEnum;
+import com.altanex.altanex.view.main.ApplicationTabBar.TabBarActionEnum;
 import com.altanex.altanex.view.dialog.DialogUtils;
 import com.altanex.altanex.view.dialog.SelectAlertDialog;
 import com.altanex.altanex.view.dialog.SelectAlertDialog.ISelectActionCallback;
@@ -84,7 +84,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                 // The right menu offers delete-all when every item is checked and delete-selected
                 // when only some are. With no selection, it is greyed out and has no listener.
                 if (!isEmpty) {
-                    TextView rightMenu = getTitleBar().getRightMenu();
+                    TextView rightMenu = (TextView) getPai9ActionBar().findViewById(R.id.actionbar_right_textView);
                     rightMenu.setVisibility(View.VISIBLE);
                     rightMenu.setText(R.string.actionbar_right_delete);
                     if (fragment.isAllChecked()) {
@@ -108,7 +108,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                         rightMenu.setOnClickListener(null);
                     }
                 } else {
-                    getTitleBar().getRightMenuViewGroup().setVisibility(View.INVISIBLE);
+                    getPai9ActionBar().getRightMenuViewGroup().setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -119,13 +119,13 @@ public class ShopCartListActivity extends BaseActionBarActivity {
     public void onRightMenuClick(TextView text) {
         // Switches between select-all and cancel based on the current menu text. Any other text,
         // such as the delete label, is ignored here.
-        String rightMenuText = titleBar.getRightMenuText();
+        String rightMenuText = getPai9ActionBar().getRightMenuText();
         if (rightMenuText.equals(ResourceUtil.getString(R.string.actionbar_right_canelselectall))) {
             fragment.deselectAll();
-            titleBar.setRightMenuText(ResourceUtil.getString(R.string.actionbar_right_selectall));
+            getPai9ActionBar().setRightMenuText(ResourceUtil.getString(R.string.actionbar_right_selectall));
         } else if (rightMenuText.equals(ResourceUtil.getString(R.string.actionbar_right_selectall))) {
             fragment.selectAll();
-            titleBar.setRightMenuText(ResourceUtil.getString(R.string.actionbar_right_canelselectall));
+            getPai9ActionBar().setRightMenuText(ResourceUtil.getString(R.string.actionbar_right_canelselectall));
         }
     }
 
@@ -173,11 +173,6 @@ public class ShopCartListActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected boolean needsBroadcastReceiver() {
-            return true;
-        }
-
-        @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             // Registered in onCreate and removed in onDestroy. A login change reloads the cart for
@@ -193,7 +188,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
 
         @Override
         public void onUserStateChanged(boolean isLogined) {
-            reloadPageData();
+            resetAndLoadData();
         }
 
         @Override
@@ -309,11 +304,11 @@ public class ShopCartListActivity extends BaseActionBarActivity {
         private Map<String, Boolean> checkedStates = new HashMap<String, Boolean>();
 
         @Override
-        protected void refreshPageData() {
+        public void refreshData() {
             // Clears the remembered selections before reloading, so a full refresh, including one
             // after a delete, starts with nothing restored.
             checkedStates.clear();
-            super.refreshPageData();
+            super.refreshData();
         }
 
         @Override
@@ -383,7 +378,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
         private void goToWineTab() {
             // 切换到TabWine
             if (getActivity() instanceof ApplicationActivity) {
-                ((ApplicationActivity) getActivity()).switchTab(TabBarActionEnum.TabWine);
+                ((ApplicationActivity) getActivity()).onTabClickAction(TabBarActionEnum.HomeTab);
             } else {
                 Intent intent = new Intent(getActivity(), ActivityAction.Action_ApplicationActivity.getActivityClass());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -522,7 +517,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                         Bundle exBundle = BundleFactory.supplierBundle(tagsEntityParent.supplierId);
                         ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_SupplierActivity, exBundle);
                     } else {
-                        Bundle bundle = BundleFactory.createTabBundle(TabBarActionEnum.TabWine);
+                        Bundle bundle = new Bundle();// ApplicationActivity opens on the wine (home) tab
                         ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ApplicationActivity, bundle);
                     }
                 }
@@ -597,7 +592,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                         // Skips dismissing when the fragment is no longer active, because the
                         // response can arrive after the screen is gone.
                         private void dismissLoading() {
-                            if (!isActive())
+                            if (!isActivityAlive())
                                 return;
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -649,7 +644,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                         }
 
                         private void dismissLoading() {
-                            if (!isActive())
+                            if (!isActivityAlive())
                                 return;
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -735,7 +730,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
                             dismissLoading();
-                            refreshPageData();
+                            refreshData();
                             // Tells product-detail screens that the cart contents have changed.
                             LocalBroadcasts.send("action.refrsh.temai.shop.detail");
                         }
@@ -747,7 +742,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                         }
 
                         private void dismissLoading() {
-                            if (!isActive())
+                            if (!isActivityAlive())
                                 return;
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
@@ -959,7 +954,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                             updateQuantity(goodId, payCount);
                             setupDataView();
                         } else {
-                            refreshPageData();
+                            refreshData();
                         }
                     }
                 }

@@ -41,7 +41,7 @@ public abstract class TabwineBannerAdGridViewFragment extends PullRefreshGridVie
     protected void initViews(ViewGroup container, Bundle savedInstanceState) {
         super.initViews(container, savedInstanceState);
         bannerHeader = new BannerAdHeaderView(getActivity());
-        gridView.addHeaderView(bannerHeader);
+        listView.addHeaderView(bannerHeader);
     }
 
     @Override

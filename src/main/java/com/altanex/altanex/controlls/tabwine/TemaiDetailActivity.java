@@ -275,12 +275,12 @@ public class TemaiDetailActivity extends JPushActivity {
             shareButton.setImageResource(R.drawable.png_common_actionbar_share);
             shareButton.setBackgroundResource(R.drawable.transparent_background);
             shareButton.setOnClickListener(clickListener);
-            ((ActionBarActivity) getActivity()).getPai9ActionBar().addViewToActonBarRight(shareButton);
+            ((ActionBarActivity) getActivity()).getPai9ActionBar().addViewToActonBarRight(new View[]{shareButton});
 
             animView = (ImageView) rootView.findViewById(R.id.PDAnim);
             // Tracking and the first cart-count fetch happen once per view creation, before the
             // detail data has arrived.
-            AnalyticsHelper.track(productId);
+            AnalyticsHelper.trackTemaiClick(productId);
             refreshCartCount();
         }
 
@@ -321,7 +321,7 @@ public class TemaiDetailActivity extends JPushActivity {
                                         super.onComplete(platform, i, hashMap);
                                         // Skips the log if the fragment has gone, since
                                         // getActivity() could then be null.
-                                        if (isFragmentAlive()) {
+                                        if (isActivityAlive()) {
                                             // The completion callback may arrive off the main
                                             // thread, so the log request is posted to the UI
                                             // thread.
@@ -344,7 +344,7 @@ public class TemaiDetailActivity extends JPushActivity {
                 };
                 // A new popup and listener are built on every click, replacing the previous
                 // sharePopup reference.
-                sharePopup = ShareManager.getInstance().createSharePopup(getActivity(), shareCallbackListener);
+                sharePopup = ShareManager.getInstance().createSharePopupWindow(getActivity(), shareCallbackListener);
                 Pai9ActionBar actionBar = ((ActionBarActivity) getActivity()).getPai9ActionBar();
                 sharePopup.showAsDropDown(actionBar);
             }

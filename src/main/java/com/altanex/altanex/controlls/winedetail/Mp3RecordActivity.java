@@ -33,7 +33,7 @@ import com.altanex.altanex.audio.AudioPlayerManager;
 import com.altanex.altanex.audio.AudioRecorderManager;
 import com.altanex.altanex.audio.PlaybackListener;
 import com.altanex.altanex.audio.RecordListener;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.view.dialog.DialogUtils;
 import com.altanex.altanex.widget.ArcDrawable;
 import com.altanex.altanex.widget.ArcsProgressView;

@@ -81,6 +81,6 @@ public class WineInformationFixYearFragment extends BaseFragment implements Adap
         Bundle bundle = BundleFactory.wineYearChangeBundle(wineYear);
         // WineDetailListViewFragment listens for this action.
         LocalBroadcasts.sendActionWithExtras("action.wine.year.change",bundle);
-        this.finish();
+        this.finishActivity();
     }
 }

@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.altanex.altanex.R;
 import com.altanex.altanex.dbhelper.SearchHistoryManager;
 import com.altanex.altanex.storage.SearchHistoryModel;
+import com.altanex.altanex.gallery.ReportType;
 import com.altanex.altanex.adapter.BaseEmptyAdapter;
 import com.altanex.altanex.adapter.BaseModelAdapter;
 import com.altanex.altanex.adapter.TabPageIndicatorAdapter;
@@ -33,7 +34,7 @@ import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.controlls.PageTabIndicatoFragment;
 import com.altanex.altanex.controlls.PullRefreshExpandViewFragment;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
-import com.altanex.altanex.helper.SangouGoodsHelper;
+import com.altanex.altanex.helper.GoodsHelper;
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
@@ -46,12 +47,12 @@ import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.util.JsonModelParser;
-import com.altanex.altanex.utils.FragmentUtils;
+import com.altanex.altanex.util.FragmentUtils;
 import com.altanex.altanex.util.ThreadUtil;
 import com.altanex.altanex.util.KeyboardUtils;
 import com.altanex.altanex.manager.StatisticsManager;
 import com.altanex.altanex.manager.ShareManager;
-import com.altanex.altanex.models.ImageSliderModel;
+import com.altanex.altanex.models.discover.DiscoveryModel.DiscoveryItem.SliderModelType;
 import com.altanex.altanex.models.tabwine.PdAllInfoModel;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.models.tabwine.SangouModel.TagsEntity.GoodsEntity;
@@ -235,7 +236,7 @@ public class WineSearchActivity extends BaseActionBarActivity {
                 showShareWindow(cnname, shareLink);
             }
         });
-        getActionBarView().addViewToActonBarRight(shareButton);
+        getActionBarView().addViewToActonBarRight(new View[]{shareButton});
         shareButton.setVisibility(View.VISIBLE);
     }
 
@@ -260,11 +261,11 @@ public class WineSearchActivity extends BaseActionBarActivity {
             public void onShare(ShareType shareType) {
                 super.onShare(shareType);
                 popupWindow.dismiss();
-                ShareManager.getInstance().share(shareType, wineCNName, shareURL,
-                        "https://www.cellar.example/pub/images/useravator.jpg");
+                ShareManager.getInstance().shareWeb(shareType, wineCNName, shareURL,
+                        "https://www.cellar.example/pub/images/useravator.jpg", "", ReportType.NULL);
             }
         };
-        popupWindow = ShareManager.getInstance().createShareWindow(this, shCallbackListener);
+        popupWindow = ShareManager.getInstance().createSharePopupWindow(this, shCallbackListener);
         popupWindow.showAsDropDown(getActionBarView());
     }
 
@@ -421,12 +422,10 @@ public class WineSearchActivity extends BaseActionBarActivity {
         }
 
         @Override
-        protected void loadData() {
+        protected void loadDataIfNeeded() {
             // 没有中文酒名时不发起查询
             if (!StringUtils.isEmpty(wineModel.picInfo.cnname)) {
-                super.loadData();
-            } else {
-                skipLoad();
+                super.loadDataIfNeeded();
             }
         }
 
@@ -471,7 +470,7 @@ public class WineSearchActivity extends BaseActionBarActivity {
             // product detail request then runs only to record a statistics event with the parsed
             // goods; its result does not affect navigation. A group banner opens the group list,
             // and other types do nothing.
-            if (ImageSliderModel.SliderModelType.TemaiShopDetail.getItemType().equals(bannerEntity.type)) {
+            if (SliderModelType.TemaiShopDetail.getItemType().equals(bannerEntity.type)) {
                 Bundle b = BundleFactory.temaiProductBundle(bannerEntity.url);
                 ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_TemaiDetailActivity, b);
                 JsonRequest.post(ApiAction.SangouProductDetailInfo, RequestBuilder.withGid(bannerEntity.url), new SimpleResponseListener() {
@@ -482,7 +481,7 @@ public class WineSearchActivity extends BaseActionBarActivity {
                         StatisticsManager.getInstance().record(StatisticsManager.BannerParam.create(bannerType, pdAllInfoModel, ""));
                     }
                 });
-            } else if (ImageSliderModel.SliderModelType.PaipinGroup.getItemType().equals(bannerEntity.type)) {
+            } else if (SliderModelType.PaipinGroup.getItemType().equals(bannerEntity.type)) {
                 Bundle b = BundleFactory.temaiGroupBundle(bannerEntity.url, bannerEntity.title);
                 ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_SanGouGroupListActivity, b);
             }
@@ -516,7 +515,7 @@ public class WineSearchActivity extends BaseActionBarActivity {
                 SearchHistoryManager.save(entity);
             }
             // 重新搜索
-            reloadData();
+            resetAndLoadData();
         }
 
     }
@@ -541,9 +540,9 @@ public class WineSearchActivity extends BaseActionBarActivity {
         }
 
         @Override
-        public TabPageIndicatorAdapter createTabAdapter() {
+        public TabPageIndicatorAdapter createAdapter() {
             return new TabPageIndicatorAdapter(getChildFragmentManager(), new Fragment[] {chinaFragment,
-                    countryFragment}, tabTitles);
+                    countryFragment}, titles);
         }
 
         @Override
@@ -630,7 +629,7 @@ public class WineSearchActivity extends BaseActionBarActivity {
         public void showInternationalList(List<InternationalEntity> entities) {
             // An empty list shows the empty view and keeps any previous adapter.
             if (!entities.isEmpty()) {
-                showDataView();
+                removeEmptyView();
                 InternationalAdapter adapter = new InternationalAdapter(getActivity(), entities);
                 listView.setAdapter(adapter);
             } else {
@@ -717,17 +716,17 @@ public class WineSearchActivity extends BaseActionBarActivity {
         protected void initViews(ViewGroup v, Bundle savedInstanceState) {
             super.initViews(v, savedInstanceState);
             TextView footView = (TextView) LayoutInflater.from(getActivity()).inflate(
-                    R.layout.view_winesearch_footerview, expandListView, false);
+                    R.layout.view_winesearch_footerview, listView, false);
             footView.setText("电商价格数据由就买酒提供");
-            expandListView.addFooterView(footView);
+            listView.addFooterView(footView);
         }
 
         public void showInternalList(List<InternalEntity> entities) {
             if (!entities.isEmpty()) {
-                showDataView();
+                removeEmptyView();
                 internalEntities = entities;
                 internalAdapter = new WineSearchActivity.ChinaFragment.InternalAdapter(getActivity(), internalEntities);
-                expandListView.setAdapter(internalAdapter);
+                listView.setAdapter(internalAdapter);
             } else {
                 showEmptyView("没有找到您需要的酒款哦!");
             }
@@ -750,7 +749,7 @@ public class WineSearchActivity extends BaseActionBarActivity {
             // in a web view.
             if (InternalEntityTypeEnum.Type_Pai9.typeCode.equals(entity.type)) {
                 // San Gou item
-                SangouGoodsHelper.openGoods(getActivity(), entity.wines.get(childPosition));
+                GoodsHelper.openGoods(getActivity(), entity.wines.get(childPosition));
             } else {
                 Bundle b = BundleFactory.webViewBundle("", internalEntities.get(groupPosition).wines.get(childPosition).url);
                 ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, b);

@@ -36,6 +36,7 @@ public class Pai9WineModel extends PullRefreshDataModel {
 	public int comment = 0;
 	public Pai9LikeModel like = new Pai9LikeModel();
 	public ArrayList<PicEntryModel> pics = new ArrayList<PicEntryModel>();
+	public boolean selected; // 识别结果列表中是否选中(界面状态)
 	public String id = "";
 	public Pai9LocationModel location = new Pai9LocationModel();
 	public String shareLink; /* 酒的描述字符串 如 这瓶酒好棒，狠内涵 */

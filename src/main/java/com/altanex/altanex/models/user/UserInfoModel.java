@@ -96,6 +96,14 @@ public class UserInfoModel extends PullRefreshDataModel {
      */
     public String flag = "";
     /**
+     * 直播的大V标识；
+     */
+    public String bigV = "";
+    /**
+     * 会员标记，非空即为会员；
+     */
+    public String vip = "";
+    /**
      * 用户的简介；
      */
     public String intro = "";

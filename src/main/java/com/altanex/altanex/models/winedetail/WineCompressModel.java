@@ -23,6 +23,15 @@ public class WineCompressModel extends PullRefreshDataModel {
     public String cn_sou;// 中文搜索
     public String shareLink="";//分享链接
 
+    /**
+     * 酒评分: PR / DE / WS, 没有的为空
+     */
+    public static class ScoreModel extends BaseDataModel {
+        public String PR;
+        public String DE;
+        public String WS;
+    }
+
     public static class InternalEntity extends BaseDataModel {
         public List<SangouModel.TagsEntity.GoodsEntity> wines = new ArrayList<SangouModel.TagsEntity.GoodsEntity>();
         public List<String> promotion = new ArrayList<String>();

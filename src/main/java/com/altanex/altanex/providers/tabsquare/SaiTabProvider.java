@@ -9,7 +9,7 @@ import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.common.AdInfoModel;
 import com.altanex.altanex.models.user.UserInfoModel;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
 
 import java.util.Iterator;

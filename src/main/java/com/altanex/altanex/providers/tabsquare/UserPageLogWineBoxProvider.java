@@ -3,7 +3,7 @@ package com.altanex.altanex.providers.tabsquare;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.models.BaseDataModel;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.providers.PullRefreshDataNetworkProvider;
 
 import org.json.JSONObject;

@@ -1,6 +1,7 @@
 package com.altanex.altanex.providers.tabwine;
 
-import com.altanex.altanex.manager.MessageManager;
+import com.altanex.altanex.manager.ChatSessionManager;
+import com.altanex.altanex.models.message.chat.ChatSessionModel;
 import com.altanex.altanex.models.tabwine.MessagePrvChatModel;
 import com.altanex.altanex.providers.PullRefreshDataLocalProvider;
 
@@ -26,7 +27,18 @@ public class MsgPrvProvider extends PullRefreshDataLocalProvider {
         mSessionList.clear();
         // A full copy of the manager's sessions replaces the list, so no stale or duplicate
         // sessions remain.
-        mSessionList.addAll(MessageManager.getInstance().getSessionList());
-        pageEventListener.onLoadFinish();
+        for (ChatSessionModel session : ChatSessionManager.getInstance().getSessionList()) {
+            MessagePrvChatModel model = new MessagePrvChatModel(MessagePrvChatModel.SessionType.valueOf(session.sessionType.name()),
+                    MessagePrvChatModel.BodyType.valueOf(session.bodyType.name()), session.userInfoMine, session.userInfoTo);
+            model.chat_userid = session.chat_userid;
+            model.chat_message_id = session.chat_message_id;
+            model.chat_message = session.chat_message;
+            model.chat_image_network_url = session.chat_image_network_url;
+            model.chat_image_local_path = session.chat_image_local_path;
+            model.chat_message_time = session.chat_message_time;
+            model.chat_message_unread = session.chat_message_unread;
+            mSessionList.add(model);
+        }
+        pageEventListener.onLoadSuccess();
     }
 }

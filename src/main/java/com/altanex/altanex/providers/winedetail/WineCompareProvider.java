@@ -2,7 +2,8 @@ package com.altanex.altanex.providers.winedetail;
 
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
-import com.altanex.altanex.models.winedetal.WineCompressModel;
+import com.altanex.altanex.models.tabwine.SangouModel;
+import com.altanex.altanex.models.winedetail.WineCompressModel;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.util.JsonModelParser;
 
@@ -20,9 +21,19 @@ public class WineCompareProvider extends PageDataNetworkProvider {
     private String mReqYear;
     private String mRqeSrc;
     private WineCompressModel compressModel = new WineCompressModel();
+    private WineCompressModel.ScoreModel scoreModel = new WineCompressModel.ScoreModel();
+    private SangouModel.BannerEntity bannerEntity = new SangouModel.BannerEntity();
 
     public WineCompressModel getCompressModel() {
         return compressModel;
+    }
+
+    public WineCompressModel.ScoreModel getScoreModel() {
+        return scoreModel;
+    }
+
+    public SangouModel.BannerEntity getBannerEntity() {
+        return bannerEntity;
     }
 
     @Override
@@ -49,6 +60,11 @@ public class WineCompareProvider extends PageDataNetworkProvider {
         // Replaces the whole model with the parsed one. Until the first response, the empty model
         // created with the field is returned.
         compressModel = JsonModelParser.parseModel(json, WineCompressModel.class);
+        // 评分(PR/DE/WS)与搜索广告 banner; 没有时为空模型
+        WineCompressModel.ScoreModel score = JsonModelParser.parseModel("score", json, WineCompressModel.ScoreModel.class);
+        scoreModel = score != null ? score : new WineCompressModel.ScoreModel();
+        SangouModel.BannerEntity banner = JsonModelParser.parseModel("banner", json, SangouModel.BannerEntity.class);
+        bannerEntity = banner != null ? banner : new SangouModel.BannerEntity();
     }
 
     public void setReqCnname(String reqCnname) {

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.gallery.ReportHelper.ChannelType;
+import com.altanex.altanex.gallery.ReportType;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
@@ -338,14 +338,14 @@ public class ControlWidget1 extends ControlWidgetBase {
 
 				// The share title is the streamer's nickname plus mShareTitle, and the link is
 				// mSharkLink as last bound. It uses a fixed image URL and an empty extra field.
-				ShareManager.getInstance().share(type, mLiveUser.nickname + "正在品鉴坊直播 "+mShareTitle, "世界那么大，直播给你看;美酒那么多，我来带你喝~", mSharkLink,
+				ShareManager.getInstance().shareWebWithReport(type, mLiveUser.nickname + "正在品鉴坊直播 "+mShareTitle, "世界那么大，直播给你看;美酒那么多，我来带你喝~", mSharkLink,
 						"https://www.app.example/pub/images/useravator.jpg",
-						"", ChannelType.NULL);
+						"", ReportType.NULL);
 			}
 		};
 
 		// A new window is created on every share click and replaces the previous reference.
-		mShareWindow = ShareManager.getInstance().createShareWindow(
+		mShareWindow = ShareManager.getInstance().createSharePopupWindow(
 				getContext(), listener);
 		mShareWindow.showAtLocation(mCoreMainView, Gravity.BOTTOM, 0, 0);
 	}
@@ -372,7 +372,7 @@ public class ControlWidget1 extends ControlWidgetBase {
 						
 						// The timer starts only after enter succeeds, so a failed enter leaves
 						// usertime unchanged.
-						TaskScheduler.getInstance().addTask(delayTask);
+						TaskScheduler.getInstance().schedule(delayTask);
 					}
 					
 				});
@@ -381,7 +381,7 @@ public class ControlWidget1 extends ControlWidgetBase {
 	public void postDestroyServerParam(){
 		// The timer is removed before the leave request, so timeLen stops growing whatever the
 		// leave call returns.
-		TaskScheduler.getInstance().removeTask(delayTask);
+		TaskScheduler.getInstance().cancel(delayTask);
 		JsonRequest.post(ApiAction.LiveViewerLeavel, RequestBuilder.liveIdParams(mCoreLiveId),
 				new SimpleResponseListener() {
 					@Override

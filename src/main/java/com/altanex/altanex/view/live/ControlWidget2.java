@@ -22,7 +22,7 @@ import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.http.JsonRequest;
 import com.altanex.altanex.http.FailureType;
-import com.altanex.altanex.network.CountdownTimer;
+import com.altanex.altanex.http.CountdownTimer;
 import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
@@ -40,6 +40,9 @@ import com.altanex.altanex.util.ThreadUtil;
 import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.manager.StatisticsManager;
+import com.altanex.altanex.gallery.PaimaiInfoListenerAdapter;
+import com.altanex.altanex.gallery.PaimaiInfoLoader;
+import com.altanex.altanex.models.paimai.PaimaiWineModel;
 import com.altanex.altanex.models.live.LiveBaseModel;
 import com.altanex.altanex.models.live.LiveDanmuModel;
 import com.altanex.altanex.models.tabwine.PaimaiModel;
@@ -499,8 +502,14 @@ public class ControlWidget2 extends ControlWidgetBase {
                 @Override
                 public void onStateButtonClick(PaimaiModel paimaiModel) {
                     ControlWidget2.this.dismissPaimaiWindow();
-                    Bundle bundle = BundleFactory.createPaimaiBundle(paimaiModel);
-                    ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_PaimaiDetailActivity, bundle);
+                    // 拍卖详情页读取PaimaiWineModel，先按id取回拍卖信息再打开
+                    PaimaiInfoLoader.loadPaimaiInfo(paimaiModel.id, new PaimaiInfoListenerAdapter() {
+                        @Override
+                        public void onPaimaiLoaded(PaimaiWineModel wine) {
+                            Bundle bundle = BundleFactory.paimaiWineBundle(wine);
+                            ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_PaimaiDetailActivity, bundle);
+                        }
+                    });
                 }
             });
             // 绑定数据

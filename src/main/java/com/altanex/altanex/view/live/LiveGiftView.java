@@ -188,7 +188,7 @@ public class LiveGiftView extends BaseLinearLayout {
             private void hideLoadingUI(boolean isfail) {
                 LiveGiftView.this.mLoadingView.stopPlayLoadAnimation();
                 if (isfail) {
-                    LiveGiftView.this.mLoadingView.showOnFailUI("礼物加载失败，请点击重新刷新");
+                    LiveGiftView.this.mLoadingView.showOnFailUI();
                     LiveGiftView.this.mLoadingView.setViewsClickCallBack(new CommonLoadingView.OnViewClickCallBack() {
                         @Override
                         public void onReadButtonClick() {
@@ -243,7 +243,7 @@ public class LiveGiftView extends BaseLinearLayout {
         else
             mIndicator.setVisibility(VISIBLE);
         //--------------------------------------------------------加载礼物列表
-        final List<View> views = new ArrayList<View>();
+        final ArrayList<View> views = new ArrayList<View>();
         for (int i = 0; i < vpNum; i++) {
             RecyclerView giftsRecyclerView = (RecyclerView) LayoutInflater.from(getContext()).inflate(R.layout.view_live_giftviewpagercell, mViewpager, false);
             giftsRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), RecyclerViewCol));

@@ -8,7 +8,7 @@ import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ViewUtil;
-import com.altanex.altanex.manager.MessageManager;
+import com.altanex.altanex.manager.ChatSessionManager;
 import com.altanex.altanex.models.tabwine.MessagePrvChatModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
@@ -58,9 +58,9 @@ public class PrvChatCell extends BaseLinearLayout {
         } else {
             prv_user_content.setText(model.chat_message);
         }
-        // The unread count comes from MessageManager by user id, not from the model, so the text
+        // The unread count comes from ChatSessionManager by user id, not from the model, so the text
         // colour can differ from the badge driven by chat_message_unread.
-        if (MessageManager.getInstance().getUnreadCount(model.chat_userid) > 0) {
+        if (ChatSessionManager.getInstance().getUnreadCount(model.chat_userid) > 0) {
             prv_user_content.setTextColor(ResourceUtil.getColor(R.color.black));
         } else {
             prv_user_content.setTextColor(ResourceUtil.getColor(R.color.color_666666));

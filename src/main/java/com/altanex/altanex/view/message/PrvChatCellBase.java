@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.common.ListUtils;
+import com.altanex.altanex.util.ListUtils;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
@@ -115,7 +116,7 @@ public abstract class PrvChatCellBase extends BaseLinearLayout {
                     public void onClick(View v) {
                         List<String> data = new ArrayList<String>();
                         data.add(mSessionModel.chat_image_network_url);
-                        Bundle b = BundleFactory.createImageBundle(ListUtils.toUrlList(data));
+                        Bundle b = BundleFactory.galleryBundle(PhotoEntryFactory.fromUrls(ListUtils.toArrayList(data)));
                         ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, b);
                     }
                 });
@@ -131,7 +132,7 @@ public abstract class PrvChatCellBase extends BaseLinearLayout {
                     public void onClick(View v) {
                         List<String> data = new ArrayList<String>();
                         data.add(mSessionModel.chat_image_local_path);
-                        Bundle b = BundleFactory.createImageBundle(ListUtils.toPathList(data));
+                        Bundle b = BundleFactory.galleryBundle(PhotoEntryFactory.fromLocalPaths(ListUtils.toArrayList(data)));
                         ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, b);
                     }
                 });

@@ -86,7 +86,7 @@ public class DiscoverBannerHeaderView extends BaseLinearLayout {
 									ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_PaimaiDetailActivity, bundle);
 									// The view is recorded only after navigation starts, so failed
 									// fetches are not counted.
-									AnalyticsHelper.record(model.id);
+									AnalyticsHelper.trackWatchClick(model.id);
 								}
 							});
 						}

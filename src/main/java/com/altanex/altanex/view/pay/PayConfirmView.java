@@ -66,6 +66,10 @@ public class PayConfirmView extends BaseLinearLayout {
         }
     }
 
+    public void setPayTotal(float payTotal){
+        pay_total_price.setText(ResourceUtil.getFormattedString(R.string.pay_rmb, payTotal));
+    }
+
     public void setPayViewCallback(PayViewCallback payViewCallback) {
         mPayViewCallback = payViewCallback;
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.models.pay.PayOrderModel;
+import com.altanex.altanex.models.pay.PaymentOrderModel;
 import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -82,5 +83,34 @@ public class PayExtraView extends BaseLinearLayout {
         // valuesOfPayOption falls back to WeChat.
         PayOptionEnum payOptionEnum = PayOptionEnum.valuesOfPayOption(item.channel);
         pay_fhhk_paychannel.setText(payOptionEnum.getBankType());
+    }
+
+    /**
+     * Same summary for the newer order model, whose discount and express are amounts.
+     */
+    public void bindDataToView(PaymentOrderModel item) {
+        if (item.discount > 0){
+            pay_fhhk_youhui.setText(ResourceUtil.getFormattedString(R.string.pay_rmb, item.discount));
+        }else{
+            pay_fhhk_youhui.setText("暂无优惠信息");
+        }
+
+        if (item.express == 0){
+            pay_fhhk_yunfei.setText("免运费");
+        }else{
+            pay_fhhk_yunfei.setText(ResourceUtil.getFormattedString(R.string.pay_rmb, item.express));
+        }
+
+        pay_fhhk_product_count.setText("共"+item.goods.size()+"件");
+
+        pay_fhhk_payprice.setText("实付" + ResourceUtil.getFormattedString(R.string.pay_rmb, item.amount) + "元");
+
+        if (!StringUtils.isEmpty((CharSequence) item.remarks)){
+            pay_fhhk_remak.setText("备注:"+item.remarks);
+        }else{
+            pay_fhhk_remak.setText("备注:无");
+        }
+
+        pay_fhhk_paychannel.setText(PayOptionEnum.valuesOfPayOption(item.channel).getBankType());
     }
 }

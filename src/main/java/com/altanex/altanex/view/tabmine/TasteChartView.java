@@ -16,7 +16,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.altanex.altanex.R;
-import com.altanex.altanex.utils.PercentFormatUtil;
+import com.altanex.altanex.util.NumberFormatter;
 import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.util.ViewUtil;
@@ -181,7 +181,7 @@ public class TasteChartView extends BaseLinearLayout {
 			RelativeLayout cell = (RelativeLayout) LayoutInflater.from(getContext()).inflate(
 					R.layout.view_mine_tasteview_childcell, mTasteLayout, false);
 			Map.Entry<String, Float> mapEntry = model.mapEntry;
-			String percentString = PercentFormatUtil.format(mapEntry.getValue());
+			String percentString = NumberFormatter.formatPercent(mapEntry.getValue());
 			String keyString = mapEntry.getKey();
 			TextView percent = (TextView) cell.findViewById(R.id.cell_text_percent);
 			TextView key = (TextView) cell.findViewById(R.id.cell_text_address);
@@ -244,7 +244,7 @@ public class TasteChartView extends BaseLinearLayout {
 				R.layout.view_mine_tasteview_childcell, mTasteLayout, false);
 		TextView percent = (TextView) otherCell.findViewById(R.id.cell_text_percent);
 		TextView key = (TextView) otherCell.findViewById(R.id.cell_text_address);
-		percent.setText(PercentFormatUtil.format(Float.valueOf(valueAdd)));
+		percent.setText(NumberFormatter.formatPercent(Float.valueOf(valueAdd)));
 		percent.setTextColor(color);
 		key.setText(keyAdd);
 		return otherCell;
@@ -256,7 +256,7 @@ public class TasteChartView extends BaseLinearLayout {
 			// Each value goes through the percent formatter and is parsed back, so slices and
 			// legend use the same rounded numbers. For example, a value formatted as "42.5%"
 			// becomes 42.5f.
-			float value = Float.valueOf(PercentFormatUtil.format(Float.valueOf(String.valueOf(model.mapEntry.getValue()))).replace("%",""));
+			float value = Float.valueOf(NumberFormatter.formatPercent(Float.valueOf(String.valueOf(model.mapEntry.getValue()))).replace("%",""));
 			chartData.add(new Entry(value, chartData.size()));
 		}
 		float total = 0;

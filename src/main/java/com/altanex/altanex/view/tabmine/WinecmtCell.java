@@ -8,7 +8,7 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.util.ImageLoader;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 /**

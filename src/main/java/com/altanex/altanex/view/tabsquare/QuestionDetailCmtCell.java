@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.util.ListUtils;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
@@ -295,7 +296,7 @@ public class QuestionDetailCmtCell extends BaseLinearLayout
             {
                 if (!mQModel.images.isEmpty())
                 {
-                    Bundle bundle = BundleFactory.createGalleryBundle(ListUtils.toArrayList(mQModel.images), position, false);
+                    Bundle bundle = BundleFactory.galleryBundle(PhotoEntryFactory.fromUrls(mQModel.images), position, false);
                     ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, bundle);
                 }
             }

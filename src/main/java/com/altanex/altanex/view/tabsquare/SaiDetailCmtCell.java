@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.util.ListUtils;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
@@ -45,7 +45,7 @@ public class SaiDetailCmtCell extends BaseLinearLayout
             // Each thumbnail carries its index and the full picture list, so the gallery can open
             // the whole list at the tapped image.
             TagObject tagObject = (TagObject) v.getTag();
-            Bundle galleryBundle = BundleFactory.createGalleryBundle(ListUtils.toArrayList(tagObject.pics), tagObject.position, false);
+            Bundle galleryBundle = BundleFactory.galleryBundle(PhotoEntryFactory.fromPicEntries(tagObject.pics), tagObject.position, false);
             ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, galleryBundle);
         }
     };

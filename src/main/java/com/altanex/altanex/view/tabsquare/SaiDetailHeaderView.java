@@ -14,7 +14,7 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.dbhelper.LocalPhotoDao;
 import com.altanex.altanex.storage.ImageUploadCacheModel;
 import com.altanex.altanex.gallery.FollowUserHelper;
-import com.altanex.altanex.helper.ListUtils;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.gallery.PraiseHelper;
 import com.altanex.altanex.gallery.PraiseType;
 import com.altanex.altanex.view.listeners.LoginCheckOnClickListener;
@@ -31,7 +31,7 @@ import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.common.PicEntryModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.models.user.UserInfoModel.FollowType;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -258,7 +258,7 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
                 Object obj_pos = arg0.getTag();
                 if (obj_pos != null) {
                     int pos = Integer.parseInt("" + obj_pos);
-                    Bundle bundle = BundleFactory.createImageGalleryBundle(ListUtils.toGalleryList(mExtraPai9WineModel.pics), pos,
+                    Bundle bundle = BundleFactory.galleryBundle(PhotoEntryFactory.fromPicEntries(mExtraPai9WineModel.pics), pos,
                             false);
                     ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, bundle);
                 }

@@ -19,7 +19,7 @@ import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ViewUtil;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel.FollowType;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.util.ImageLoader;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -25,7 +25,7 @@ import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.models.user.UserInfoModel.FollowType;
 import com.altanex.altanex.models.user.UserInfoModel.Pai9UserType;
-import com.altanex.altanex.models.winedetail.Pai9WineModel;
+import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.view.BaseLinearLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -125,7 +125,7 @@ public class SaiWineCell extends BaseLinearLayout {
 					ActivityAction.Action_HomePageActivity, bundle);
 		} else if (v == hometab_follow_btn) {
 			// 刷新按钮的状态
-			if (FollowUserHelper.isFollowing(mWineModel.user)) {// 取消关注
+			if (FollowUserHelper.isFollowed(mWineModel.user)) {// 取消关注
 				FollowUserHelper.unfollow(mWineModel.user);
 				hometab_follow_btn
 						.setImageResource(R.drawable.png_friend_unfollow);

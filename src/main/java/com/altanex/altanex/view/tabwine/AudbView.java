@@ -116,7 +116,7 @@ public class AudbView extends BaseLinearLayout {
      * 刷新拍卖信息
      */
     private void refresh() {
-        WineManager.getInstance().fetchAuDb(getContext(), new WineManager.WineCallbackHolder.WineCallback() {
+        WineManager.getInstance().fetchAuDb(getContext(), new WineManager.WineCallback() {
             @Override
             public void onResult(Wine2Model.AuDbBean data) {
                 bindAuctionView(data.auction);
@@ -142,7 +142,7 @@ public class AudbView extends BaseLinearLayout {
                 } else {
                     if (observableTimeEntry == null && observableTimeListener == null) {
                         observableTimeEntry = new TimeManager.TimeEntry(countdown);
-                        observableTimeListener = new TimeManager.TimeObserver() {
+                        observableTimeListener = new TimeManager.TimeListener() {
                             @Override
                             public void onTimeNext(TimeManager.TimeEntry entry) {
                                 auction_timeBackView.setTime(entry.time);

@@ -25,7 +25,6 @@ import com.altanex.altanex.view.listeners.LoginCheckOnClickListener;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.util.ImageLoader;
-import com.altanex.altanex.g.PriceUtils;
 import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.ScreenUtil;
 import com.altanex.altanex.util.StringUtils;
@@ -244,7 +243,7 @@ public abstract class SangouCellBasePartent extends BaseLinearLayout {
             stick_item_lijian.setVisibility(GONE);
             // The saving is the price minus the member price, cut to an int: 99.5 - 80 gives 19. A
             // gap smaller than 1 shows no label.
-            int diffPrice = (int) (Float.parseFloat(PriceUtils.formatPrice(itemModel.price)) - itemModel.member_price);
+            int diffPrice = (int) (Float.parseFloat(itemModel.price) - itemModel.member_price);
             if (diffPrice > 0) {
                 stick_item_lijian.setVisibility(VISIBLE);
                 stick_item_lijian.setText("立减" + diffPrice);

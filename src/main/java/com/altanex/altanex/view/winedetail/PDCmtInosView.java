@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.util.ListUtils;
-import com.altanex.altanex.helper.TextViewStyler;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
+import com.altanex.altanex.gallery.LinkTextHelper;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
@@ -105,7 +106,7 @@ public class PDCmtInosView extends BaseLinearLayout implements ViewLifeCycle{
 				// preImages. Once an item without an image has been skipped, the index passed to
 				// the gallery can point at a different image or past the end.
 				int tag = Integer.parseInt("" + v.getTag());
-				Bundle extras= BundleFactory.createImageGalleryBundle(ListUtils.toArrayList(preImages),tag,false);
+				Bundle extras= BundleFactory.galleryBundle(PhotoEntryFactory.fromUrls(ListUtils.toArrayList(preImages)),tag,false);
 				ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity,extras);
 			}
 		};
@@ -155,7 +156,7 @@ public class PDCmtInosView extends BaseLinearLayout implements ViewLifeCycle{
 				textView.setLayoutParams(completeLayoutParams);
 				// 设置文本内容
 				textView.setText(Html.fromHtml(introText));
-				TextViewStyler.applyStyle(getContext(),textView);
+				LinkTextHelper.replaceUrlSpans(getContext(),textView);
 				// 添加控件
 				introduction_view.addView(textView);
 			}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.helper.AdRouter;
+import com.altanex.altanex.gallery.AdClickHandler;
 import com.altanex.altanex.http.JsonRequest;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
@@ -71,7 +71,7 @@ public class PDInfoView extends BaseLinearLayout implements ViewLifeCycle {
                 // adIndex indexes model.ad, so it must come from the list passed to setDataSource.
                 // The url is passed as both the first and last argument.
                 AdInfoModel ad = model.ad.get(adIndex);
-                AdRouter.open(getContext(),ad.url,ad.fmt,"",ad.url);
+                AdClickHandler.handleAdClick(getContext(),ad.url,ad.fmt,"",ad.url);
 
             }
         });

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.altanex.altanex.R;
-import com.altanex.altanex.util.ListUtils;
+import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
@@ -51,7 +51,7 @@ public class PDSliderDanmuView extends BaseLinearLayout implements ViewLifeCycle
             public void onSliderItemClick(int position) {
                 // Reads the model set by bindDataToView; a click before binding would dereference
                 // a null model. The position passed in selects the gallery's starting image.
-                Bundle bundle = BundleFactory.createGalleryBundle(ListUtils.toArrayList(model.pics), position, false);
+                Bundle bundle = BundleFactory.galleryBundle(PhotoEntryFactory.fromSliderPics(model.pics), position, false);
                 ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, bundle);
             }
         });
@@ -66,7 +66,7 @@ public class PDSliderDanmuView extends BaseLinearLayout implements ViewLifeCycle
             recyclerview.setLayoutParams(layoutParams);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.a(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerview.setLayoutManager(linearLayoutManager);
         recyclerview.setItemAnimator(new jp.wasabeef.recyclerview.animators.ScaleInLeftAnimator());
 
@@ -77,7 +77,7 @@ public class PDSliderDanmuView extends BaseLinearLayout implements ViewLifeCycle
         recyclerview.setAdapter(myAdapter);
         // The manager is a process-wide singleton, so these lifecycle calls and setBarrages act on
         // whichever view bound to it last.
-        DanmuWineManager.getInstance().bindRecyclerView(myAdapter, recyclerview);
+        DanmuWineManager.getInstance().attach(recyclerview);
     }
 
     @Override
@@ -92,12 +92,12 @@ public class PDSliderDanmuView extends BaseLinearLayout implements ViewLifeCycle
 
     @Override
     public void onStop() {
-        DanmuWineManager.getInstance().stop();
+        DanmuWineManager.getInstance().pause();
     }
 
     @Override
     public void onDestroy() {
-        DanmuWineManager.getInstance().destroy();
+        DanmuWineManager.getInstance().stop();
     }
 
     /**
@@ -106,7 +106,7 @@ public class PDSliderDanmuView extends BaseLinearLayout implements ViewLifeCycle
     public void bindDataToView(PdAllInfoModel model) {
         this.model = model;
         imageSliderView.setDataSource(model.pics);
-        DanmuWineManager.getInstance().setBarrages(model.barrages, true);
+        DanmuWineManager.getInstance().addUsers(model.barrages);
     }
 
 }

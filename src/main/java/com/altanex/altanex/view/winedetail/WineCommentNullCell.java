@@ -1,6 +1,7 @@
 package com.altanex.altanex.view.winedetail;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.altanex.altanex.R;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -9,6 +10,7 @@ import com.altanex.altanex.view.BaseLinearLayout;
  * Placeholder row for a wine with no comments; it is all layout and needs no views bound.
  */
 public class WineCommentNullCell extends BaseLinearLayout {
+    private TextView emptyText;
 
     public WineCommentNullCell(Context context) {
         super(context);
@@ -21,6 +23,11 @@ public class WineCommentNullCell extends BaseLinearLayout {
 
     @Override
     protected void initView() {
+        emptyText = (TextView) findViewById(R.id.comment_null_text);
+    }
+
+    public void setEmptyText(String text) {
+        emptyText.setText(text);
     }
 
 }

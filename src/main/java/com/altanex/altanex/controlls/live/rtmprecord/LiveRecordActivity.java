@@ -30,7 +30,7 @@ public class LiveRecordActivity extends JPushActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        titleBar.setVisibility(View.GONE);
+        getPai9ActionBar().setVisibility(View.GONE);
         // Picks hardware encoding on API 18 and above, software encoding below.
         if (isHardwareCodecSupported()) {
             recordFragment = new LiveRecordHWFragment();
@@ -45,7 +45,7 @@ public class LiveRecordActivity extends JPushActivity {
     public void exitActivity() {
         // Routes the inherited close action to the fragment so it can tear down the stream before
         // the activity ends.
-        recordFragment.requestClose(this);
+        recordFragment.handleBack(this);
     }
 
     @Override

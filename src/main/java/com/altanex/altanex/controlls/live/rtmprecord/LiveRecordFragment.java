@@ -32,6 +32,7 @@ import com.qiniu.pili.droid.streaming.widget.AspectFrameLayout;
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
 import com.altanex.altanex.gallery.ReportHelper;
+import com.altanex.altanex.gallery.ReportType;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
@@ -132,11 +133,11 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置弹幕监听
-        BarrageManager.getInstance().addBarrageListener(this);
+        BarrageManager.getInstance().addListener(this);
     }
 
     @Override
-    public void showBarrage(LivePlaybackModel.BarragesEntity barragesEntity) {
+    public void onBarrage(LivePlaybackModel.BarragesEntity barragesEntity) {
         danmuGiftView.addGiftAnim(barragesEntity);
     }
 
@@ -303,18 +304,18 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
                     controlWidget1.postDestroyServerParam();
                     // 停止直播接口
                     endLiveRequest();
-                    liveRecordActivity.stopDanmu();
+                    liveRecordActivity.finishActivity();
                 }
 
             });
         } else {
-            liveRecordActivity.stopDanmu();
+            liveRecordActivity.finishActivity();
         }
 
     }
 
     @Override
-    protected void readIntentArgs(Intent intent) {
+    protected void handleIntent(Intent intent) {
         sourceType = (LiveRecordActivity.PublishMode) intent.getSerializableExtra("activity.intent.type.from");
         liveId = intent.getStringExtra("live.id");
     }
@@ -399,8 +400,8 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
                     String shareurl = liveRecorderModel.shareLink;
                     String imageUrl = "https://media.example/pub/images/useravator.jpg";
                     String wineName = "";
-                    ReportHelper.ChannelType channelType = ReportHelper.ChannelType.NULL;
-                    ShareManager.getInstance().share(shareType, titleWord, contentWord, shareurl, imageUrl, wineName,
+                    ReportType channelType = ReportType.NULL;
+                    ShareManager.getInstance().shareWebWithReport(shareType, titleWord, contentWord, shareurl, imageUrl, wineName,
                             channelType);
                 }
             }, 2000);
@@ -453,7 +454,7 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
                 private void dismissLoadingDialog() {
                     // The dialog is only dismissed while the fragment is still attached, which
                     // avoids touching a window that has gone away.
-                    if (LiveRecordFragment.this.isAttached() && loadingDialog != null) {
+                    if (LiveRecordFragment.this.isActivityAlive() && loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
                 }
@@ -490,7 +491,7 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BarrageManager.getInstance().removeBarrageListener(this);
+        BarrageManager.getInstance().removeListener(this);
         stopDanmu();
         // The stop is only scheduled 50 ms later on the main looper. destroy() on the next line
         // runs before that message is handled.
@@ -716,7 +717,7 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
         LogUtil.debug("notifyStreamStatusChanged streamStatus=" + streamStatus);
         // The status callback may arrive off the UI thread. The text is applied on the UI thread,
         // and only while the fragment is attached.
-        if (isAttached()) {
+        if (isActivityAlive()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -800,7 +801,7 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
             // For CAMERA_SWITCHED, the extra is expected to be an Integer facing id. Any other
             // type throws a ClassCastException.
             final int facingId = (Integer) extra;
-            // This call is not guarded by isAttached(), unlike the state update below, so
+            // This call is not guarded by isActivityAlive(), unlike the state update below, so
             // getActivity() may be null here.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -815,7 +816,7 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
 
         // This runs for every state, including ones that leave stateText unchanged, such as
         // CAMERA_SWITCHED, so the last known text is re-sent.
-        if (isAttached()) {
+        if (isActivityAlive()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -845,16 +846,16 @@ public abstract class LiveRecordFragment extends BaseFragment implements View.On
      * null.
      */
     private static DnsManager createDnsManager() {
-        IResolver r0 = new com.qiniu.android.dns.a.a_2();
-        IResolver r1 = com.qiniu.android.dns.b.a_2.c();
+        IResolver r0 = new com.qiniu.android.dns.http.DnspodFree();
+        IResolver r1 = com.qiniu.android.dns.local.AndroidDnsServer.defaultResolver();
         IResolver r4;
         try {
-            r4 = new com.qiniu.android.dns.b.f(InetAddress.getByName("119.29.29.29"));
+            r4 = new com.qiniu.android.dns.local.Resolver(InetAddress.getByName("119.29.29.29"));
         } catch (IOException e) {
             e.printStackTrace();
             r4 = null;
         }
-        return new DnsManager(NetworkInfo.b, new IResolver[] { r0, r1, r4 });
+        return new DnsManager(NetworkInfo.normal, new IResolver[] { r0, r1, r4 });
     }
 
     private void endLiveRequest() {

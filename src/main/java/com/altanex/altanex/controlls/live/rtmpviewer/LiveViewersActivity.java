@@ -14,7 +14,7 @@ import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.altanex.altanex.R;
-import com.altanex.altanex.share.ShareChannel;
+import com.altanex.altanex.gallery.ReportType;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.PageDataFragment;
 import com.altanex.altanex.http.JsonRequest;
@@ -74,7 +74,7 @@ public class LiveViewersActivity extends JPushActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		headerView.setVisibility(View.GONE);
+		getPai9ActionBar().setVisibility(View.GONE);
 		// If the "activity.intent.type.from" extra is missing or unknown, currentFragment stays
 		// null.
 		if (fromType == FromType.Viewer) {
@@ -86,14 +86,14 @@ public class LiveViewersActivity extends JPushActivity {
 	}
 
 	@Override
-	public void dismissContent() {
+	public void exitActivity() {
 		// The back or close action goes through the fragment first, so a live viewer can dismiss
 		// an open panel instead of leaving.
 		currentFragment.handleClose(this);
 	}
 
 	public void closeLive() {
-		super.dismissContent();
+		super.exitActivity();
 	}
 
 	public abstract static class LivePlayBaseFragment extends PageDataFragment implements PLMediaPlayer.OnCompletionListener,
@@ -109,7 +109,7 @@ public class LiveViewersActivity extends JPushActivity {
 		protected String videoPath;
 
 		@Override
-		protected void readLiveId(Intent intent) {
+		protected void handleIntent(Intent intent) {
 			liveId = intent.getStringExtra("live.id");
 		}
 
@@ -211,7 +211,7 @@ public class LiveViewersActivity extends JPushActivity {
 			}
 			// Every error, including unknown codes, closes the page. Returning true marks the
 			// error as handled.
-			closePage();
+			finishActivity();
 			return true;
 		}
 
@@ -270,7 +270,7 @@ public class LiveViewersActivity extends JPushActivity {
 		}
 
 		@Override
-		protected void setupViews(ViewGroup container, Bundle savedInstanceState) {
+		protected void initViews(ViewGroup container, Bundle savedInstanceState) {
 			super.initViews(container, savedInstanceState);
 
 			danmuView = (DanmuGiftView) rootView.findViewById(R.id.danmugiftview);
@@ -430,16 +430,16 @@ public class LiveViewersActivity extends JPushActivity {
 				public void onShare(ShareWindowView.ShareType type) {
 					sharePopup.dismiss();
 					super.onShare(type);
-					ShareManager.getInstance().share(
+					ShareManager.getInstance().shareWebWithReport(
 							type,
 
 							playbackProvider.getLivePlaybackModel().user.nickname + "在乐享的直播回放，" + playbackProvider.getLivePlaybackModel().title,
 							"世界那么大，直播给你看;美酒那么多，我来带你喝~", playbackProvider.getLivePlaybackModel().shareLink, "https://www.app.example/pub/images/useravator.jpg",
-							"", ShareChannel.ChannelType.NULL);
+							"", ReportType.NULL);
 				}
 
 			};
-			sharePopup = ShareManager.getInstance().createShareWindow(getContext(), listener);
+			sharePopup = ShareManager.getInstance().createSharePopupWindow(getContext(), listener);
 			sharePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 		}
 	}
@@ -469,7 +469,7 @@ public class LiveViewersActivity extends JPushActivity {
 
 
 		@Override
-		protected void setupViews(ViewGroup container, Bundle savedInstanceState) {
+		protected void initViews(ViewGroup container, Bundle savedInstanceState) {
 			super.initViews(container, savedInstanceState);
 			controlWidget1 = (ControlWidget1) rootView.findViewById(R.id.control1);
 			controlWidget1.setLiveControlStyle(ControlWidgetBase.LiveControlStyle.LiveViewer);
@@ -583,9 +583,9 @@ public class LiveViewersActivity extends JPushActivity {
 			// network connection, and playback starts as if streaming. Without a network
 			// connection, the message stays.
 			if (liveState == LiveBaseModel.LiveStateEnum.None) {
-				showStatusMessage(liveState.message);
+				showEmptyView(liveState.message);
 				if (NetworkUtils.isNetworkAvailable()) { // 如果有网络连接
-					hideStatusMessage();
+					removeEmptyView();
 					// 获取用户信息数据
 					controlWidget1.setLiveControlParam(liveModel.liveid,
 							"" + liveModel.tag, liveModel.auctions, rootView);
@@ -596,7 +596,7 @@ public class LiveViewersActivity extends JPushActivity {
 					startPlayback(liveModel.urls.ORIGIN);
 				}
 			} else if (liveState == LiveBaseModel.LiveStateEnum.Streaming) { // 正常获得直播流
-				hideStatusMessage();
+				removeEmptyView();
 				// 获取用户信息数据
 				controlWidget1.setLiveControlParam(liveModel.liveid, "" + liveModel.tag, liveModel.auctions, rootView);
 				controlWidget1.bindDataToWidget1(liveModel.user, liveModel.shareLink, liveModel.title);
@@ -604,9 +604,9 @@ public class LiveViewersActivity extends JPushActivity {
 				showLoading();
 				startPlayback(liveModel.urls.ORIGIN);
 			} else if (liveState == LiveBaseModel.LiveStateEnum.BannedStreaming) {
-				showStatusMessage(liveState.message);
+				showEmptyView(liveState.message);
 			} else if (liveState == LiveBaseModel.LiveStateEnum.StreamingOver) {
-				showStatusMessage(liveState.message);
+				showEmptyView(liveState.message);
 			}
 		}
 
@@ -645,7 +645,7 @@ public class LiveViewersActivity extends JPushActivity {
 		}
 
 		@Override
-		protected BroadcastReceiver createGiftReceiver() {
+		protected BroadcastReceiver createReceiver() {
 			return new BroadcastReceiver() {
 
 				@Override

@@ -2,7 +2,7 @@ package com.altanex.altanex.controlls.main.discover;
 
 import android.view.View;
 
-import com.altanex.altanex.controlls.main.discover.PaimaiBindPhoneActivity.BindPhoneFragment;
+import com.altanex.altanex.controlls.common.BindPhoneActivity.BindPhoneFragment;
 import com.altanex.altanex.http.FailureType;
 import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.util.JsonUtils;

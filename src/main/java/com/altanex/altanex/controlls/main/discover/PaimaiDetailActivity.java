@@ -642,7 +642,7 @@ public static class PaimaiDetailFragment extends BaseFragment
 			recyclerView.setLayoutParams(params);
 		}
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-		layoutManager.a(true);
+		layoutManager.setStackFromEnd(true);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new ScaleInLeftAnimator());
 		

@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.discover;
 
+import com.altanex.altanex.controlls.tabsquare.QuestionAddActivity;
+
 import android.app.Dialog;
 
 import org.json.JSONObject;

@@ -64,7 +64,7 @@ class SaiYiSaiAddSubmitHandler extends SimpleResponseListener {
         // The new entry's id from the response goes to the fragment before the page closes.
         String id = JsonUtils.getString("id", jsonObject);
 
-        fragment.onAddSuccess(id);
+        fragment.addImagesToUpload(id);
 
         //发广播，通知赛一赛列表刷新列表数据
         LocalBroadcasts.sendAction("action.refresh.pai9.list");

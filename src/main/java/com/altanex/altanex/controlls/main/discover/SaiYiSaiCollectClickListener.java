@@ -36,10 +36,10 @@ class SaiYiSaiCollectClickListener extends LoginCheckOnClickListener {
         // The request chosen follows the cached flag; the flag changes only when the server
         // responds.
         if (activity.isCollected) {//取消收藏
-            jsonObject = RequestBuilder.withSidField(activity.pai9WineModel.id);
+            jsonObject = RequestBuilder.withSidField(activity.model.id);
             JsonRequest.post(ApiAction.CollectionDel_ToSaiYiSai, jsonObject, new SaiYiSaiCollectDelHandler(this));
         } else {//收藏
-            jsonObject = RequestBuilder.withSidField(activity.pai9WineModel.id);
+            jsonObject = RequestBuilder.withSidField(activity.model.id);
             JsonRequest.post(ApiAction.CollectionAdd_ToSaiYiSai, jsonObject, new SaiYiSaiCollectAddHandler(this));
         }
     }

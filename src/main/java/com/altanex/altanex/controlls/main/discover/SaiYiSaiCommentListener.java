@@ -30,7 +30,7 @@ class SaiYiSaiCommentListener implements CommentView.CommentPanelListener {
         JSONObject jsonPara = null;
         try {
             // Any exception here is printed and the comment is dropped without telling the user.
-            jsonPara = RequestBuilder.withSidContentReceiver(fragment.pai9WineModel.id, socialContent, fragment.commentView.getAtUserModel());
+            jsonPara = RequestBuilder.withSidContentReceiver(fragment.model.id, socialContent, fragment.commentView.getAtUserModel());
             LinkedHashMap<String, File> filePathsMap = new LinkedHashMap<String, File>();
             for (int i = 0; i < imagePaths.size(); i++) {
                 String localImageStr = imagePaths.get(i);
@@ -38,7 +38,7 @@ class SaiYiSaiCommentListener implements CommentView.CommentPanelListener {
                 filePathsMap.put("up" + (i + 1), new File(localImageStr));
             }
             //上传数据
-            UploadRequest.upload(ApiAction.SaiYiSaiCommentAdd, jsonPara, filePathsMap, fragment.commentSubmitHandler);
+            UploadRequest.upload(ApiAction.SaiYiSaiCommentAdd, jsonPara, filePathsMap, fragment.responseListener);
         } catch (Exception e) {
             e.printStackTrace();
         }

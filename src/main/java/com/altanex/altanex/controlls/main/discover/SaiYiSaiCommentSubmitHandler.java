@@ -67,7 +67,7 @@ class SaiYiSaiCommentSubmitHandler extends AbstractResponseListener {
         fragment.provider.addCommentObject(jsonObject);//数据合并
         fragment.setupDataView();//刷新列表布局
         //发送广播，通知刷新评论
-        LocalBroadcasts.sendActionWithExtras("action.saiyisai.comment", BundleFactory.pai9WineBundle(fragment.pai9WineModel));
+        LocalBroadcasts.sendActionWithExtras("action.saiyisai.comment", BundleFactory.pai9WineBundle(fragment.model));
         /* 滚动到第一条评论，显示最新的评论信息 */
         ThreadUtil.postDelayed(new SaiYiSaiScrollTask(this), 500L);
     }

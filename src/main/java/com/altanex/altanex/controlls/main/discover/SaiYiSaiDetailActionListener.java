@@ -27,6 +27,6 @@ class SaiYiSaiDetailActionListener extends LoginCheckOnClickListener {
     @Override
     public void onClickExecute(View view) {
         // Runs only once the login check lets the click through.
-        activity.onActionButtonClick();
+        activity.showSharePopup();
     }
 }

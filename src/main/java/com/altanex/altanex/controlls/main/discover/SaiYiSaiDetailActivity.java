@@ -35,7 +35,7 @@ public class SaiYiSaiDetailActivity extends JPushActivity {
     PopupWindow sharePopup; // 分享popup
     private ImageButton shareButton; // 分享按钮
 
-    boolean collected = false;
+    boolean isCollected = false;
 
     private void queryCollectionStatus() {
 
@@ -113,7 +113,7 @@ public static class SaiYiSaiDetailListViewFragment extends ImageCommentListViewF
     }
 
     @Override
-    protected void finish2() {
+    public void finish2() {
 
         // When the comment panel is open, back closes only the panel.
         if (commentView.isVisible()) {

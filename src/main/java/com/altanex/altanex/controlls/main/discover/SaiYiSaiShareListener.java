@@ -20,7 +20,7 @@ class SaiYiSaiShareListener extends ShareWindowView.SimpleShareViewCallbackListe
     @Override
     public void onCancel() {
         super.onCancel();
-        activity.shareWindow.dismiss();
+        activity.sharePopup.dismiss();
     }
 
     /**
@@ -32,7 +32,7 @@ class SaiYiSaiShareListener extends ShareWindowView.SimpleShareViewCallbackListe
     public void onShare(ShareWindowView.ShareType type) {
         super.onShare(type);
         // The window closes before sharing starts.
-        activity.shareWindow.dismiss();
-        ShareManager.getInstance().shareWine(type, activity.pai9WineModel);
+        activity.sharePopup.dismiss();
+        ShareManager.getInstance().shareWine(type, activity.model);
     }
 }

@@ -315,7 +315,7 @@ public static class TemaiDetailFragment extends PageDataFragment {
 	/**
 	 * A count of 0 or less hides the badge but leaves its old text in place.
 	 */
-	private void setCartBadgeCount(int count) {
+	void setCartBadgeCount(int count) {
 		if (count > 0) {
 			cartBadge.setText(count + "");
 			cartBadge.show();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.adapter.Pai9ListAdapter;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
-import com.altanex.altanex.helper.AdClickHandler;
+import com.altanex.altanex.gallery.AdClickHandler;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
@@ -20,14 +20,14 @@ import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.maintab.Pai9ListDataProvider;
-import com.altanex.altanex.user.UserChangeListener;
-import com.altanex.altanex.user.UserManager;
+import com.altanex.altanex.manager.UserStateListener;
+import com.altanex.altanex.manager.UserManager;
 
 /**
  * Base for the home feed tabs. It holds the feed provider, an ad banner header, broadcast-driven
  * refresh and a user-change listener. Subclasses choose the zone type.
  */
-public abstract class TabBaseFragment extends PullRefreshListViewFragment implements UserChangeListener {
+public abstract class TabBaseFragment extends PullRefreshListViewFragment implements UserStateListener {
     Pai9ListDataProvider feedProvider = new Pai9ListDataProvider();
     private Pai9ListAdapter feedAdapter;
     /**
@@ -48,7 +48,7 @@ public abstract class TabBaseFragment extends PullRefreshListViewFragment implem
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onUserStateChanged(boolean visible) {
         // Reloads on every visibility change, whether the tab is shown or hidden.
         reloadData();
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.altanex.altanex.controlls.main.discover.AddressEntry;
-import com.altanex.altanex.controlls.main.mine.MyInfoActivity.MyInfoFragment;
+import com.altanex.altanex.controlls.tabmine.MyInfoActivity.MyInfoFragment;
 import com.altanex.altanex.view.PhotoSelectPanelView.PhotoEntry;
 import com.altanex.altanex.view.PhotoSelectPanelView.PhotoEntry.PhotoSourceType;
 

@@ -2,7 +2,7 @@ package com.altanex.altanex.controlls.main.mine;
 
 import android.app.Dialog;
 
-import com.altanex.altanex.controlls.main.mine.MyInfoActivity.MyInfoFragment;
+import com.altanex.altanex.controlls.tabmine.MyInfoActivity.MyInfoFragment;
 import com.altanex.altanex.http.AbstractResponseListener;
 import com.altanex.altanex.http.FailureType;
 import com.altanex.altanex.manager.UserManager;

@@ -1,6 +1,6 @@
 package com.altanex.altanex.controlls.main.mine;
 
-import com.altanex.altanex.controlls.main.mine.MyDuobaoActivity.ManifestFragment;
+import com.altanex.altanex.controlls.tabmine.LogDuo9Activity.ManifestFragment;
 import com.altanex.altanex.http.JsonRequest;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;

@@ -2,7 +2,7 @@ package com.altanex.altanex.controlls.main.mine;
 
 import android.app.Dialog;
 
-import com.altanex.altanex.controlls.main.mine.MyDuobaoActivity.ManifestFragment;
+import com.altanex.altanex.controlls.tabmine.LogDuo9Activity.ManifestFragment;
 import com.altanex.altanex.http.FailureType;
 import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.models.discover.Duo9Model;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.altanex.altanex.adapter.BaseModelAdapter;
-import com.altanex.altanex.controlls.main.mine.MyDuobaoActivity.ManifestFragment;
+import com.altanex.altanex.controlls.tabmine.LogDuo9Activity.ManifestFragment;
 import com.altanex.altanex.models.discover.Duo9Model;
 import com.altanex.altanex.view.mine.DuobaoCartCell;
 

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Adapter for the records list: each row is a DuobaoLogCell bound to one Duo9Model.
  */
-class DuobaoLogAdapter extends BaseModelAdapter<Duo9Model> {
+public class DuobaoLogAdapter extends BaseModelAdapter<Duo9Model> {
 	
 	public DuobaoLogAdapter(Context context, List<Duo9Model> data) {
 		super(context, data);

@@ -2,7 +2,7 @@ package com.altanex.altanex.controlls.main.mine;
 
 import android.widget.PopupWindow;
 
-import com.altanex.altanex.controlls.main.mine.MyInfoActivity.MyInfoFragment;
+import com.altanex.altanex.controlls.tabmine.MyInfoActivity.MyInfoFragment;
 import com.altanex.altanex.view.MenuListView.MenuViewClickCallback;
 
 import java.util.ArrayList;

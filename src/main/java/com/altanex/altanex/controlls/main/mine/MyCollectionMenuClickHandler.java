@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabmine.LogCollectionActivity;
+
 import android.widget.PopupWindow;
 
 import com.altanex.altanex.models.mine.CollectionModel;
@@ -10,11 +12,11 @@ import com.altanex.altanex.view.MenuListView.MenuViewClickCallback;
  * popup.
  */
 class MyCollectionMenuClickHandler implements MenuViewClickCallback {
-  final MyCollectionActivity.MyCollectionListViewFragment fragment;
+  final LogCollectionActivity.MyCollectionListViewFragment fragment;
   final PopupWindow window;
   final CollectionModel model;
 
-  MyCollectionMenuClickHandler(MyCollectionActivity.MyCollectionListViewFragment fragment,
+  MyCollectionMenuClickHandler(LogCollectionActivity.MyCollectionListViewFragment fragment,
       PopupWindow window, CollectionModel model) {
     this.fragment = fragment;
     this.window = window;

@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabmine.LogCollectionActivity;
+
 import android.os.Bundle;
 
 import com.altanex.altanex.gallery.AbstractPai9InfoListener;
@@ -12,9 +14,9 @@ import com.altanex.altanex.navigation.BundleFactory;
  * Opens the wine detail screen once the collected wine's data has loaded.
  */
 class MyCollectionWineClickListener extends AbstractPai9InfoListener {
-  final MyCollectionActivity.MyCollectionListViewFragment fragment;
+  final LogCollectionActivity.MyCollectionListViewFragment fragment;
 
-  MyCollectionWineClickListener(MyCollectionActivity.MyCollectionListViewFragment fragment) {
+  MyCollectionWineClickListener(LogCollectionActivity.MyCollectionListViewFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabmine.Log9pinActivity;
+
 import android.app.Dialog;
 
 import com.altanex.altanex.http.FailureType;
@@ -12,11 +14,11 @@ import org.json.JSONObject;
  * Tracks the loading dialog for one score-record delete.
  */
 class MyScoreDeleteCallback extends SimpleResponseListener {
-  final MyScoreActivity.MyScoreListViewFragment fragment;
+  final Log9pinActivity.MyScoreListViewFragment fragment;
   final String recordId;
   private Dialog progressDialog;
 
-  MyScoreDeleteCallback(MyScoreActivity.MyScoreListViewFragment fragment, String recordId) {
+  MyScoreDeleteCallback(Log9pinActivity.MyScoreListViewFragment fragment, String recordId) {
     this.fragment = fragment;
     this.recordId = recordId;
   }

@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabmine.Log9pinActivity;
+
 import android.widget.PopupWindow;
 
 import com.altanex.altanex.manager.UserManager;
@@ -10,11 +12,11 @@ import com.altanex.altanex.view.MenuListView.MenuViewClickCallback;
  * Menu callback for a score record; the delete is allowed only for the record's own author.
  */
 class MyScoreMenuClickHandler implements MenuViewClickCallback {
-  final MyScoreActivity.MyScoreListViewFragment fragment;
+  final Log9pinActivity.MyScoreListViewFragment fragment;
   final PopupWindow window;
   final String recordId, userId;
 
-  MyScoreMenuClickHandler(MyScoreActivity.MyScoreListViewFragment fragment, PopupWindow window,
+  MyScoreMenuClickHandler(Log9pinActivity.MyScoreListViewFragment fragment, PopupWindow window,
       String userId, String recordId) {
     this.fragment = fragment;
     this.window = window;

@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabmine.MyOrderStatesActivity;
+
 import android.app.Dialog;
 
 import com.altanex.altanex.http.FailureType;
@@ -18,10 +20,10 @@ class OrderDeleteCallback extends SimpleResponseListener{
 	 * The order to drop from the list on success, and the fragment that owns that list.
 	 */
 	final PayOrderModel order;
-	final MyOrderActivity.InnerTabBaseFragment fragment;
+	final MyOrderStatesActivity.InnerTabBaseFragment fragment;
 	private Dialog loadingDialog;
 
-	OrderDeleteCallback(MyOrderActivity.InnerTabBaseFragment fragment,PayOrderModel order){
+	OrderDeleteCallback(MyOrderStatesActivity.InnerTabBaseFragment fragment,PayOrderModel order){
 		this.fragment=fragment;
 		this.order=order;
 	}

@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabmine.MyOrderStatesActivity;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +16,14 @@ import java.util.List;
  * 订单的adapter
  */
 class OrderListAdapter extends BaseModelAdapter<PayOrderModel>{
-	final MyOrderActivity.InnerTabBaseFragment fragment;
+	final MyOrderStatesActivity.InnerTabBaseFragment fragment;
 	
 	/**
 	 * One click handler is shared by every cell the adapter creates.
 	 */
 	private OrderCell.OrderCellItemClick itemClickListener=new OrderItemClickHandler(this);
 
-	public OrderListAdapter(MyOrderActivity.InnerTabBaseFragment fragment, Context context,List entryList){
+	public OrderListAdapter(MyOrderStatesActivity.InnerTabBaseFragment fragment, Context context,List entryList){
 		super(context,entryList);
 		this.fragment=fragment;
 	}

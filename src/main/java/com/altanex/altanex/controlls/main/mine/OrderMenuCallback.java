@@ -2,7 +2,7 @@ package com.altanex.altanex.controlls.main.mine;
 
 import android.widget.PopupWindow;
 
-import com.altanex.altanex.controlls.main.mine.MyOrderActivity.InnerTabBaseFragment;
+import com.altanex.altanex.controlls.tabmine.MyOrderStatesActivity.InnerTabBaseFragment;
 import com.altanex.altanex.models.pay.PayOrderModel;
 import com.altanex.altanex.view.MenuListView.MenuViewClickCallback;
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.altanex.altanex.controlls.main.mine.MyDuobaoActivity.ManifestFragment;
+import com.altanex.altanex.controlls.tabmine.LogDuo9Activity.ManifestFragment;
 
 /**
  * Reloads the manifest fragment whenever a payment-success broadcast for this flow arrives.

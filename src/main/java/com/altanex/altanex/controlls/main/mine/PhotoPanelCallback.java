@@ -3,7 +3,7 @@ package com.altanex.altanex.controlls.main.mine;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.altanex.altanex.controlls.main.mine.MyInfoActivity.MyInfoFragment;
+import com.altanex.altanex.controlls.tabmine.MyInfoActivity.MyInfoFragment;
 import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel.Album;

@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabmine.LogThinkActivity;
+
 import android.os.Bundle;
 
 import com.altanex.altanex.http.JsonRequest;
@@ -14,9 +16,9 @@ import com.altanex.altanex.view.mine.RecordFailCell.CellClickCallBack;
 import org.json.JSONObject;
 
 class RecordFailCellClickHandler implements CellClickCallBack {
-  final MyRecordFailListViewFragment fragment;
+  final LogThinkActivity.LogThinkFailFragment fragment;
 
-  RecordFailCellClickHandler(MyRecordFailListViewFragment fragment) {
+  RecordFailCellClickHandler(LogThinkActivity.LogThinkFailFragment fragment) {
     this.fragment = fragment;
   }
 

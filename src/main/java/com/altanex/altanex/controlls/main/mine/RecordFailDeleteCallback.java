@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabmine.LogThinkActivity;
+
 import android.app.Dialog;
 
 import com.altanex.altanex.http.FailureType;
@@ -12,11 +14,11 @@ import org.json.JSONObject;
  * Tracks the loading dialog for one failed-record delete and updates the local list on success.
  */
 class RecordFailDeleteCallback extends SimpleResponseListener {
-  final MyRecordFailListViewFragment fragment;
+  final LogThinkActivity.LogThinkFailFragment fragment;
   final String recordId;
   private Dialog progressDialog;
 
-  RecordFailDeleteCallback(MyRecordFailListViewFragment fragment, String recordId) {
+  RecordFailDeleteCallback(LogThinkActivity.LogThinkFailFragment fragment, String recordId) {
     this.fragment = fragment;
     this.recordId = recordId;
   }

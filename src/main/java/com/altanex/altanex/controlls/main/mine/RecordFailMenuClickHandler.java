@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabmine.LogThinkActivity;
+
 import android.widget.PopupWindow;
 
 import com.altanex.altanex.view.MenuListView.MenuViewClickCallback;
@@ -8,11 +10,11 @@ import com.altanex.altanex.view.MenuListView.MenuViewClickCallback;
  * Menu callback for one failed record; item 0 deletes it, any other index only closes the popup.
  */
 class RecordFailMenuClickHandler implements MenuViewClickCallback {
-  final MyRecordFailListViewFragment fragment;
+  final LogThinkActivity.LogThinkFailFragment fragment;
   final PopupWindow window;
   final String recordId;
 
-  RecordFailMenuClickHandler(MyRecordFailListViewFragment fragment, PopupWindow window,
+  RecordFailMenuClickHandler(LogThinkActivity.LogThinkFailFragment fragment, PopupWindow window,
       String recordId) {
     this.fragment = fragment;
     this.window = window;

@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabmine.LogThinkActivity;
+
 import android.app.Dialog;
 
 import com.altanex.altanex.broadcasts.LocalBroadcasts;
@@ -13,11 +15,11 @@ import org.json.JSONObject;
  * Tracks the loading dialog for one successful-record delete.
  */
 class RecordSuccessDeleteCallback extends SimpleResponseListener {
-  final MyRecordSuccessListViewFragment fragment;
+  final LogThinkActivity.LogThinkSuccessFragment fragment;
   final String recordId;
   private Dialog progressDialog;
 
-  RecordSuccessDeleteCallback(MyRecordSuccessListViewFragment fragment, String recordId) {
+  RecordSuccessDeleteCallback(LogThinkActivity.LogThinkSuccessFragment fragment, String recordId) {
     this.fragment = fragment;
     this.recordId = recordId;
   }

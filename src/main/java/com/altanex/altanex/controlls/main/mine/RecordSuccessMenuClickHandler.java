@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabmine.LogThinkActivity;
+
 import android.widget.PopupWindow;
 
 import com.altanex.altanex.view.MenuListView.MenuViewClickCallback;
@@ -9,11 +11,11 @@ import com.altanex.altanex.view.MenuListView.MenuViewClickCallback;
  * popup.
  */
 class RecordSuccessMenuClickHandler implements MenuViewClickCallback {
-  final MyRecordSuccessListViewFragment fragment;
+  final LogThinkActivity.LogThinkSuccessFragment fragment;
   final PopupWindow window;
   final String recordId;
 
-  RecordSuccessMenuClickHandler(MyRecordSuccessListViewFragment fragment, PopupWindow window,
+  RecordSuccessMenuClickHandler(LogThinkActivity.LogThinkSuccessFragment fragment, PopupWindow window,
       String recordId) {
     this.fragment = fragment;
     this.window = window;

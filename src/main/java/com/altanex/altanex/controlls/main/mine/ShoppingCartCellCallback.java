@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabwine.ShopCartListActivity;
+
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.ActionBarActivity;
 import com.altanex.altanex.http.JsonRequest;
@@ -17,10 +19,10 @@ import org.json.JSONObject;
  * locally.
  */
 class ShoppingCartCellCallback implements ShoppingCellCallback {
-  final ShoppingCartActivity.ShoppingCartFragment fragment;
+  final ShopCartListActivity.ShoppingCartFragment fragment;
 
 
-  ShoppingCartCellCallback(ShoppingCartActivity.ShoppingCartFragment fragment) {
+  ShoppingCartCellCallback(ShopCartListActivity.ShoppingCartFragment fragment) {
     this.fragment = fragment;
   }
 

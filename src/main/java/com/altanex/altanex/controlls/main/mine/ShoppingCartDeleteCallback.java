@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabwine.ShopCartListActivity;
+
 import android.app.Dialog;
 
 import com.altanex.altanex.http.FailureType;
@@ -15,12 +17,12 @@ import org.json.JSONObject;
  * success.
  */
 class ShoppingCartDeleteCallback extends SimpleResponseListener {
-  final ShoppingCartActivity.ShoppingCartFragment fragment;
+  final ShopCartListActivity.ShoppingCartFragment fragment;
   final GoodsEntity goods;
   private Dialog progressDialog;
 
 
-  ShoppingCartDeleteCallback(ShoppingCartActivity.ShoppingCartFragment fragment,
+  ShoppingCartDeleteCallback(ShopCartListActivity.ShoppingCartFragment fragment,
       GoodsEntity goods) {
     this.fragment = fragment;
     this.goods = goods;

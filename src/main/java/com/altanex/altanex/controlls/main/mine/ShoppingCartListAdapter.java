@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabwine.ShopCartListActivity;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +16,9 @@ import java.util.List;
  * Cart adapter; every cell shares the fragment's cellCallback.
  */
 class ShoppingCartListAdapter extends BaseModelAdapter<GoodsEntity> {
-  final ShoppingCartActivity.ShoppingCartFragment fragment;
+  final ShopCartListActivity.ShoppingCartFragment fragment;
 
-  public ShoppingCartListAdapter(ShoppingCartActivity.ShoppingCartFragment fragment,
+  public ShoppingCartListAdapter(ShopCartListActivity.ShoppingCartFragment fragment,
       Context context, List<GoodsEntity> entryList) {
     super(context, entryList);
     this.fragment = fragment;

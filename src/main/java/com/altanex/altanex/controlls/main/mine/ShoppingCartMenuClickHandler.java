@@ -1,16 +1,18 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabwine.ShopCartListActivity;
+
 import android.widget.PopupWindow;
 
 import com.altanex.altanex.models.discover.SangouWineModel.TagsEntity.GoodsEntity;
 import com.altanex.altanex.view.MenuListView.MenuViewClickCallback;
 
 class ShoppingCartMenuClickHandler implements MenuViewClickCallback {
-  final ShoppingCartActivity.ShoppingCartFragment fragment;
+  final ShopCartListActivity.ShoppingCartFragment fragment;
   final PopupWindow window;
   final GoodsEntity goods;
 
-  ShoppingCartMenuClickHandler(ShoppingCartActivity.ShoppingCartFragment fragment,
+  ShoppingCartMenuClickHandler(ShopCartListActivity.ShoppingCartFragment fragment,
       PopupWindow window, GoodsEntity goods) {
     this.fragment = fragment;
     this.window = window;

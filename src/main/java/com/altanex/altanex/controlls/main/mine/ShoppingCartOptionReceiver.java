@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabwine.ShopCartListActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,10 +10,10 @@ import android.content.Intent;
  * Listens for cart quantity changes broadcast by the add and del callbacks.
  */
 class ShoppingCartOptionReceiver extends BroadcastReceiver {
-  final ShoppingCartActivity.ShoppingCartFragment fragment;
+  final ShopCartListActivity.ShoppingCartFragment fragment;
 
 
-  ShoppingCartOptionReceiver(ShoppingCartActivity.ShoppingCartFragment fragment) {
+  ShoppingCartOptionReceiver(ShopCartListActivity.ShoppingCartFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main.mine;
 
+import com.altanex.altanex.controlls.tabwine.ShopCartListActivity;
+
 import android.app.Dialog;
 import android.os.Bundle;
 
@@ -19,11 +21,11 @@ import org.json.JSONObject;
  * Handles the checkout request: on success it opens payment for the new order and closes the cart.
  */
 class ShoppingCartOrderCallback extends SimpleResponseListener {
-  final ShoppingCartActivity.ShoppingCartFragment fragment;
+  final ShopCartListActivity.ShoppingCartFragment fragment;
   private Dialog progressDialog;
 
 
-  ShoppingCartOrderCallback(ShoppingCartActivity.ShoppingCartFragment fragment) {
+  ShoppingCartOrderCallback(ShopCartListActivity.ShoppingCartFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -1,6 +1,6 @@
 package com.altanex.altanex.controlls.main.mine;
 
-import com.altanex.altanex.controlls.main.mine.MyInfoActivity.MyInfoFragment;
+import com.altanex.altanex.controlls.tabmine.MyInfoActivity.MyInfoFragment;
 import com.altanex.altanex.gallery.AbstractUserInfoListener;
 import com.altanex.altanex.models.user.UserInfoModel;
 

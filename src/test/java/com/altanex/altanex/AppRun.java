@@ -1,0 +1,54 @@
+package com.altanex.altanex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.altanex.apistub.ApiStubServer;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+/**
+ * What a phone does around the app in these runs: the API stand-in on this machine, the main
+ * looper turning, and each started activity created as the system would.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts the API stand-in on a free port and points the app at it. */
+    public static ApiStubServer startServer() throws Exception {
+        ApiStubServer server = new ApiStubServer().start(0);
+        System.setProperty("altanex.api.url", server.getUrl());
+        return server;
+    }
+
+    /** Turns the main looper until the condition holds (answers arrive on other threads). */
+    public static boolean runUntil(Callable<Boolean> condition, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Creates the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity followStartedActivity(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().visible().get();
+    }
+}
