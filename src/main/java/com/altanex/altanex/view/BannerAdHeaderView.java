@@ -14,9 +14,9 @@ import com.altanex.altanex.manager.StatisticsManager;
 import com.altanex.altanex.manager.StatisticsManager.BannerGroupParam;
 import com.altanex.altanex.manager.StatisticsManager.BannerGroupParam.BannerGroupType;
 import com.altanex.altanex.models.ImageSliderModel;
-import com.altanex.altanex.models.common.AdInfoModel;
+import com.altanex.altanex.models.common.BannerAdTextNotiModel;
 import com.altanex.altanex.models.common.BannerAdBaseModel;
-import com.altanex.altanex.models.common.BannerImageSliderModel;
+import com.altanex.altanex.models.discover.DiscoveryModel;
 import com.altanex.altanex.models.tabwine.SangouModel;
 
 import java.util.List;
@@ -71,8 +71,8 @@ public class BannerAdHeaderView<TSliderModel extends ImageSliderModel, TAdModel 
 					param.title = model.title;
 					param.type = model.type ;
 					StatisticsManager.getInstance().record(param);
-				} else if (imageItem instanceof BannerImageSliderModel.DiscoveryItem) {
-					final BannerImageSliderModel.DiscoveryItem model = (BannerImageSliderModel.DiscoveryItem) imageItem;
+				} else if (imageItem instanceof DiscoveryModel.DiscoveryItem) {
+					final DiscoveryModel.DiscoveryItem model = (DiscoveryModel.DiscoveryItem) imageItem;
 					SliderClickHandler.handleSliderClick(getContext(), model.type, model.url, model.favType, model.title, model);
 				}
             }
@@ -83,8 +83,8 @@ public class BannerAdHeaderView<TSliderModel extends ImageSliderModel, TAdModel 
             public void onAdItemClick(final int index) {
                 // The index is taken as a position in mAdList, the list passed to bindAdTextData.
                 final BannerAdBaseModel model = mAdList.get(index);
-				if (model instanceof AdInfoModel) {
-					final AdInfoModel adModel = (AdInfoModel) model;
+				if (model instanceof BannerAdTextNotiModel) {
+					final BannerAdTextNotiModel adModel = (BannerAdTextNotiModel) model;
 					// Ads with no url do nothing when tapped.
 					if (StringUtils.isEmpty(adModel.url)) {
 						return;

@@ -43,7 +43,7 @@ class DeleteProgressCallback implements AlbumDeleteListener {
 	@Override
 	public void onDeleteSucceeded() {
 		dismissDialog();
-		fragment.deleteCurrentItem(entry);
+		fragment.broadcastDelete(entry);
 		fragment.unregisterReceiver();
 	}
 }

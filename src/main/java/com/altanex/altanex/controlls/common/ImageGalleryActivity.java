@@ -128,7 +128,7 @@ public static class GalleryFragment extends BaseFragment {
 		}
 	}
 
-	private void broadcastDelete(PhotoSelectPanelView.PhotoEntry photoEntry) {
+	void broadcastDelete(PhotoSelectPanelView.PhotoEntry photoEntry) {
 		Bundle extras = new Bundle();
 		// Receivers of the album delete action read the removed entry under this key.
 		extras.putSerializable("action.extra.gallery.delete.object", photoEntry);

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 
 import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.controlls.PullRefreshGridViewFragment;
-import com.altanex.altanex.controlls.tabsquare.UserPageBoxFragment.WineBoxAdapter;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.ActivityNavigator;

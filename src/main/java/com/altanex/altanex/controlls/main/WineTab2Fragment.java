@@ -25,7 +25,7 @@ import com.altanex.altanex.manager.ReadListener;
 import com.altanex.altanex.manager.UnreadCountListener;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.manager.UserStateListener;
-import com.altanex.altanex.models.ImageSliderModel;
+import com.altanex.altanex.models.discover.DiscoveryModel;
 import com.altanex.altanex.models.tabmine.Wine2Model;
 import com.altanex.altanex.models.message.chat.ChatSessionModel;
 import com.altanex.altanex.providers.PageDataProvider;
@@ -208,7 +208,7 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
             public void onAdItemClick(int position) {
                 // Unlike the banner, notices has no empty check; the notice index is assumed to
                 // fall within data.notices.notices.
-                ImageSliderModel notice = data.notices.notices.get(position);
+                DiscoveryModel.DiscoveryItem notice = data.notices.notices.get(position);
                 SliderClickHandler.handleSliderClick(getActivity(), notice.type, notice.url, notice.favType, notice.title, data);
             }
         });
@@ -221,7 +221,7 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Grid clicks read the item back from the adapter rather than from data, and pass
                 // the item itself, not the whole model, as the last route argument.
-                ImageSliderModel item = (ImageSliderModel) parent.getAdapter().getItem(position);
+                DiscoveryModel.DiscoveryItem item = (DiscoveryModel.DiscoveryItem) parent.getAdapter().getItem(position);
                 SliderClickHandler.handleSliderClick(getActivity(), item.type, item.url, item.favType, item.title, item);
             }
 
@@ -239,7 +239,7 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ImageSliderModel item = (ImageSliderModel) parent.getAdapter().getItem(position);
+                    DiscoveryModel.DiscoveryItem item = (DiscoveryModel.DiscoveryItem) parent.getAdapter().getItem(position);
                     SliderClickHandler.handleSliderClick(getActivity(), item.type, item.url, item.favType, item.title, item);
                 }
 
@@ -257,12 +257,12 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
         recommendGoodView.setData(data.recommend);
     }
 
-    private static class WineLabelAdapter extends BaseModelAdapter<ImageSliderModel> {
+    private static class WineLabelAdapter extends BaseModelAdapter<DiscoveryModel.DiscoveryItem> {
 
         /**
          * 酒酷的标签Grid的Adapter
          */
-        public WineLabelAdapter(Context context, List<ImageSliderModel> list) {
+        public WineLabelAdapter(Context context, List<DiscoveryModel.DiscoveryItem> list) {
             super(context, list);
         }
 
@@ -288,11 +288,11 @@ public class WineTab2Fragment extends PullRefreshBaseScrollViewFragment implemen
         super.onDestroyView();
     }
 
-    private static class WineCardAdapter extends BaseModelAdapter<ImageSliderModel> {
+    private static class WineCardAdapter extends BaseModelAdapter<DiscoveryModel.DiscoveryItem> {
         /**
          * 黑卡Grid的Adapter
          */
-        public WineCardAdapter(Context context, List<ImageSliderModel> list) {
+        public WineCardAdapter(Context context, List<DiscoveryModel.DiscoveryItem> list) {
             super(context, list);
         }
 

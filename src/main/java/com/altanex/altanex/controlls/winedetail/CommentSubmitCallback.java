@@ -50,7 +50,7 @@ class CommentSubmitCallback extends SimpleResponseListener {
 	    if(JsonUtils.isSuccess(jsonObject)){
 			fragment.showCommentButton();
 			fragment.commentProvider.addCommentData(jsonObject);
-			fragment.refreshComments();
+			fragment.setupDataView();
 			// Scrolls 500 ms later so the refreshed list has time to lay out before moving.
 			ThreadUtil.postDelayed(new ScrollToHeaderRunnable(this), 500L);
 		}else{

@@ -91,7 +91,6 @@ public class WineDetailListViewFragment extends PullRefreshListViewFragment impl
         commentAdapter.setDataSource(commentProvider.getEntryList());
     }
 
-    @Override
     protected boolean isPullToRefreshEnabled() {
         return true;
     }
@@ -258,13 +257,13 @@ public class WineDetailListViewFragment extends PullRefreshListViewFragment impl
      * @param user    用户
      * @param content 评论内容
      */
-    private void submitComment(final UserInfoModel user, final String content) {
+    void submitComment(final UserInfoModel user, final String content) {
         // Posts a text-only comment, with the other two string fields sent empty. The result is
         // handled in CommentSubmitCallback.
         JsonRequest.post(ApiAction.Comment, RequestBuilder.withRatingComment(wineModel.pid, "", content, "", user), new CommentSubmitCallback(this));
     }
 
-    private void showCommentDialog(WindowTouchType touchType) {
+    void showCommentDialog(WindowTouchType touchType) {
         WineDetailCommentDialogView dialogView = new WineDetailCommentDialogView(getActivity());
         dialogView.setDialogTouchType(touchType);
         dialogView.bindDataToView(wineModel, commentProvider.getMyComment());

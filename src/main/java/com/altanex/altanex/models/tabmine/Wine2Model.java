@@ -1,7 +1,7 @@
 package com.altanex.altanex.models.tabmine;
 
 import com.altanex.altanex.models.BaseDataModel;
-import com.altanex.altanex.models.ImageSliderModel;
+import com.altanex.altanex.models.discover.DiscoveryModel;
 import com.altanex.altanex.models.PullRefreshDataModel;
 import com.altanex.altanex.models.tabwine.SangouModel;
 import com.altanex.altanex.models.user.UserInfoModel;
@@ -19,11 +19,11 @@ public class Wine2Model extends PullRefreshDataModel {
 	//横幅
 	public List<BannerBean> banner = new ArrayList<>();
 	//横幅轮播
-	public List<ImageSliderModel> banner2 = new ArrayList<>();
+	public List<DiscoveryModel.DiscoveryItem> banner2 = new ArrayList<>();
 	//专家列表
 	public List<UserInfoModel> experts = new ArrayList<>();
 	//标签
-	public List<ImageSliderModel> labels = new ArrayList<>();
+	public List<DiscoveryModel.DiscoveryItem> labels = new ArrayList<>();
 	//分类标签
 	public List<TagsBean> tags = new ArrayList<>();
 
@@ -62,7 +62,7 @@ public class Wine2Model extends PullRefreshDataModel {
 
 	public static class NoticesBean extends BaseDataModel {
 		public String pic;
-		public List<ImageSliderModel> notices = new ArrayList<>();
+		public List<DiscoveryModel.DiscoveryItem> notices = new ArrayList<>();
 	}
 
 	public static class RecommendBean extends BaseDataModel {
@@ -80,7 +80,7 @@ public class Wine2Model extends PullRefreshDataModel {
 	/**
 	 * Adds user fields to a slider image so a banner can point at a user.
 	 */
-	public static class BannerBean extends ImageSliderModel {
+	public static class BannerBean extends DiscoveryModel.DiscoveryItem {
 		/**
 		 * 用户id
 		 */

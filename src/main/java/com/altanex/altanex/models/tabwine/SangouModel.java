@@ -178,8 +178,9 @@ public class SangouModel extends PullRefreshDataModel
 
     public static class BannerEntity extends BaseDataModel
     {
-        public static class ItemsEntity extends ImageSliderModel
+        public static class ItemsEntity extends com.altanex.altanex.models.discover.DiscoveryModel.DiscoveryItem
         {
+            public String id;
         }
 
         public String header; // 标题

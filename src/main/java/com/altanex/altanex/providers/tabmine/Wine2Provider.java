@@ -29,18 +29,9 @@ public class Wine2Provider extends PullRefreshDataNetworkProvider {
 
     @Override
     public void parserJSON(JSONObject jsonObject) {
-        // Each parse replaces the model, so the flags set below apply only to the new notices.
+        // Each parse replaces the model.
         mWine2Model = JsonModelParser.parseObject(jsonObject.toString(), Wine2Model.class);
-        // Assumes the response always carries a notices object with a notices list; a missing one
-        // would fail here.
-        for (ImageSliderModel subModel : mWine2Model.notices.notices) {
-            // The title is reused as the slider's HTML content.
-            subModel.htmlAd = subModel.title;
-            if (!StringUtils.isEmpty((CharSequence) subModel.url)) {
-                //有链接的轮播项才可点击
-                subModel.clickAble = true;
-            }
-        }
+        // The notices are DiscoveryModel.DiscoveryItem: AdBaseTextView shows their title, and a click routes by type/url.
     }
 
     public Wine2Model getWine2Model() {

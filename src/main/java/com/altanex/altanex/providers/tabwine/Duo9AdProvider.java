@@ -4,7 +4,7 @@ import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.common.BannerAdTextNotiModel;
-import com.altanex.altanex.models.common.BannerImageSliderModel;
+import com.altanex.altanex.models.discover.DiscoveryModel;
 import com.altanex.altanex.models.tabwine.Duo9Model;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class Duo9AdProvider extends BannerAdProvider<Duo9Model> {
     @Override
     protected void parserBannerAndAdInfos(JSONObject result) {
         // banner image slider model
-        BannerImageSliderModel banner = JsonModelParser.parseObject("banner", result, BannerImageSliderModel.class);
+        DiscoveryModel banner = JsonModelParser.parseObject("banner", result, DiscoveryModel.class);
         // A missing banner or one with no items leaves the slider list empty.
         if (banner != null && !banner.items.isEmpty()) {
             mSliderList.addAll(banner.items);

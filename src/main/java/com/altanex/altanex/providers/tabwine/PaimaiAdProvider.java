@@ -4,7 +4,7 @@ import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.BaseDataModel;
-import com.altanex.altanex.models.common.BannerImageSliderModel;
+import com.altanex.altanex.models.discover.DiscoveryModel;
 import com.altanex.altanex.models.tabwine.PaimaiModel;
 
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class PaimaiAdProvider extends BannerAdProvider<PaimaiModel> {
     @Override
     protected void parserBannerAndAdInfos(JSONObject result) {
         // banner image slider model
-        BannerImageSliderModel banner = JsonModelParser.parseObject("banner", result, BannerImageSliderModel.class);
+        DiscoveryModel banner = JsonModelParser.parseObject("banner", result, DiscoveryModel.class);
         // Only the banner is read; the ad list stays empty after each parse.
         if (banner != null && !banner.items.isEmpty()) {
             mSliderList.addAll(banner.items);

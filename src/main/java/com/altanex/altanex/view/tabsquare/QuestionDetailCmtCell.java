@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.altanex.altanex.R;
-import com.altanex.altanex.util.ListUtils;
 import com.altanex.altanex.gallery.PhotoEntryFactory;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
@@ -306,8 +305,8 @@ public class QuestionDetailCmtCell extends BaseLinearLayout
                 // that same list.
                 if (!mQModel.answer.isEmpty())
                 {
-                    Bundle bundle = BundleFactory.createGalleryBundle(
-                        ListUtils.toArrayList(mQModel.answer.get(0).images),
+                    Bundle bundle = BundleFactory.galleryBundle(
+                        PhotoEntryFactory.fromUrls(mQModel.answer.get(0).images),
                         position,
                         false);
                     ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity, bundle);

@@ -251,7 +251,6 @@ public class WineDetailBlockOneCell extends BaseLinearLayout {
     /**
      * Stops both the ad rotation timer and voice playback when the layout is destroyed.
      */
-    @Override
     protected void onDestroyLayoutView() {
         adText.stopAutoSetTextTimer();
         playingVoiceView.stopPlayVoice();
@@ -260,12 +259,10 @@ public class WineDetailBlockOneCell extends BaseLinearLayout {
     /**
      * Restarts ad rotation; it is stopped again in onStopView.
      */
-    @Override
     protected void onResumeView() {
         adText.startAutoSetTextTimer();
     }
 
-    @Override
     protected void onStopView() {
         adText.stopAutoSetTextTimer();
     }

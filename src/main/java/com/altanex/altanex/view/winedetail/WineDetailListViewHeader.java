@@ -53,17 +53,14 @@ public class WineDetailListViewHeader extends BaseLinearLayout {
 	 * Only block one is forwarded the destroy, resume and stop lifecycle calls; blocks two and
 	 * three do not receive them.
 	 */
-	@Override
 	public void onDestroyLayoutView() {
 		oneCell.onDestroyLayoutView();
 	}
 
-	@Override
 	public void onResumeView() {
 		oneCell.onResumeView();
 	}
 
-	@Override
 	public void onStopView() {
 		oneCell.onStopView();
 	}

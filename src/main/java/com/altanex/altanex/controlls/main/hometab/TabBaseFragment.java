@@ -145,7 +145,7 @@ public abstract class TabBaseFragment extends PullRefreshListViewFragment implem
             ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WineDetailActivity, bundle);
         } else if (jsonType == Pai9WineModel.JsonModelType.JsonType_AdModel) {
             // 广告模型
-            AdClickHandler.handleClick(getActivity(), tmpEntry.url, tmpEntry.fmt, tmpEntry.name, tmpEntry.url);
+            AdClickHandler.handleAdClick(getActivity(), tmpEntry.url, tmpEntry.fmt, tmpEntry.name, tmpEntry.url);
         } else if (jsonType == Pai9WineModel.JsonModelType.JsonType_SaiYiSai) {
             // 晒一晒
             Bundle bundle = BundleFactory.pai9WineBundle(tmpEntry);
