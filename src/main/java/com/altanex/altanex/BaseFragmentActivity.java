@@ -211,7 +211,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		super.onResume();
 		LogUtil.log(logTag+"--onResume");
 		AnalyticsUtil.onResume(this);
-		AppStateHelper.onResume(this);
+		AppStateHelper.reportError(this);
 	}
 	
 	@Override
@@ -219,7 +219,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		super.onPause();
 		LogUtil.log(logTag+"--onPause");
 		AnalyticsUtil.onPause(this);
-		AppStateHelper.onPause();
+		AppStateHelper.reportError();
 	}
 	
 	@Override

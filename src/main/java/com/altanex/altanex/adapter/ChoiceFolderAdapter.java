@@ -98,14 +98,14 @@ public class ChoiceFolderAdapter extends BaseAdapter {
 		if (position == 0) {
 			// The "all images" thumbnail borrows the first folder's cover path, so this row fails
 			// with an exception when the folder list is empty.
-			String allPath = folders.get(0).parent.label;
+			String allPath = folders.get(0).parent.path;
 			File allFile = new File(allPath);
 			ImageLoader.loadImage(allFile, thumbSize, thumbSize, thumbI);
 			nameL.setText("所有图片");
 			sizeL.setText(getTotalImageCount() + "张");
 		} else {
 			KeyedEntry folder = getFolderAt(position);
-			File allFile = new File(folder.parent.label);
+			File allFile = new File(folder.parent.path);
 			ImageLoader.loadImage(allFile, thumbSize, thumbSize, thumbI);
 			nameL.setText(folder.label);
 			sizeL.setText(folder.children.size() + "张");

@@ -117,7 +117,7 @@ public class PageLoadingListener implements PageEventListener {
 		LogUtil.log("IPageEventListener onFail failMessage=" + failMessage);
 		
 		// Results that arrive once the page is inactive change no views.
-		if (fragment.isPageActive()) {
+		if (fragment.isActivityAlive()) {
 			showFailUI(failMessage);
 		}
 	}
@@ -125,7 +125,7 @@ public class PageLoadingListener implements PageEventListener {
 	@Override
 	public void onLoadSuccess() {
 		LogUtil.log("IPageEventListener onSuccess");
-		if (fragment.isPageActive()) {
+		if (fragment.isActivityAlive()) {
 			hideLoadingView();
 			fragment.setupDataView();
 		}

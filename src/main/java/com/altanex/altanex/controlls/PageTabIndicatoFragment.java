@@ -51,7 +51,7 @@ public abstract class PageTabIndicatoFragment extends BaseFragment {
             viewPager.setOffscreenPageLimit(titles.length - 1);//保持所有的viewpager不销毁
             tabIndicator.setViewPager(viewPager);
             tabIndicator.setOnPageChangeListener(new TabPageChangeListener(this));
-            View childView = tabIndicator.getTabLayout().getChildAt(0);
+            View childView = ((ViewGroup) tabIndicator.getChildAt(0)).getChildAt(0);
             if (childView instanceof TextView) {
                 ((TextView) childView).setTextColor(ResourceUtil.getColor(R.color.color_red));
             }

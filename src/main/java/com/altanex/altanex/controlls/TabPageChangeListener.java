@@ -19,7 +19,7 @@ class TabPageChangeListener extends SimpleOnPageChangeListener {
     public void onPageSelected(int position) {
 
         int length = 0;
-        LinearLayout linearLayout = tabFragment.tabIndicator.getTabLayout();
+        LinearLayout linearLayout = (LinearLayout) tabFragment.tabIndicator.getChildAt(0);
         length = linearLayout.getChildCount();
         // Every tab is recoloured: the selected index turns red and all others black. Child index
         // must match page position. Non-TextView children are skipped but still count toward the

@@ -31,7 +31,7 @@ class MessageEventListener extends ChatEventListener {
         EMMessage message = (EMMessage) data;
         ChatSessionModel session = sessionManager.toChatSessionModel(message);
         //处理聊天推送
-        if (!ActivityUtils.isAppOnForeground()) {
+        if (!ActivityUtils.isAppInForeground()) {
             // In the background a notification is shown instead of calling listeners.
             NotificationUtils.showChatNotification(1508191707, session);
         } else {

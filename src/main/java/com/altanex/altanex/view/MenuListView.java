@@ -102,6 +102,13 @@ public class MenuListView extends BaseLinearLayout implements AdapterView.OnItem
     /**
      * 说明：设置Actionsheet监听
      */
+    /** 菜单上方的说明文字 */
+    public void setTitle(String title) {
+        TextView titleView = (TextView) findViewById(R.id.menulistview_title);
+        titleView.setText(title);
+        titleView.setVisibility(View.VISIBLE);
+    }
+
     public void setMenuViewClickCallback(MenuViewClickCallback callback) {
         mCallback = callback;
     }

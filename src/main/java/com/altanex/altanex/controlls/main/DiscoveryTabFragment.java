@@ -119,34 +119,34 @@ public static class PaimaiListFragment extends DiscoverBannerFragment {
      * and default-checked discovery page.
      */
     @Override
-    protected FragmentLoadMode getFragmentLoadMode() {
+    protected FragmentLoadMode getLoadMode() {
         return FragmentLoadMode.OnFragmentStart;
     }
 
     @Override
-    protected PageDataProvider getDataProvider() {
+    protected PageDataProvider createDataProvider() {
         // The list data comes from dataProvider2, which this class supplies through
         // createProvider2.
         return dataProvider2;
     }
 
     @Override
-    protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
+    protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
         // The adapter is built over the provider's current entry list, which may still be empty
-        // here; updateViews passes in the data once it has loaded.
+        // here; setupDataView passes in the data once it has loaded.
         adapter = new PaimaiWineAdapter(getActivity(), dataProvider2.getEntryList());
         listView.setAdapter(adapter);
     }
 
     @Override
-    protected void updateViews() {
+    protected void setupDataView() {
         // An empty list shows the no-data view without touching the adapter. Either way, the base
         // update runs afterwards.
         if (!dataProvider2.getEntryList().isEmpty()) {
             adapter.setDataSource(dataProvider2.getEntryList());
         } else {
-            showNoDataView();
+            showEmptyView();
         }
         super.setupDataView();
     }
@@ -218,18 +218,18 @@ public static class TemaiFragment extends PageDataFragment {
  */
 public static class ZxFragment extends DiscoverBannerFragment {
     @Override
-    protected FragmentLoadMode getFragmentLoadMode() {
+    protected FragmentLoadMode getLoadMode() {
         // Waits until the tab is visible, so news is not requested until the user opens this tab.
         return FragmentLoadMode.OnFragmentVisible;
     }
 
     @Override
-    protected PageDataProvider getDataProvider() {
+    protected PageDataProvider createDataProvider() {
         return dataProvider2;
     }
 
     @Override
-    protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
+    protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
         // The adapter starts on the provider's current, possibly empty, list. The click listener
         // is set here so that onItemClick below receives item taps.
@@ -239,13 +239,13 @@ public static class ZxFragment extends DiscoverBannerFragment {
     }
 
     @Override
-    protected void updateViews() {
+    protected void setupDataView() {
         // An empty list shows the no-data view without touching the adapter. Either way, the base
         // update runs afterwards.
         if (!dataProvider2.getEntryList().isEmpty()) {
             adapter.setDataSource(dataProvider2.getEntryList());
         } else {
-            showNoDataView();
+            showEmptyView();
         }
         super.setupDataView();
     }

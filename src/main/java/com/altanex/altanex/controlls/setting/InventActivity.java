@@ -135,7 +135,7 @@ public class InventActivity extends JPushActivity {
 		private void showQrDialog(String filePath) {
 			// Gravity 80 is Gravity.BOTTOM, so the scaled image pops up anchored to the bottom of
 			// the root view.
-			PopupWindowUtils.getScaleImageView(getActivity(), filePath).showAtLocation(this.rootView.findViewById(R.id.root), 80, 0, 0);
+			PopupWindowUtils.getScaleImageView(getActivity(), filePath).showAtLocation((View) this.rootView.findViewById(R.id.root), 80, 0, 0);
 		}
 
 		@Override
@@ -196,7 +196,7 @@ public class InventActivity extends JPushActivity {
 						// The share SDK calls back off the main thread and possibly after the user
 						// left; posting only while the fragment is alive avoids touching a dead
 						// activity.
-						if (InvFragment.this.isFragmentAlive())
+						if (InvFragment.this.isActivityAlive())
 							InvFragment.this.getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -248,7 +248,7 @@ public class InventActivity extends JPushActivity {
 				public void onSuccess(JSONObject responseObject) {
 					// Ends the refresh spinner first so it stops even if parsing or cell building
 					// below throws.
-					InvFragment.this.completeRefresh();
+					InvFragment.this.retryLoad();
 					JSONArray jsonLogs = JsonUtils.getJSONArray("logs", responseObject);
 					List<InventLogModel> modles = JsonModelParser.parseList(jsonLogs, InventLogModel.class);
 					InvFragment.this.addLogCells(modles);
@@ -256,7 +256,7 @@ public class InventActivity extends JPushActivity {
 
 				@Override
 				public void onFailure(String errorMessage, JSONObject responseObject, FailureType apiError) {
-					InvFragment.this.completeRefresh();
+					InvFragment.this.retryLoad();
 				}
 			});
 		}

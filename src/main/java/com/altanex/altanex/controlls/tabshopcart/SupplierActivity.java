@@ -29,7 +29,7 @@ public class SupplierActivity extends JPushActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        addContentFragment(new SupplierFragment());
+        setContentFragment(new SupplierFragment());
     }
 
 
@@ -89,8 +89,8 @@ public class SupplierActivity extends JPushActivity {
             goodAdapter = new RecommendGoodView.GoodAdapter(getActivity(), supplierProvider.getEntryList());
             // The column count is set to 2 here and also returned by getGridColumnCount; the two
             // should agree.
-            refreshableView.setNumColumns(2);
-            refreshableView.setAdapter(goodAdapter);
+            listView.setNumColumns(2);
+            listView.setAdapter(goodAdapter);
         }
 
         @Override

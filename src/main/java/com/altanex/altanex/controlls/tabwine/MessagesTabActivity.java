@@ -42,8 +42,11 @@ import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.util.ResourceUtil;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ToastUtil;
-import com.altanex.altanex.manager.MessageManager;
-import com.altanex.altanex.manager.MessageNotifyManager;
+import com.altanex.altanex.manager.ChatSessionManager;
+import com.altanex.altanex.manager.MessageListener;
+import com.altanex.altanex.manager.PushMessageManager;
+import com.altanex.altanex.manager.ReadListener;
+import com.altanex.altanex.models.message.chat.ChatSessionModel;
 import com.altanex.altanex.models.tabwine.MessageKanWoModel;
 import com.altanex.altanex.models.tabwine.MessageKanWoPushModel;
 import com.altanex.altanex.models.message.NotificationModel;
@@ -419,7 +422,7 @@ public class MessagesTabActivity extends JPushActivity {
             } else {
                 showEmptyView();
                 // 获取数据为空时清空数量
-                MessageNotifyManager.getInstance().clearCount();
+                PushMessageManager.getInstance().refreshUnreadCount();
             }
         }
     }
@@ -621,8 +624,8 @@ public class MessagesTabActivity extends JPushActivity {
     /**
      * 私信
      */
-    public static class PrvChatFragment extends PullRefreshListViewFragment implements MessageManager.UnreadCountListener,
-            MessageManager.ChatListener {
+    public static class PrvChatFragment extends PullRefreshListViewFragment implements ReadListener,
+            MessageListener {
 
         private static class PrvChatAdapter extends BaseModelAdapter<MessagePrvChatModel> {
 
@@ -646,17 +649,17 @@ public class MessagesTabActivity extends JPushActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             // 注册监听器
-            MessageManager.getInstance().refreshSessions();// 刷新会话
-            MessageManager.getInstance().addChatListener((MessageManager.ChatListener) this);
-            MessageManager.getInstance().addUnreadCountListener((MessageManager.UnreadCountListener) this);
+            ChatSessionManager.getInstance().initMessageBus();// 刷新会话
+            ChatSessionManager.getInstance().addMessageListener(this);
+            ChatSessionManager.getInstance().addReadListener(this);
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
             // 释放监听器
-            MessageManager.getInstance().removeChatListener((MessageManager.ChatListener) this);
-            MessageManager.getInstance().removeUnreadCountListener((MessageManager.UnreadCountListener) this);
+            ChatSessionManager.getInstance().removeMessageListener(this);
+            ChatSessionManager.getInstance().removeReadListener(this);
         }
 
         @Override
@@ -728,14 +731,14 @@ public class MessagesTabActivity extends JPushActivity {
         }
 
         @Override
-        public void onMessageUpdated(MessagePrvChatModel sessionModel) {
+        public void onMessage(ChatSessionModel sessionModel) {
             // Chat callbacks may arrive off the main thread, so the refresh is posted to the UI
             // thread.
             refreshOnUiThread();
         }
 
         @Override
-        public void onSessionUpdated(String fromeUserId) {
+        public void onRead(String fromeUserId) {
             refreshOnUiThread();
         }
 
@@ -761,7 +764,7 @@ public class MessagesTabActivity extends JPushActivity {
                     // Index 0 is "删除"; any other index, that is "取消", only closes the menu.
                     if (position == 0) {// 删除
                         // 清空会话
-                        MessageManager.getInstance().deleteSession(model.chat_userid);
+                        ChatSessionManager.getInstance().deleteContact(model.chat_userid);
                         resetAndLoadData();// 刷新
                     }
                 }

@@ -580,7 +580,7 @@ public class WineSearchActivity extends BaseActionBarActivity {
         public void setLastTabText(String title) {
             // The title goes to the last child of the tab layout. With no children the index is
             // -1, getChildAt returns null, and the instanceof check skips it.
-            View tabItem = tabIndicator.getTabLayout().getChildAt(tabIndicator.getTabLayout().getChildCount() - 1);
+            View tabItem = ((ViewGroup) tabIndicator.getChildAt(0)).getChildAt(((ViewGroup) tabIndicator.getChildAt(0)).getChildCount() - 1);
             if (tabItem instanceof TextView) {
                 ((TextView) tabItem).setText(title);
 

@@ -140,14 +140,10 @@ public class PaymentOrderModel extends PullRefreshDataModel {
 	/**
 	 * 物流
 	 */
-	public static class ExpressInfoEntity extends BaseDataModel{
-		public String ex;
+	public static class ExpressInfoEntity extends PayOrderModel.ExpressInfoEntity{
 		public String station;
-		public int flag;
 		public String time;
 		public String name;
-		public String url;
-		public String exno;
 	}
 
 	/**

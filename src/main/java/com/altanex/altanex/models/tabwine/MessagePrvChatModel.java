@@ -113,7 +113,7 @@ public class MessagePrvChatModel extends PullRefreshDataModel
          * Read from the current user when each ExtraTrackModel is built, including the one every
          * MessagePrvChatModel creates; it throws if no user info or level is loaded.
          */
-        public String trackUserLevel = UserManager.getInstance().getUserInfo().level.title;
+        public String trackUserLevel = UserManager.getInstance().getUserInfo().vip;
         public String trackTitle;
         public String trackDesc;
         public String trackDisplayImageUrl;

@@ -26,6 +26,6 @@ public class SessionUserListProvider extends PullRefreshDataLocalProvider {
         // start and end events bracket this synchronous copy.
         mSessionList.clear();
         mSessionList.addAll(ChatSessionManager.getInstance().getSessionList());
-        pageEventListener.onLoadEnd();
+        pageEventListener.onLoadSuccess();
     }
 }

@@ -111,7 +111,7 @@ public class DialogUtils {
         mDialog.setCustomTitle("物流编号");
         // show comes first so the dialog's onCreate has run before the data is handed over.
         mDialog.show();
-        mDialog.setDataSource(campaignCode);
+        mDialog.setDataSource((List) campaignCode);
         return mDialog;
     }
 

@@ -138,12 +138,12 @@ public class DuobaoLogCell extends BaseLinearLayout {
 
 		logcell_title.setText(pm.title);
 		// num 3 gives "1.0*3". The two lines below format the same num.
-		logcell_suliang.setText("1.0*" + pm.num);
+		logcell_suliang.setText("1.0*" + pm.quantity);
 
 		logcell_renci.setText(ResourceUtil.getFormattedString(
-				R.string.logcell_renci, pm.num));
+				R.string.logcell_renci, pm.quantity));
 		logcell_heji.setText(ResourceUtil.getFormattedString(
-				R.string.logcell_heji, pm.num));
+				R.string.logcell_heji, pm.quantity));
 
 	}
 

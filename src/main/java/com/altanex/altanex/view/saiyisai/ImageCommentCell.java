@@ -133,7 +133,7 @@ public class ImageCommentCell extends BaseLinearLayout {
         ImageLoader.displayImage(commentModel.user.headPic, this.saitu_cmt_icon, R.drawable.png_common_usericon);
         this.saitu_cmt_nick.setText(commentModel.user.nickname);
         this.saitu_cmt_time.setText(commentModel.time);
-        FaceManager.getInstance().displayText(getContext(), this.saitu_cmt_content, commentModel.content);
+        FaceManager.getInstance().displayText(getContext(), this.saitu_cmt_content, commentModel.comment);
         setImages(commentModel.pics);
     }
 }
