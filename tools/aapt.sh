@@ -19,12 +19,12 @@ for archive in "$target"/android-libs/*; do
   fi
   if [ -f "$lib/classes.jar" ]; then
     case "$name" in
-      monitor-*|espresso-*) unzip -qo "$lib/classes.jar" -d "$target/test-classes" ;;
+      *.monitor-*|*.espresso-*) unzip -qo "$lib/classes.jar" -d "$target/test-classes" ;;
       *) unzip -qo "$lib/classes.jar" -d "$target/classes" ;;
     esac
   fi
   if [ -d "$lib/res" ] && [ -n "$(find "$lib/res" -type f | head -1)" ] && [ -f "$lib/AndroidManifest.xml" ]; then
-    case "$name" in monitor-*|espresso-*) continue ;; esac
+    case "$name" in *.monitor-*|*.espresso-*) continue ;; esac
     res+=(-S "$lib/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$lib/AndroidManifest.xml" | head -1)")
   fi

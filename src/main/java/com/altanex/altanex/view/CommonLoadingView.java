@@ -1,6 +1,7 @@
 package com.altanex.altanex.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -25,6 +26,10 @@ public class CommonLoadingView extends BaseLinearLayout {
         super(context);
         this.setGravity(Gravity.CENTER);
         this.setBackgroundResource(R.drawable.app_background);
+    }
+
+    public CommonLoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -71,10 +71,12 @@ public class ApplicationActivity extends BaseFragmentActivity implements ReadLis
 
 	private void hideAllFragments() {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.hide(wineTabFragment);
-		transaction.hide(mineTabFragment);
-		transaction.hide(squareTabFragment);
-		transaction.hide(messageTabFragment);
+		// support 28 creates a fragment that is hidden before it is added: hide only added tabs
+		for (Fragment tab : new Fragment[] { wineTabFragment, mineTabFragment, squareTabFragment, messageTabFragment }) {
+			if (tab.isAdded()) {
+				transaction.hide(tab);
+			}
+		}
 		transaction.commit();
 	}
 
