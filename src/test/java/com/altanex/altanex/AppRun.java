@@ -11,6 +11,7 @@ import com.altanex.apistub.ApiStubServer;
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * What a phone does around the app in these runs: the API stand-in on this machine, the main
@@ -28,11 +29,14 @@ public final class AppRun {
         return server;
     }
 
-    /** Turns the main looper until the condition holds (answers arrive on other threads). */
+    /**
+     * Turns the main looper, its clock going on with the real one, until the condition holds
+     * (answers arrive on other threads).
+     */
     public static boolean runUntil(Callable<Boolean> condition, long timeoutMillis) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             if (condition.call()) {
                 return true;
             }

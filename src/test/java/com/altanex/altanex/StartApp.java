@@ -32,10 +32,9 @@ import java.io.OutputStream;
  */
 public class StartApp {
 
-    static String[] login = new String[0];
-
     public static void main(String[] args) throws Exception {
-        login = args;
+        // the run below happens in Robolectric's own class loader: hand the account over in a property
+        System.setProperty("start.login", args.length == 2 ? args[0] + "\n" + args[1] : "");
         ApiStubServer server = AppRun.startServer();
         try {
             Result result = JUnitCore.runClasses(Phone.class);
@@ -60,6 +59,7 @@ public class StartApp {
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                     .setup().visible().get();
             screen = settle(screen);
+            String[] login = System.getProperty("start.login").split("\n");
             if (login.length == 2) {
                 show(screen);
                 ((EditText) screen.findViewById(R.id.login_edit_email)).setText(login[0]);
