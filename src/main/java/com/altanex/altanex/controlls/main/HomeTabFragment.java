@@ -51,10 +51,10 @@ public class HomeTabFragment extends BaseFragment {
 
     @Override
     protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        radioGroup = (RadioGroup) rootView.findViewById(R.id.hometab_radiogroup);
-        friendAddView = rootView.findViewById(R.id.hometab_titlebar_friendadd);
-        searchView = rootView.findViewById(R.id.hometab_titlebar_search);
+        viewPager = (ViewPager) this.rootView.findViewById(R.id.viewpager);
+        radioGroup = (RadioGroup) this.rootView.findViewById(R.id.hometab_radiogroup);
+        friendAddView = this.rootView.findViewById(R.id.hometab_titlebar_friendadd);
+        searchView = this.rootView.findViewById(R.id.hometab_titlebar_search);
         saiYiSaiRadioButton = (RadioButton) radioGroup.findViewById(R.id.hometab_radiobutton_saiyisai);
         followRadioButton = (RadioButton) radioGroup.findViewById(R.id.hometab_radiobutton_follow);
         askRadioButton = (RadioButton) radioGroup.findViewById(R.id.hometab_radiobutton_ask);

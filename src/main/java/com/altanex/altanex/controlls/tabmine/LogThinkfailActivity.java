@@ -61,7 +61,7 @@ public class LogThinkfailActivity extends BaseActionBarActivity {
 	protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
 		// Values are cleared before the style and pid are set, so the edit form always starts
 		// empty.
-		fixView= (WineDetailFixView) rootView.findViewById(R.id.wineedit_fixview);
+		fixView= (WineDetailFixView) this.rootView.findViewById(R.id.wineedit_fixview);
 		fixView.clearValues();
 		fixView.setFixErrorUIStyleType(WineDetailFixView.FixErrorUIStyleType.JiuCuo);
 		fixView.setPid(wineId);

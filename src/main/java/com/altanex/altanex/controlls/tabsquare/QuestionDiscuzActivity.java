@@ -85,7 +85,7 @@ public class QuestionDiscuzActivity extends JPushActivity {
             super.initViews(rootView, savedInstanceState);
             // The comment view comes from this fragment's own layout, so getLayoutId must keep a
             // view with id cmtview.
-            commentView = (CommentView) rootView.findViewById(R.id.cmtview);
+            commentView = (CommentView) this.rootView.findViewById(R.id.cmtview);
             commentView.hideOptionButtons();
             commentView.setPanelListener(cmtListener);
             headerView = new QuestionDiscuzHeaderView(getActivity());

@@ -242,16 +242,16 @@ public class UserPageActivity extends JPushActivity {
         protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
             super.initViews(rootView, savedInstanceState);
             AnalyticsUtil.onEvent("app_icon_goto_homepage");
-            albumView = (BurnsViewFlipper) rootView.findViewById(R.id.burnsViewFlipper);
-            avatarView = (CircleImageView) rootView.findViewById(R.id.homepage_usericon);
-            nickView = (TextView) rootView.findViewById(R.id.homepage_nick);
-            introView = (TextView) rootView.findViewById(R.id.homepage_intro);
-            followView = (TextView) rootView.findViewById(R.id.homepage_follow);
-            fansView = (TextView) rootView.findViewById(R.id.homepage_fans);
-            followButton = (ImageView) rootView.findViewById(R.id.homepage_header_follow);
+            albumView = (BurnsViewFlipper) this.rootView.findViewById(R.id.burnsViewFlipper);
+            avatarView = (CircleImageView) this.rootView.findViewById(R.id.homepage_usericon);
+            nickView = (TextView) this.rootView.findViewById(R.id.homepage_nick);
+            introView = (TextView) this.rootView.findViewById(R.id.homepage_intro);
+            followView = (TextView) this.rootView.findViewById(R.id.homepage_follow);
+            fansView = (TextView) this.rootView.findViewById(R.id.homepage_fans);
+            followButton = (ImageView) this.rootView.findViewById(R.id.homepage_header_follow);
             // Hidden until the page info loads and shows this is someone else's page.
             followButton.setVisibility(View.GONE);
-            messageButton = (ImageView) rootView.findViewById(R.id.homepage_header_prvmsg);
+            messageButton = (ImageView) this.rootView.findViewById(R.id.homepage_header_prvmsg);
             messageButton.setVisibility(View.GONE);
 
             UserPageActivity pageActivity = (UserPageActivity) getActivity();
