@@ -53,7 +53,7 @@ public class YouZanH5Activity extends BaseActionBarActivity {
 
         @Override
         protected void initViews(ViewGroup rootView, Bundle savedInstanceState) {
-            fl = (FrameLayout) contentView.findViewById(R.id.fragment_container);
+            fl = (FrameLayout) this.rootView.findViewById(R.id.fragment_container);
             // The WebView is created in code and added to the container, so it exists before the
             // SDK is bound to it in initYouZanSdk.
             webView = new WebView(getActivity());

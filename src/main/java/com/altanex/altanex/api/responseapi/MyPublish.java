@@ -6,5 +6,5 @@ package com.altanex.altanex.api.responseapi;
 public class MyPublish {
 	public String msg = "";
 	public String state = "";
-	public MyPublishComment myComment;
+	public MyComment myComment;
 }

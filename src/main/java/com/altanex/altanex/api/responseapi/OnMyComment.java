@@ -6,11 +6,11 @@ package com.altanex.altanex.api.responseapi;
 public class OnMyComment {
 	public String msg = "";
 	public String state = "";
-	public MyPublishComment myComment;
+	public MyComment myComment;
 	public String getMsg() {
 		return msg;
 	}
-	public MyPublishComment getMyComment() {
+	public MyComment getMyComment() {
 		return myComment;
 	}
 	public String getState() {
@@ -19,7 +19,7 @@ public class OnMyComment {
 	public void setMsg(String msg) {
 		this.msg = msg;
 	}
-	public void setMyComment(MyPublishComment myComment) {
+	public void setMyComment(MyComment myComment) {
 		this.myComment = myComment;
 	}
 	public void setState(String state) {

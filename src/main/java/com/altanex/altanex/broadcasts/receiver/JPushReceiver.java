@@ -43,7 +43,7 @@ public class JPushReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
 		LogUtil.log("-------------JPushReceiver-------------");
-		boolean isRunningForeground = ActivityUtils.isAppRunningForeground();
+		boolean isRunningForeground = ActivityUtils.isAppInForeground();
 		if(isRunningForeground){
 			//应用在前台时清除通知栏
 			NotificationManager nfManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
