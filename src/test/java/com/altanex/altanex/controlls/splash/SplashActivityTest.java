@@ -11,6 +11,9 @@ import android.os.Looper;
 
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.controlls.login.LoginActivity;
+import com.altanex.altanex.controlls.main.ApplicationActivity;
+import com.altanex.altanex.manager.UserManager;
+import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.apistub.ApiStubServer;
 
 import org.junit.AfterClass;
@@ -52,5 +55,18 @@ public class SplashActivityTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aLoggedInUserGoesFromTheSplashStraightToTheMainScreen() {
+        UserInfoModel user = new UserInfoModel();
+        user.userId = "1001";
+        user.userType = UserInfoModel.Pai9UserType.PaiKe.getUserTypeCode();
+        UserManager.getInstance().saveUserInfo(user);
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(ApplicationActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
