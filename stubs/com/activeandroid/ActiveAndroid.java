@@ -28,13 +28,6 @@ public final class ActiveAndroid {
     private static SQLiteOpenHelper helper;
     private static final Set<Class<?>> readyTables = new HashSet<Class<?>>();
 
-    private ActiveAndroid() {
-    }
-
-    public static synchronized void initialize(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
     public static synchronized SQLiteDatabase getDatabase() {
         if (helper == null) {
             if (appContext == null) {

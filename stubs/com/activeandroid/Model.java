@@ -13,10 +13,6 @@ import java.lang.reflect.Field;
 public abstract class Model {
     private Long mId;
 
-    public final Long getId() {
-        return mId;
-    }
-
     /** Inserts the row, or updates it when it was saved or loaded before. Returns the row id. */
     public final Long save() {
         SQLiteDatabase db = ActiveAndroid.open(getClass());
@@ -35,13 +31,6 @@ public abstract class Model {
             db.update(table, values, ActiveAndroid.ID + "=?", new String[]{String.valueOf(mId)});
         }
         return mId;
-    }
-
-    public final void delete() {
-        if (mId != null) {
-            ActiveAndroid.open(getClass()).delete(ActiveAndroid.tableName(getClass()),
-                    ActiveAndroid.ID + "=?", new String[]{String.valueOf(mId)});
-        }
     }
 
     private static void put(ContentValues values, String key, Object v) {

@@ -5,5 +5,4 @@ public final class AppConfig {
     /** Icon shown in download notifications; 0 uses the system download icon. */
     public static int iconResId = android.R.drawable.stat_sys_download;
 
-    private AppConfig() {}
 }

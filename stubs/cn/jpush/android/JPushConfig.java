@@ -4,7 +4,6 @@ package cn.jpush.android;
 import android.content.Context;
 
 public final class JPushConfig {
-    private JPushConfig() {}
 
     public static boolean isReady(Context context) {
         return context != null;

@@ -33,10 +33,6 @@ public class LocationClient {
         this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void start() {
         started = true;
         deliver();
@@ -48,15 +44,6 @@ public class LocationClient {
 
     public boolean isStarted() {
         return started;
-    }
-
-    /** Delivers the current position again while started; returns 0 when asked, 1 when not started. */
-    public int requestLocation() {
-        if (!started) {
-            return 1;
-        }
-        deliver();
-        return 0;
     }
 
     private void deliver() {

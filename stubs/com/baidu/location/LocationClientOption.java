@@ -14,8 +14,4 @@ public class LocationClientOption {
     public void setScanSpan(int ms) { this.scanSpan = ms; }
     public void setIsNeedAddress(boolean need) { this.needAddress = need; }
 
-    public LocationMode getLocationMode() { return mode; }
-    public String getCoorType() { return coorType; }
-    public int getScanSpan() { return scanSpan; }
-    public boolean isNeedAddress() { return needAddress; }
 }

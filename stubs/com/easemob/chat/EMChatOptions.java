@@ -8,7 +8,4 @@ public class EMChatOptions {
         numberOfMessagesLoaded = n;
     }
 
-    public int getNumberOfMessagesLoaded() {
-        return numberOfMessagesLoaded;
-    }
 }

@@ -29,7 +29,4 @@ public class EMContactManager {
         EMChatManager.getInstance().removeConversation(username.toLowerCase());
     }
 
-    public synchronized boolean isBlocked(String username) {
-        return username != null && blackList.contains(username.toLowerCase());
-    }
 }

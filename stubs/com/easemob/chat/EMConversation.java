@@ -14,10 +14,6 @@ public class EMConversation {
         this.userName = userName;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     /** Adds a message once (by id); a later one that is older than the last is given the last's time. */
     public synchronized void addMessage(EMMessage message) {
         for (EMMessage m : messages) {

@@ -19,10 +19,6 @@ public class ImageMessageBody extends MessageBody {
         return remoteUrl;
     }
 
-    public void setRemoteUrl(String url) {
-        this.remoteUrl = url;
-    }
-
     @Override
     public String toString() {
         return "image:" + (remoteUrl != null ? remoteUrl : localUrl);

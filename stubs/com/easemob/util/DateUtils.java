@@ -6,7 +6,6 @@ import java.util.Date;
 import java.util.Locale;
 
 public final class DateUtils {
-    private DateUtils() {}
 
     public static String getTimestampString(Date date) {
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);

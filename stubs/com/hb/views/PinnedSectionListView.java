@@ -27,10 +27,6 @@ public class PinnedSectionListView extends ListView {
     private View pinnedView;
     private int pinnedPosition = -1;
 
-    public PinnedSectionListView(Context context) {
-        this(context, null);
-    }
-
     public PinnedSectionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

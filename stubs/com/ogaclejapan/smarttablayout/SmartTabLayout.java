@@ -22,10 +22,6 @@ public class SmartTabLayout extends HorizontalScrollView {
     private final TabStrip strip;
     private ViewPager viewPager;
 
-    public SmartTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

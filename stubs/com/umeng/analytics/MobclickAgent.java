@@ -9,8 +9,6 @@ import java.util.List;
 public final class MobclickAgent {
     private static final List<String> events = new ArrayList<String>();
 
-    private MobclickAgent() {}
-
     public static void setDebugMode(boolean debug) {}
 
     public static void updateOnlineConfig(Context context) {}
@@ -39,8 +37,4 @@ public final class MobclickAgent {
         events.add(entry);
     }
 
-    /** The events recorded so far ("event" or "event:label"), oldest first. */
-    public static synchronized List<String> getEvents() {
-        return new ArrayList<String>(events);
-    }
 }

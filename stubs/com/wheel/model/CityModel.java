@@ -8,9 +8,6 @@ public class CityModel {
     private String name;
     private List<DistrictModel> districtList = new ArrayList<DistrictModel>();
 
-    public CityModel() {
-    }
-
     public CityModel(String name, List<DistrictModel> districtList) {
         this.name = name;
         this.districtList = districtList;
@@ -20,15 +17,8 @@ public class CityModel {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<DistrictModel> getDistrictList() {
         return districtList;
     }
 
-    public void setDistrictList(List<DistrictModel> districtList) {
-        this.districtList = districtList;
-    }
 }

@@ -5,9 +5,6 @@ public class DistrictModel {
     private String name;
     private String zipcode;
 
-    public DistrictModel() {
-    }
-
     public DistrictModel(String name, String zipcode) {
         this.name = name;
         this.zipcode = zipcode;
@@ -17,15 +14,8 @@ public class DistrictModel {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getZipcode() {
         return zipcode;
     }
 
-    public void setZipcode(String zipcode) {
-        this.zipcode = zipcode;
-    }
 }

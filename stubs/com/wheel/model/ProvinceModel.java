@@ -8,9 +8,6 @@ public class ProvinceModel {
     private String name;
     private List<CityModel> cityList = new ArrayList<CityModel>();
 
-    public ProvinceModel() {
-    }
-
     public ProvinceModel(String name, List<CityModel> cityList) {
         this.name = name;
         this.cityList = cityList;
@@ -20,15 +17,8 @@ public class ProvinceModel {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<CityModel> getCityList() {
         return cityList;
     }
 
-    public void setCityList(List<CityModel> cityList) {
-        this.cityList = cityList;
-    }
 }

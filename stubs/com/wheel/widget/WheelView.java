@@ -29,10 +29,6 @@ public class WheelView extends View {
     private float dragOffset;
     private float lastY;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float sd = context.getResources().getDisplayMetrics().scaledDensity;
@@ -50,10 +46,6 @@ public class WheelView extends View {
         }
         requestLayout();
         invalidate();
-    }
-
-    public WheelViewAdapter getViewAdapter() {
-        return adapter;
     }
 
     public void setVisibleItems(int count) {
@@ -83,10 +75,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
     }
 
     private int count() {

@@ -21,18 +21,12 @@ public final class JPushInterface {
     private static String alias;
     private static final Set<String> tags = new LinkedHashSet<String>();
 
-    private JPushInterface() {}
-
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
 
     public static void init(Context context) {
         initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     public static void onResume(Context context) {}
@@ -47,7 +41,4 @@ public final class JPushInterface {
         }
     }
 
-    public static String getAlias() {
-        return alias;
-    }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import cn.jpush.android.data.PushEntity;
 
 public final class MessageHelper {
-    private MessageHelper() {}
 
     public static void process(Context context, String messageId) {}
 

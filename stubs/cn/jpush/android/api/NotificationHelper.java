@@ -11,7 +11,6 @@ import java.util.HashMap;
 import cn.jpush.android.data.PushEntity;
 
 public final class NotificationHelper {
-    private NotificationHelper() {}
 
     /** Custom notification resources are not looked up: an empty map means "use the default layout". */
     public static HashMap<String, Integer> getResourceIds(String type, String[] names) {

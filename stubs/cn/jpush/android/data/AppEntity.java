@@ -12,7 +12,4 @@ public class AppEntity extends FileEntity {
     public boolean showNotificationOnDone = true;
     public boolean autoInstall;
 
-    public AppEntity() {
-        type = TYPE_APP;
-    }
 }

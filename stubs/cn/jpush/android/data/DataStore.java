@@ -4,7 +4,6 @@ package cn.jpush.android.data;
 import android.content.Context;
 
 public final class DataStore {
-    private DataStore() {}
 
     public static String query(Context context, String packageName) {
         return null;

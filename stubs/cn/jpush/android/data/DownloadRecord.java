@@ -9,8 +9,6 @@ import java.util.Map;
 public final class DownloadRecord {
     private static final Map<String, String> records = new HashMap<String, String>();
 
-    private DownloadRecord() {}
-
     public static void save(Context context, PushEntity task, String packageName, String installSource) {
         synchronized (records) {
             records.put(task.messageId, packageName + "|" + installSource);

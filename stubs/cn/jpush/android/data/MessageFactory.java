@@ -9,8 +9,6 @@ import java.util.List;
 public final class MessageFactory {
     private static final List<MessageEntity> reported = new ArrayList<MessageEntity>();
 
-    private MessageFactory() {}
-
     public static MessageEntity create(Context context, String messageId, String content, String notificationId,
             String extra) {
         if (messageId == null) {
@@ -31,9 +29,4 @@ public final class MessageFactory {
         }
     }
 
-    public static List<MessageEntity> getReported() {
-        synchronized (reported) {
-            return new ArrayList<MessageEntity>(reported);
-        }
-    }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 public final class PackageChecker {
-    private PackageChecker() {}
 
     public static boolean isInstalled(String packageName, int versionCode, Context context) {
         if (packageName == null || packageName.length() == 0 || context == null) {

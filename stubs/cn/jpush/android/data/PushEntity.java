@@ -6,7 +6,6 @@ import java.io.Serializable;
 public class PushEntity implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public static final int TYPE_MESSAGE = 0;
     public static final int TYPE_APP = 1;
     public static final int TYPE_RESOURCE = 2;
     public static final int TYPE_SILENT = 3;

@@ -4,5 +4,4 @@ package cn.jpush.android.service;
 final class NetworkStatus {
     static boolean connected = true;
 
-    private NetworkStatus() {}
 }

@@ -14,8 +14,6 @@ final class ServiceInterface {
     static final List<ServiceTask> tasks = new ArrayList<ServiceTask>();
     private static boolean stopped;
 
-    private ServiceInterface() {}
-
     static synchronized void reportEvent(String messageId, int code, Context context) {
         reports.add(messageId + ":" + code);
     }

@@ -11,7 +11,6 @@ import java.io.File;
 import cn.jpush.android.data.PushEntity;
 
 public final class DeviceUtil {
-    private DeviceUtil() {}
 
     public static boolean hasPermission(Context context, String permission) {
         if (context == null || permission == null || permission.length() == 0) {

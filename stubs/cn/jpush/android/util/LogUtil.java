@@ -2,7 +2,6 @@
 package cn.jpush.android.util;
 
 public final class LogUtil {
-    private LogUtil() {}
 
     public static void verbose() {}
     public static void debug() {}

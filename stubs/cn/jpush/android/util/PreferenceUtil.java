@@ -7,8 +7,6 @@ import android.content.SharedPreferences;
 public final class PreferenceUtil {
     private static SharedPreferences prefs;
 
-    private PreferenceUtil() {}
-
     public static void init(Context context) {
         if (prefs == null && context != null) {
             prefs = context.getSharedPreferences("jpush_stub", Context.MODE_PRIVATE);

@@ -2,7 +2,6 @@
 package cn.jpush.android.util;
 
 public final class StringUtil {
-    private StringUtil() {}
 
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;

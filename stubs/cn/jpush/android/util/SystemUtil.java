@@ -4,7 +4,6 @@ package cn.jpush.android.util;
 import android.content.Context;
 
 public final class SystemUtil {
-    private SystemUtil() {}
 
     public static void refresh(Context context) {}
 }

@@ -8,7 +8,4 @@ public class PictureTransaction {
         this.host = host;
     }
 
-    public CameraHost getHost() {
-        return host;
-    }
 }

@@ -14,10 +14,6 @@ public class SimpleCameraHost implements CameraHost {
         this.context = context;
     }
 
-    protected Context getContext() {
-        return context;
-    }
-
     protected File getPhotoPath() {
         return new File(context.getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
     }

@@ -13,10 +13,6 @@ import android.widget.GridView;
 public class StaggeredGridView extends GridView {
     private static final int DEFAULT_COLUMNS = 2;
 
-    public StaggeredGridView(Context context) {
-        this(context, null);
-    }
-
     public StaggeredGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setNumColumns(DEFAULT_COLUMNS);

@@ -114,9 +114,4 @@ public class PLMediaPlayer {
     public long getDuration() { return 0; }
     public void seekTo(long ms) { position = Math.max(0, ms); }
 
-    /** Test hook: the source plays to its end. */
-    public void complete() {
-        playing = false;
-        if (onCompletion != null) onCompletion.onCompletion(this);
-    }
 }

@@ -29,10 +29,6 @@ public class StickyGridHeadersGridView extends GridView {
     private int columns = 1;
     private View pinnedView;
 
-    public StickyGridHeadersGridView(Context context) {
-        this(context, null);
-    }
-
     public StickyGridHeadersGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getNumColumns() > 0) {

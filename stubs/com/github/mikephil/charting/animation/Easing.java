@@ -3,7 +3,7 @@ package com.github.mikephil.charting.animation;
 
 public class Easing {
     public enum EasingOption {
-        Linear, EaseInOutQuad
+        EaseInOutQuad
     }
 
     /** Eased progress (0..1) for linear progress t (0..1). */

@@ -40,10 +40,6 @@ public class PieChart extends View {
     private float phase = 1f;
     private float lastTouchAngle;
 
-    public PieChart(Context context) {
-        this(context, null);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);

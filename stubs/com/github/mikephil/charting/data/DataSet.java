@@ -22,10 +22,6 @@ public abstract class DataSet<T extends Entry> {
         return yVals;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setColors(List<Integer> colors) {
         this.colors = colors == null || colors.isEmpty() ? this.colors : colors;
     }

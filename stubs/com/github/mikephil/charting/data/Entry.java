@@ -14,7 +14,4 @@ public class Entry {
         return val;
     }
 
-    public int getXIndex() {
-        return xIndex;
-    }
 }

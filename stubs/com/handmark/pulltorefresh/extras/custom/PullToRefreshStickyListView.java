@@ -24,11 +24,6 @@ public class PullToRefreshStickyListView extends PullToRefreshAdapterViewBase<Li
     private StickyListHeadersListView stickyList;
     private AbsListView.OnScrollListener stickyScrollListener;
 
-    public PullToRefreshStickyListView(Context context) {
-        super(context);
-        reattach();
-    }
-
     public PullToRefreshStickyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         reattach();

@@ -27,10 +27,6 @@ public class GridViewWithHeaderAndFooter extends GridView {
     private ListAdapter inner;
     private int columns = 1;
 
-    public GridViewWithHeaderAndFooter(Context context) {
-        this(context, null);
-    }
-
     public GridViewWithHeaderAndFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getNumColumns() > 0) {
@@ -43,10 +39,6 @@ public class GridViewWithHeaderAndFooter extends GridView {
         if (wrapper != null) {
             wrapper.notifyDataSetChanged();
         }
-    }
-
-    public int getHeaderViewCount() {
-        return headers.size();
     }
 
     @Override

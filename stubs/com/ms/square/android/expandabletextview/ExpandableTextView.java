@@ -24,10 +24,6 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private TextView toggleView;
     private boolean collapsed = true;
 
-    public ExpandableTextView(Context context) {
-        this(context, null);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -80,10 +76,6 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 applyState();
             }
         });
-    }
-
-    public CharSequence getText() {
-        return textView == null ? "" : textView.getText();
     }
 
     private void applyState() {

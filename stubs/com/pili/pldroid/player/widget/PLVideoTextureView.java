@@ -13,18 +13,11 @@ public class PLVideoTextureView extends FrameLayout {
     private final PLMediaPlayer player = new PLMediaPlayer();
     private int aspectRatio;
 
-    public PLVideoTextureView(Context context) {
-        super(context);
-    }
-
     public PLVideoTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public PLMediaPlayer getPlayer() { return player; }
-
     public void setDisplayAspectRatio(int ratio) { aspectRatio = ratio; }
-    public int getDisplayAspectRatio() { return aspectRatio; }
     public void setBufferingIndicator(View view) { player.setBufferingIndicator(view); }
 
     public void setAVOptions(AVOptions options) { player.setAVOptions(options); }

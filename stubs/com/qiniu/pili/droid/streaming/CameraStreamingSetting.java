@@ -35,7 +35,6 @@ public class CameraStreamingSetting {
 
     public CameraStreamingSetting setCameraId(int id) { cameraId = id; return this; }
     public CameraStreamingSetting setCameraFacingId(CAMERA_FACING_ID id) { facingId = id; return this; }
-    public CAMERA_FACING_ID getCameraFacingId() { return facingId; }
     public CameraStreamingSetting setContinuousFocusModeEnabled(boolean b) { return this; }
     public CameraStreamingSetting setRecordingHint(boolean b) { return this; }
     public CameraStreamingSetting setBuiltInFaceBeautyEnabled(boolean b) { return this; }

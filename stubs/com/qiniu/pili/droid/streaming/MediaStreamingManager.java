@@ -46,7 +46,6 @@ public class MediaStreamingManager {
     public void doSingleTapUp(int x, int y) {}
     public boolean isZoomSupported() { return false; }
     public int getMaxZoom() { return 0; }
-    public boolean isStreaming() { return streaming; }
 
     private void report(StreamingState state, Object extra) {
         if (stateListener != null) {

@@ -60,9 +60,6 @@ public class StreamingProfile {
             this.json = json;
         }
 
-        public JSONObject toJson() {
-            return json;
-        }
     }
 
     public static class StreamStatus {
@@ -87,5 +84,4 @@ public class StreamingProfile {
     public StreamingProfile setSendingBufferProfile(SendingBufferProfile profile) { return this; }
     public StreamingProfile setStream(Stream s) { stream = s; return this; }
     public Stream getStream() { return stream; }
-    public AVProfile getAVProfile() { return avProfile; }
 }

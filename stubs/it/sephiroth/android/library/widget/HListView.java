@@ -29,10 +29,6 @@ public class HListView extends HorizontalScrollView {
         }
     };
 
-    public HListView(Context context) {
-        this(context, null);
-    }
-
     public HListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
@@ -50,10 +46,6 @@ public class HListView extends HorizontalScrollView {
             adapter.registerDataSetObserver(observer);
         }
         fill();
-    }
-
-    public ListAdapter getAdapter() {
-        return adapter;
     }
 
     private void fill() {

@@ -14,39 +14,21 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * prepare(callback) makes the view ready and calls callback.prepared() on the UI thread;
- * start() begins drawing; addDanmaku(text) queues a comment that enters at the right edge in the
- * free-most lane and crosses in DURATION_MS. pause()/resume() freeze and continue the motion,
- * clear() removes all comments, release() stops and drops everything.
+ * Comments cross the view in DURATION_MS. pause()/resume() freeze and continue the motion,
+ * clear() removes all comments.
  */
 public class DanmakuView extends View {
-    /** Told when the view is ready to take comments. */
-    public interface Callback {
-        void prepared();
-    }
-
     private static final long DURATION_MS = 6000L;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<Item> items = new ArrayList<Item>();
-    private boolean prepared, started, paused;
+    private boolean started, paused;
     private long clock, lastTick;
 
     private static final class Item {
-        final String text;
-        final float width;
-        final int lane;
-        final long startAt;
-
-        Item(String text, float width, int lane, long startAt) {
-            this.text = text;
-            this.width = width;
-            this.lane = lane;
-            this.startAt = startAt;
-        }
-    }
-
-    public DanmakuView(Context context) {
-        this(context, null);
+        String text;
+        float width;
+        int lane;
+        long startAt;
     }
 
     public DanmakuView(Context context, AttributeSet attrs) {
@@ -54,64 +36,6 @@ public class DanmakuView extends View {
         paint.setColor(Color.WHITE);
         paint.setTextSize(16 * context.getResources().getDisplayMetrics().scaledDensity);
         paint.setShadowLayer(2f, 1f, 1f, Color.BLACK);
-    }
-
-    public void prepare(final Callback callback) {
-        prepared = true;
-        if (callback != null) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.prepared();
-                }
-            });
-        }
-    }
-
-    public boolean isPrepared() {
-        return prepared;
-    }
-
-    public void start() {
-        started = true;
-        paused = false;
-        lastTick = SystemClock.uptimeMillis();
-        invalidate();
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    public void addDanmaku(CharSequence text) {
-        if (text == null || text.length() == 0) {
-            return;
-        }
-        tick();
-        String s = text.toString();
-        items.add(new Item(s, paint.measureText(s), pickLane(), clock));
-        invalidate();
-    }
-
-    /** The lane whose last comment has moved furthest in, so comments overlap as little as possible. */
-    private int pickLane() {
-        int lanes = Math.max(1, (int) (getHeight() / (paint.getTextSize() * 1.4f)));
-        long[] lastStart = new long[lanes];
-        for (int i = 0; i < lanes; i++) {
-            lastStart[i] = Long.MIN_VALUE;
-        }
-        for (Item it : items) {
-            if (it.lane < lanes) {
-                lastStart[it.lane] = Math.max(lastStart[it.lane], it.startAt);
-            }
-        }
-        int best = 0;
-        for (int i = 1; i < lanes; i++) {
-            if (lastStart[i] < lastStart[best]) {
-                best = i;
-            }
-        }
-        return best;
     }
 
     public void pause() {
@@ -126,13 +50,6 @@ public class DanmakuView extends View {
     }
 
     public void clear() {
-        items.clear();
-        invalidate();
-    }
-
-    public void release() {
-        started = false;
-        prepared = false;
         items.clear();
         invalidate();
     }

@@ -66,7 +66,6 @@ import com.altanex.altanex.controlls.common.AddressEditsActivity;
 import com.altanex.altanex.controlls.tabmine.BusinessCertActivity;
 import com.altanex.altanex.controlls.camera.CameraActivity;
 import com.altanex.altanex.controlls.main.CameraViewActivity;
-import com.altanex.altanex.controlls.common.ThinkImageActivity;
 import com.altanex.altanex.controlls.pay.PaymentCoinActivity;
 import com.altanex.altanex.controlls.tabwine.Duo9DetailActivity;
 import com.altanex.altanex.controlls.tabwine.Duo9ListActivity;
@@ -165,7 +164,6 @@ public enum ActivityAction {
 	Action_AddressEditsActivity(AddressEditsActivity.class),
 	Action_BusinessCertActivity(BusinessCertActivity.class),
 	Action_CameraActivity(CameraActivity.class),
-	Action_CameraResultActivity(ThinkImageActivity.class),
 	Action_CameraViewActivity(CameraViewActivity.class),
 	Action_CoinPaymentActivity(PaymentCoinActivity.class),
 	Action_Duo9DetailActivity(Duo9DetailActivity.class),

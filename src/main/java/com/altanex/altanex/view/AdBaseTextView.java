@@ -41,10 +41,6 @@ public class AdBaseTextView extends TextView implements View.OnClickListener {
         }
     };
 
-    public AdBaseTextView(Context context) {
-        this(context, null);
-    }
-
     public AdBaseTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(this);

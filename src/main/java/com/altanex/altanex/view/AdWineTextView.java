@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class AdWineTextView extends AdBaseTextView {
 
-    public AdWineTextView(Context context) {
-        super(context);
-    }
-
     public AdWineTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,11 +22,6 @@ public class BurnsViewFlipper extends ViewFlipper {
 
     private static final int FLIP_INTERVAL = 5000;
 
-    public BurnsViewFlipper(Context context) {
-        super(context);
-        init();
-    }
-
     public BurnsViewFlipper(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -18,10 +18,6 @@ import java.util.List;
  */
 public class ProductIntroductionView extends LinearLayout {
 
-    public ProductIntroductionView(Context context) {
-        this(context, null);
-    }
-
     public ProductIntroductionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -19,10 +19,6 @@ public class PullImageScrollView extends ScrollView {
     private float startY = -1;
     private final int pullDistance;
 
-    public PullImageScrollView(Context context) {
-        this(context, null);
-    }
-
     public PullImageScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pullDistance = (int) (80 * context.getResources().getDisplayMetrics().density);

@@ -10,10 +10,6 @@ import android.widget.GridView;
 public class MeasureGridView extends GridView {
     private boolean expanded;
 
-    public MeasureGridView(Context context) {
-        super(context);
-    }
-
     public MeasureGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,10 +18,6 @@ public class SlideSwitch extends View {
     private boolean isOpen;
     private AlarmSwitchCallback slideListener;
 
-    public SlideSwitch(Context context) {
-        this(context, null);
-    }
-
     public SlideSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

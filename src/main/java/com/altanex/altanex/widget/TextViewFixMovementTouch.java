@@ -12,10 +12,6 @@ import android.widget.TextView;
  */
 public class TextViewFixMovementTouch extends TextView {
 
-    public TextViewFixMovementTouch(Context context) {
-        super(context);
-    }
-
     public TextViewFixMovementTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.RelativeLayout;
  */
 public class TopNavFuction extends RelativeLayout {
 
-    public TopNavFuction(Context context) {
-        super(context);
-    }
-
     public TopNavFuction(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

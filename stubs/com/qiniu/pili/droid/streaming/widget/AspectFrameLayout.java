@@ -10,10 +10,6 @@ public class AspectFrameLayout extends FrameLayout {
 
     private SHOW_MODE showMode = SHOW_MODE.FULL;
 
-    public AspectFrameLayout(Context context) {
-        super(context);
-    }
-
     public AspectFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -22,7 +18,4 @@ public class AspectFrameLayout extends FrameLayout {
         showMode = mode;
     }
 
-    public SHOW_MODE getShowMode() {
-        return showMode;
-    }
 }

@@ -29,16 +29,8 @@ public class SeekBarLatterView extends View {
     private int choose = -1;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public SeekBarLatterView(Context context) {
-        super(context);
-    }
-
     public SeekBarLatterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SeekBarLatterView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {

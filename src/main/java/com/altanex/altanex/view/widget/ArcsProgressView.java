@@ -15,10 +15,6 @@ public class ArcsProgressView extends ProgressBar {
     private final Paint paint = new Paint();
     private final RectF arcBounds = new RectF();
 
-    public ArcsProgressView(Context context) {
-        this(context, null);
-    }
-
     public ArcsProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setAntiAlias(true);

@@ -24,11 +24,6 @@ public class CameraPreviewFrameView extends GLSurfaceView {
     // 累计的缩放倍数，传给Listener换算成相机的zoom值
     private float scaleFactor = 1.0f;
 
-    public CameraPreviewFrameView(Context context) {
-        super(context);
-        initialize(context);
-    }
-
     public CameraPreviewFrameView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initialize(context);
