@@ -18,6 +18,9 @@ import com.altanex.altanex.controlls.main.WineTabFragment;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.apistub.ApiStubServer;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -73,5 +79,18 @@ public class LoginActivityTest {
             homeTabShown |= tab instanceof WineTabFragment && tab.isVisible();
         }
         assertTrue(homeTabShown);
+    }
+
+    @Test
+    public void qqSignInLogsInTheAccountTheServerKnowsForThatQqUser() throws Exception {
+        Map<String, Object> profile = new HashMap<String, Object>();
+        profile.put("nickname", "QQ酒友");
+        ShareSDK.setSignInUser(QQ.NAME, "2001", profile);
+        final Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        screen.findViewById(R.id.login_imgbtn_qq).performClick();
+
+        assertTrue(AppRun.runUntil(screen::isFinishing, 10000));
+        assertEquals("2001", UserManager.getInstance().getUserInfo().userId);
+        assertEquals("QQ酒友", UserManager.getInstance().getUserInfo().nickname);
     }
 }
