@@ -42,22 +42,23 @@ public class SlideSwitch extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            isOpen = !isOpen;
-            invalidate();
-            if (slideListener != null) {
-                if (isOpen) {
-                    slideListener.onSwitchOn();
-                } else {
-                    slideListener.onSwitchOff();
-                }
-            }
             performClick();
         }
         return true;
     }
 
+    /** A tap (or a click from accessibility) flips the switch and tells the listener. */
     @Override
     public boolean performClick() {
+        isOpen = !isOpen;
+        invalidate();
+        if (slideListener != null) {
+            if (isOpen) {
+                slideListener.onSwitchOn();
+            } else {
+                slideListener.onSwitchOff();
+            }
+        }
         return super.performClick();
     }
 
