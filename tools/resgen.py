@@ -513,7 +513,8 @@ for f in files:
 # concrete types for ids returned from getListViewId() in the PullRefresh*Fragment bases
 RETURNED_TYPE = {
     'PullRefreshListViewFragment': 'com.handmark.pulltorefresh.library.PullToRefreshListView',
-    'PullRefreshGridViewFragment': 'com.handmark.pulltorefresh.library.PullToRefreshGridView',
+    # the fragment casts the grid inside to GridViewWithHeaderAndFooter
+    'PullRefreshGridViewFragment': 'com.handmark.pulltorefresh.library.extras.PullToRefreshHeaderGridView',
     'PullRefreshExpandViewFragment': 'com.handmark.pulltorefresh.library.PullToRefreshExpandableListView',
     # the fragment casts the view to PullToRefreshStickyListView
     'PullRefreshStickHeaderListViewFragment': 'com.handmark.pulltorefresh.extras.custom.PullToRefreshStickyListView',
@@ -790,6 +791,12 @@ for lk in lookups:
     else:
         t = resolve_type(lk.type, lk.file)
     ls, how = assign_layouts(lk)
+    if lk.kind == 'returned' or how == 'class-self':
+        # a base looks the id up in the content layout of each subclass too
+        c = innermost_class(lk.file, lk.pos)
+        for k in sorted(classes):
+            if c and k != c['fqn'] and c['fqn'] in ancestors(k)[1:]:
+                ls = uniq(ls + class_self_layouts(classes[k]))
     assign_log.append((lk.file.rel, lk.id, t, ls, how))
     if not ls:
         orphans.append('%s: %s (%s)' % (lk.file.rel, lk.id, lk.recv))
