@@ -18,8 +18,8 @@ import java.util.List;
 
 /**
  * Each header view added with addHeaderView takes one row (a full-width cell plus empty cells)
- * above the adapter's items. Item clicks report the position in the caller's adapter, so they
- * line up with the caller's list; header rows do not click.
+ * above the adapter's items. Item clicks report the grid's position, which the grid's adapter
+ * (parent.getAdapter(), header cells first) resolves to the caller's item; header rows do not click.
  */
 public class GridViewWithHeaderAndFooter extends GridView {
     private final List<View> headers = new ArrayList<View>();
@@ -89,7 +89,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int p = position - headers.size() * columns;
                 if (p >= 0) {
-                    listener.onItemClick(parent, view, p, id);
+                    listener.onItemClick(parent, view, position, id);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 int p = position - headers.size() * columns;
-                return p >= 0 && listener.onItemLongClick(parent, view, p, id);
+                return p >= 0 && listener.onItemLongClick(parent, view, position, id);
             }
         });
     }
