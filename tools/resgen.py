@@ -862,6 +862,10 @@ def esc(s):
     return s.replace('&', '&amp;').replace('<', '&lt;').replace('>', '&gt;').replace('"', '&quot;')
 
 
+# views that take the free height: the content container, and a grid that code gives match_parent and margins
+FILL_HEIGHT = {'pulltorefresh_gridview', 'fragment_container'}
+
+
 def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None):
     tag, cls = xml_tag(concrete(fqn))
     a = [tag]
@@ -871,7 +875,7 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None):
         a.append('class="%s"' % cls)
     if vid:
         a.append('android:id="@+id/%s"' % vid)
-    w = 'match_parent' if root else 'wrap_content'
+    w = 'match_parent' if root or vid in FILL_HEIGHT else 'wrap_content'
     a.append('android:layout_width="match_parent"')
     a.append('android:layout_height="%s"' % w)
     if below:
