@@ -864,9 +864,16 @@ def esc(s):
 
 # views that take the free height: the content container, and a grid that code gives match_parent and margins
 FILL_HEIGHT = {'pulltorefresh_gridview', 'fragment_container'}
+# layouts longer than a screen scroll as a whole
+ROOT_TYPE = {'fragment_paimai_detail': 'android.widget.ScrollView'}
+# words for views that code never gives a text (tags of plain Views become TextViews)
+WORDS_FOR = {'pmdetail_setalarm': 'Remind', 'pmdetail_price_recordall': 'All bids',
+             'confirm_price_okay': 'OK', 'confirm_price_cancel': 'Cancel', 'priceinput_text_okay': 'OK'}
 
 
 def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None):
+    if vid in WORDS_FOR and concrete(fqn) == 'android.view.View':
+        fqn = 'android.widget.TextView'
     tag, cls = xml_tag(concrete(fqn))
     a = [tag]
     if ns:
@@ -885,6 +892,8 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None):
         words = [x for x in re.split(r'_|(?<=[a-z])(?=[A-Z])', vid) if x and not re.match(r'(?i)^(btn|button|imgbtn)$', x)]
         words = [re.sub(r'(?i)(button|btn)$', '', x) for x in words]
         a.append('android:text="%s"' % ' '.join(x for x in words if x).capitalize())
+    if vid in WORDS_FOR:
+        a.append('android:text="%s"' % WORDS_FOR[vid])
     if root and tag == 'LinearLayout':
         a.append('android:orientation="vertical"')
     sep = '\n' + indent + '    '
@@ -939,6 +948,7 @@ for L, views in layout_views.items():
         root = pick_type(votes)
         if len(votes) > 1:
             report['root_votes'].append('%s: %s' % (L, votes))
+    root = ROOT_TYPE.get(L, root)
     if root == 'android.view.View':
         root = 'android.widget.LinearLayout'
     root_types[L] = root
