@@ -7,6 +7,12 @@ Usage:  python3 tools/resgen.py [--repo DIR] [--check]
   the generated R.java (and copies it to /tmp/Rstub/...).
 """
 import os, re, sys, zlib, struct, shutil, hashlib, subprocess, collections, json
+try:
+    from PIL import Image, ImageDraw, ImageFont
+except ImportError:   # Debian's python3-pil is installed for Debian's python
+    if sys.executable != '/usr/bin/python3' and os.path.exists('/usr/bin/python3'):
+        os.execv('/usr/bin/python3', ['/usr/bin/python3'] + sys.argv)
+    raise
 
 REPO = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 args = sys.argv[1:]
@@ -62,10 +68,23 @@ class JFile:
     pass
 
 
+def pom_excludes():
+    """The compiler's exclude patterns in pom.xml, as regular expressions over paths under SRC."""
+    pom = open(os.path.join(REPO, 'pom.xml'), encoding='utf-8').read()
+    block = pom[pom.find('<excludes>'):pom.find('</excludes>')]
+    out = []
+    for pat in re.findall(r'<exclude>([^<]+)</exclude>', block):
+        rx = re.escape(pat.strip()).replace(r'/\*\*', '(/.*)?').replace(r'\*', '[^/]*')
+        out.append(re.compile(rx + '$'))
+    return out
+
+
+EXCLUDES = pom_excludes()
 files = []
 for root, dirs, fns in os.walk(SRC):
     for fn in sorted(fns):
-        if fn.endswith('.java'):
+        rel = os.path.relpath(os.path.join(root, fn), SRC)
+        if fn.endswith('.java') and not any(x.match(rel) for x in EXCLUDES):
             p = os.path.join(root, fn)
             f = JFile()
             f.path = p
@@ -862,8 +881,80 @@ def esc(s):
     return s.replace('&', '&amp;').replace('<', '&lt;').replace('>', '&gt;').replace('"', '&quot;')
 
 
-def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None):
+WORDS = {'yunfei': 'shipping', 'youhui': 'discount', 'dikou': 'deduction', 'qishu': 'issue', 'qihao': 'issue',
+         'jiexiao': 'draw', 'canyu': 'joined', 'heji': 'total', 'huojiang': 'prize', 'renci': 'entries',
+         'fen': 'points', 'kefu': 'service', 'ruzhu': 'join', 'paimai': 'auction', 'baoming': 'sign up',
+         'foolow': 'follow', 'canelselectall': 'deselect all', 'selectall': 'select all', 'flagread': 'mark read',
+         'youhuiticket': 'coupon', 'unuse': 'no', 'dbcoin': 'coins', 'dbdetail': '', 'mintab': '', 'logcell': '',
+         'orderinfo': '', 'qdetail': '', 'wks': '', 'ykj': '', 'kcy': '', 'sy': 'remaining', 'lan': 'language',
+         'weichat': 'WeChat', 'qqfriend': 'QQ friend', 'qqzone': 'QQ zone', 'sinaweibo': 'Weibo',
+         'friendgroup': 'moments', 'acution': 'auction', 'audbview': '', 'addprice': 'add price', 'ing': 'ing',
+         'buffing': 'buffering', 'cameraerror': 'camera error', 'ioerror': 'I/O error', 'recordingfaile': 'recording failed',
+         'streamurl': 'stream URL', 'unknow': 'unknown', 'duobaohao': 'ticket', 'joincount': 'joined count',
+         'joinnumber': 'join number', 'luckynumber': 'lucky number', 'peopleall': 'total people', 'peopleneed': 'people needed',
+         'needpay': 'to pay', 'summarytip': 'summary', 'minordertoast': 'minimum order not reached', 'invent': 'invite',
+         'recordvoice': 'record voice', 'qcomment': 'comment', 'paimaidetail': 'auction', 'shopcart': 'cart',
+         'actionbar': '', 'right': '', 'string': '', 'recognizing': 'recognizing', 'toast': '',
+         'btn': 'button', 'msg': 'message', 'pwd': 'password', 'num': 'number', 'addr': 'address',
+         'rmb': '¥', 'tv': '', 'txt': '', 'str': '', 'lbl': '', 'tip': 'tip', 'tips': 'tips', 'info': 'info'}
+
+
+def text_from_name(name):
+    ws = [w for w in re.split(r'[_\W]+|(?<=[a-z])(?=[A-Z])', name) if w]
+    out = []
+    for w in ws:
+        lw = w.lower()
+        r = WORDS.get(lw, lw)
+        if r:
+            out.append(r)
+    if not out:
+        out = [name]
+    t = ' '.join(out)
+    return t[:1].upper() + t[1:]
+
+
+def button_word(vid):
+    """The word a button shows: its id without the button part."""
+    words = [x for x in re.split(r'_|(?<=[a-z])(?=[A-Z])', vid) if x and not re.match(r'(?i)^(btn|button|imgbtn)$', x)]
+    words = [re.sub(r'(?i)(button|btn)$', '', x) for x in words]
+    return ' '.join(x for x in words if x).capitalize() or vid
+
+
+def is_filler(fqn, vid):
+    """A view that takes the room left beside the bars: fragment container, list, pager, scroll, web page."""
+    anc = ancestors(concrete(fqn)) + [fqn]
+    if vid in sized_ids:
+        return False
+    return bool(vid and re.search(r'(?i)container', vid)) or is_adapterview(fqn) or is_scroll(fqn) or \
+        any(x.rsplit('.', 1)[-1].startswith('PullToRefresh') or x.endswith(('ViewPager', '.WebView')) for x in anc)
+
+
+def is_row_layout(name):
+    """A tab bar's own layout: one row of tabs."""
+    return bool(re.search(r'(^|_)tabs$|tabbar', name))
+
+
+def parent_kind(fqn, row=False):
+    anc = ancestors(concrete(fqn)) + [fqn]
+    if is_scroll(fqn):
+        return 'scroll'
+    if 'android.widget.RelativeLayout' in anc:
+        return 'rel'
+    if 'android.widget.LinearLayout' in anc and 'android.widget.RadioGroup' not in anc:
+        return 'h' if row else 'v'
+    return 'other'
+
+
+word_pngs = {}   # drawable name -> word, for image buttons without a text
+
+
+def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, parent=None, fill=True):
     tag, cls = xml_tag(concrete(fqn))
+    anc = ancestors(concrete(fqn)) + [concrete(fqn)]
+    clickable = bool(vid) and (vid in clickable_ids or re.search(r'(?i)button|btn', vid))
+    if clickable and concrete(fqn) == 'android.view.View':
+        tag = 'TextView'   # a plain clickable view shows its word
+        anc = ['android.widget.TextView']
     a = [tag]
     if ns:
         a.append('xmlns:android="%s"' % ANDROID_NS)
@@ -871,18 +962,35 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None):
         a.append('class="%s"' % cls)
     if vid:
         a.append('android:id="@+id/%s"' % vid)
-    w = 'match_parent' if root else 'wrap_content'
-    a.append('android:layout_width="match_parent"')
-    a.append('android:layout_height="%s"' % w)
+    # a root takes the whole room only where a view in it fills that room
+    height = 'match_parent' if root and fill else 'wrap_content'
+    width = 'match_parent'
+    weight = None
+    if not root and is_filler(fqn, vid):
+        if parent == 'v':
+            height, weight = '0dp', '1'
+        elif parent in ('rel', 'other'):
+            height = 'match_parent'
+    if parent == 'h':
+        width, weight = '0dp', '1'
+    a.append('android:layout_width="%s"' % width)
+    a.append('android:layout_height="%s"' % height)
+    if weight:
+        a.append('android:layout_weight="%s"' % weight)
     if below:
         a.append('android:layout_below="@id/%s"' % below)
-    if vid and re.search(r'(?i)button|btn', vid) and 'android.widget.TextView' in ancestors(concrete(fqn)) + [concrete(fqn)]:
-        # a button gets a word: its id without the button part
-        words = [x for x in re.split(r'_|(?<=[a-z])(?=[A-Z])', vid) if x and not re.match(r'(?i)^(btn|button|imgbtn)$', x)]
-        words = [re.sub(r'(?i)(button|btn)$', '', x) for x in words]
-        a.append('android:text="%s"' % ' '.join(x for x in words if x).capitalize())
-    if root and tag == 'LinearLayout':
-        a.append('android:orientation="vertical"')
+    if vid and 'android.widget.EditText' in anc:
+        a.append('android:hint="%s"' % esc(text_from_name(vid)))
+    elif clickable and 'android.widget.TextView' in anc:
+        a.append('android:text="%s"' % esc(button_word(vid)))
+    elif clickable and 'android.widget.ImageView' in anc:
+        word_pngs['rg_word_' + vid.lower()] = button_word(vid)
+        a.append('android:src="@drawable/rg_word_%s"' % vid.lower())
+    elif clickable and not children and is_viewgroup(fqn) and not is_adapterview(fqn):
+        children = indent + '    <TextView\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content"\n%s        android:text="%s" />\n' % (
+            indent, indent, indent, esc(button_word(vid)))
+    if tag == 'LinearLayout' or (tag not in FRAMEWORK_VIEWS and parent_kind(fqn) in ('v', 'h') and children):
+        a.append('android:orientation="%s"' % ('horizontal' if root and row_layout else 'vertical'))
     sep = '\n' + indent + '    '
     if children:
         return indent + '<' + sep.join(a) + '>\n' + children + indent + '</%s>\n' % tag
@@ -924,7 +1032,24 @@ for f in files:
         if m.group(1) in var_id and var_id[m.group(1)] != m.group(2):
             nest_parent.setdefault(m.group(2), var_id[m.group(1)])
 
+# views the code makes clickable show a word
+clickable_ids = set()
+sized_ids = set()
+for f in files:
+    code = f.code
+    var_id = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', code))
+    for m in re.finditer(r'(\w+)\s*\.\s*setOn(?:Long)?ClickListener\s*\(', code):
+        if m.group(1) in var_id:
+            clickable_ids.add(var_id[m.group(1)])
+    clickable_ids.update(re.findall(r'findViewById\(\s*R\.id\.(\w+)\s*\)\s*\)?\s*\.\s*setOn(?:Long)?ClickListener', code))
+    clickable_ids.update(re.findall(r'\bcase\s+R\.id\.(\w+)\s*:', code))
+    # views whose height the code sets
+    for m in re.finditer(r'(\w+)\s*\.\s*getLayoutParams\(\)\s*\.\s*height\s*=', code):
+        if m.group(1) in var_id:
+            sized_ids.add(var_id[m.group(1)])
+
 root_types = {}
+row_layout = False
 for L, views in layout_views.items():
     votes = uniq(layout_root_votes.get(L, []))
     root = 'android.widget.LinearLayout'
@@ -950,15 +1075,26 @@ for L, views in layout_views.items():
         # children of a RelativeLayout are stacked one below the other, so none hides another
         return parent_type is not None and 'android.widget.RelativeLayout' in ancestors(parent_type) + [parent_type]
 
-    def emit(vid, indent, seen=(), below=None):
-        ks = [k for k in kids.get(vid, []) if k not in seen]
-        inner = ''.join(emit(k, indent + '    ', seen + (vid,), ks[n - 1] if n and stacked(vtype[vid]) else None)
+    def order(vs):
+        # action bar first, the views that fill the room next to last, a tab bar last
+        return sorted(vs, key=lambda v: 0 if re.search(r'(?i)action_?bar', v) else
+                      3 if vtype[v].endswith('TabBar') else 2 if is_filler(vtype[v], v) else 1)
+
+    def emit(vid, indent, seen=(), below=None, parent=None):
+        ks = order([k for k in kids.get(vid, []) if k not in seen])
+        pk = parent_kind(vtype[vid])
+        inner = ''.join(emit(k, indent + '    ', seen + (vid,), ks[n - 1] if n and stacked(vtype[vid]) else None, pk)
                         for n, k in enumerate(ks))
-        return view_xml(vtype[vid], vid, indent, children=inner, below=below)
-    # bars first, the content container last
-    tops = sorted([vid for vid in views if vid not in nested], key=lambda v: 'container' in v)
+        if inner and pk == 'scroll':
+            # a scroll view holds one child
+            inner = indent + '    <LinearLayout\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content"\n%s        android:orientation="vertical">\n' % (
+                indent, indent, indent) + ''.join('    ' + ln + '\n' for ln in inner.rstrip('\n').split('\n')) + indent + '    </LinearLayout>\n'
+        return view_xml(vtype[vid], vid, indent, children=inner, below=below, parent=parent)
+    row_layout = is_row_layout(L)
+    tops = order([vid for vid in views if vid not in nested])
     root_pre = root
-    body = ''.join(emit(vid, '        ', (), tops[n - 1] if n and stacked(root_pre) and not is_scroll(root_pre) else None)
+    root_kind = parent_kind(root, row_layout) if is_viewgroup(root) and not is_adapterview(root) else 'v'
+    body = ''.join(emit(vid, '        ', (), tops[n - 1] if n and stacked(root_pre) and not is_scroll(root_pre) else None, root_kind)
                    for n, vid in enumerate(tops))
     if views and not is_viewgroup(root):
         report['root_not_group'].append('%s root %s but has ids %s; using LinearLayout' % (L, root, list(views)))
@@ -973,7 +1109,8 @@ for L, views in layout_views.items():
         inner += body.replace('\n        ', '\n            ').replace('        <', '            <', 1) if False else ''.join('    ' + ln + '\n' for ln in body.rstrip('\n').split('\n'))
         inner += '        </LinearLayout>\n'
         body = inner.replace('    \n', '')
-    txt = XMLHDR + view_xml(root, None, '', root=True, children=body.replace('\n        ', '\n    ').replace('        <', '    <', 1) if False else ''.join((ln[4:] if ln.startswith('    ') else ln) + '\n' for ln in body.rstrip('\n').split('\n')) if body else '', ns=True)
+    fill = is_scroll(root) or any(is_filler(vtype[v], v) for v in tops)
+    txt = XMLHDR + view_xml(root, None, '', root=True, fill=fill, children=body.replace('\n        ', '\n    ').replace('        <', '    <', 1) if False else ''.join((ln[4:] if ln.startswith('    ') else ln) + '\n' for ln in body.rstrip('\n').split('\n')) if body else '', ns=True)
     write(os.path.join(RES, 'layout', L + '.xml'), txt)
 
 # --------------------------------------------------------------------------
@@ -1063,38 +1200,6 @@ for f in files:
             if idx:
                 string_nargs[name] = max(string_nargs[name], len(args_) - 1 - idx[0])
 # wrappers like ResourceUtils.getString(int id, Object... args) are covered by the name test above
-
-WORDS = {'yunfei': 'shipping', 'youhui': 'discount', 'dikou': 'deduction', 'qishu': 'issue', 'qihao': 'issue',
-         'jiexiao': 'draw', 'canyu': 'joined', 'heji': 'total', 'huojiang': 'prize', 'renci': 'entries',
-         'fen': 'points', 'kefu': 'service', 'ruzhu': 'join', 'paimai': 'auction', 'baoming': 'sign up',
-         'foolow': 'follow', 'canelselectall': 'deselect all', 'selectall': 'select all', 'flagread': 'mark read',
-         'youhuiticket': 'coupon', 'unuse': 'no', 'dbcoin': 'coins', 'dbdetail': '', 'mintab': '', 'logcell': '',
-         'orderinfo': '', 'qdetail': '', 'wks': '', 'ykj': '', 'kcy': '', 'sy': 'remaining', 'lan': 'language',
-         'weichat': 'WeChat', 'qqfriend': 'QQ friend', 'qqzone': 'QQ zone', 'sinaweibo': 'Weibo',
-         'friendgroup': 'moments', 'acution': 'auction', 'audbview': '', 'addprice': 'add price', 'ing': 'ing',
-         'buffing': 'buffering', 'cameraerror': 'camera error', 'ioerror': 'I/O error', 'recordingfaile': 'recording failed',
-         'streamurl': 'stream URL', 'unknow': 'unknown', 'duobaohao': 'ticket', 'joincount': 'joined count',
-         'joinnumber': 'join number', 'luckynumber': 'lucky number', 'peopleall': 'total people', 'peopleneed': 'people needed',
-         'needpay': 'to pay', 'summarytip': 'summary', 'minordertoast': 'minimum order not reached', 'invent': 'invite',
-         'recordvoice': 'record voice', 'qcomment': 'comment', 'paimaidetail': 'auction', 'shopcart': 'cart',
-         'actionbar': '', 'right': '', 'string': '', 'recognizing': 'recognizing', 'toast': '',
-         'btn': 'button', 'msg': 'message', 'pwd': 'password', 'num': 'number', 'addr': 'address',
-         'rmb': '¥', 'tv': '', 'txt': '', 'str': '', 'lbl': '', 'tip': 'tip', 'tips': 'tips', 'info': 'info'}
-
-
-def text_from_name(name):
-    ws = [w for w in re.split(r'[_\W]+|(?<=[a-z])(?=[A-Z])', name) if w]
-    out = []
-    for w in ws:
-        lw = w.lower()
-        r = WORDS.get(lw, lw)
-        if r:
-            out.append(r)
-    if not out:
-        out = [name]
-    t = ' '.join(out)
-    return t[:1].upper() + t[1:]
-
 
 def android_escape(s):
     s = esc(s)
@@ -1435,6 +1540,14 @@ for name in drawable_names:
     else:
         fn = (lambda c: lambda x, y: c)(col)
     png(os.path.join(RES, 'drawable-xhdpi', name + '.png'), size, size, fn)
+
+# an image button without a text: a plain shape with its word (needs Debian's python3-pil)
+WORD_FONT = ImageFont.truetype('/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf', 26)
+for name, word in sorted(word_pngs.items()):
+    w = int(WORD_FONT.getlength(word)) + 24
+    img = Image.new('RGBA', (max(w, 64), 64), (0x37, 0x47, 0x4F, 255))
+    ImageDraw.Draw(img).text((12, 16), word, font=WORD_FONT, fill=(255, 255, 255, 255))
+    img.save(os.path.join(RES, 'drawable-xhdpi', name + '.png'), optimize=True)
 
 # --------------------------------------------------------------------------
 # log for the report
