@@ -537,8 +537,7 @@ RETURNED_TYPE = {
     'PullRefreshExpandViewFragment': 'com.handmark.pulltorefresh.library.PullToRefreshExpandableListView',
     # the fragment casts the view to PullToRefreshStickyListView
     'PullRefreshStickHeaderListViewFragment': 'com.handmark.pulltorefresh.extras.custom.PullToRefreshStickyListView',
-    # no PullToRefresh wrapper for StaggeredGridView exists in the code or libraries: falls back to a list view
-    'PullRefreshStaggeredGridViewFragment': 'com.handmark.pulltorefresh.library.PullToRefreshListView',
+    'PullRefreshStaggeredGridViewFragment': 'com.handmark.pulltorefresh.library.extras.PullToRefreshStaggeredGridView',
 }
 
 
