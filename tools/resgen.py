@@ -702,6 +702,13 @@ def assign_layouts(lk):
                     sl = class_self_layouts(classes[fq])
                     if sl:
                         return sl, 'qualifier'
+        if lk.recv.endswith('()') and len(segs) == 1:
+            # getActionBarView().findViewById: the layout of the view class the getter returns
+            for g in [f] + [classes[a]['file'] for c in f.classes for a in ancestors(c['fqn'])[1:] if a in classes]:
+                m = re.search(r'([A-Z][\w.]*)\s+%s\s*\(\s*\)\s*\{' % re.escape(segs[0]), g.code)
+                fq = resolve_type(m.group(1), g) if m else None
+                if fq in classes and class_self_layouts(classes[fq]):
+                    return class_self_layouts(classes[fq]), 'getter'
         # a view that is not inflated in this file (rootView, constructor parameter, ...)
         lk.self = True
     chain = enclosing(f, pos)
