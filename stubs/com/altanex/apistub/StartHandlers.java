@@ -58,7 +58,9 @@ final class StartHandlers {
             if (user == null || !user.has("password")) {
                 return ApiStubServer.fail("账号不存在");
             }
-            if (!passwordMatches(user.optString("password"), password)) {
+            // pwd2 (the upper-cased form) is the only form registration and reset send.
+            if (!passwordMatches(user.optString("password"), password)
+                    && !passwordMatches(user.optString("password"), request.param("pwd2"))) {
                 return ApiStubServer.fail("密码错误");
             }
             String deviceToken = request.firstParam("deviceToken", "idfa");

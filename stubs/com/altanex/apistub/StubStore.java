@@ -46,6 +46,8 @@ public class StubStore {
     public final List<JSONObject> messages;
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
+    /** Codes sent by GetCode as text messages, as {mp, type, code, verified}. */
+    public final List<JSONObject> smsCodes = new ArrayList<JSONObject>();
 
     public StubStore(JSONObject seed) {
         splash = objectOf(seed, "splash");
