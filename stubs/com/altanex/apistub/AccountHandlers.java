@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: account actions (GetCode, PhoneRegister, EmailRegister, ForgotPassVal, ResetPass).
+// Stand-in for the app's API server: account actions (GetCode, PhoneRegister, EmailRegister, ForgotPassVal, ResetPass, WineHz).
 package com.altanex.apistub;
 
 import com.altanex.altanex.api.endpoint.ApiAction;
@@ -21,6 +21,7 @@ final class AccountHandlers {
         server.register(ApiAction.EmailRegister.getPath(), new EmailRegister());
         server.register(ApiAction.ForgotPassVal.getPath(), new ForgotPassVal());
         server.register(ApiAction.ResetPass.getPath(), new ResetPass());
+        server.register(ApiAction.WineHz.getPath(), new WineHz());
     }
 
     /** The code last sent to the phone for the purpose ("0" register/bind, "1" forgot), or null. */
@@ -167,6 +168,19 @@ final class AccountHandlers {
             user.put("password", request.param("pwd"));
             JSONObject answer = ApiStubServer.ok();
             answer.put("msg", "密码已重置");
+            return answer;
+        }
+    }
+
+    /** The wine-merchant cooperation page: {"data":{"title","content"}}. */
+    static class WineHz implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject data = new JSONObject();
+            data.put("title", request.store.business.optString("title"));
+            data.put("content", request.store.business.optString("content"));
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("data", data);
             return answer;
         }
     }

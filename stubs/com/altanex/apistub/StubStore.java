@@ -30,6 +30,8 @@ public class StubStore {
     public final JSONObject splash;
     public final JSONObject version;
     public final JSONObject home;
+    /** The wine-merchant cooperation text (WineHz): {title, content}. */
+    public final JSONObject business;
     public final List<JSONObject> users;
     public final List<JSONObject> follows;
     public final List<JSONObject> wines;
@@ -53,6 +55,7 @@ public class StubStore {
         splash = objectOf(seed, "splash");
         version = objectOf(seed, "version");
         home = objectOf(seed, "home");
+        business = objectOf(seed, "business");
         users = listOf(seed, "users");
         follows = listOf(seed, "follows");
         wines = listOf(seed, "wines");

@@ -138,4 +138,30 @@ public class RegisterActivityTest {
         assertNull(textedCode("13800000005"));
         assertNull(shadowOf(screen).peekNextStartedActivity());
     }
+
+    @Test
+    public void emailRegistrationLogsInAndTheNewAccountLogsInFromTheLoginScreen() throws Exception {
+        Activity screen = openRegister();
+        screen.findViewById(R.id.actionbar_right_textView).performClick();
+        AppRun.runUntil(() -> screen.findViewById(R.id.register_btn) != null, 2000);
+        type(screen, R.id.register_edit_email, "chen@altanex.example");
+        type(screen, R.id.register_edit_nick, "新酒友");
+        type(screen, R.id.register_edit_password_confirm, "merlot9");
+        screen.findViewById(R.id.register_btn).performClick();
+        assertTrue(toastShown("该邮箱已注册"));
+
+        type(screen, R.id.register_edit_email, "new@altanex.example");
+        screen.findViewById(R.id.register_btn).performClick();
+        assertTrue(AppRun.runUntil(screen::isFinishing, 10000));
+        assertTrue(AppRun.followStartedActivity(screen) instanceof MyInfoActivity);
+        assertEquals("新酒友", UserManager.getInstance().getUserInfo().nickname);
+
+        UserManager.getInstance().logout();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        type(login, R.id.login_edit_email, "new@altanex.example");
+        type(login, R.id.login_edit_password, "merlot9");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(AppRun.runUntil(login::isFinishing, 10000));
+        assertEquals("新酒友", UserManager.getInstance().getUserInfo().nickname);
+    }
 }
