@@ -37,7 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
  * AES/CBC/PKCS5Padding with key and IV = MD5 of RequestSigner.buildSignatureKey(t), Base64) and t
  * (seconds); urlencoded or multipart (uploads). Dispatches on m to one {@link ActionHandler} per
  * action and answers JSON with "state" ("1" success, else "0" and "msg"). Pictures named
- * "img:NAME" in the data are served as small PNGs under /img/NAME.png.
+ * "img:NAME" in the data are served as small PNGs under /img/NAME.png, and the update package
+ * "apk:NAME" under /apk/NAME.apk.
  *
  * <pre>
  * ApiStubServer server = new ApiStubServer().start(0);
@@ -216,6 +217,9 @@ public class ApiStubServer {
         if (value instanceof String && ((String) value).startsWith("img:")) {
             return getImageUrl() + ((String) value).substring(4) + ".png";
         }
+        if (value instanceof String && ((String) value).startsWith("apk:")) {
+            return "http://127.0.0.1:" + getPort() + "/apk/" + ((String) value).substring(4) + ".apk";
+        }
         return value;
     }
 
@@ -228,6 +232,12 @@ public class ApiStubServer {
                 String path = exchange.getRequestURI().getPath();
                 if (path.startsWith("/img/")) {
                     send(exchange, 200, "image/png", StubImages.png(path.substring(5)));
+                    return;
+                }
+                if (path.startsWith("/apk/")) {
+                    // The update package of the seed's version: as many bytes as its "size" says.
+                    send(exchange, 200, "application/vnd.android.package-archive",
+                            new byte[Integer.parseInt(store.version.optString("size", "0"))]);
                     return;
                 }
                 Map<String, String> fields = new LinkedHashMap<String, String>();
