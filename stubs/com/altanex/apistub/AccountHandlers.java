@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: account actions (GetCode, PhoneRegister, EmailRegister, ForgotPassVal, ResetPass, WineHz).
+// Stand-in for the app's API server: account actions (GetCode, PhoneRegister, EmailRegister, ForgotPassVal, ResetPass, WineHz) and the loads of pushed items (SaiYiSaiInfo, ParserPushUrl).
 package com.altanex.apistub;
 
 import com.altanex.altanex.api.endpoint.ApiAction;
@@ -22,6 +22,8 @@ final class AccountHandlers {
         server.register(ApiAction.ForgotPassVal.getPath(), new ForgotPassVal());
         server.register(ApiAction.ResetPass.getPath(), new ResetPass());
         server.register(ApiAction.WineHz.getPath(), new WineHz());
+        server.register(ApiAction.SaiYiSaiInfo.getPath(), new SaiYiSaiInfo());
+        server.register(ApiAction.ParserPushUrl.getPath(), new PushUrl());
     }
 
     /** The code last sent to the phone for the purpose ("0" register/bind, "1" forgot), or null. */
@@ -181,6 +183,37 @@ final class AccountHandlers {
             data.put("content", request.store.business.optString("content"));
             JSONObject answer = ApiStubServer.ok();
             answer.put("data", data);
+            return answer;
+        }
+    }
+
+    /** The photo post a comment push names (sid): {"data": the post as the feed shows it}. */
+    static class SaiYiSaiInfo implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject post = request.store.findById(request.store.posts, request.param("sid"));
+            if (post == null || !"2".equals(post.optString("json_type"))) {
+                return ApiStubServer.fail("该晒图已删除");
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("data", TabHandlers.feedItem(request.store, post, request.userId()));
+            return answer;
+        }
+    }
+
+    /**
+     * The page of an activity or news push (pushid, id, type): {"url"}; the pushed id is the
+     * page's address or the number of an activity page of the service.
+     */
+    static class PushUrl implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            String id = request.param("id");
+            if (id.length() == 0) {
+                return ApiStubServer.fail("活动不存在");
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("url", id.startsWith("http") ? id : "http://www.service.example/activity/" + id);
             return answer;
         }
     }
