@@ -37,4 +37,9 @@ public final class MobclickAgent {
         events.add(entry);
     }
 
+    /** What was recorded so far (for a test's own look). */
+    public static synchronized List<String> recordedEvents() {
+        return new ArrayList<String>(events);
+    }
+
 }

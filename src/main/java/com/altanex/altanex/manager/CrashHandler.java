@@ -26,6 +26,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void install() {
+        // An application created again in the same process keeps the handler found the first time.
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            return;
+        }
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
@@ -42,6 +46,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         // 结束所有的activity
         Pai9Application.getInstance().finishAllActivities();
+        // 交给系统自身的异常捕获; 没有时自己结束
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+            return;
+        }
         // 结束当前的APP
         System.exit(0);
     }
