@@ -72,7 +72,7 @@ public class BindPhoneActivityTest {
     @Test
     public void theCodeSentToThePhoneBindsIt() throws Exception {
         final Activity binding = bindingWithCode("13800000009");
-        String code = tip(binding).substring(tip(binding).indexOf('：') + 1);
+        String code = server.getStore().smsCodes.get(server.getStore().smsCodes.size() - 1).getString("code");
         ((EditText) binding.findViewById(R.id.bind_varcode)).setText(code);
         binding.findViewById(R.id.bind_confirm).performClick();
 
