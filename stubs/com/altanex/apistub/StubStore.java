@@ -46,6 +46,8 @@ public class StubStore {
     public final List<JSONObject> messages;
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
+    /** Reports sent with the Report action, as {userId, tid, type}. */
+    public final List<JSONObject> reports = new ArrayList<JSONObject>();
 
     public StubStore(JSONObject seed) {
         splash = objectOf(seed, "splash");
