@@ -537,8 +537,8 @@ RETURNED_TYPE = {
     'PullRefreshExpandViewFragment': 'com.handmark.pulltorefresh.library.PullToRefreshExpandableListView',
     # the fragment casts the view to PullToRefreshStickyListView
     'PullRefreshStickHeaderListViewFragment': 'com.handmark.pulltorefresh.extras.custom.PullToRefreshStickyListView',
-    # no PullToRefresh wrapper for StaggeredGridView exists in the code or libraries: falls back to a list view
-    'PullRefreshStaggeredGridViewFragment': 'com.handmark.pulltorefresh.library.PullToRefreshListView',
+    # the fragment casts the view inside to StaggeredGridView: a stand-in wrapper in stubs/
+    'PullRefreshStaggeredGridViewFragment': 'com.handmark.pulltorefresh.library.extras.PullToRefreshStaggeredGridView',
 }
 
 
@@ -670,9 +670,16 @@ def subclass_layouts(c):
     return uniq(out)
 
 
+# ids looked up on a view handed in as a parameter, and the layout its callers inflate it from
+ID_LAYOUT = dict((v, 'view_similarity_circle_view') for v in (
+    'similarity_circle_large', 'similarity_circle_middle', 'similarity_circle_small', 'similarity_circle_other'))
+
+
 def assign_layouts(lk):
     f, pos = lk.file, lk.pos
     how = ''
+    if lk.id in ID_LAYOUT:
+        return [ID_LAYOUT[lk.id]], 'table'
     if lk.kind == 'remote':
         m = list(re.finditer(r'new\s+RemoteViews\s*\([^;]*?R\.layout\.(\w+)', f.code))
         if m:
@@ -1050,6 +1057,8 @@ for f in files:
 
 root_types = {}
 row_layout = False
+# roots that the code tests for (PageDataFragment shows its empty view only in a RelativeLayout root)
+ROOT_TYPE = {'fragment_common_pulltorefrsh_listview': 'android.widget.RelativeLayout'}
 for L, views in layout_views.items():
     votes = uniq(layout_root_votes.get(L, []))
     root = 'android.widget.LinearLayout'
@@ -1062,6 +1071,7 @@ for L, views in layout_views.items():
             report['root_votes'].append('%s: %s' % (L, votes))
     if root == 'android.view.View':
         root = 'android.widget.LinearLayout'
+    root = ROOT_TYPE.get(L, root)
     root_types[L] = root
     vtype = dict((vid, pick_type(types, L + '/' + vid)) for vid, types in views.items())
     kids = collections.defaultdict(list)
