@@ -18,6 +18,8 @@ import com.altanex.altanex.models.discover.QuestionModel;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.apistub.ApiStubServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,7 +62,7 @@ public class SquareTabFragmentTest {
     }
 
     @Test
-    public void theThreeRadioButtonsSwitchBetweenPostsFollowsAndQuestions() throws Exception {
+    public void theThreeRadioButtonsSwitchBetweenPostsFollowsAndQuestionsAndTheFeedRefreshes() throws Exception {
         UserInfoModel lin = new UserInfoModel();
         lin.userId = "1001";
         lin.userType = "3";
@@ -74,6 +76,17 @@ public class SquareTabFragmentTest {
         ListView posts = rows(square, SaiYiSaiTabListViewFragment.class, 4);
         Pai9WineModel first = (Pai9WineModel) posts.getAdapter().getItem(posts.getHeaderViewsCount());
         assertEquals("p1", first.id);
+
+        // pull to refresh shows what was posted meanwhile; the next page brings no row twice
+        server.getStore().posts.add(new JSONObject().put("id", "s9").put("sortId", "900").put("json_type", "2")
+                .put("userId", "1002").put("content", "刚开的香槟").put("pics", new JSONArray()).put("likes", new JSONArray()));
+        SaiYiSaiTabListViewFragment feed = page(square, SaiYiSaiTabListViewFragment.class);
+        feed.onPullDownToRefresh(null);
+        assertTrue(AppRun.runUntil(() -> "s9".equals(((Pai9WineModel) posts.getAdapter().getItem(posts.getHeaderViewsCount())).id), 10000));
+        int count = posts.getAdapter().getCount();
+        feed.onPullUpToRefresh(null);
+        AppRun.runUntil(() -> false, 1500);
+        assertEquals(count, posts.getAdapter().getCount());
 
         main.findViewById(R.id.hometab_radiobutton_follow).performClick();
         ListView follows = rows(square, FollowTabListViewFragment.class, 1);
