@@ -9,8 +9,8 @@ import org.json.JSONObject;
 import java.util.Random;
 
 final class AccountHandlers {
-    /** GetCode "type": a code for registering (or binding) a new phone, or for resetting a password. */
-    static final String CODE_REGISTER = "0", CODE_FORGOT = "1";
+    /** GetCode "type": a code for registering a new phone, for resetting a password, for binding a phone. */
+    static final String CODE_REGISTER = "0", CODE_FORGOT = "1", CODE_BIND = "3";
 
     private AccountHandlers() {
     }
@@ -26,7 +26,7 @@ final class AccountHandlers {
         server.register(ApiAction.ParserPushUrl.getPath(), new PushUrl());
     }
 
-    /** The code last sent to the phone for the purpose ("0" register/bind, "1" forgot), or null. */
+    /** The code last sent to the phone for the purpose (GetCode's type), or null. */
     static JSONObject codeOf(StubStore store, String mp, String type) {
         JSONObject found = null;
         for (JSONObject code : store.smsCodes) {
@@ -70,9 +70,9 @@ final class AccountHandlers {
     }
 
     /**
-     * Makes a six-digit code for "mp", keeps it, and prints it as the text message it would send.
-     * A register (or bind) code is refused for a phone that has an account, a reset code for one
-     * that has none.
+     * Makes a six-digit code for "mp" and "type", keeps it, and prints it as the text message it
+     * would send. A register code is refused for a phone that has an account, a reset code for one
+     * that has none, a bind code for a phone another account holds.
      */
     static class GetCode implements ActionHandler {
         /** Seeded per server, so that a run repeated step by step gets the codes it printed before. */
@@ -85,16 +85,19 @@ final class AccountHandlers {
             if (!mp.matches("1\\d{10}")) {
                 return ApiStubServer.fail("请输入正确的手机号");
             }
-            boolean registered = request.store.findUserByAccount(mp) != null;
-            if (CODE_FORGOT.equals(type) && !registered) {
+            JSONObject owner = request.store.findUserByAccount(mp);
+            if (CODE_FORGOT.equals(type) && owner == null) {
                 return ApiStubServer.fail("该手机号尚未注册");
             }
-            if (!CODE_FORGOT.equals(type) && registered) {
+            if (CODE_REGISTER.equals(type) && owner != null) {
                 return ApiStubServer.fail("该手机号已注册");
+            }
+            if (CODE_BIND.equals(type) && owner != null && !owner.optString("userId").equals(request.userId())) {
+                return ApiStubServer.fail("该手机号已被绑定");
             }
             JSONObject code = new JSONObject();
             code.put("mp", mp);
-            code.put("type", CODE_FORGOT.equals(type) ? CODE_FORGOT : CODE_REGISTER);
+            code.put("type", type);
             code.put("code", String.format("%06d", random.nextInt(1000000)));
             request.store.smsCodes.add(code);
             System.out.println("[SMS to " + mp + "] 您的验证码是" + code.optString("code") + "，60秒内有效。");
