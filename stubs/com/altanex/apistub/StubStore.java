@@ -30,6 +30,8 @@ public class StubStore {
     public final JSONObject splash;
     public final JSONObject version;
     public final JSONObject home;
+    /** The wine-merchant cooperation text (WineHz): {title, content}. */
+    public final JSONObject business;
     public final List<JSONObject> users;
     public final List<JSONObject> follows;
     public final List<JSONObject> wines;
@@ -48,11 +50,14 @@ public class StubStore {
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
     /** Reports sent with the Report action, as {userId, tid, type}. */
     public final List<JSONObject> reports = new ArrayList<JSONObject>();
+    /** Codes sent by GetCode as text messages, as {mp, type, code, verified}. */
+    public final List<JSONObject> smsCodes = new ArrayList<JSONObject>();
 
     public StubStore(JSONObject seed) {
         splash = objectOf(seed, "splash");
         version = objectOf(seed, "version");
         home = objectOf(seed, "home");
+        business = objectOf(seed, "business");
         users = listOf(seed, "users");
         follows = listOf(seed, "follows");
         wines = listOf(seed, "wines");

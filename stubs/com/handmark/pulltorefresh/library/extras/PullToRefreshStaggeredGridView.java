@@ -1,4 +1,4 @@
-// Stand-in for a pull-to-refresh wrapper of the etsy StaggeredGridView (no served library has one): pull to refresh around that grid.
+// Stand-in for a pull-to-refresh wrapper of the etsy StaggeredGridView: pull to refresh around the staggered grid.
 package com.handmark.pulltorefresh.library.extras;
 
 import android.content.Context;
