@@ -2,14 +2,19 @@ package com.altanex.altanex.controlls.main.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
 import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.controlls.common.ChoiceImageActivity;
 import com.altanex.altanex.gallery.PraiseHelper;
 import com.altanex.altanex.gallery.PraiseType;
 import com.altanex.altanex.manager.UserManager;
@@ -20,6 +25,8 @@ import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.apistub.ApiStubServer;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -29,7 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaiYiSaiDetailActivityTest {
@@ -89,6 +101,34 @@ public class SaiYiSaiDetailActivityTest {
         assertEquals("1001", first.user.userId);
         assertEquals(3, post("s2").getInt("comments"));
         assertEquals("3", ((TextView) screen.findViewById(R.id.saitu_cmt_count)).getText().toString().replaceAll("\\D", ""));
+    }
+
+    @Test
+    public void aCommentWithTwoPicturesKeepsThemAndSharingThePostReachesTheShareService() throws Exception {
+        SaiYiSaiDetailActivity screen = open("s3");
+        screen.findViewById(R.id.commentview_photo).performClick();
+        ((GridView) screen.findViewById(R.id.commentview_photopanel).findViewById(R.id.photopanel_gridview)).performItemClick(null, 0, 0);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ChoiceImageActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<String>();
+        for (String name : new String[] {"cork.png", "label.png"}) {
+            File file = new File(screen.getCacheDir(), name);
+            new FileOutputStream(file).close();
+            paths.add(file.getAbsolutePath());
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("activity.result.extra.arraylist", paths));
+        ((EditText) screen.findViewById(R.id.commentview_edit)).setText("酒塞和酒标");
+        screen.findViewById(R.id.commentview_submit).performClick();
+        assertTrue(AppRun.runUntil(() -> post("s3").optJSONArray("commentList") != null, 10000));
+        assertEquals(2, post("s3").getJSONArray("commentList").getJSONObject(0).getJSONArray("pics").length());
+
+        int shares = ShareSDK.getShares().size();
+        ((ViewGroup) screen.findViewById(R.id.actionbar_right_layout)).getChildAt(1).performClick();
+        GridView platforms = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.share_gridview);
+        platforms.performItemClick(null, 0, 0);
+        assertEquals(shares + 1, ShareSDK.getShares().size());
     }
 
     @Test
