@@ -464,7 +464,7 @@ final class AuctionHandlers {
                 return ApiStubServer.fail("请先登录");
             }
             String mp = request.param("mp");
-            JSONObject code = AccountHandlers.codeOf(request.store, mp, AccountHandlers.CODE_REGISTER);
+            JSONObject code = AccountHandlers.codeOf(request.store, mp, AccountHandlers.CODE_BIND);
             if (code == null || !code.optString("code").equals(request.param("code"))) {
                 return ApiStubServer.fail("验证码错误");
             }
