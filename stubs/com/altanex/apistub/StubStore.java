@@ -44,6 +44,9 @@ public class StubStore {
     public final List<JSONObject> collections;
     public final List<JSONObject> duobaoLog;
     public final List<JSONObject> messages;
+    /** Area B: comments on recognised wines (by pid), reports, corrections, voice notes. */
+    public final List<JSONObject> wineComments;
+    public final List<JSONObject> reports = new ArrayList<JSONObject>();
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
 
@@ -65,6 +68,7 @@ public class StubStore {
         collections = listOf(seed, "collections");
         duobaoLog = listOf(seed, "duobaoLog");
         messages = listOf(seed, "messages");
+        wineComments = listOf(seed, "wineComments");
     }
 
     /**
