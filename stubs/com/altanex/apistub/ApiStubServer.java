@@ -157,6 +157,11 @@ public class ApiStubServer {
                     return fail("参数解密失败");
                 }
             }
+            for (Map.Entry<String, String> field : fields.entrySet()) {
+                if (field.getKey().startsWith("file:")) {
+                    params.put(field.getKey(), field.getValue()); // the file's bytes as ISO-8859-1 text
+                }
+            }
             return answer(action, params, files);
         } catch (JSONException e) {
             return fail("服务器错误: " + e.getMessage());
@@ -283,7 +288,7 @@ public class ApiStubServer {
         }
     }
 
-    /** Text parts go to fields; file parts are recorded by field name and size. */
+    /** Text parts go to fields; file parts are recorded by field name and size, their bytes under "file:NAME". */
     static void parseMultipart(byte[] body, String contentType, Map<String, String> fields, Map<String, Long> files)
             throws UnsupportedEncodingException {
         int b = contentType.indexOf("boundary=");
@@ -320,6 +325,7 @@ public class ApiStubServer {
                 if (name != null) {
                     if (fileName != null) {
                         files.put(name, (long) content.length());
+                        fields.put("file:" + name, content);
                     } else {
                         fields.put(name, new String(content.getBytes("ISO-8859-1"), UTF8));
                     }

@@ -7,9 +7,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 final class WineHandlers {
 
@@ -24,6 +29,7 @@ final class WineHandlers {
         server.register(ApiAction.WineQueryCollection.getPath(), new Collection(0));
         server.register(ApiAction.WineCollectionAdd.getPath(), new Collection(1));
         server.register(ApiAction.WineCollectionDel.getPath(), new Collection(-1));
+        server.register(ApiAction.ImageAnalysis.getPath(), new ImageAnalysis());
     }
 
     // ---- helpers ----
@@ -211,6 +217,118 @@ final class WineHandlers {
             }
             JSONObject answer = ApiStubServer.ok();
             answer.put("status", store.countWhere(store.collections, "userId", user, "id", wineId) > 0 ? "1" : "0");
+            return answer;
+        }
+    }
+
+    // ---- B1/B2 recognition ----
+
+    /** Mean red, green and blue of a picture, or null when the bytes are no picture. */
+    static double[] meanColour(byte[] picture) {
+        BufferedImage image;
+        try {
+            image = ImageIO.read(new ByteArrayInputStream(picture));
+        } catch (IOException e) {
+            return null;
+        }
+        if (image == null) {
+            return null;
+        }
+        double[] sum = new double[3];
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                sum[0] += (rgb >> 16) & 0xff;
+                sum[1] += (rgb >> 8) & 0xff;
+                sum[2] += rgb & 0xff;
+            }
+        }
+        int pixels = image.getWidth() * image.getHeight();
+        return new double[]{sum[0] / pixels, sum[1] / pixels, sum[2] / pixels};
+    }
+
+    /** Farthest (RGB distance of the mean colours) a picture may be from a wine's label picture. */
+    static final double MATCH_BOUND = 24;
+
+    /** The seed wines whose label picture ("picurl") is within the bound of the picture, closest first. */
+    static List<JSONObject> recognise(StubStore store, byte[] picture) {
+        final double[] mean = meanColour(picture);
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        final List<Double> distances = new ArrayList<Double>();
+        if (mean == null) {
+            return found;
+        }
+        for (JSONObject wine : store.wines) {
+            String label = wine.optString("picurl");
+            double[] labelMean = label.startsWith("img:") ? meanColour(StubImages.png(label.substring(4))) : null;
+            if (labelMean == null) {
+                continue;
+            }
+            double d = Math.sqrt(Math.pow(mean[0] - labelMean[0], 2) + Math.pow(mean[1] - labelMean[1], 2)
+                    + Math.pow(mean[2] - labelMean[2], 2));
+            if (d <= MATCH_BOUND) {
+                int at = 0;
+                while (at < distances.size() && distances.get(at) <= d) {
+                    at++;
+                }
+                distances.add(at, d);
+                found.add(at, wine);
+            }
+        }
+        return found;
+    }
+
+    /** A new recognition record of the user for the wine, kept with the posts (history, feed). */
+    static JSONObject newRecord(StubStore store, String userId, JSONObject wine) throws JSONException {
+        long pid = 5000;
+        for (JSONObject post : store.posts) {
+            try {
+                pid = Math.max(pid, Long.parseLong(post.optString("pid", "0")));
+            } catch (NumberFormatException e) {
+                // not a recognition record
+            }
+        }
+        pid++;
+        JSONObject record = new JSONObject();
+        record.put("id", "r" + pid);
+        record.put("sortId", nextSortId(store.posts));
+        record.put("json_type", "0");
+        record.put("pid", String.valueOf(pid));
+        record.put("wineId", wine.optString("id"));
+        record.put("userId", userId);
+        record.put("picUrl", wine.optString("picurl"));
+        record.put("time", String.valueOf(store.nowSeconds() - store.loadedAtSeconds));
+        record.put("comments", 0);
+        record.put("likes", new JSONArray());
+        store.posts.add(record);
+        return record;
+    }
+
+    /**
+     * The uploaded label picture ("upfile") compared with each wine's label picture: the closest
+     * wine within the bound becomes a new record of the user, {"data": Pai9WineModel, "user": ...};
+     * no wine within the bound fails with "classify" (the message of the fail view).
+     */
+    static class ImageAnalysis implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            StubStore store = request.store;
+            byte[] picture;
+            try {
+                picture = request.params.optString("file:upfile").getBytes("ISO-8859-1");
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+            List<JSONObject> found = recognise(store, picture);
+            if (found.isEmpty()) {
+                JSONObject answer = ApiStubServer.fail("识别失败");
+                answer.put("classify", "没有找到这款酒，请对准酒标重新拍摄");
+                return answer;
+            }
+            JSONObject record = newRecord(store, request.userId(), found.get(0));
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("data", TabHandlers.feedItem(store, record, request.userId()));
+            answer.put("user", store.userJson(store.findUser(request.userId()), request.userId()));
             return answer;
         }
     }

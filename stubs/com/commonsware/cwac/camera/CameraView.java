@@ -11,7 +11,8 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * The preview view. It shows no preview; the picture it "takes" is the one a test handed in with
- * setNextPicture.
+ * setNextPicture, else the file named by the system property altanex.camera (as the sensor
+ * would), else none.
  */
 public class CameraView extends FrameLayout {
     private static byte[] nextPicture;
@@ -40,6 +41,14 @@ public class CameraView extends FrameLayout {
     static synchronized byte[] takeNextPicture() {
         byte[] p = nextPicture;
         nextPicture = null;
+        String setting = System.getProperty("altanex.camera");
+        if (p == null && setting != null && setting.length() > 0) {
+            try {
+                p = java.nio.file.Files.readAllBytes(new java.io.File(setting).toPath());
+            } catch (java.io.IOException e) {
+                android.util.Log.e("CameraView", "no picture at " + setting, e);
+            }
+        }
         return p;
     }
 
