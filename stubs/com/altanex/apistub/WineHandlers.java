@@ -148,7 +148,7 @@ final class WineHandlers {
                 mine.put("comment", text);
             }
             if (rated) {
-                mine.put("rating", rating);
+                mine.put("rating", String.valueOf((int) Double.parseDouble(rating))); // whole stars, as WineCommentCell reads them
             }
             if (request.param("buyprice").length() > 0) {
                 mine.put("buyprice", request.param("buyprice"));
