@@ -915,6 +915,9 @@ for f in files:
         if m.group(2) in var_id:
             parent_req[var_id[m.group(2)]] = 'android.widget.' + m.group(1)
 
+# views whose code hides their parent ((View) v.getParent()).setVisibility) get a parent of their own
+OWN_PARENT = {'blockone_guanggao_text'}
+
 # views looked up inside another looked-up view (group.findViewById) are nested in it
 nest_parent = {}
 for f in files:
@@ -954,6 +957,9 @@ for L, views in layout_views.items():
         ks = [k for k in kids.get(vid, []) if k not in seen]
         inner = ''.join(emit(k, indent + '    ', seen + (vid,), ks[n - 1] if n and stacked(vtype[vid]) else None)
                         for n, k in enumerate(ks))
+        if vid in OWN_PARENT:
+            return view_xml('android.widget.LinearLayout', None, indent, below=below,
+                            children=view_xml(vtype[vid], vid, indent + '    ', children=inner))
         return view_xml(vtype[vid], vid, indent, children=inner, below=below)
     # bars first, the content container last
     tops = sorted([vid for vid in views if vid not in nested], key=lambda v: 'container' in v)
