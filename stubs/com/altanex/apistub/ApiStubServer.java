@@ -37,7 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
  * AES/CBC/PKCS5Padding with key and IV = MD5 of RequestSigner.buildSignatureKey(t), Base64) and t
  * (seconds); urlencoded or multipart (uploads). Dispatches on m to one {@link ActionHandler} per
  * action and answers JSON with "state" ("1" success, else "0" and "msg"). Pictures named
- * "img:NAME" in the data are served as small PNGs under /img/NAME.png.
+ * "img:NAME" in the data are served as small PNGs under /img/NAME.png, uploads named "upload:NAME"
+ * under /upload/NAME.
  *
  * <pre>
  * ApiStubServer server = new ApiStubServer().start(0);
@@ -221,6 +222,9 @@ public class ApiStubServer {
         if (value instanceof String && ((String) value).startsWith("img:")) {
             return getImageUrl() + ((String) value).substring(4) + ".png";
         }
+        if (value instanceof String && ((String) value).startsWith("upload:")) {
+            return "http://127.0.0.1:" + getPort() + "/upload/" + ((String) value).substring(7);
+        }
         return value;
     }
 
@@ -233,6 +237,10 @@ public class ApiStubServer {
                 String path = exchange.getRequestURI().getPath();
                 if (path.startsWith("/img/")) {
                     send(exchange, 200, "image/png", StubImages.png(path.substring(5)));
+                    return;
+                }
+                if (path.startsWith("/upload/") && store.uploads.containsKey(path.substring(8))) {
+                    send(exchange, 200, "application/octet-stream", store.uploads.get(path.substring(8)));
                     return;
                 }
                 Map<String, String> fields = new LinkedHashMap<String, String>();

@@ -47,6 +47,11 @@ public class StubStore {
     /** Area B: comments on recognised wines (by pid), reports, corrections, voice notes. */
     public final List<JSONObject> wineComments;
     public final List<JSONObject> reports = new ArrayList<JSONObject>();
+    public final List<JSONObject> corrections = new ArrayList<JSONObject>();
+    /** Foreign prices of the wines (B8 price comparison). */
+    public final List<JSONObject> winePrices;
+    /** Uploaded files served back under /upload/NAME. */
+    public final java.util.Map<String, byte[]> uploads = new java.util.HashMap<String, byte[]>();
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
 
@@ -69,6 +74,7 @@ public class StubStore {
         duobaoLog = listOf(seed, "duobaoLog");
         messages = listOf(seed, "messages");
         wineComments = listOf(seed, "wineComments");
+        winePrices = listOf(seed, "winePrices");
     }
 
     /**

@@ -30,6 +30,14 @@ final class WineHandlers {
         server.register(ApiAction.WineCollectionAdd.getPath(), new Collection(1));
         server.register(ApiAction.WineCollectionDel.getPath(), new Collection(-1));
         server.register(ApiAction.ImageAnalysis.getPath(), new ImageAnalysis());
+        server.register(ApiAction.FixWineYear.getPath(), new FixWineYear());
+        server.register(ApiAction.WineryWines.getPath(), new WineryWines());
+        server.register(ApiAction.JiuError.getPath(), new Correction(false));
+        server.register(ApiAction.BaoError.getPath(), new Correction(true));
+        server.register(ApiAction.HotWord.getPath(), new HotWord());
+        server.register(ApiAction.LenovoWord.getPath(), new LenovoWord());
+        server.register(ApiAction.WineCompare.getPath(), new WineCompare());
+        server.register(ApiAction.Voice.getPath(), new Voice());
     }
 
     // ---- helpers ----
@@ -329,6 +337,275 @@ final class WineHandlers {
             JSONObject answer = ApiStubServer.ok();
             answer.put("data", TabHandlers.feedItem(store, record, request.userId()));
             answer.put("user", store.userJson(store.findUser(request.userId()), request.userId()));
+            return answer;
+        }
+    }
+
+    // ---- B4, B5, B7 wine information ----
+
+    /** The record owner sets the year of his record "pid" ("year", 1900 up to this year). */
+    static class FixWineYear implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject post = record(request.store, request.param("pid"));
+            if (post == null) {
+                return ApiStubServer.fail("酒款不存在");
+            }
+            if (!post.optString("userId").equals(request.userId())) {
+                return ApiStubServer.fail("只能修改自己拍的酒款");
+            }
+            int year;
+            try {
+                year = Integer.parseInt(request.param("year"));
+            } catch (NumberFormatException e) {
+                return ApiStubServer.fail("年份不正确");
+            }
+            if (year < 1900 || year > java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)) {
+                return ApiStubServer.fail("年份不正确");
+            }
+            post.put("wineyear", String.valueOf(year));
+            return ApiStubServer.ok();
+        }
+    }
+
+    /**
+     * The other wines of the winery of "wineId", page "pagenum": {"data": [Pai9WineModel],
+     * "count": how many}; a wine's latest record when there is one.
+     */
+    static class WineryWines implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            StubStore store = request.store;
+            JSONObject wine = store.findById(store.wines, request.param("wineId"));
+            if (wine == null) {
+                return ApiStubServer.fail("酒款不存在");
+            }
+            JSONArray all = new JSONArray();
+            for (JSONObject other : store.wines) {
+                if (other != wine && other.optString("winery_cnname").equals(wine.optString("winery_cnname"))) {
+                    JSONObject latest = null;
+                    for (JSONObject post : store.posts) {
+                        if (post.optString("wineId").equals(other.optString("id")) && record(store, post.optString("pid")) != null) {
+                            latest = post;
+                        }
+                    }
+                    JSONObject item = latest != null ? TabHandlers.feedItem(store, latest, request.userId()) : new JSONObject();
+                    if (latest == null) {
+                        item.put("picInfo", StubStore.copy(other));
+                        item.put("picUrl", other.optString("picurl"));
+                        item.put("rating", other.optString("rating"));
+                    }
+                    item.put("sortId", String.valueOf(all.length() + 1));
+                    all.put(item);
+                }
+            }
+            int page = Math.max(1, parseInt(request.param("pagenum"), 1));
+            JSONArray data = new JSONArray();
+            for (int i = (page - 1) * TabHandlers.PAGE_SIZE; i < all.length() && i < page * TabHandlers.PAGE_SIZE; i++) {
+                data.put(all.get(i));
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("data", data);
+            answer.put("count", String.valueOf(all.length()));
+            return answer;
+        }
+    }
+
+    static int parseInt(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** The fields of a correction (withWineDetails), in the order the form sends them. */
+    static final String[] CORRECTION_FIELDS = {"wine_name", "wine_enname", "wine_year", "wine_country", "wine_engcountry",
+            "wine_region", "wine_engregion", "wine_winery", "wine_engwinery", "wine_type", "wine_grapes"};
+
+    /**
+     * A correction of the record "pid": the values (纠错) or the flags "1" of the wrong fields
+     * (报错), kept for the editors; one that changes or flags nothing is refused.
+     */
+    static class Correction implements ActionHandler {
+        private final boolean flags;
+
+        Correction(boolean flags) {
+            this.flags = flags;
+        }
+
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            StubStore store = request.store;
+            JSONObject post = record(store, request.param("pid"));
+            if (post == null) {
+                return ApiStubServer.fail("酒款不存在");
+            }
+            JSONObject wine = store.findById(store.wines, post.optString("wineId"));
+            String[] wineKeys = {"cnname", "engname", "wineyear", "country", "ecountry", "area_cnname", "area_engname",
+                    "winery_cnname", "winery_engname", "winetype_cnname", "grape_cnname"};
+            JSONObject correction = new JSONObject();
+            correction.put("pid", post.optString("pid"));
+            correction.put("userId", request.userId());
+            correction.put("kind", flags ? "baocuo" : "jiucuo");
+            int changed = 0;
+            for (int i = 0; i < CORRECTION_FIELDS.length; i++) {
+                String value = request.param(CORRECTION_FIELDS[i]);
+                boolean differs = flags ? "1".equals(value)
+                        : value.length() > 0 && (wine == null || !value.equals(wine.optString(wineKeys[i])));
+                if (differs) {
+                    correction.put(CORRECTION_FIELDS[i], value);
+                    changed++;
+                }
+            }
+            if (changed == 0) {
+                return ApiStubServer.fail(flags ? "请标出有误的信息" : "没有修改任何信息");
+            }
+            store.corrections.add(correction);
+            return ApiStubServer.ok();
+        }
+    }
+
+    // ---- B8 price comparison ----
+
+    /** The hot word of the search bar: the wine most recognised: {"keyword", "data": {"message"}}. */
+    static class HotWord implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            StubStore store = request.store;
+            JSONObject hot = null;
+            int most = -1;
+            for (JSONObject wine : store.wines) {
+                int records = store.countWhere(store.posts, "wineId", wine.optString("id"));
+                if (records > most) {
+                    most = records;
+                    hot = wine;
+                }
+            }
+            JSONObject answer = ApiStubServer.ok();
+            JSONObject data = new JSONObject();
+            answer.put("keyword", hot == null ? "" : hot.optString("cnname"));
+            data.put("message", hot == null ? "" : "大家都在搜: " + hot.optString("cnname"));
+            answer.put("data", data);
+            return answer;
+        }
+    }
+
+    /** The wines whose Chinese or English name contains the word (case-insensitive). */
+    static List<JSONObject> winesNamed(StubStore store, String word) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        String lower = word.toLowerCase();
+        for (JSONObject wine : store.wines) {
+            if (lower.length() > 0 && (wine.optString("cnname").toLowerCase().contains(lower)
+                    || wine.optString("engname").toLowerCase().contains(lower)
+                    || lower.contains(wine.optString("cnname").toLowerCase()))) {
+                found.add(wine);
+            }
+        }
+        return found;
+    }
+
+    /** Suggestions as the user types "keyword": {"keyword": [names]}. */
+    static class LenovoWord implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONArray words = new JSONArray();
+            for (JSONObject wine : winesNamed(request.store, request.param("keyword"))) {
+                words.put(wine.optString("cnname"));
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("keyword", words);
+            return answer;
+        }
+    }
+
+    /**
+     * Prices of the wines named "cnname"/"engname" (year "year", "" all): "internal" the goods on
+     * sale whose title names the wine, "international" the seed's foreign prices; "score" and
+     * "price_average" from them. No wine of that name answers empty lists.
+     */
+    static class WineCompare implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            StubStore store = request.store;
+            List<JSONObject> wines = winesNamed(store, request.param("cnname"));
+            if (wines.isEmpty()) {
+                wines = winesNamed(store, request.param("engname"));
+            }
+            String year = request.param("year");
+            JSONArray internal = new JSONArray();
+            JSONArray international = new JSONArray();
+            double sum = 0;
+            int prices = 0;
+            for (JSONObject wine : wines) {
+                for (JSONObject goods : store.goods) {
+                    if (goods.optString("name").contains(wine.optString("cnname").substring(0, 2))) {
+                        JSONObject mall = new JSONObject();
+                        mall.put("type", "2");
+                        mall.put("mall", "拍酒商城");
+                        mall.put("price", goods.optString("price"));
+                        mall.put("promotion", new JSONArray());
+                        mall.put("wines", new JSONArray().put(StubStore.copy(goods)));
+                        internal.put(mall);
+                        sum += parseDouble(goods.optString("price"));
+                        prices++;
+                    }
+                }
+                for (JSONObject price : store.winePrices) {
+                    if (price.optString("wineId").equals(wine.optString("id"))
+                            && (year.length() == 0 || year.equals(price.optString("year")))) {
+                        international.put(StubStore.copy(price));
+                    }
+                }
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("internal", internal);
+            answer.put("international", international);
+            answer.put("price_average", prices == 0 ? "" : String.valueOf(Math.round(sum / prices)));
+            answer.put("cn_sou", request.param("cnname"));
+            answer.put("en_sou", request.param("engname"));
+            JSONObject score = new JSONObject();
+            score.put("PR", wines.isEmpty() ? "" : wines.get(0).optString("rating"));
+            answer.put("score", score);
+            return answer;
+        }
+    }
+
+    static double parseDouble(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ---- B10 voice ----
+
+    /** The owner's voice note on the record "pid" (file "upfile"), served back: {"voice": URL}. */
+    static class Voice implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject post = record(request.store, request.param("pid"));
+            if (post == null) {
+                return ApiStubServer.fail("酒款不存在");
+            }
+            if (!post.optString("userId").equals(request.userId())) {
+                return ApiStubServer.fail("只能给自己拍的酒款录音");
+            }
+            String sound = request.params.optString("file:upfile");
+            if (sound.length() == 0) {
+                return ApiStubServer.fail("没有收到录音");
+            }
+            String name = "voice_" + post.optString("pid") + ".mp3";
+            try {
+                request.store.uploads.put(name, sound.getBytes("ISO-8859-1"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+            post.put("voice", "upload:" + name);
+            post.put("timeLen", request.param("timeLen"));
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("voice", "upload:" + name);
             return answer;
         }
     }
