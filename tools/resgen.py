@@ -915,8 +915,22 @@ for f in files:
         if m.group(2) in var_id:
             parent_req[var_id[m.group(2)]] = 'android.widget.' + m.group(1)
 
-# views whose code hides their parent ((View) v.getParent()).setVisibility) get a parent of their own
-OWN_PARENT = {'blockone_guanggao_text'}
+# views whose code hides their parent ((View) v.getParent()).setVisibility) get a parent of their own:
+# the view itself, or each view handed to the method whose parameter it is
+OWN_PARENT = set()
+for f in files:
+    code = f.code
+    var_id = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', code))
+    for m in re.finditer(r'\(\(View\)\s*(?:this\.)?(\w+)\.getParent\(\)\)\.setVisibility', code):
+        name = m.group(1)
+        if name in var_id:
+            OWN_PARENT.add(var_id[name])
+            continue
+        heads = list(re.finditer(r'(\w+)\s*\(([^()]*)\)\s*\{', code[:m.start()]))
+        if heads and re.search(r'\b%s\s*$' % name, heads[-1].group(2).split(',')[0]):
+            for call in re.finditer(r'\b%s\(\s*(?:this\.)?(\w+)\s*,' % heads[-1].group(1), code):
+                if call.group(1) in var_id:
+                    OWN_PARENT.add(var_id[call.group(1)])
 
 # views looked up inside another looked-up view (group.findViewById) are nested in it
 nest_parent = {}
