@@ -51,6 +51,7 @@ public class ApiStubServer {
     /** The setting HttpHelper reads: the address all requests go to. */
     public static final String URL_PROPERTY = "altanex.api.url";
     static final Charset UTF8 = Charset.forName("UTF-8");
+    static final long NETWORK_DELAY_MILLIS = 100;
 
     private final StubStore store;
     private final Map<String, ActionHandler> handlers = new HashMap<String, ActionHandler>();
@@ -259,6 +260,11 @@ public class ApiStubServer {
                     fields.put("t", exchange.getRequestHeaders().getFirst("t"));
                 }
                 JSONObject answer = answer(fields, files);
+                try {
+                    Thread.sleep(NETWORK_DELAY_MILLIS); // a phone's network: screens are laid out before answers arrive
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 send(exchange, 200, "application/json;charset=UTF-8", answer.toString().getBytes(UTF8));
             } catch (RuntimeException e) {
                 send(exchange, 500, "text/plain", String.valueOf(e).getBytes(UTF8));
