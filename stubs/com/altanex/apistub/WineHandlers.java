@@ -78,6 +78,18 @@ final class WineHandlers {
         return item;
     }
 
+    /** A record as Pai9WineModel reads it, with the year its owner set. */
+    static JSONObject recordJson(StubStore store, JSONObject post, String viewer) throws JSONException {
+        JSONObject item = TabHandlers.feedItem(store, post, viewer);
+        if (post.has("wineyear") && item.optJSONObject("picInfo") != null) {
+            item.getJSONObject("picInfo").put("wineyear", post.optString("wineyear"));
+        }
+        if (post.has("voice")) {
+            item.put("voice", post.optString("voice"));
+        }
+        return item;
+    }
+
     // ---- B3 wine detail ----
 
     /** One recognition record by "pid": {"data": Pai9WineModel}. */
@@ -89,7 +101,7 @@ final class WineHandlers {
                 return ApiStubServer.fail("酒款不存在");
             }
             JSONObject answer = ApiStubServer.ok();
-            answer.put("data", TabHandlers.feedItem(request.store, post, request.userId()));
+            answer.put("data", recordJson(request.store, post, request.userId()));
             return answer;
         }
     }
@@ -335,7 +347,7 @@ final class WineHandlers {
             }
             JSONObject record = newRecord(store, request.userId(), found.get(0));
             JSONObject answer = ApiStubServer.ok();
-            answer.put("data", TabHandlers.feedItem(store, record, request.userId()));
+            answer.put("data", recordJson(store, record, request.userId()));
             answer.put("user", store.userJson(store.findUser(request.userId()), request.userId()));
             return answer;
         }
@@ -389,7 +401,7 @@ final class WineHandlers {
                             latest = post;
                         }
                     }
-                    JSONObject item = latest != null ? TabHandlers.feedItem(store, latest, request.userId()) : new JSONObject();
+                    JSONObject item = latest != null ? recordJson(store, latest, request.userId()) : new JSONObject();
                     if (latest == null) {
                         item.put("picInfo", StubStore.copy(other));
                         item.put("picUrl", other.optString("picurl"));
@@ -442,8 +454,12 @@ final class WineHandlers {
                 return ApiStubServer.fail("酒款不存在");
             }
             JSONObject wine = store.findById(store.wines, post.optString("wineId"));
-            String[] wineKeys = {"cnname", "engname", "wineyear", "country", "ecountry", "area_cnname", "area_engname",
-                    "winery_cnname", "winery_engname", "winetype_cnname", "grape_cnname"};
+            String[] wineKeys = {"cnname", "engname", "wineyear", "country", "winecountry", "area_cnname", "area_engname",
+                    "winery_cnname", "winery_engname", "winetype", "grapes"}; // as WineDetailFixView fills the form
+            if (wine != null) {
+                wine = StubStore.copy(wine);
+                wine.put("wineyear", post.optString("wineyear", wine.optString("wineyear")));
+            }
             JSONObject correction = new JSONObject();
             correction.put("pid", post.optString("pid"));
             correction.put("userId", request.userId());
