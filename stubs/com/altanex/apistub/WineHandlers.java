@@ -317,6 +317,7 @@ final class WineHandlers {
         record.put("wineId", wine.optString("id"));
         record.put("userId", userId);
         record.put("picUrl", wine.optString("picurl"));
+        record.put("rating", wine.optString("rating"));
         record.put("time", String.valueOf(store.nowSeconds() - store.loadedAtSeconds));
         record.put("comments", 0);
         record.put("likes", new JSONArray());

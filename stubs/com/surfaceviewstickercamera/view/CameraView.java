@@ -77,9 +77,18 @@ public class CameraView extends LinearLayout {
         setNextPicture(out.toByteArray());
     }
 
+    /** The handed-in picture, else the file named by the system property altanex.camera (as the sensor would take it). */
     private static synchronized byte[] takeNextPicture() {
         byte[] p = nextPicture;
         nextPicture = null;
+        String setting = System.getProperty("altanex.camera");
+        if (p == null && setting != null && setting.length() > 0) {
+            try {
+                p = java.nio.file.Files.readAllBytes(new java.io.File(setting).toPath());
+            } catch (java.io.IOException e) {
+                android.util.Log.e("CameraView", "no picture at " + setting, e);
+            }
+        }
         return p;
     }
 
