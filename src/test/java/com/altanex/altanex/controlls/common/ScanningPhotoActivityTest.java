@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.main.CameraPhotoActivity;
+import com.altanex.altanex.controlls.main.CameraViewActivity;
 import com.altanex.altanex.controlls.winedetail.WineDetailActivity;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.apistub.ApiStubServer;
@@ -59,7 +60,10 @@ public class ScanningPhotoActivityTest {
         Activity camera = Robolectric.buildActivity(CameraPhotoActivity.class).setup().visible().get();
         CameraView.setNextPicture(picture);
         camera.findViewById(R.id.takephoto_ok).performClick();
-        Activity scanning = AppRun.followStartedActivity(camera);
+        return crop(AppRun.followStartedActivity(camera));
+    }
+
+    static Activity crop(Activity scanning) throws Exception {
         ShadowActivity.IntentForResult crop = shadowOf(scanning).getNextStartedActivityForResult();
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         shadowOf(scanning).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
@@ -78,6 +82,19 @@ public class ScanningPhotoActivityTest {
         assertEquals("拉菲古堡红葡萄酒", wine.picInfo.cnname);
         assertEquals(before + 1, server.getStore().posts.size());
         assertEquals(wine.pid, server.getStore().posts.get(before).optString("pid"));
+    }
+
+    @Test
+    public void theSearchBarsCameraRecognisesTheLabelToo() throws Exception {
+        Activity camera = Robolectric.buildActivity(CameraViewActivity.class).setup().visible().get();
+        com.surfaceviewstickercamera.view.CameraView.setNextPicture(label(Color.rgb(207, 34, 143)));
+        android.view.ViewGroup buttons = (android.view.ViewGroup) camera.findViewById(R.id.cameraview);
+        buttons.getChildAt(1).performClick(); // 拍照
+        final Activity scanning = crop(AppRun.followStartedActivity(camera));
+
+        assertTrue(AppRun.runUntil(scanning::isFinishing, 10000));
+        Intent detail = shadowOf(scanning).getNextStartedActivity();
+        assertEquals("拉菲古堡红葡萄酒", ((Pai9WineModel) detail.getSerializableExtra("pai9.wine.object")).picInfo.cnname);
     }
 
     @Test
