@@ -37,8 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
  * AES/CBC/PKCS5Padding with key and IV = MD5 of RequestSigner.buildSignatureKey(t), Base64) and t
  * (seconds); urlencoded or multipart (uploads). Dispatches on m to one {@link ActionHandler} per
  * action and answers JSON with "state" ("1" success, else "0" and "msg"). Pictures named
- * "img:NAME" in the data are served as small PNGs under /img/NAME.png, uploads named "upload:NAME"
- * under /upload/NAME.
+ * "img:NAME" in the data are served as small PNGs under /img/NAME.png, the update package
+ * "apk:NAME" under /apk/NAME.apk, and uploads named "upload:NAME" under /upload/NAME.
  *
  * <pre>
  * ApiStubServer server = new ApiStubServer().start(0);
@@ -67,6 +67,8 @@ public class ApiStubServer {
         this.store = store;
         StartHandlers.register(this);
         TabHandlers.register(this);
+        SquareHandlers.register(this);
+        AccountHandlers.register(this);
         WineHandlers.register(this);
     }
 
@@ -226,6 +228,9 @@ public class ApiStubServer {
         if (value instanceof String && ((String) value).startsWith("upload:")) {
             return "http://127.0.0.1:" + getPort() + "/upload/" + ((String) value).substring(7);
         }
+        if (value instanceof String && ((String) value).startsWith("apk:")) {
+            return "http://127.0.0.1:" + getPort() + "/apk/" + ((String) value).substring(4) + ".apk";
+        }
         return value;
     }
 
@@ -242,6 +247,12 @@ public class ApiStubServer {
                 }
                 if (path.startsWith("/upload/") && store.uploads.containsKey(path.substring(8))) {
                     send(exchange, 200, "application/octet-stream", store.uploads.get(path.substring(8)));
+                    return;
+                }
+                if (path.startsWith("/apk/")) {
+                    // The update package of the seed's version: as many bytes as its "size" says.
+                    send(exchange, 200, "application/vnd.android.package-archive",
+                            new byte[Integer.parseInt(store.version.optString("size", "0"))]);
                     return;
                 }
                 Map<String, String> fields = new LinkedHashMap<String, String>();
