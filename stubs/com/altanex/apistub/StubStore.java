@@ -46,9 +46,8 @@ public class StubStore {
     public final List<JSONObject> collections;
     public final List<JSONObject> duobaoLog;
     public final List<JSONObject> messages;
-    /** Area B: comments on recognised wines (by pid), reports, corrections, voice notes. */
+    /** Area B: comments on recognised wines (by pid), corrections of their information. */
     public final List<JSONObject> wineComments;
-    public final List<JSONObject> reports = new ArrayList<JSONObject>();
     public final List<JSONObject> corrections = new ArrayList<JSONObject>();
     /** Foreign prices of the wines (B8 price comparison). */
     public final List<JSONObject> winePrices;

@@ -25,7 +25,6 @@ final class WineHandlers {
         server.register(ApiAction.GetPai9Info.getPath(), new GetPai9Info());
         server.register(ApiAction.GetComments.getPath(), new GetComments());
         server.register(ApiAction.Comment.getPath(), new Comment());
-        server.register(ApiAction.Report.getPath(), new Report());
         server.register(ApiAction.WineQueryCollection.getPath(), new Collection(0));
         server.register(ApiAction.WineCollectionAdd.getPath(), new Collection(1));
         server.register(ApiAction.WineCollectionDel.getPath(), new Collection(-1));
@@ -177,28 +176,6 @@ final class WineHandlers {
             JSONObject answer = ApiStubServer.ok();
             answer.put("myComment", commentJson(store, mine, request.userId()));
             return answer;
-        }
-    }
-
-    /** A report of "tid" of kind "type", kept once per reporter. */
-    static class Report implements ActionHandler {
-        @Override
-        public JSONObject answer(StubRequest request) throws JSONException {
-            String tid = request.param("tid");
-            if (tid.length() == 0) {
-                return ApiStubServer.fail("举报对象不存在");
-            }
-            for (JSONObject report : request.store.reports) {
-                if (report.optString("tid").equals(tid) && report.optString("userId").equals(request.userId())) {
-                    return ApiStubServer.fail("你已经举报过了");
-                }
-            }
-            JSONObject report = new JSONObject();
-            report.put("tid", tid);
-            report.put("type", request.param("type"));
-            report.put("userId", request.userId());
-            request.store.reports.add(report);
-            return ApiStubServer.ok();
         }
     }
 

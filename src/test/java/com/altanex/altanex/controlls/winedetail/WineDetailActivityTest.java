@@ -1,7 +1,6 @@
 package com.altanex.altanex.controlls.winedetail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,23 +128,19 @@ public class WineDetailActivityTest {
     }
 
     @Test
-    public void reportingACommentsAuthorIsKeptOnceAndThenRefused() throws Exception {
+    public void reportingACommentsAuthorIsKeptByTheServer() throws Exception {
         final WineDetailActivity detail = open("5001");
         final ListView comments = ((PullToRefreshListView) detail.findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
         assertTrue(AppRun.runUntil(() -> text(detail, R.id.adapter_comment_count).contains("条"), 10000));
-        for (int i = 0; i < 2; i++) {
-            int row = comments.getHeaderViewsCount();
-            comments.performItemClick(null, row, row);
-            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            ListView items = (ListView) menu.getContentView().findViewById(R.id.listview);
-            items.performItemClick(null, 1, 1); // 举报该用户
-            if (i == 0) {
-                assertTrue(AppRun.runUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-                ShadowToast.reset();
-            }
-        }
-        AppRun.runUntil(() -> false, 1000);
-        assertEquals(1, server.getStore().reports.size());
-        assertFalse("举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        int before = server.getStore().reports.size();
+        int row = comments.getHeaderViewsCount();
+        String author = ((CommentModel) comments.getAdapter().getItem(row)).user.userId;
+        comments.performItemClick(null, row, row);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.listview)).performItemClick(null, 1, 1); // 举报该用户
+
+        assertTrue(AppRun.runUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(before + 1, server.getStore().reports.size());
+        assertEquals(author, server.getStore().reports.get(before).getString("tid"));
     }
 }

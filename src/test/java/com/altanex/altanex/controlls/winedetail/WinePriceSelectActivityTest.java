@@ -1,6 +1,7 @@
 package com.altanex.altanex.controlls.winedetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class WinePriceSelectActivityTest {
 
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://www.service.example/ws/Chateau Lafite Rothschild/2009", page.getStringExtra("web.view.url"));
+        // the page in China or abroad, as the location says
+        assertTrue(page.getStringExtra("web.view.url").matches("http://www.service.example/ws(-cn)?/Chateau Lafite Rothschild/2009"));
     }
 }
