@@ -1036,6 +1036,23 @@ for f in files:
         if m.group(2) in var_id:
             parent_req[var_id[m.group(2)]] = 'android.widget.' + m.group(1)
 
+# views whose code hides their parent ((View) v.getParent()).setVisibility) get a parent of their own:
+# the view itself, or each view handed to the method whose parameter it is
+OWN_PARENT = set()
+for f in files:
+    code = f.code
+    var_id = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', code))
+    for m in re.finditer(r'\(\(View\)\s*(?:this\.)?(\w+)\.getParent\(\)\)\.setVisibility', code):
+        name = m.group(1)
+        if name in var_id:
+            OWN_PARENT.add(var_id[name])
+            continue
+        heads = list(re.finditer(r'(\w+)\s*\(([^()]*)\)\s*\{', code[:m.start()]))
+        if heads and re.search(r'\b%s\s*$' % name, heads[-1].group(2).split(',')[0]):
+            for call in re.finditer(r'\b%s\(\s*(?:this\.)?(\w+)\s*,' % heads[-1].group(1), code):
+                if call.group(1) in var_id:
+                    OWN_PARENT.add(var_id[call.group(1)])
+
 # views looked up inside another looked-up view (group.findViewById) are nested in it
 nest_parent = {}
 for f in files:
@@ -1108,6 +1125,10 @@ for L, views in layout_views.items():
             # a scroll view holds one child
             inner = indent + '    <LinearLayout\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content"\n%s        android:orientation="vertical">\n' % (
                 indent, indent, indent) + ''.join('    ' + ln + '\n' for ln in inner.rstrip('\n').split('\n')) + indent + '    </LinearLayout>\n'
+        if vid in OWN_PARENT:
+            return view_xml('android.widget.LinearLayout', None, indent, below=below, parent=parent,
+                            children=view_xml(vtype[vid], vid, indent + '    ', children=inner,
+                                              parent=parent_kind('android.widget.LinearLayout')))
         return view_xml(vtype[vid], vid, indent, children=inner, below=below, parent=parent)
     row_layout = is_row_layout(L)
     tops = order([vid for vid in views if vid not in nested])

@@ -46,6 +46,13 @@ public class StubStore {
     public final List<JSONObject> collections;
     public final List<JSONObject> duobaoLog;
     public final List<JSONObject> messages;
+    /** Area B: comments on recognised wines (by pid), corrections of their information. */
+    public final List<JSONObject> wineComments;
+    public final List<JSONObject> corrections = new ArrayList<JSONObject>();
+    /** Foreign prices of the wines (B8 price comparison). */
+    public final List<JSONObject> winePrices;
+    /** Uploaded files served back under /upload/NAME. */
+    public final java.util.Map<String, byte[]> uploads = new java.util.HashMap<String, byte[]>();
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
     /** Reports sent with the Report action, as {userId, tid, type}. */
@@ -72,6 +79,8 @@ public class StubStore {
         collections = listOf(seed, "collections");
         duobaoLog = listOf(seed, "duobaoLog");
         messages = listOf(seed, "messages");
+        wineComments = listOf(seed, "wineComments");
+        winePrices = listOf(seed, "winePrices");
     }
 
     /**
