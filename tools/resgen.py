@@ -862,6 +862,14 @@ def esc(s):
     return s.replace('&', '&amp;').replace('<', '&lt;').replace('>', '&gt;').replace('"', '&quot;')
 
 
+# words of entries that the code leaves without text (the message tab's four entries)
+VIEW_TEXT = {'message_comment': 'Comments', 'message_watchme': 'Visitors', 'message_private': 'Private messages',
+             'message_notification': 'Notifications', 'tongzhi_selectall': 'Select all', 'tongzhi_flagred': 'Mark read',
+             'tongzhi_del': 'Delete', 'chat_message_submit': 'Send', 'dialog_message_submit': 'Send'}
+# plain Views that a menu or dialog puts above its rows: a wrap_content View would take the whole height
+VIEW_HEIGHT = {'menulistview_root': '48dp', 'dialog_comment_root': '48dp', 'tongzhi_bottom': '1dp'}
+
+
 def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None):
     tag, cls = xml_tag(concrete(fqn))
     a = [tag]
@@ -873,7 +881,7 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None):
         a.append('android:id="@+id/%s"' % vid)
     w = 'match_parent' if root else 'wrap_content'
     a.append('android:layout_width="match_parent"')
-    a.append('android:layout_height="%s"' % w)
+    a.append('android:layout_height="%s"' % VIEW_HEIGHT.get(vid, w))
     if below:
         a.append('android:layout_below="@id/%s"' % below)
     if vid and re.search(r'(?i)button|btn', vid) and 'android.widget.TextView' in ancestors(concrete(fqn)) + [concrete(fqn)]:
@@ -881,6 +889,8 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None):
         words = [x for x in re.split(r'_|(?<=[a-z])(?=[A-Z])', vid) if x and not re.match(r'(?i)^(btn|button|imgbtn)$', x)]
         words = [re.sub(r'(?i)(button|btn)$', '', x) for x in words]
         a.append('android:text="%s"' % ' '.join(x for x in words if x).capitalize())
+    if vid in VIEW_TEXT:
+        a.append('android:text="%s"' % VIEW_TEXT[vid])
     if root and tag == 'LinearLayout':
         a.append('android:orientation="vertical"')
     sep = '\n' + indent + '    '

@@ -65,6 +65,7 @@ public class ApiStubServer {
         this.store = store;
         StartHandlers.register(this);
         TabHandlers.register(this);
+        MessageHandlers.register(this);
     }
 
     public StubStore getStore() {

@@ -44,6 +44,10 @@ public class StubStore {
     public final List<JSONObject> collections;
     public final List<JSONObject> duobaoLog;
     public final List<JSONObject> messages;
+    /** Visits of one user's page by another: {sortId, ownerId, visitorId, time}. */
+    public final List<JSONObject> visits;
+    /** Reports kept: {userId, tid, type, time}. */
+    public final List<JSONObject> reports;
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
 
@@ -65,6 +69,8 @@ public class StubStore {
         collections = listOf(seed, "collections");
         duobaoLog = listOf(seed, "duobaoLog");
         messages = listOf(seed, "messages");
+        visits = listOf(seed, "visits");
+        reports = listOf(seed, "reports");
     }
 
     /**

@@ -466,6 +466,7 @@ final class TabHandlers {
             if (owner == null) {
                 return ApiStubServer.fail("用户不存在");
             }
+            MessageHandlers.recordVisit(store, ownerId, viewer);
             JSONObject answer = ApiStubServer.ok();
             answer.put("user", store.userJson(owner, viewer));
             answer.put("album", owner.optJSONArray("album") == null ? new JSONArray() : owner.optJSONArray("album"));

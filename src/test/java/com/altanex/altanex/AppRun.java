@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.altanex.altanex.controlls.login.LoginActivity;
 import com.altanex.apistub.ApiStubServer;
 
 import org.robolectric.Robolectric;
@@ -54,5 +56,16 @@ public final class AppRun {
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().visible().get();
+    }
+
+    /** Types the account and password on the login screen, presses login and waits until it closes. */
+    public static void login(String account, String password) throws Exception {
+        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.login_edit_email)).setText(account);
+        ((EditText) screen.findViewById(R.id.login_edit_password)).setText(password);
+        screen.findViewById(R.id.login_btn).performClick();
+        if (!runUntil(screen::isFinishing, 10000)) {
+            throw new AssertionError("login as " + account + " failed");
+        }
     }
 }
