@@ -868,6 +868,9 @@ VIEW_TEXT = {'message_comment': 'Comments', 'message_watchme': 'Visitors', 'mess
              'tongzhi_del': 'Delete', 'chat_message_submit': 'Send', 'dialog_message_submit': 'Send'}
 # plain Views that a menu or dialog puts above its rows: a wrap_content View would take the whole height
 VIEW_HEIGHT = {'menulistview_root': '48dp', 'dialog_comment_root': '48dp', 'tongzhi_bottom': '1dp'}
+# the content container and the pull lists take the height left in their LinearLayout (a pull view laid out
+# before its data keeps that first height)
+VIEW_WEIGHT = {'pulltorefresh_expand_listview', 'pulltorefresh_listview', 'fragment_container'}
 
 
 def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None):
@@ -881,7 +884,9 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None):
         a.append('android:id="@+id/%s"' % vid)
     w = 'match_parent' if root else 'wrap_content'
     a.append('android:layout_width="match_parent"')
-    a.append('android:layout_height="%s"' % VIEW_HEIGHT.get(vid, w))
+    a.append('android:layout_height="%s"' % ('0dp' if vid in VIEW_WEIGHT else VIEW_HEIGHT.get(vid, w)))
+    if vid in VIEW_WEIGHT:
+        a.append('android:layout_weight="1"')
     if below:
         a.append('android:layout_below="@id/%s"' % below)
     if vid and re.search(r'(?i)button|btn', vid) and 'android.widget.TextView' in ancestors(concrete(fqn)) + [concrete(fqn)]:

@@ -8,15 +8,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
+import com.altanex.altanex.api.endpoint.ApiAction;
+import com.altanex.altanex.api.endpoint.RequestBuilder;
+import com.altanex.altanex.controlls.homepage.HomePageActivity;
+import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.models.homepage.MessageBoardModel;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.apistub.ApiStubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
@@ -130,5 +138,45 @@ public class MessageActivityTest {
         assertTrue(popup() == dialog);
         AppRun.runUntil(() -> false, 500);
         assertEquals(kept, server.getStore().messages.size());
+    }
+
+    /** The visitors' nicknames, group by group (day), as the list shows them. */
+    private static String visitors(ExpandableListView list) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        StringBuilder shown = new StringBuilder();
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                shown.append(((MessageBoardModel) adapter.getChild(g, c)).from.nickname).append(c + 1 < adapter.getChildrenCount(g) ? "," : ";");
+            }
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void visitorsAreListedNewestFirstAVisitOfTheUsersPageCountsAndAnAvatarOpensThatUsersPage() throws Exception {
+        AppRun.login("chen@altanex.example", "grape456");
+        final boolean[] answered = new boolean[1];
+        // the request the user page (HomePageActivity) makes when chen opens lin's page
+        JsonRequest.post(ApiAction.HomePageMyInfo, RequestBuilder.withDefaultFlag("1001", "3", "1002", "3"), new SimpleResponseListener() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                answered[0] = true;
+            }
+        });
+        assertTrue(AppRun.runUntil(() -> answered[0], 10000));
+
+        AppRun.login("lin@altanex.example", "wine123");
+        Activity screen = open(MessageType.KanWo);
+        final ExpandableListView list = ((PullToRefreshExpandableListView) screen.findViewById(R.id.pulltorefresh_expand_listview)).getRefreshableView();
+        assertTrue(AppRun.runUntil(() -> visitors(list).length() > 0, 10000));
+        assertEquals("陈侍酒师;QQ酒友;", visitors(list));
+        MessageBoardModel chen = (MessageBoardModel) list.getExpandableListAdapter().getChild(0, 0);
+        assertEquals("刚刚", chen.create_time);
+
+        assertTrue(AppRun.runUntil(() -> screen.findViewById(R.id.kanwo_icon) != null, 5000));
+        screen.findViewById(R.id.kanwo_icon).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("1002", page.getStringExtra("homepage.extra.userid"));
     }
 }
