@@ -66,4 +66,27 @@ public class MessageTabFragmentTest {
         assertTrue(shown(main, R.id.message_notification_redpoint));
         assertTrue(shown(main, R.id.messageCount));
     }
+
+    @Test
+    public void markingAllNotificationsReadClearsTheirBadge() throws Exception {
+        AppRun.login("lin@altanex.example", "wine123");
+        ActivityController<ApplicationActivity> controller = Robolectric.buildActivity(ApplicationActivity.class).setup().visible();
+        final ApplicationActivity main = controller.get();
+        main.findViewById(R.id.messageButton).performClick();
+        assertTrue(AppRun.runUntil(() -> shown(main, R.id.message_notification_redpoint), 10000));
+
+        main.findViewById(R.id.message_notification).performClick();
+        controller.pause();
+        final Activity notices = AppRun.followStartedActivity(main);
+        assertTrue(AppRun.runUntil(() -> ((PullToRefreshListView) notices.findViewById(R.id.pulltorefresh_listview)).getRefreshableView().getCount() > 2, 10000));
+        notices.findViewById(R.id.actionbar_right_textView).performClick();
+        notices.findViewById(R.id.tongzhi_selectall).performClick();
+        notices.findViewById(R.id.tongzhi_flagred).performClick();
+        AppRun.runUntil(() -> false, 1000);
+        notices.finish();
+        controller.resume();
+
+        assertTrue(AppRun.runUntil(() -> !shown(main, R.id.message_notification_redpoint), 10000));
+        assertTrue(shown(main, R.id.message_comment_redpoint));
+    }
 }

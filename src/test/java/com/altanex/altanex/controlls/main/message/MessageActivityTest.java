@@ -22,6 +22,7 @@ import com.altanex.altanex.controlls.homepage.HomePageActivity;
 import com.altanex.altanex.http.JsonRequest;
 import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.models.homepage.MessageBoardModel;
+import com.altanex.altanex.models.message.NotificationModel;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.apistub.ApiStubServer;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
@@ -178,5 +179,42 @@ public class MessageActivityTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("1002", page.getStringExtra("homepage.extra.userid"));
+    }
+
+    /** Position of the notification whose text is the given one, -1 if none. */
+    private static int noticeRow(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof NotificationModel && text.equals(((NotificationModel) item).extras.m)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void notificationsOpenOneAsReadInItsScreenAndDeleteTheChosenOnes() throws Exception {
+        AppRun.login("lin@altanex.example", "wine123");
+        Activity screen = open(MessageType.TongZi);
+        final ListView list = list(screen);
+        assertTrue(AppRun.runUntil(() -> noticeRow(list, "QQ酒友关注了你") > 0, 10000));
+
+        int row = noticeRow(list, "QQ酒友关注了你");
+        list.performItemClick(null, row, row);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("2001", page.getStringExtra("homepage.extra.userid"));
+        assertTrue(AppRun.runUntil(() -> "1".equals(server.getStore().findById(server.getStore().messages, "m6").optString("read")), 10000));
+
+        screen.findViewById(R.id.tongzhi_del).performClick();
+        assertEquals("您还没有选择，请选择", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.actionbar_right_textView).performClick();
+        row = noticeRow(list, "欢迎来到拍酒");
+        list.performItemClick(null, row, row);
+        screen.findViewById(R.id.tongzhi_del).performClick();
+        assertTrue(AppRun.runUntil(() -> noticeRow(list, "欢迎来到拍酒") < 0 && noticeRow(list, "QQ酒友关注了你") > 0, 10000));
+        assertEquals(null, server.getStore().findById(server.getStore().messages, "m3"));
     }
 }
