@@ -427,7 +427,8 @@ class Lookup:
 
 lookups = []
 ids_code_only = set()     # used in code (switch/tag/setId) but not looked up
-PRE_TYPE = {}             # id -> forced type
+# id -> forced type; the chat cells' card: SessionCellTracket (the built SessionCell_*), not the older PrvChatCellTracket
+PRE_TYPE = {'sessioncell_id_tracket': 'com.altanex.altanex.view.message.SessionCellTracket'}
 
 
 def field_type(f, name, pos=None):
@@ -814,6 +815,8 @@ def pick_type(types, where=''):
     for t in types:
         if isinstance(t, tuple):
             srcs[t[0]].add(t[1])
+    if where.split('/')[-1] in PRE_TYPE:
+        return PRE_TYPE[where.split('/')[-1]]
     types = [t[0] if isinstance(t, tuple) else t for t in types]
     ts = uniq([t for t in types if t])
     non_view = [t for t in ts if t != 'android.view.View']

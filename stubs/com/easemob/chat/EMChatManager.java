@@ -14,8 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Accounts, login and conversations kept in memory; sending always succeeds, and messages from
- * others arrive only through a test's call to receiveMessage.
+ * Accounts, login and each account's conversations kept in memory. A message sent is kept in the
+ * sender's conversation and delivered, unread, into the receiver's (unless the receiver blocked
+ * the sender), so the receiver sees it after logging in; a message to the account logged in here
+ * arrives through a test's call to receiveMessage.
  */
 public class EMChatManager {
     public static final int USER_NOT_FOUND = -1005;
@@ -25,7 +27,7 @@ public class EMChatManager {
     private static final EMChatManager instance = new EMChatManager();
 
     private final Map<String, String> accounts = new HashMap<String, String>();
-    private final Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
+    private final Map<String, Hashtable<String, EMConversation>> mailboxes = new HashMap<String, Hashtable<String, EMConversation>>();
     private final List<EMEventListener> eventListeners = new ArrayList<EMEventListener>();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private final EMChatOptions options = new EMChatOptions();
@@ -92,19 +94,34 @@ public class EMChatManager {
         }
     }
 
+    /** The conversations of the account logged in. */
     public Hashtable<String, EMConversation> getAllConversations() {
-        return conversations;
+        return mailbox(currentUser);
     }
 
-    public EMConversation getConversation(String userName) {
-        synchronized (conversations) {
-            EMConversation c = conversations.get(userName);
+    private synchronized Hashtable<String, EMConversation> mailbox(String account) {
+        String key = account == null ? "" : account.toLowerCase();
+        Hashtable<String, EMConversation> box = mailboxes.get(key);
+        if (box == null) {
+            box = new Hashtable<String, EMConversation>();
+            mailboxes.put(key, box);
+        }
+        return box;
+    }
+
+    private static EMConversation conversationIn(Hashtable<String, EMConversation> box, String userName) {
+        synchronized (box) {
+            EMConversation c = box.get(userName);
             if (c == null) {
                 c = new EMConversation(userName);
-                conversations.put(userName, c);
+                box.put(userName, c);
             }
             return c;
         }
+    }
+
+    public EMConversation getConversation(String userName) {
+        return conversationIn(getAllConversations(), userName);
     }
 
     public EMConversation getConversationByType(String userName, EMConversation.EMConversationType type) {
@@ -112,11 +129,12 @@ public class EMChatManager {
     }
 
     void removeConversation(String userName) {
-        conversations.remove(userName);
+        getAllConversations().remove(userName);
     }
 
     public int getUnreadMsgsCount() {
         int n = 0;
+        Hashtable<String, EMConversation> conversations = getAllConversations();
         synchronized (conversations) {
             for (EMConversation c : conversations.values()) {
                 n += c.getUnreadMsgCount();
@@ -125,16 +143,30 @@ public class EMChatManager {
         return n;
     }
 
-    /** Puts the message in its conversation (if not there yet) and reports success. */
+    /**
+     * Puts the message in its conversation (if not there yet), delivers a copy to the receiver
+     * unless he blocked the sender, and reports success.
+     */
     public void sendMessage(EMMessage message, EMCallBack callback) {
         getConversation(message.getUserName()).addMessage(message);
+        String to = message.getTo() == null ? "" : message.getTo().toLowerCase();
+        String from = message.getFrom() == null ? "" : message.getFrom().toLowerCase();
+        if (to.length() > 0 && !EMContactManager.getInstance().isBlocked(to, from)) {
+            conversationIn(mailbox(to), from).addMessage(message.deliveredCopy());
+        }
         if (callback != null) {
             callback.onSuccess();
         }
     }
 
-    /** Test hook: a message from another user arrives, unread, and event listeners hear of it. */
+    /**
+     * Test hook: a message from another user arrives, unread, and event listeners hear of it;
+     * nothing arrives from a user the account blocked.
+     */
     public void receiveMessage(EMMessage message) {
+        if (EMContactManager.getInstance().isBlocked(currentUser, message.getFrom())) {
+            return;
+        }
         message.direct = EMMessage.Direct.RECEIVE;
         message.unread = true;
         getConversation(message.getFrom()).addMessage(message);

@@ -3,12 +3,15 @@ package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
 
+import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class EMContactManager {
     private static final EMContactManager instance = new EMContactManager();
-    private final Set<String> blackList = new LinkedHashSet<String>();
+    /** Each account's blocked users. */
+    private final Map<String, Set<String>> blackLists = new HashMap<String, Set<String>>();
 
     public static EMContactManager getInstance() {
         return instance;
@@ -18,7 +21,17 @@ public class EMContactManager {
         if (username == null || username.length() == 0) {
             throw new EaseMobException(-1, "empty user name");
         }
-        blackList.add(username.toLowerCase());
+        String owner = String.valueOf(EMChatManager.getInstance().getCurrentUser());
+        if (!blackLists.containsKey(owner)) {
+            blackLists.put(owner, new LinkedHashSet<String>());
+        }
+        blackLists.get(owner).add(username.toLowerCase());
+    }
+
+    /** Whether the account blocked the user. */
+    synchronized boolean isBlocked(String account, String username) {
+        Set<String> blocked = blackLists.get(String.valueOf(account).toLowerCase());
+        return blocked != null && username != null && blocked.contains(username.toLowerCase());
     }
 
     /** Removes the contact and its conversation. */

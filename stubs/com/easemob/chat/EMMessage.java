@@ -53,6 +53,18 @@ public class EMMessage {
         return m;
     }
 
+    /** The copy the receiver gets: unread, with the same body, attributes, sender and time. */
+    synchronized EMMessage deliveredCopy() {
+        EMMessage copy = new EMMessage(type, Direct.RECEIVE);
+        copy.body = body instanceof ImageMessageBody ? ((ImageMessageBody) body).uploaded() : body;
+        copy.attributes.putAll(attributes);
+        copy.from = from;
+        copy.to = to;
+        copy.msgTime = msgTime;
+        copy.unread = true;
+        return copy;
+    }
+
     public Type getType() { return type; }
     public String getMsgId() { return msgId; }
     public long getMsgTime() { return msgTime; }

@@ -11,6 +11,13 @@ public class ImageMessageBody extends MessageBody {
         this.localUrl = file == null ? null : file.getAbsolutePath();
     }
 
+    /** The body the receiver gets: the picture's address as the chat server would serve it. */
+    ImageMessageBody uploaded() {
+        ImageMessageBody copy = new ImageMessageBody(localUrl == null ? null : new File(localUrl));
+        copy.remoteUrl = localUrl == null ? null : new File(localUrl).toURI().toString();
+        return copy;
+    }
+
     public String getLocalUrl() {
         return localUrl;
     }
