@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: messages (board, visitors, notifications, reports).
+// Stand-in for the app's API server: messages (board, visitors, notifications).
 package com.altanex.apistub;
 
 import com.altanex.altanex.api.endpoint.ApiAction;
@@ -17,9 +17,9 @@ import java.util.Locale;
 
 /**
  * The message board (HomePageMessageLists, HomePageComment, DeleteMessage), the visitors of a
- * user's page (WhoKanWo), notifications (PushLog, ReadAllPush, DelAllPush, ReadPushLog) and
- * reports (Report). Board messages and notifications are the store's "messages" (kind "liuyan" /
- * "notice"), visits its "visits" (recorded by HomePageMyInfo), reports its "reports".
+ * user's page (WhoKanWo) and notifications (PushLog, ReadAllPush, DelAllPush, ReadPushLog). Board
+ * messages and notifications are the store's "messages" (kind "liuyan" / "notice"), visits its
+ * "visits" (recorded by HomePageMyInfo).
  */
 final class MessageHandlers {
 
@@ -35,7 +35,6 @@ final class MessageHandlers {
         server.register(ApiAction.ReadAllPush.getPath(), new NoticeRead(false));
         server.register(ApiAction.ReadPushLog.getPath(), new NoticeRead(true));
         server.register(ApiAction.DelAllPush.getPath(), new NoticeDelete());
-        server.register(ApiAction.Report.getPath(), new Report());
     }
 
     // ---- helpers ----
@@ -333,37 +332,6 @@ final class MessageHandlers {
                 return ApiStubServer.fail("通知不存在");
             }
             request.store.messages.removeAll(chosen);
-            return ApiStubServer.ok();
-        }
-    }
-
-    // ---- reports ----
-
-    /**
-     * Keeps a report of "tid" with "type" (ReportType): a board message (3) must exist, a private
-     * chat (8) names "userType_userId" of an existing user.
-     */
-    static class Report implements ActionHandler {
-        @Override
-        public JSONObject answer(StubRequest request) throws JSONException {
-            StubStore store = request.store;
-            String tid = request.param("tid");
-            String type = request.param("type");
-            if (tid.length() == 0) {
-                return ApiStubServer.fail("举报内容不存在");
-            }
-            if ("3".equals(type) && store.findById(store.messages, tid) == null) {
-                return ApiStubServer.fail("留言不存在");
-            }
-            if ("8".equals(type) && store.findUser(tid.substring(tid.indexOf('_') + 1)) == null) {
-                return ApiStubServer.fail("用户不存在");
-            }
-            JSONObject report = new JSONObject();
-            report.put("userId", request.userId());
-            report.put("tid", tid);
-            report.put("type", type);
-            report.put("time", nowRelative(store));
-            store.reports.add(report);
             return ApiStubServer.ok();
         }
     }

@@ -48,8 +48,6 @@ public class StubStore {
     public final List<JSONObject> messages;
     /** Visits of one user's page by another: {sortId, ownerId, visitorId, time}. */
     public final List<JSONObject> visits;
-    /** Reports kept: {userId, tid, type, time}. */
-    public final List<JSONObject> reports;
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
     /** Reports sent with the Report action, as {userId, tid, type}. */
@@ -77,7 +75,6 @@ public class StubStore {
         duobaoLog = listOf(seed, "duobaoLog");
         messages = listOf(seed, "messages");
         visits = listOf(seed, "visits");
-        reports = listOf(seed, "reports");
     }
 
     /**
