@@ -446,7 +446,8 @@ class Lookup:
 
 lookups = []
 ids_code_only = set()     # used in code (switch/tag/setId) but not looked up
-PRE_TYPE = {}             # id -> forced type
+# id -> forced type; the chat cells' card: SessionCellTracket (the built SessionCell_*), not the older PrvChatCellTracket
+PRE_TYPE = {'sessioncell_id_tracket': 'com.altanex.altanex.view.message.SessionCellTracket'}
 
 
 def field_type(f, name, pos=None):
@@ -846,6 +847,8 @@ def pick_type(types, where=''):
     for t in types:
         if isinstance(t, tuple):
             srcs[t[0]].add(t[1])
+    if where.split('/')[-1] in PRE_TYPE:
+        return PRE_TYPE[where.split('/')[-1]]
     types = [t[0] if isinstance(t, tuple) else t for t in types]
     ts = uniq([t for t in types if t])
     non_view = [t for t in ts if t != 'android.view.View']
@@ -961,6 +964,14 @@ def parent_kind(fqn, row=False):
 word_pngs = {}   # drawable name -> word, for image buttons without a text
 
 
+# words of entries that say more than their ids (the message tab's entries, the notification edit bar, send)
+VIEW_TEXT = {'message_comment': 'Comments', 'message_watchme': 'Visitors', 'message_private': 'Private messages',
+             'message_notification': 'Notifications', 'tongzhi_selectall': 'Select all', 'tongzhi_flagred': 'Mark read',
+             'tongzhi_del': 'Delete', 'chat_message_submit': 'Send', 'dialog_message_submit': 'Send'}
+# a plain View shown beside a list that would take the list's room
+VIEW_HEIGHT = {'tongzhi_bottom': '1dp'}
+
+
 def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, parent=None, fill=True):
     tag, cls = xml_tag(concrete(fqn))
     anc = ancestors(concrete(fqn)) + [concrete(fqn)]
@@ -987,12 +998,14 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, paren
     if parent == 'h':
         width, weight = '0dp', '1'
     a.append('android:layout_width="%s"' % width)
-    a.append('android:layout_height="%s"' % height)
+    a.append('android:layout_height="%s"' % VIEW_HEIGHT.get(vid, height))
     if weight:
         a.append('android:layout_weight="%s"' % weight)
     if below:
         a.append('android:layout_below="@id/%s"' % below)
-    if vid and 'android.widget.EditText' in anc:
+    if vid in VIEW_TEXT:
+        a.append('android:text="%s"' % VIEW_TEXT[vid])
+    elif vid and 'android.widget.EditText' in anc:
         a.append('android:hint="%s"' % esc(text_from_name(vid)))
     elif clickable and 'android.widget.TextView' in anc:
         a.append('android:text="%s"' % esc(button_word(vid)))

@@ -71,6 +71,7 @@ public class ApiStubServer {
         AccountHandlers.register(this);
         AuctionHandlers.register(this);
         WineHandlers.register(this);
+        MessageHandlers.register(this);
     }
 
     public StubStore getStore() {

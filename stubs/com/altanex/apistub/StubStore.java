@@ -53,6 +53,8 @@ public class StubStore {
     public final List<JSONObject> winePrices;
     /** Uploaded files served back under /upload/NAME. */
     public final java.util.Map<String, byte[]> uploads = new java.util.HashMap<String, byte[]>();
+    /** Visits of one user's page by another: {sortId, ownerId, visitorId, time}. */
+    public final List<JSONObject> visits;
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
     /** Reports sent with the Report action, as {userId, tid, type}. */
@@ -81,6 +83,7 @@ public class StubStore {
         messages = listOf(seed, "messages");
         wineComments = listOf(seed, "wineComments");
         winePrices = listOf(seed, "winePrices");
+        visits = listOf(seed, "visits");
     }
 
     /**
