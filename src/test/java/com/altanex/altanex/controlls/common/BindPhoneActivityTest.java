@@ -54,7 +54,8 @@ public class BindPhoneActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaimaiDetailActivity.class)
                 .putExtras(BundleFactory.paimaiWineBundle(model));
         final Activity detail = Robolectric.buildActivity(PaimaiDetailActivity.class, intent).setup().visible().get();
-        assertTrue(AppRun.runUntil(() -> ((TextView) detail.findViewById(R.id.pmdetail_bind_tip)).getText().length() > 0, 10000));
+        assertTrue(AppRun.runUntil(() -> ((TextView) detail.findViewById(R.id.pmdetail_bind_tip)).getText().length() > 0
+                && detail.findViewById(R.id.pmdetail_baomin).hasOnClickListeners(), 10000));
         detail.findViewById(R.id.pmdetail_baomin).performClick();
         final Activity binding = AppRun.followStartedActivity(detail);
         assertTrue(binding instanceof BindPhoneActivity);

@@ -61,7 +61,8 @@ public class TemaiPayActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaimaiDetailActivity.class)
                 .putExtras(BundleFactory.paimaiWineBundle(model));
         final Activity detail = Robolectric.buildActivity(PaimaiDetailActivity.class, intent).setup().visible().get();
-        assertTrue(AppRun.runUntil(() -> text(detail, R.id.pmdetail_bind_tip).length() > 0, 10000));
+        assertTrue(AppRun.runUntil(() -> text(detail, R.id.pmdetail_bind_tip).length() > 0
+                && detail.findViewById(R.id.pmdetail_bind_tip).hasOnClickListeners(), 10000));
         detail.findViewById(R.id.pmdetail_bind_tip).performClick();
         final Activity pay = AppRun.followStartedActivity(detail);
         assertTrue(pay instanceof TemaiPayActivity);
