@@ -669,9 +669,15 @@ def subclass_layouts(c):
     return uniq(out)
 
 
+# a view handed in as a method parameter from another method's inflate: (file, parameter) -> layout
+PARAM_LAYOUTS = {('com/altanex/altanex/view/discover/SangouCell.java', 'view'): 'view_sangou_cell_sticklist_item'}
+
+
 def assign_layouts(lk):
     f, pos = lk.file, lk.pos
     how = ''
+    if (f.rel, lk.recv) in PARAM_LAYOUTS:
+        return [PARAM_LAYOUTS[(f.rel, lk.recv)]], 'param'
     if lk.kind == 'remote':
         m = list(re.finditer(r'new\s+RemoteViews\s*\([^;]*?R\.layout\.(\w+)', f.code))
         if m:
@@ -1041,6 +1047,7 @@ for f in files:
 # views the code makes clickable show a word
 clickable_ids = set()
 sized_ids = set()
+own_parent_ids = set()
 for f in files:
     code = f.code
     var_id = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', code))
@@ -1053,6 +1060,10 @@ for f in files:
     for m in re.finditer(r'(\w+)\s*\.\s*getLayoutParams\(\)\s*\.\s*height\s*=', code):
         if m.group(1) in var_id:
             sized_ids.add(var_id[m.group(1)])
+    # views whose parent the code shows or hides get a parent of their own
+    for m in re.finditer(r'\(\s*\(View\)\s*(\w+)\s*\.\s*getParent\(\)\s*\)\s*\.\s*setVisibility', code):
+        if m.group(1) in var_id:
+            own_parent_ids.add(var_id[m.group(1)])
 
 root_types = {}
 row_layout = False
@@ -1095,6 +1106,9 @@ for L, views in layout_views.items():
             # a scroll view holds one child
             inner = indent + '    <LinearLayout\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content"\n%s        android:orientation="vertical">\n' % (
                 indent, indent, indent) + ''.join('    ' + ln + '\n' for ln in inner.rstrip('\n').split('\n')) + indent + '    </LinearLayout>\n'
+        if vid in own_parent_ids and not nest_parent.get(vid):
+            return indent + '<LinearLayout\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content">\n' % (
+                indent, indent) + view_xml(vtype[vid], vid, indent + '    ', children=inner, parent='other') + indent + '</LinearLayout>\n'
         return view_xml(vtype[vid], vid, indent, children=inner, below=below, parent=parent)
     row_layout = is_row_layout(L)
     tops = order([vid for vid in views if vid not in nested])

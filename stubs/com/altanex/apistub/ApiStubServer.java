@@ -68,6 +68,7 @@ public class ApiStubServer {
         TabHandlers.register(this);
         AccountHandlers.register(this);
         AuctionHandlers.register(this);
+        ShopHandlers.register(this);
     }
 
     public StubStore getStore() {

@@ -552,8 +552,9 @@ final class AuctionHandlers {
             for (int i = 0; ids != null && i < ids.length(); i++) {
                 JSONObject item = store.findById(store.goods, ids.optString(i));
                 if (item != null) {
-                    goods.put(goodsJson(item.optString("id"), item.optString("title"), item.optString("pic"), item.optInt("price")));
-                    amount += item.optInt("price");
+                    int count = order.has("counts") ? order.optJSONObject("counts").optInt(ids.optString(i), 1) : 1;
+                    goods.put(goodsJson(item.optString("id"), item.optString("title"), item.optString("pic"), item.optInt("price")).put("quantity", count));
+                    amount += item.optInt("price") * count;
                 }
             }
             String status = order.optString("status");

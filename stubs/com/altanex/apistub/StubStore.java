@@ -46,6 +46,8 @@ public class StubStore {
     public final List<JSONObject> collections;
     public final List<JSONObject> duobaoLog;
     public final List<JSONObject> messages;
+    /** Sales tags (DiscoveryTemai): {id, tag, pic, goods [goods ids]}. */
+    public final List<JSONObject> sales;
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
     /** Codes sent by GetCode as text messages, as {mp, type, code, verified}. */
@@ -70,6 +72,7 @@ public class StubStore {
         collections = listOf(seed, "collections");
         duobaoLog = listOf(seed, "duobaoLog");
         messages = listOf(seed, "messages");
+        sales = listOf(seed, "sales");
     }
 
     /**

@@ -69,7 +69,7 @@ public class JPushReceiverTest {
                 {"{\"t\":\"13\"}", PaimaiListActivity.class},
                 {"{\"t\":\"14\"}", TemaiListActivity.class},
                 {"{\"t\":\"15\",\"u\":\"1\",\"b\":\"新世界\"}", TemaiGropuActivity.class},
-                {"{\"t\":\"16\",\"u\":\"g1\"}", TemaiDetailActivity.class},
+                {"{\"t\":\"16\",\"u\":\"1\"}", TemaiDetailActivity.class},
                 {"{\"t\":\"17\",\"u\":\"O1001\"}", TemaiPayActivity.class},
                 {"{\"t\":\"100\",\"u\":\"7\",\"b\":\"新人活动\"}", PushWebViewActivity.class},
         };

@@ -1,0 +1,328 @@
+// Stand-in for the app's API server: sales, cart and orders (area F).
+package com.altanex.apistub;
+
+import com.altanex.altanex.api.endpoint.ApiAction;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Sales tags are the store's "sales" records {id, tag, pic, goods [goods ids]}; the cart holds
+ * {userId, gid, quantity}; an order placed here is {order_no, userId, status, goods [ids],
+ * counts {gid: quantity}, date}. Goods stock is the goods record's "inventory".
+ */
+final class ShopHandlers {
+
+    private ShopHandlers() {
+    }
+
+    static void register(ApiStubServer server) {
+        server.register(ApiAction.DiscoveryTemai.getPath(), new Sales());
+        server.register(ApiAction.getTeMaiLimitData.getPath(), new TagGoods());
+        server.register(ApiAction.TeMaiProductInfo.getPath(), new GoodsInfo());
+        server.register(ApiAction.CarListSize.getPath(), new CartCount());
+        server.register(ApiAction.ProductAddToCart.getPath(), new AddToCart());
+        server.register(ApiAction.ProductCartList.getPath(), new CartList());
+        server.register(ApiAction.UpdateCartProductNumber.getPath(), new UpdateCart());
+        server.register(ApiAction.DeleteProductFromCartList.getPath(), new DeleteFromCart());
+        server.register(ApiAction.JieShuanXianDan.getPath(), new PlaceOrder());
+    }
+
+    /** A goods record as the app's goods models read it, its sortId its place in the goods list. */
+    static JSONObject goods(StubStore store, JSONObject record) throws JSONException {
+        JSONObject entry = StubStore.copy(record);
+        entry.put("sortId", String.valueOf(store.goods.size() - store.goods.indexOf(record)));
+        entry.put("JSON_TYPE", "2");
+        entry.put("pics", new JSONArray().put(new JSONObject().put("pic", record.optString("pic"))));
+        entry.put("member_price", record.optString("price"));
+        entry.put("vip_price", record.optString("price"));
+        return entry;
+    }
+
+    static List<JSONObject> goodsOf(StubStore store, JSONObject tag) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (String id : TabHandlers.strings(tag.optJSONArray("goods"))) {
+            JSONObject record = store.findById(store.goods, id);
+            if (record != null) {
+                list.add(record);
+            }
+        }
+        return list;
+    }
+
+    /** One page of a tag's goods after the cursor (the last sortId the app holds). */
+    static JSONObject tag(StubStore store, JSONObject tag, String cursor) throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("id", tag.optInt("id"));
+        json.put("tag", tag.optString("tag"));
+        json.put("pic", tag.optString("pic"));
+        List<JSONObject> entries = new ArrayList<JSONObject>();
+        for (JSONObject record : goodsOf(store, tag)) {
+            entries.add(goods(store, record));
+        }
+        json.put("goods", TabHandlers.array(TabHandlers.page(entries, cursor)));
+        return json;
+    }
+
+    static List<JSONObject> cartOf(StubStore store, String userId) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject item : store.cart) {
+            if (item.optString("userId").equals(userId)) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    static JSONObject cartItem(StubStore store, String userId, String gid) {
+        for (JSONObject item : cartOf(store, userId)) {
+            if (item.optString("gid").equals(gid)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    static int cartCount(StubStore store, String userId) {
+        int count = 0;
+        for (JSONObject item : cartOf(store, userId)) {
+            count += item.optInt("quantity");
+        }
+        return count;
+    }
+
+    /** Why the user may not have this many of the goods, or null. */
+    static String refusal(StubStore store, JSONObject record, int quantity) {
+        if (record == null) {
+            return "商品不存在";
+        }
+        if (quantity < 1) {
+            return "数量至少1件起购哦";
+        }
+        if (quantity > record.optInt("inventory")) {
+            return "库存不足，仅剩" + record.optInt("inventory") + record.optString("unit");
+        }
+        return null;
+    }
+
+    /** Sales home (SangouWineModel from the whole answer): the tags with their first goods. */
+    static class Sales implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONArray tags = new JSONArray();
+            for (JSONObject tag : request.store.sales) {
+                tags.put(tag(request.store, tag, "0"));
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("tags", tags);
+            return answer;
+        }
+    }
+
+    /**
+     * More goods of one tag under "tag": the home list's load-more row sends the tag id as
+     * "index" and the cursor as "tag", the group page sends the tag id as "tag" and the cursor as "id".
+     */
+    static class TagGoods implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            boolean more = request.param("index").length() > 0;
+            String tagId = more ? request.param("index") : request.param("tag");
+            String cursor = more ? request.param("tag") : request.param("id");
+            for (JSONObject tag : request.store.sales) {
+                if (tag.optString("id").equals(tagId)) {
+                    JSONObject answer = ApiStubServer.ok();
+                    answer.put("tag", tag(request.store, tag, cursor));
+                    return answer;
+                }
+            }
+            return ApiStubServer.fail("分组不存在");
+        }
+    }
+
+    /** One goods record (gid) under "goods". */
+    static class GoodsInfo implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject record = request.store.findById(request.store.goods, request.param("gid"));
+            if (record == null) {
+                return ApiStubServer.fail("商品不存在");
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("goods", goods(request.store, record));
+            return answer;
+        }
+    }
+
+    /** How many pieces the user has in the cart, under "count" ("" for none). */
+    static class CartCount implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            int count = cartCount(request.store, request.userId());
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("count", count > 0 ? String.valueOf(count) : "");
+            return answer;
+        }
+    }
+
+    /** Adds quantity pieces of gid to the cart; more than the stock is refused. */
+    static class AddToCart implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            StubStore store = request.store;
+            if (store.findUser(request.userId()) == null) {
+                return ApiStubServer.fail("请先登录");
+            }
+            String gid = request.param("gid");
+            JSONObject item = cartItem(store, request.userId(), gid);
+            int quantity = (item == null ? 0 : item.optInt("quantity")) + parseInt(request.param("quantity"));
+            String refusal = refusal(store, store.findById(store.goods, gid), quantity);
+            if (refusal != null) {
+                return ApiStubServer.fail(refusal);
+            }
+            if (item == null) {
+                item = new JSONObject().put("userId", request.userId()).put("gid", gid);
+                store.cart.add(item);
+            }
+            item.put("quantity", quantity);
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("count", String.valueOf(cartCount(store, request.userId())));
+            return answer;
+        }
+    }
+
+    /**
+     * The user's cart (ShopCartProvider: one supplier group under "goods" with the goods as
+     * "items", their cart quantity as "quantity"; the first sales tag under "recommend"). One page.
+     */
+    static class CartList implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            StubStore store = request.store;
+            JSONArray groups = new JSONArray();
+            JSONArray items = new JSONArray();
+            boolean first = parseInt(request.param("pagenum")) <= 0;
+            for (JSONObject item : cartOf(store, request.userId())) {
+                JSONObject record = store.findById(store.goods, item.optString("gid"));
+                if (record != null && first) {
+                    items.put(goods(store, record).put("quantity", item.optInt("quantity")));
+                }
+            }
+            if (items.length() > 0) {
+                JSONObject group = new JSONObject();
+                group.put("sortId", "1");
+                group.put("supplier", "拍酒自营");
+                group.put("supplierId", "1");
+                group.put("express", "满299包邮");
+                group.put("items", items);
+                groups.put(group);
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("goods", groups);
+            JSONArray recommend = new JSONArray();
+            if (!store.sales.isEmpty()) {
+                recommend.put(tag(store, store.sales.get(0), "0"));
+            }
+            answer.put("recommend", recommend);
+            return answer;
+        }
+    }
+
+    /** Sets the cart quantity of gid; more than the stock is refused. */
+    static class UpdateCart implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            StubStore store = request.store;
+            JSONObject item = cartItem(store, request.userId(), request.param("gid"));
+            if (item == null) {
+                return ApiStubServer.fail("购物车中没有此商品");
+            }
+            int quantity = parseInt(request.param("quantity"));
+            String refusal = refusal(store, store.findById(store.goods, request.param("gid")), quantity);
+            if (refusal != null) {
+                return ApiStubServer.fail(refusal);
+            }
+            item.put("quantity", quantity);
+            return ApiStubServer.ok();
+        }
+    }
+
+    /** Removes the goods ids in gid (comma separated) from the user's cart. */
+    static class DeleteFromCart implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            List<String> ids = new ArrayList<String>();
+            for (String id : request.param("gid").split(",")) {
+                ids.add(id.trim());
+            }
+            int removed = 0;
+            for (Iterator<JSONObject> it = request.store.cart.iterator(); it.hasNext();) {
+                JSONObject item = it.next();
+                if (item.optString("userId").equals(request.userId()) && ids.contains(item.optString("gid"))) {
+                    it.remove();
+                    removed++;
+                }
+            }
+            return removed == 0 ? ApiStubServer.fail("购物车中没有此商品") : ApiStubServer.ok();
+        }
+    }
+
+    /**
+     * Places an unpaid order for goods {gid: quantity} (buy now, or the checked cart rows, which
+     * leave the cart); the order number under "order". More than the stock is refused.
+     */
+    static class PlaceOrder implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            StubStore store = request.store;
+            if (store.findUser(request.userId()) == null) {
+                return ApiStubServer.fail("请先登录");
+            }
+            JSONObject wanted = request.params.optJSONObject("goods");
+            if (wanted == null || wanted.length() == 0) {
+                return ApiStubServer.fail("请选择商品");
+            }
+            JSONArray ids = new JSONArray();
+            JSONObject counts = new JSONObject();
+            for (Iterator<String> it = wanted.keys(); it.hasNext();) {
+                String gid = it.next();
+                String refusal = refusal(store, store.findById(store.goods, gid), parseInt(wanted.optString(gid)));
+                if (refusal != null) {
+                    return ApiStubServer.fail(refusal);
+                }
+                ids.put(gid);
+                counts.put(gid, parseInt(wanted.optString(gid)));
+            }
+            JSONObject order = new JSONObject();
+            order.put("order_no", "O" + (3001 + store.orders.size()));
+            order.put("userId", request.userId());
+            order.put("status", "paying");
+            order.put("goods", ids);
+            order.put("counts", counts);
+            order.put("date", String.valueOf(store.nowSeconds() - store.loadedAtSeconds));
+            store.orders.add(order);
+            for (Iterator<JSONObject> it = store.cart.iterator(); it.hasNext();) {
+                JSONObject item = it.next();
+                if (item.optString("userId").equals(request.userId()) && counts.has(item.optString("gid"))) {
+                    it.remove();
+                }
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("order", new JSONObject().put("order_no", order.optString("order_no")));
+            return answer;
+        }
+    }
+
+    static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
