@@ -1037,6 +1037,10 @@ for f in files:
 
 # views looked up inside another looked-up view (group.findViewById) are nested in it
 nest_parent = {}
+# a plain View that the code shows or hides as a bar, with the views it holds
+CONTAINERS = {'shoopingcart_bottom': ['shoopingcart_bottom_select', 'shoopingcart_bottom_price', 'shoopingcart_bottom_tip',
+                                      'shoopingcart_bottom_cout']}
+nest_parent.update((kid, bar) for bar, kids in CONTAINERS.items() for kid in kids)
 for f in files:
     code = f.code
     var_id = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', code))
@@ -1081,6 +1085,7 @@ for L, views in layout_views.items():
         root = 'android.widget.LinearLayout'
     root_types[L] = root
     vtype = dict((vid, pick_type(types, L + '/' + vid)) for vid, types in views.items())
+    vtype.update((vid, 'android.widget.LinearLayout') for vid in CONTAINERS if vid in vtype and vtype[vid] == 'android.view.View')
     kids = collections.defaultdict(list)
     for vid in views:
         p = nest_parent.get(vid)

@@ -41,7 +41,7 @@ public class BadgeView extends TextView {
         }
     }
 
-    private void attachTo(Context context, View target) {
+    private void attachTo(Context context, final View target) {
         ViewParent parent = target.getParent();
         FrameLayout frame = new FrameLayout(context);
         if (parent instanceof ViewGroup) {
@@ -55,6 +55,13 @@ public class BadgeView extends TextView {
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
         frame.addView(this, badgeParams);
+        // a touch on the badge reaches the view under it
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                target.performClick();
+            }
+        });
     }
 
     /** Distance of the badge from the target's corner, in pixels. */
