@@ -1051,7 +1051,7 @@ for f in files:
 # views the code makes clickable show a word
 clickable_ids = set()
 sized_ids = set()
-own_parent_ids = set()
+own_parent_ids = {'ordercell_group2'}   # the code gives it LinearLayout params
 for f in files:
     code = f.code
     var_id = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', code))

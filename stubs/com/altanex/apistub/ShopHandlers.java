@@ -31,6 +31,10 @@ final class ShopHandlers {
         server.register(ApiAction.UpdateCartProductNumber.getPath(), new UpdateCart());
         server.register(ApiAction.DeleteProductFromCartList.getPath(), new DeleteFromCart());
         server.register(ApiAction.JieShuanXianDan.getPath(), new PlaceOrder());
+        server.register(ApiAction.TemaiOrderList.getPath(), new OrderList());
+        server.register(ApiAction.OrderDelete.getPath(), new DeleteOrder());
+        server.register(ApiAction.AlarmFaHuo.getPath(), new RemindShipping());
+        server.register(ApiAction.ConfirmReceive.getPath(), new ConfirmReceipt());
     }
 
     /** A goods record as the app's goods models read it, its sortId its place in the goods list. */
@@ -315,6 +319,87 @@ final class ShopHandlers {
             JSONObject answer = ApiStubServer.ok();
             answer.put("order", new JSONObject().put("order_no", order.optString("order_no")));
             return answer;
+        }
+    }
+
+    /** Order states as the app's order models name them ("0" = all). */
+    static final String[] STATES = {"", "paying", "delivery", "receiving", "done"};
+
+    /** An order as TeimaiOrderInfo shows it, with its id as sortId. */
+    static JSONObject orderJson(StubRequest request, JSONObject order) throws JSONException {
+        JSONObject params = new JSONObject().put("order_no", order.optString("order_no")).put("userId", request.userId());
+        JSONObject json = new AuctionHandlers.OrderInfo().answer(new StubRequest(request.action, params, null, request.store))
+                .getJSONObject("order");
+        return json.put("sortId", json.optString("id"));
+    }
+
+    /** The user's orders in one state (type; "0" all) under "orders", newest first, paged by sortId. */
+    static class OrderList implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            int type = parseInt(request.param("type"));
+            List<JSONObject> list = new ArrayList<JSONObject>();
+            for (JSONObject order : request.store.orders) {
+                if (order.optString("userId").equals(request.userId()) && !order.optBoolean("deleted")
+                        && (type <= 0 || type >= STATES.length || STATES[type].equals(order.optString("status")))) {
+                    list.add(orderJson(request, order));
+                }
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("orders", TabHandlers.array(TabHandlers.page(list, request.param("sortId"))));
+            return answer;
+        }
+    }
+
+    /** The user's order by its id (its place in the order list, from 1). */
+    static JSONObject orderById(StubRequest request) {
+        int index = parseInt(request.param("id")) - 1;
+        if (index < 0 || index >= request.store.orders.size()) {
+            return null;
+        }
+        JSONObject order = request.store.orders.get(index);
+        return order.optString("userId").equals(request.userId()) && !order.optBoolean("deleted") ? order : null;
+    }
+
+    /** Deletes an unpaid or finished order (id); it leaves every list. */
+    static class DeleteOrder implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject order = orderById(request);
+            if (order == null) {
+                return ApiStubServer.fail("订单不存在");
+            }
+            if (!"paying".equals(order.optString("status")) && !"done".equals(order.optString("status"))) {
+                return ApiStubServer.fail("订单进行中，不能删除");
+            }
+            order.put("deleted", true);
+            return ApiStubServer.ok();
+        }
+    }
+
+    /** Reminds the seller to ship a paid order (order_no); the order keeps the reminder. */
+    static class RemindShipping implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject order = AuctionHandlers.findOrder(request);
+            if (order == null || !"delivery".equals(order.optString("status"))) {
+                return ApiStubServer.fail("订单不在待发货状态");
+            }
+            order.put("reminded", true);
+            return ApiStubServer.ok();
+        }
+    }
+
+    /** Confirms the receipt of a shipped order (order_no): it moves on to done. */
+    static class ConfirmReceipt implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject order = AuctionHandlers.findOrder(request);
+            if (order == null || !"receiving".equals(order.optString("status"))) {
+                return ApiStubServer.fail("订单不在待收货状态");
+            }
+            order.put("status", "done");
+            return ApiStubServer.ok();
         }
     }
 
