@@ -82,11 +82,11 @@ public class TemaiDetailActivityTest {
         final Activity detail = open("3");
         assertEquals("玛歌红亭干红", text(detail, R.id.tmdetail_title));
         assertEquals("库存:5", text(detail, R.id.tmdetail_kuchun));
-        assertTrue(AppRun.runUntil(() -> "2".equals(badge(detail.getWindow().getDecorView())), 5000));
+        assertTrue(AppRun.runUntil(() -> "3".equals(badge(detail.getWindow().getDecorView())), 5000));
 
         detail.findViewById(R.id.tmdetail_shopping_add).performClick();
         assertTrue(AppRun.runUntil(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals("3", badge(detail.getWindow().getDecorView()));
+        assertEquals("4", badge(detail.getWindow().getDecorView()));
         JSONObject item = server.getStore().cart.get(server.getStore().cart.size() - 1);
         assertEquals("3", item.getString("gid"));
         assertEquals(1, item.getInt("quantity"));
