@@ -671,6 +671,9 @@ def subclass_layouts(c):
 
 # a view handed in as a method parameter from another method's inflate: (file, parameter) -> layout
 PARAM_LAYOUTS = {('com/altanex/altanex/view/discover/SangouCell.java', 'view'): 'view_sangou_cell_sticklist_item'}
+# ids looked up on a view handed in as a parameter, and the layout its callers inflate it from
+ID_LAYOUT = dict((v, 'view_similarity_circle_view') for v in (
+    'similarity_circle_large', 'similarity_circle_middle', 'similarity_circle_small', 'similarity_circle_other'))
 
 
 def assign_layouts(lk):
@@ -678,6 +681,8 @@ def assign_layouts(lk):
     how = ''
     if (f.rel, lk.recv) in PARAM_LAYOUTS:
         return [PARAM_LAYOUTS[(f.rel, lk.recv)]], 'param'
+    if lk.id in ID_LAYOUT:
+        return [ID_LAYOUT[lk.id]], 'table'
     if lk.kind == 'remote':
         m = list(re.finditer(r'new\s+RemoteViews\s*\([^;]*?R\.layout\.(\w+)', f.code))
         if m:
@@ -1069,8 +1074,12 @@ for f in files:
         if m.group(1) in var_id:
             own_parent_ids.add(var_id[m.group(1)])
 
+# layouts longer than a screen that scroll as a whole
+ROOT_TYPE = {'fragment_paimai_detail': 'android.widget.ScrollView'}
 root_types = {}
 row_layout = False
+# roots that the code tests for (PageDataFragment shows its empty view only in a RelativeLayout root)
+ROOT_TYPE = {'fragment_common_pulltorefrsh_listview': 'android.widget.RelativeLayout'}
 for L, views in layout_views.items():
     votes = uniq(layout_root_votes.get(L, []))
     root = 'android.widget.LinearLayout'
@@ -1081,8 +1090,10 @@ for L, views in layout_views.items():
         root = pick_type(votes)
         if len(votes) > 1:
             report['root_votes'].append('%s: %s' % (L, votes))
+    root = ROOT_TYPE.get(L, root)
     if root == 'android.view.View':
         root = 'android.widget.LinearLayout'
+    root = ROOT_TYPE.get(L, root)
     root_types[L] = root
     vtype = dict((vid, pick_type(types, L + '/' + vid)) for vid, types in views.items())
     vtype.update((vid, 'android.widget.LinearLayout') for vid in CONTAINERS if vid in vtype and vtype[vid] == 'android.view.View')

@@ -66,6 +66,7 @@ public class ApiStubServer {
         this.store = store;
         StartHandlers.register(this);
         TabHandlers.register(this);
+        SquareHandlers.register(this);
         AccountHandlers.register(this);
         AuctionHandlers.register(this);
         ShopHandlers.register(this);

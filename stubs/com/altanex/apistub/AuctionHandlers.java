@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: auction actions (list, detail refresh, alarm, sign-up, bid, comment, bid history, phone binding, order and pay).
+// Stand-in for the app's API server: auction actions (list, info, detail refresh, alarm, sign-up, bid, comment, bid history, phone binding, order and pay).
 package com.altanex.apistub;
 
 import com.altanex.altanex.api.endpoint.ApiAction;
@@ -10,10 +10,7 @@ import org.json.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Random;
 
 /**
  * Auctions are the store's "auctions" records: times "start"/"end" relative to the server start,
@@ -38,9 +35,7 @@ final class AuctionHandlers {
         server.register(ApiAction.PriceAdd.getPath(), new Bid());
         server.register(ApiAction.PriceAddHistory.getPath(), new BidHistory());
         server.register(ApiAction.PaimaiCommentAdd.getPath(), new Comment());
-        Map<String, String> codes = new HashMap<String, String>();
-        server.register(ApiAction.GetCode.getPath(), new GetCode(codes));
-        server.register(ApiAction.BindPhone.getPath(), new BindPhone(codes));
+        server.register(ApiAction.BindPhone.getPath(), new BindPhone());
         server.register(ApiAction.TeimaiOrderInfo.getPath(), new OrderInfo());
         server.register(ApiAction.StartNewPay.getPath(), new Pay());
     }
@@ -458,43 +453,10 @@ final class AuctionHandlers {
     }
 
     /**
-     * A code for the phone (mp, type). No SMS can be sent here: the message the app shows under
-     * the field carries the code.
+     * Binds the phone (code, mp, invCode) to the user with the code GetCode sent it (AccountHandlers)
+     * and answers the user ("user").
      */
-    static class GetCode implements ActionHandler {
-        private final Map<String, String> codes;
-        private final Random random = new Random();
-
-        GetCode(Map<String, String> codes) {
-            this.codes = codes;
-        }
-
-        @Override
-        public JSONObject answer(StubRequest request) throws JSONException {
-            String mp = request.param("mp");
-            if (!mp.matches("1\\d{10}")) {
-                return ApiStubServer.fail("手机号格式不正确");
-            }
-            JSONObject owner = request.store.findUserByAccount(mp);
-            if ("3".equals(request.param("type")) && owner != null && !owner.optString("userId").equals(request.userId())) {
-                return ApiStubServer.fail("该手机号已被绑定");
-            }
-            String code = String.valueOf(100000 + random.nextInt(900000));
-            codes.put(mp, code);
-            JSONObject answer = ApiStubServer.ok();
-            answer.put("msg", "验证码已发送至" + mp + "：" + code);
-            return answer;
-        }
-    }
-
-    /** Binds the phone (code, mp, invCode) to the user and answers the user ("user"). */
     static class BindPhone implements ActionHandler {
-        private final Map<String, String> codes;
-
-        BindPhone(Map<String, String> codes) {
-            this.codes = codes;
-        }
-
         @Override
         public JSONObject answer(StubRequest request) throws JSONException {
             JSONObject user = request.store.findUser(request.userId());
@@ -502,14 +464,15 @@ final class AuctionHandlers {
                 return ApiStubServer.fail("请先登录");
             }
             String mp = request.param("mp");
-            if (!request.param("code").equals(codes.get(mp))) {
+            JSONObject code = AccountHandlers.codeOf(request.store, mp, AccountHandlers.CODE_BIND);
+            if (code == null || !code.optString("code").equals(request.param("code"))) {
                 return ApiStubServer.fail("验证码错误");
             }
             JSONObject owner = request.store.findUserByAccount(mp);
             if (owner != null && owner != user) {
                 return ApiStubServer.fail("该手机号已被绑定");
             }
-            codes.remove(mp);
+            request.store.smsCodes.remove(code);
             user.put("mp", mp);
             JSONObject answer = ApiStubServer.ok();
             answer.put("msg", "绑定成功");
