@@ -670,6 +670,8 @@ def subclass_layouts(c):
     return uniq(out)
 
 
+# a view handed in as a method parameter from another method's inflate: (file, parameter) -> layout
+PARAM_LAYOUTS = {('com/altanex/altanex/view/discover/SangouCell.java', 'view'): 'view_sangou_cell_sticklist_item'}
 # ids looked up on a view handed in as a parameter, and the layout its callers inflate it from
 ID_LAYOUT = dict((v, 'view_similarity_circle_view') for v in (
     'similarity_circle_large', 'similarity_circle_middle', 'similarity_circle_small', 'similarity_circle_other'))
@@ -678,6 +680,8 @@ ID_LAYOUT = dict((v, 'view_similarity_circle_view') for v in (
 def assign_layouts(lk):
     f, pos = lk.file, lk.pos
     how = ''
+    if (f.rel, lk.recv) in PARAM_LAYOUTS:
+        return [PARAM_LAYOUTS[(f.rel, lk.recv)]], 'param'
     if lk.id in ID_LAYOUT:
         return [ID_LAYOUT[lk.id]], 'table'
     if lk.kind == 'remote':
@@ -1068,6 +1072,10 @@ for f in files:
 
 # views looked up inside another looked-up view (group.findViewById) are nested in it
 nest_parent = {}
+# a plain View that the code shows or hides as a bar, with the views it holds
+CONTAINERS = {'shoopingcart_bottom': ['shoopingcart_bottom_select', 'shoopingcart_bottom_price', 'shoopingcart_bottom_tip',
+                                      'shoopingcart_bottom_cout']}
+nest_parent.update((kid, bar) for bar, kids in CONTAINERS.items() for kid in kids)
 for f in files:
     code = f.code
     var_id = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', code))
@@ -1078,6 +1086,7 @@ for f in files:
 # views the code makes clickable show a word
 clickable_ids = set()
 sized_ids = set()
+OWN_PARENT.add('ordercell_group2')   # the code gives it LinearLayout params
 for f in files:
     code = f.code
     var_id = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', code))
@@ -1113,6 +1122,7 @@ for L, views in layout_views.items():
     root = ROOT_TYPE.get(L, root)
     root_types[L] = root
     vtype = dict((vid, pick_type(types, L + '/' + vid)) for vid, types in views.items())
+    vtype.update((vid, 'android.widget.LinearLayout') for vid in CONTAINERS if vid in vtype and vtype[vid] == 'android.view.View')
     kids = collections.defaultdict(list)
     for vid in views:
         p = nest_parent.get(vid)

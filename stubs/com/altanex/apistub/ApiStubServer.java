@@ -72,6 +72,7 @@ public class ApiStubServer {
         AuctionHandlers.register(this);
         WineHandlers.register(this);
         MessageHandlers.register(this);
+        ShopHandlers.register(this);
     }
 
     public StubStore getStore() {

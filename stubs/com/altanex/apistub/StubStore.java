@@ -55,6 +55,8 @@ public class StubStore {
     public final java.util.Map<String, byte[]> uploads = new java.util.HashMap<String, byte[]>();
     /** Visits of one user's page by another: {sortId, ownerId, visitorId, time}. */
     public final List<JSONObject> visits;
+    /** Sales tags (DiscoveryTemai): {id, tag, pic, goods [goods ids]}. */
+    public final List<JSONObject> sales;
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
     /** Reports sent with the Report action, as {userId, tid, type}. */
@@ -84,6 +86,7 @@ public class StubStore {
         wineComments = listOf(seed, "wineComments");
         winePrices = listOf(seed, "winePrices");
         visits = listOf(seed, "visits");
+        sales = listOf(seed, "sales");
     }
 
     /**
