@@ -1100,12 +1100,12 @@ for f in files:
         if m.group(1) in var_id:
             sized_ids.add(var_id[m.group(1)])
 
-# layouts longer than a screen that scroll as a whole
-ROOT_TYPE = {'fragment_paimai_detail': 'android.widget.ScrollView'}
 root_types = {}
 row_layout = False
-# roots that the code tests for (PageDataFragment shows its empty view only in a RelativeLayout root)
-ROOT_TYPE = {'fragment_common_pulltorefrsh_listview': 'android.widget.RelativeLayout'}
+# layouts longer than a screen that scroll as a whole; roots that the code tests for
+# (PageDataFragment shows its empty view only in a RelativeLayout root)
+ROOT_TYPE = {'fragment_paimai_detail': 'android.widget.ScrollView',
+             'fragment_common_pulltorefrsh_listview': 'android.widget.RelativeLayout'}
 for L, views in layout_views.items():
     votes = uniq(layout_root_votes.get(L, []))
     root = 'android.widget.LinearLayout'
