@@ -68,6 +68,7 @@ public class ApiStubServer {
         TabHandlers.register(this);
         AccountHandlers.register(this);
         AuctionHandlers.register(this);
+        LotteryHandlers.register(this);
     }
 
     public StubStore getStore() {

@@ -45,6 +45,10 @@ public class StubStore {
     public final List<JSONObject> cart;
     public final List<JSONObject> collections;
     public final List<JSONObject> duobaoLog;
+    /** Lottery shares in users' lottery carts, as {userId, bid, quantity}. */
+    public final List<JSONObject> duobaoCart;
+    /** Coin purchases, as {userId, order_no, time, channel, price, pay}. */
+    public final List<JSONObject> coinLog;
     public final List<JSONObject> messages;
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
@@ -69,6 +73,8 @@ public class StubStore {
         cart = listOf(seed, "cart");
         collections = listOf(seed, "collections");
         duobaoLog = listOf(seed, "duobaoLog");
+        duobaoCart = listOf(seed, "duobaoCart");
+        coinLog = listOf(seed, "coinLog");
         messages = listOf(seed, "messages");
     }
 
