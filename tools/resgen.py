@@ -1025,7 +1025,7 @@ for f in files:
     for m in re.finditer(r'(\w+)\.setLayoutParams\(\s*(\w+)\s*\)', code):
         if m.group(2) in lp_var and m.group(1) in var_id:
             parent_req[var_id[m.group(1)]] = 'android.widget.' + lp_var[m.group(2)]
-    for m in re.finditer(r'\(\s*(RelativeLayout|FrameLayout)\.LayoutParams\s*\)\s*(\w+)\.getLayoutParams\(\)', code):
+    for m in re.finditer(r'\(\s*(RelativeLayout|FrameLayout)\.LayoutParams\s*\)\s*(\w+)\s*\.getLayoutParams\(\)', code):
         if m.group(2) in var_id:
             parent_req[var_id[m.group(2)]] = 'android.widget.' + m.group(1)
 
@@ -1054,6 +1054,9 @@ for f in files:
         if m.group(1) in var_id:
             sized_ids.add(var_id[m.group(1)])
 
+# a view that two screens sharing a layout cast to different types: the type of the screen reached from the start
+TYPE_AT = {'fragment_duo9_detail/duobaodetail_panel': 'com.altanex.altanex.view.tabwine.Duo9DetailExtrasView',
+           'fragment_duo9_detail/counterView': 'com.altanex.altanex.view.tabwine.MathCounterView'}
 # layouts longer than a screen that scroll as a whole
 ROOT_TYPE = {'fragment_paimai_detail': 'android.widget.ScrollView'}
 root_types = {}
@@ -1072,7 +1075,7 @@ for L, views in layout_views.items():
     if root == 'android.view.View':
         root = 'android.widget.LinearLayout'
     root_types[L] = root
-    vtype = dict((vid, pick_type(types, L + '/' + vid)) for vid, types in views.items())
+    vtype = dict((vid, TYPE_AT.get(L + '/' + vid) or pick_type(types, L + '/' + vid)) for vid, types in views.items())
     kids = collections.defaultdict(list)
     for vid in views:
         p = nest_parent.get(vid)
