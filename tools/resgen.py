@@ -446,7 +446,8 @@ class Lookup:
 
 lookups = []
 ids_code_only = set()     # used in code (switch/tag/setId) but not looked up
-PRE_TYPE = {}             # id -> forced type
+# id -> forced type; the chat cells' card: SessionCellTracket (the built SessionCell_*), not the older PrvChatCellTracket
+PRE_TYPE = {'sessioncell_id_tracket': 'com.altanex.altanex.view.message.SessionCellTracket'}
 
 
 def field_type(f, name, pos=None):
@@ -669,9 +670,16 @@ def subclass_layouts(c):
     return uniq(out)
 
 
+# ids looked up on a view handed in as a parameter, and the layout its callers inflate it from
+ID_LAYOUT = dict((v, 'view_similarity_circle_view') for v in (
+    'similarity_circle_large', 'similarity_circle_middle', 'similarity_circle_small', 'similarity_circle_other'))
+
+
 def assign_layouts(lk):
     f, pos = lk.file, lk.pos
     how = ''
+    if lk.id in ID_LAYOUT:
+        return [ID_LAYOUT[lk.id]], 'table'
     if lk.kind == 'remote':
         m = list(re.finditer(r'new\s+RemoteViews\s*\([^;]*?R\.layout\.(\w+)', f.code))
         if m:
@@ -839,6 +847,8 @@ def pick_type(types, where=''):
     for t in types:
         if isinstance(t, tuple):
             srcs[t[0]].add(t[1])
+    if where.split('/')[-1] in PRE_TYPE:
+        return PRE_TYPE[where.split('/')[-1]]
     types = [t[0] if isinstance(t, tuple) else t for t in types]
     ts = uniq([t for t in types if t])
     non_view = [t for t in ts if t != 'android.view.View']
@@ -954,6 +964,14 @@ def parent_kind(fqn, row=False):
 word_pngs = {}   # drawable name -> word, for image buttons without a text
 
 
+# words of entries that say more than their ids (the message tab's entries, the notification edit bar, send)
+VIEW_TEXT = {'message_comment': 'Comments', 'message_watchme': 'Visitors', 'message_private': 'Private messages',
+             'message_notification': 'Notifications', 'tongzhi_selectall': 'Select all', 'tongzhi_flagred': 'Mark read',
+             'tongzhi_del': 'Delete', 'chat_message_submit': 'Send', 'dialog_message_submit': 'Send'}
+# a plain View shown beside a list that would take the list's room
+VIEW_HEIGHT = {'tongzhi_bottom': '1dp'}
+
+
 def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, parent=None, fill=True):
     tag, cls = xml_tag(concrete(fqn))
     anc = ancestors(concrete(fqn)) + [concrete(fqn)]
@@ -980,12 +998,14 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, paren
     if parent == 'h':
         width, weight = '0dp', '1'
     a.append('android:layout_width="%s"' % width)
-    a.append('android:layout_height="%s"' % height)
+    a.append('android:layout_height="%s"' % VIEW_HEIGHT.get(vid, height))
     if weight:
         a.append('android:layout_weight="%s"' % weight)
     if below:
         a.append('android:layout_below="@id/%s"' % below)
-    if vid and 'android.widget.EditText' in anc:
+    if vid in VIEW_TEXT:
+        a.append('android:text="%s"' % VIEW_TEXT[vid])
+    elif vid and 'android.widget.EditText' in anc:
         a.append('android:hint="%s"' % esc(text_from_name(vid)))
     elif clickable and 'android.widget.TextView' in anc:
         a.append('android:text="%s"' % esc(button_word(vid)))
@@ -1029,6 +1049,23 @@ for f in files:
         if m.group(2) in var_id:
             parent_req[var_id[m.group(2)]] = 'android.widget.' + m.group(1)
 
+# views whose code hides their parent ((View) v.getParent()).setVisibility) get a parent of their own:
+# the view itself, or each view handed to the method whose parameter it is
+OWN_PARENT = set()
+for f in files:
+    code = f.code
+    var_id = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', code))
+    for m in re.finditer(r'\(\(View\)\s*(?:this\.)?(\w+)\.getParent\(\)\)\.setVisibility', code):
+        name = m.group(1)
+        if name in var_id:
+            OWN_PARENT.add(var_id[name])
+            continue
+        heads = list(re.finditer(r'(\w+)\s*\(([^()]*)\)\s*\{', code[:m.start()]))
+        if heads and re.search(r'\b%s\s*$' % name, heads[-1].group(2).split(',')[0]):
+            for call in re.finditer(r'\b%s\(\s*(?:this\.)?(\w+)\s*,' % heads[-1].group(1), code):
+                if call.group(1) in var_id:
+                    OWN_PARENT.add(var_id[call.group(1)])
+
 # views looked up inside another looked-up view (group.findViewById) are nested in it
 nest_parent = {}
 for f in files:
@@ -1061,6 +1098,8 @@ TYPE_AT = {'fragment_duo9_detail/duobaodetail_panel': 'com.altanex.altanex.view.
 ROOT_TYPE = {'fragment_paimai_detail': 'android.widget.ScrollView'}
 root_types = {}
 row_layout = False
+# roots that the code tests for (PageDataFragment shows its empty view only in a RelativeLayout root)
+ROOT_TYPE = {'fragment_common_pulltorefrsh_listview': 'android.widget.RelativeLayout'}
 for L, views in layout_views.items():
     votes = uniq(layout_root_votes.get(L, []))
     root = 'android.widget.LinearLayout'
@@ -1074,6 +1113,7 @@ for L, views in layout_views.items():
     root = ROOT_TYPE.get(L, root)
     if root == 'android.view.View':
         root = 'android.widget.LinearLayout'
+    root = ROOT_TYPE.get(L, root)
     root_types[L] = root
     vtype = dict((vid, TYPE_AT.get(L + '/' + vid) or pick_type(types, L + '/' + vid)) for vid, types in views.items())
     kids = collections.defaultdict(list)
@@ -1101,6 +1141,10 @@ for L, views in layout_views.items():
             # a scroll view holds one child
             inner = indent + '    <LinearLayout\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content"\n%s        android:orientation="vertical">\n' % (
                 indent, indent, indent) + ''.join('    ' + ln + '\n' for ln in inner.rstrip('\n').split('\n')) + indent + '    </LinearLayout>\n'
+        if vid in OWN_PARENT:
+            return view_xml('android.widget.LinearLayout', None, indent, below=below, parent=parent,
+                            children=view_xml(vtype[vid], vid, indent + '    ', children=inner,
+                                              parent=parent_kind('android.widget.LinearLayout')))
         return view_xml(vtype[vid], vid, indent, children=inner, below=below, parent=parent)
     row_layout = is_row_layout(L)
     tops = order([vid for vid in views if vid not in nested])

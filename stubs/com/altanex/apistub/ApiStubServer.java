@@ -37,8 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
  * AES/CBC/PKCS5Padding with key and IV = MD5 of RequestSigner.buildSignatureKey(t), Base64) and t
  * (seconds); urlencoded or multipart (uploads). Dispatches on m to one {@link ActionHandler} per
  * action and answers JSON with "state" ("1" success, else "0" and "msg"). Pictures named
- * "img:NAME" in the data are served as small PNGs under /img/NAME.png, and the update package
- * "apk:NAME" under /apk/NAME.apk.
+ * "img:NAME" in the data are served as small PNGs under /img/NAME.png, the update package
+ * "apk:NAME" under /apk/NAME.apk, and uploads named "upload:NAME" under /upload/NAME.
  *
  * <pre>
  * ApiStubServer server = new ApiStubServer().start(0);
@@ -51,6 +51,7 @@ public class ApiStubServer {
     /** The setting HttpHelper reads: the address all requests go to. */
     public static final String URL_PROPERTY = "altanex.api.url";
     static final Charset UTF8 = Charset.forName("UTF-8");
+    static final long NETWORK_DELAY_MILLIS = 100;
 
     private final StubStore store;
     private final Map<String, ActionHandler> handlers = new HashMap<String, ActionHandler>();
@@ -66,9 +67,15 @@ public class ApiStubServer {
         this.store = store;
         StartHandlers.register(this);
         TabHandlers.register(this);
+        SquareHandlers.register(this);
         AccountHandlers.register(this);
         AuctionHandlers.register(this);
+<<<<<<< HEAD
         LotteryHandlers.register(this);
+=======
+        WineHandlers.register(this);
+        MessageHandlers.register(this);
+>>>>>>> main
     }
 
     public StubStore getStore() {
@@ -160,6 +167,11 @@ public class ApiStubServer {
                     return fail("参数解密失败");
                 }
             }
+            for (Map.Entry<String, String> field : fields.entrySet()) {
+                if (field.getKey().startsWith("file:")) {
+                    params.put(field.getKey(), field.getValue()); // the file's bytes as ISO-8859-1 text
+                }
+            }
             return answer(action, params, files);
         } catch (JSONException e) {
             return fail("服务器错误: " + e.getMessage());
@@ -219,6 +231,9 @@ public class ApiStubServer {
         if (value instanceof String && ((String) value).startsWith("img:")) {
             return getImageUrl() + ((String) value).substring(4) + ".png";
         }
+        if (value instanceof String && ((String) value).startsWith("upload:")) {
+            return "http://127.0.0.1:" + getPort() + "/upload/" + ((String) value).substring(7);
+        }
         if (value instanceof String && ((String) value).startsWith("apk:")) {
             return "http://127.0.0.1:" + getPort() + "/apk/" + ((String) value).substring(4) + ".apk";
         }
@@ -234,6 +249,10 @@ public class ApiStubServer {
                 String path = exchange.getRequestURI().getPath();
                 if (path.startsWith("/img/")) {
                     send(exchange, 200, "image/png", StubImages.png(path.substring(5)));
+                    return;
+                }
+                if (path.startsWith("/upload/") && store.uploads.containsKey(path.substring(8))) {
+                    send(exchange, 200, "application/octet-stream", store.uploads.get(path.substring(8)));
                     return;
                 }
                 if (path.startsWith("/apk/")) {
@@ -258,6 +277,11 @@ public class ApiStubServer {
                     fields.put("t", exchange.getRequestHeaders().getFirst("t"));
                 }
                 JSONObject answer = answer(fields, files);
+                try {
+                    Thread.sleep(NETWORK_DELAY_MILLIS); // a phone's network: screens are laid out before answers arrive
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 send(exchange, 200, "application/json;charset=UTF-8", answer.toString().getBytes(UTF8));
             } catch (RuntimeException e) {
                 send(exchange, 500, "text/plain", String.valueOf(e).getBytes(UTF8));
@@ -295,7 +319,7 @@ public class ApiStubServer {
         }
     }
 
-    /** Text parts go to fields; file parts are recorded by field name and size. */
+    /** Text parts go to fields; file parts are recorded by field name and size, their bytes under "file:NAME". */
     static void parseMultipart(byte[] body, String contentType, Map<String, String> fields, Map<String, Long> files)
             throws UnsupportedEncodingException {
         int b = contentType.indexOf("boundary=");
@@ -332,6 +356,7 @@ public class ApiStubServer {
                 if (name != null) {
                     if (fileName != null) {
                         files.put(name, (long) content.length());
+                        fields.put("file:" + name, content);
                     } else {
                         fields.put(name, new String(content.getBytes("ISO-8859-1"), UTF8));
                     }

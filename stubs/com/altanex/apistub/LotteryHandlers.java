@@ -37,7 +37,6 @@ final class LotteryHandlers {
         server.register(ApiAction.DuobaoCartUpdate.getPath(), new CartUpdate());
         server.register(ApiAction.DuoBaoCartRemove.getPath(), new CartRemove());
         server.register(ApiAction.StartDuoBaoXianDan.getPath(), new PlaceOrder());
-        server.register(ApiAction.DuoBaoMyLog.getPath(), new MyLog());
         server.register(ApiAction.DuoBaoCalc.getPath(), new Calc());
         server.register(ApiAction.TeimaiOrderInfo.getPath(), new OrderInfo());
         server.register(ApiAction.StartNewPay.getPath(), new Pay());
@@ -376,26 +375,6 @@ final class LotteryHandlers {
             request.store.orders.add(order);
             JSONObject answer = ApiStubServer.ok();
             answer.put("order", new JSONObject().put("order_no", order.optString("order_no")));
-            return answer;
-        }
-    }
-
-    /** The lotteries a user (userId of the page) joined, with his shares under "num"; one page. */
-    static class MyLog implements ActionHandler {
-        @Override
-        public JSONObject answer(StubRequest request) throws JSONException {
-            JSONArray records = new JSONArray();
-            String owner = request.userId();
-            if (request.param("pagenum").length() == 0 || "0".equals(request.param("pagenum")) || "1".equals(request.param("pagenum"))) {
-                for (JSONObject lottery : request.store.lotteries) {
-                    int shares = shares(request.store, lottery.optString("id"), owner);
-                    if (shares > 0) {
-                        records.put(item(request.store, lottery).put("num", shares));
-                    }
-                }
-            }
-            JSONObject answer = ApiStubServer.ok();
-            answer.put("records", records);
             return answer;
         }
     }

@@ -50,8 +50,19 @@ public class StubStore {
     /** Coin purchases, as {userId, order_no, time, channel, price, pay}. */
     public final List<JSONObject> coinLog;
     public final List<JSONObject> messages;
+    /** Area B: comments on recognised wines (by pid), corrections of their information. */
+    public final List<JSONObject> wineComments;
+    public final List<JSONObject> corrections = new ArrayList<JSONObject>();
+    /** Foreign prices of the wines (B8 price comparison). */
+    public final List<JSONObject> winePrices;
+    /** Uploaded files served back under /upload/NAME. */
+    public final java.util.Map<String, byte[]> uploads = new java.util.HashMap<String, byte[]>();
+    /** Visits of one user's page by another: {sortId, ownerId, visitorId, time}. */
+    public final List<JSONObject> visits;
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
+    /** Reports sent with the Report action, as {userId, tid, type}. */
+    public final List<JSONObject> reports = new ArrayList<JSONObject>();
     /** Codes sent by GetCode as text messages, as {mp, type, code, verified}. */
     public final List<JSONObject> smsCodes = new ArrayList<JSONObject>();
 
@@ -76,6 +87,9 @@ public class StubStore {
         duobaoCart = listOf(seed, "duobaoCart");
         coinLog = listOf(seed, "coinLog");
         messages = listOf(seed, "messages");
+        wineComments = listOf(seed, "wineComments");
+        winePrices = listOf(seed, "winePrices");
+        visits = listOf(seed, "visits");
     }
 
     /**

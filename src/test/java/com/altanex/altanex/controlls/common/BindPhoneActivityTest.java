@@ -43,10 +43,10 @@ public class BindPhoneActivityTest {
         server.stop();
     }
 
-    /** The binding screen as the detail's bid button opens it for user 1003, with a code asked for. */
+    /** The binding screen as the detail's bid button opens it for user 1004, with a code asked for. */
     private Activity bindingWithCode(String phone) throws Exception {
         UserInfoModel user = new UserInfoModel();
-        user.userId = "1003";
+        user.userId = "1004";
         user.userType = "3";
         UserManager.getInstance().saveUserInfo(user);
         PaimaiWineModel model = new PaimaiWineModel();
@@ -78,7 +78,7 @@ public class BindPhoneActivityTest {
 
         assertTrue(AppRun.runUntil(binding::isFinishing, 10000));
         assertEquals("13800000009", UserManager.getInstance().getUserInfo().mp);
-        assertEquals("13800000009", server.getStore().findUser("1003").getString("mp"));
+        assertEquals("13800000009", server.getStore().findUser("1004").getString("mp"));
     }
 
     @Test
@@ -90,6 +90,6 @@ public class BindPhoneActivityTest {
         assertTrue(AppRun.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(binding.isFinishing());
-        assertEquals("", server.getStore().findUser("1003").getString("mp"));
+        assertEquals("", server.getStore().findUser("1004").getString("mp"));
     }
 }

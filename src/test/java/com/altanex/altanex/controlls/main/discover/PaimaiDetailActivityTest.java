@@ -166,7 +166,7 @@ public class PaimaiDetailActivityTest {
 
     @Test
     public void bidWithoutABoundPhoneLeadsToBinding() throws Exception {
-        final PaimaiDetailActivity screen = open("1003", "au1");
+        final PaimaiDetailActivity screen = open("1004", "au1");
         assertTrue(AppRun.runUntil(() -> text(screen, R.id.pmdetail_bind_tip).equals("参拍前请先绑定手机，点击绑定"), 10000));
         screen.findViewById(R.id.pmdetail_baomin).performClick();
 
