@@ -70,12 +70,9 @@ public class ApiStubServer {
         SquareHandlers.register(this);
         AccountHandlers.register(this);
         AuctionHandlers.register(this);
-<<<<<<< HEAD
-        LotteryHandlers.register(this);
-=======
         WineHandlers.register(this);
         MessageHandlers.register(this);
->>>>>>> main
+        LotteryHandlers.register(this);
     }
 
     public StubStore getStore() {
