@@ -1045,7 +1045,7 @@ for f in files:
     for m in re.finditer(r'(\w+)\.setLayoutParams\(\s*(\w+)\s*\)', code):
         if m.group(2) in lp_var and m.group(1) in var_id:
             parent_req[var_id[m.group(1)]] = 'android.widget.' + lp_var[m.group(2)]
-    for m in re.finditer(r'\(\s*(RelativeLayout|FrameLayout)\.LayoutParams\s*\)\s*(\w+)\s*\.getLayoutParams\(\)', code):
+    for m in re.finditer(r'\(\s*(RelativeLayout|FrameLayout)\.LayoutParams\s*\)\s*(\w+)\.getLayoutParams\(\)', code):
         if m.group(2) in var_id:
             parent_req[var_id[m.group(2)]] = 'android.widget.' + m.group(1)
 
@@ -1099,7 +1099,9 @@ ROOT_TYPE = {'fragment_paimai_detail': 'android.widget.ScrollView'}
 root_types = {}
 row_layout = False
 # roots that the code tests for (PageDataFragment shows its empty view only in a RelativeLayout root)
-ROOT_TYPE = {'fragment_common_pulltorefrsh_listview': 'android.widget.RelativeLayout'}
+ROOT_TYPE = {'fragment_common_pulltorefrsh_listview': 'android.widget.RelativeLayout',
+             # the lottery detail gives its barrage list RelativeLayout params
+             'fragment_duo9_detail': 'android.widget.RelativeLayout', 'view_pd_sliderdanmuview': 'android.widget.RelativeLayout'}
 for L, views in layout_views.items():
     votes = uniq(layout_root_votes.get(L, []))
     root = 'android.widget.LinearLayout'
