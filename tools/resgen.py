@@ -1100,12 +1100,17 @@ for f in files:
         if m.group(1) in var_id:
             sized_ids.add(var_id[m.group(1)])
 
+# a view that two screens sharing a layout cast to different types: the type of the screen reached from the start
+TYPE_AT = {'fragment_duo9_detail/duobaodetail_panel': 'com.altanex.altanex.view.tabwine.Duo9DetailExtrasView',
+           'fragment_duo9_detail/counterView': 'com.altanex.altanex.view.tabwine.MathCounterView'}
 root_types = {}
 row_layout = False
 # layouts longer than a screen that scroll as a whole; roots that the code tests for
-# (PageDataFragment shows its empty view only in a RelativeLayout root)
+# (PageDataFragment shows its empty view only in a RelativeLayout root; the lottery detail gives
+# its barrage list RelativeLayout params)
 ROOT_TYPE = {'fragment_paimai_detail': 'android.widget.ScrollView',
-             'fragment_common_pulltorefrsh_listview': 'android.widget.RelativeLayout'}
+             'fragment_common_pulltorefrsh_listview': 'android.widget.RelativeLayout',
+             'fragment_duo9_detail': 'android.widget.RelativeLayout', 'view_pd_sliderdanmuview': 'android.widget.RelativeLayout'}
 for L, views in layout_views.items():
     votes = uniq(layout_root_votes.get(L, []))
     root = 'android.widget.LinearLayout'
@@ -1121,7 +1126,7 @@ for L, views in layout_views.items():
         root = 'android.widget.LinearLayout'
     root = ROOT_TYPE.get(L, root)
     root_types[L] = root
-    vtype = dict((vid, pick_type(types, L + '/' + vid)) for vid, types in views.items())
+    vtype = dict((vid, TYPE_AT.get(L + '/' + vid) or pick_type(types, L + '/' + vid)) for vid, types in views.items())
     vtype.update((vid, 'android.widget.LinearLayout') for vid in CONTAINERS if vid in vtype and vtype[vid] == 'android.view.View')
     kids = collections.defaultdict(list)
     for vid in views:

@@ -73,6 +73,7 @@ public class ApiStubServer {
         WineHandlers.register(this);
         MessageHandlers.register(this);
         ShopHandlers.register(this);
+        LotteryHandlers.register(this);
     }
 
     public StubStore getStore() {

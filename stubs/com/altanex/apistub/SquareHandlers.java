@@ -566,6 +566,7 @@ final class SquareHandlers {
                     record.put("total", lottery.optInt("total"));
                     record.put("need", lottery.optInt("total") - lottery.optInt("joined"));
                     record.put("quantity", log.optInt("count"));
+                    record.put("num", log.optInt("count"));
                     JSONObject pic = new JSONObject();
                     pic.put("url", lottery.optString("pic"));
                     record.put("pics", new JSONArray().put(pic));

@@ -45,6 +45,10 @@ public class StubStore {
     public final List<JSONObject> cart;
     public final List<JSONObject> collections;
     public final List<JSONObject> duobaoLog;
+    /** Lottery shares in users' lottery carts, as {userId, bid, quantity}. */
+    public final List<JSONObject> duobaoCart;
+    /** Coin purchases, as {userId, order_no, time, channel, price, pay}. */
+    public final List<JSONObject> coinLog;
     public final List<JSONObject> messages;
     /** Area B: comments on recognised wines (by pid), corrections of their information. */
     public final List<JSONObject> wineComments;
@@ -82,6 +86,8 @@ public class StubStore {
         cart = listOf(seed, "cart");
         collections = listOf(seed, "collections");
         duobaoLog = listOf(seed, "duobaoLog");
+        duobaoCart = listOf(seed, "duobaoCart");
+        coinLog = listOf(seed, "coinLog");
         messages = listOf(seed, "messages");
         wineComments = listOf(seed, "wineComments");
         winePrices = listOf(seed, "winePrices");
