@@ -175,6 +175,8 @@ public class MineTab2Fragment extends BaseFragment implements UserStateListener 
         waitShipView.setOnClickListener(clickListener);
         waitReceiveView.setOnClickListener(clickListener);
         allOrdersView.setOnClickListener(clickListener);
+        // the main screen adds this tab shown, so its first showing is here
+        refreshUserInfo();
     }
 
     @Override
