@@ -68,6 +68,7 @@ public class ApiStubServer {
         TabHandlers.register(this);
         SquareHandlers.register(this);
         AccountHandlers.register(this);
+        MineHandlers.register(this);
     }
 
     public StubStore getStore() {

@@ -46,6 +46,7 @@ public class StubStore {
     public final List<JSONObject> collections;
     public final List<JSONObject> duobaoLog;
     public final List<JSONObject> messages;
+    public final List<JSONObject> failRecords;
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
     /** Reports sent with the Report action, as {userId, tid, type}. */
@@ -72,6 +73,7 @@ public class StubStore {
         collections = listOf(seed, "collections");
         duobaoLog = listOf(seed, "duobaoLog");
         messages = listOf(seed, "messages");
+        failRecords = listOf(seed, "failRecords");
     }
 
     /**
