@@ -29,6 +29,9 @@ final class MineHandlers {
         server.register(ApiAction.DeletePai9Record.getPath(), new DeleteRecord());
         server.register(ApiAction.MyCollectionList.getPath(), new MyCollectionList());
         server.register(ApiAction.DeleteCollection.getPath(), new DeleteCollection());
+        server.register(ApiAction.Collection.getPath(), new PageCollection(1));
+        server.register(ApiAction.QueryCollectionState.getPath(), new PageCollection(0));
+        server.register(ApiAction.DeleteCollectionByUrl.getPath(), new PageCollection(-1));
     }
 
     /** The user's failed recognition with this pid, or null. */
@@ -219,6 +222,60 @@ final class MineHandlers {
             }
         }
         return null;
+    }
+
+    /** The title the home page gives the link url (notices, banners), else the url. */
+    static String pageTitle(StubStore store, String url) {
+        for (String key : new String[] {"notices", "banner", "banner2"}) {
+            JSONArray links = store.home.optJSONArray(key);
+            for (int i = 0; links != null && i < links.length(); i++) {
+                if (url.equals(links.optJSONObject(i).optString("url"))) {
+                    return links.optJSONObject(i).optString("title");
+                }
+            }
+        }
+        return url;
+    }
+
+    /** A web page "url" of the user's collection: query (0), add (1) or remove (-1); query fails when not kept. */
+    static class PageCollection implements ActionHandler {
+        private final int change;
+
+        PageCollection(int change) {
+            this.change = change;
+        }
+
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            StubStore store = request.store;
+            String url = request.param("url");
+            if (store.findUser(request.userId()) == null) {
+                return ApiStubServer.fail("请先登录");
+            }
+            if (url.length() == 0) {
+                return ApiStubServer.fail("网页地址为空");
+            }
+            JSONObject kept = null;
+            for (JSONObject item : store.collections) {
+                if ("page".equals(item.optString("type")) && item.optString("userId").equals(request.userId())
+                        && item.optString("url").equals(url)) {
+                    kept = item;
+                }
+            }
+            if (change > 0 && kept == null) {
+                kept = new JSONObject();
+                kept.put("userId", request.userId());
+                kept.put("type", "page");
+                kept.put("id", url);
+                kept.put("url", url);
+                kept.put("title", pageTitle(store, url));
+                store.collections.add(kept);
+            } else if (change < 0 && kept != null) {
+                store.collections.remove(kept);
+                kept = null;
+            }
+            return kept == null && change == 0 ? ApiStubServer.fail("未收藏") : ApiStubServer.ok();
+        }
     }
 
     /** The user's collections, newest first, as LogCollectionModel reads them. */
