@@ -29,6 +29,8 @@ final class MineHandlers {
         server.register(ApiAction.DeletePai9Record.getPath(), new DeleteRecord());
         server.register(ApiAction.MyCollectionList.getPath(), new MyCollectionList());
         server.register(ApiAction.DeleteCollection.getPath(), new DeleteCollection());
+        server.register(ApiAction.MyStat.getPath(), new MyStat());
+        server.register(ApiAction.LevelInfo.getPath(), new LevelInfo());
         server.register(ApiAction.Collection.getPath(), new PageCollection(1));
         server.register(ApiAction.QueryCollectionState.getPath(), new PageCollection(0));
         server.register(ApiAction.DeleteCollectionByUrl.getPath(), new PageCollection(-1));
@@ -222,6 +224,53 @@ final class MineHandlers {
             }
         }
         return null;
+    }
+
+    /** Shares in percent of countries, areas and grapes among the wines the user recognised. */
+    static class MyStat implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            if (request.store.findUser(request.userId()) == null) {
+                return ApiStubServer.fail("请先登录");
+            }
+            JSONObject taste = SquareHandlers.taste(request.store, request.userId());
+            JSONObject answer = ApiStubServer.ok();
+            for (String key : new String[] {"country", "area", "grapes"}) {
+                JSONObject shares = taste.getJSONObject(key);
+                JSONObject percent = new JSONObject();
+                for (Iterator<String> names = shares.keys(); names.hasNext();) {
+                    String name = names.next();
+                    percent.put(name, Math.round(shares.getDouble(name) * 100));
+                }
+                answer.put(key, percent);
+            }
+            return answer;
+        }
+    }
+
+    /** The member page (VipModel): the user's level and score against the next level, and the seed's rights. */
+    static class LevelInfo implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject user = request.store.findUser(request.userId());
+            if (user == null) {
+                return ApiStubServer.fail("请先登录");
+            }
+            JSONObject vip = request.store.vip;
+            JSONObject level = user.optJSONObject("level") == null ? new JSONObject() : user.optJSONObject("level");
+            int score = user.optInt("score");
+            int next = vip.optInt("nextScore", 1);
+            JSONObject member = new JSONObject();
+            member.put("desp", level.optString("title") + "  积分" + score + "/" + next);
+            member.put("pic", level.optString("pic"));
+            member.put("per", Math.min(1.0, (double) score / next));
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("member", member);
+            answer.put("rightNote", vip.optJSONObject("rightNote"));
+            answer.put("how2get", vip.optJSONArray("how2get"));
+            answer.put("rights", vip.optJSONArray("rights"));
+            return answer;
+        }
     }
 
     /** The title the home page gives the link url (notices, banners), else the url. */

@@ -32,6 +32,7 @@ public class StubStore {
     public final JSONObject home;
     /** The wine-merchant cooperation text (WineHz): {title, content}. */
     public final JSONObject business;
+    public final JSONObject vip;
     public final List<JSONObject> users;
     public final List<JSONObject> follows;
     public final List<JSONObject> wines;
@@ -59,6 +60,7 @@ public class StubStore {
         version = objectOf(seed, "version");
         home = objectOf(seed, "home");
         business = objectOf(seed, "business");
+        vip = objectOf(seed, "vip");
         users = listOf(seed, "users");
         follows = listOf(seed, "follows");
         wines = listOf(seed, "wines");

@@ -66,7 +66,7 @@ public class LogThinkActivityTest {
         return find(screen.getWindow().getDecorView(), id, text, new ArrayList<View>());
     }
 
-    /** Opens the mine tab's entry as lin. */
+    /** Opens the mine tab's entry as lin, once it shows. */
     static Activity openFromMineTab(int entry) throws Exception {
         UserInfoModel user = new UserInfoModel();
         user.userId = "1001";
@@ -74,7 +74,7 @@ public class LogThinkActivityTest {
         UserManager.getInstance().saveUserInfo(user);
         Activity main = Robolectric.buildActivity(ApplicationActivity.class).setup().visible().get();
         main.findViewById(R.id.myButton).performClick();
-        AppRun.runUntil(() -> main.findViewById(entry) != null, 5000);
+        AppRun.runUntil(() -> main.findViewById(entry).getVisibility() == View.VISIBLE, 10000);
         main.findViewById(entry).performClick();
         return AppRun.followStartedActivity(main);
     }
