@@ -74,6 +74,7 @@ public class ApiStubServer {
         MessageHandlers.register(this);
         ShopHandlers.register(this);
         LotteryHandlers.register(this);
+        MineHandlers.register(this);
     }
 
     public StubStore getStore() {

@@ -32,6 +32,7 @@ public class StubStore {
     public final JSONObject home;
     /** The wine-merchant cooperation text (WineHz): {title, content}. */
     public final JSONObject business;
+    public final JSONObject vip;
     public final List<JSONObject> users;
     public final List<JSONObject> follows;
     public final List<JSONObject> wines;
@@ -61,6 +62,7 @@ public class StubStore {
     public final List<JSONObject> visits;
     /** Sales tags (DiscoveryTemai): {id, tag, pic, goods [goods ids]}. */
     public final List<JSONObject> sales;
+    public final List<JSONObject> failRecords;
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
     /** Reports sent with the Report action, as {userId, tid, type}. */
@@ -73,6 +75,7 @@ public class StubStore {
         version = objectOf(seed, "version");
         home = objectOf(seed, "home");
         business = objectOf(seed, "business");
+        vip = objectOf(seed, "vip");
         users = listOf(seed, "users");
         follows = listOf(seed, "follows");
         wines = listOf(seed, "wines");
@@ -93,6 +96,7 @@ public class StubStore {
         winePrices = listOf(seed, "winePrices");
         visits = listOf(seed, "visits");
         sales = listOf(seed, "sales");
+        failRecords = listOf(seed, "failRecords");
     }
 
     /**
