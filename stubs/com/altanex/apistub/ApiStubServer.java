@@ -67,6 +67,7 @@ public class ApiStubServer {
         StartHandlers.register(this);
         TabHandlers.register(this);
         AccountHandlers.register(this);
+        LiveHandlers.register(this);
     }
 
     public StubStore getStore() {

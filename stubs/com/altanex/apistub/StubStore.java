@@ -46,6 +46,11 @@ public class StubStore {
     public final List<JSONObject> collections;
     public final List<JSONObject> duobaoLog;
     public final List<JSONObject> messages;
+    public final List<JSONObject> lives;
+    public final List<JSONObject> liveGroups;
+    public final List<JSONObject> giftCoins;
+    /** Gift-coin top-ups asked for (none is paid: payment goes through the billing stand-in). */
+    public final List<JSONObject> giftOrders = new ArrayList<JSONObject>();
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
     /** Codes sent by GetCode as text messages, as {mp, type, code, verified}. */
@@ -70,6 +75,9 @@ public class StubStore {
         collections = listOf(seed, "collections");
         duobaoLog = listOf(seed, "duobaoLog");
         messages = listOf(seed, "messages");
+        lives = listOf(seed, "lives");
+        liveGroups = listOf(seed, "liveGroups");
+        giftCoins = listOf(seed, "giftCoins");
     }
 
     /**

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.altanex.altanex.controlls.live.rtmprecord.LiveRecordActivity;
+import com.altanex.altanex.controlls.live.rtmpviewer.LiveViewersActivity;
 import com.altanex.altanex.controlls.main.message.MessageType;
 import com.altanex.altanex.controlls.webview.WebViewType;
 import com.altanex.altanex.manager.UserManager;
@@ -83,6 +85,16 @@ public class PushNotificationRouter {
 			// Navigation happens in the callback after the detail request returns.
 			JsonRequest.post(ApiAction.DuoBaoDetail, duoBaoDetilRequest, new DuobaoDetailCallback(context));
 		} else if(pushType == PushType.DuobaoHome) {//多宝首页：不做跳转
+		} else if (pushType == PushType.LiveRecorder) {//直播视频
+			Bundle bundle = BundleFactory.createRecordBundle(LiveRecordActivity.PublishMode.UserPai9, info.u);
+			launchActivity(context, ActivityAction.Action_LiveRecordActivity, bundle, fromType, newTask);
+		} else if (pushType == PushType.LiveViewer || pushType == PushType.LivePlayBack) {//直播, 直播回放
+			Bundle bundle = BundleFactory.liveViewerBundle(info.u, pushType == PushType.LiveViewer ? LiveViewersActivity.FromType.Viewer : LiveViewersActivity.FromType.Playback);
+			launchActivity(context, ActivityAction.Action_LiveViewerActivity, bundle, fromType, newTask);
+		} else if (pushType == PushType.LiveGroupList) {//直播分组
+			Bundle bundle = new Bundle();
+			bundle.putString("live.group.id", info.u);
+			launchActivity(context, ActivityAction.Action_LiveGroupActivity, bundle, fromType, newTask);
 		} else {
 			// Any unrecognised push type falls back to the push web page, built from the whole
 			// payload.

@@ -72,6 +72,7 @@ import com.altanex.altanex.controlls.tabwine.Duo9ListActivity;
 import com.altanex.altanex.controlls.pay.PaymentDuo9Activity;
 import com.altanex.altanex.controlls.pay.PayFapiaoActivity;
 import com.altanex.altanex.controlls.setting.InventActivity;
+import com.altanex.altanex.controlls.live.LiveGroupActivity;
 import com.altanex.altanex.controlls.live.rtmprecord.LiveRecordActivity;
 import com.altanex.altanex.controlls.live.rtmpviewer.LiveViewersActivity;
 import com.altanex.altanex.controlls.user.LoginRegisterActivity;
@@ -171,6 +172,7 @@ public enum ActivityAction {
 	Action_Duo9PaymentActivity(PaymentDuo9Activity.class),
 	Action_FapiaoActivity(PayFapiaoActivity.class),
 	Action_InventActivity(InventActivity.class),
+	Action_LiveGroupActivity(LiveGroupActivity.class),
 	Action_LiveRecordActivity(LiveRecordActivity.class),
 	Action_LiveViewerActivity(LiveViewersActivity.class),
 	Action_LoginRegisterActivity(LoginRegisterActivity.class),

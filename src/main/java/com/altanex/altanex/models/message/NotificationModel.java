@@ -90,6 +90,10 @@ public class NotificationModel extends PullRefreshDataModel {
         TemaiOrderDetail("17"),// 特卖订单详情 17
         DuobaoDetail("18"), //夺宝 详情 18
         DuobaoHome("19"), //夺宝首页 19
+        LiveRecorder("25"), // 直播视频
+        LiveViewer("26"),
+        LivePlayBack("27"), // 直播回放
+        LiveGroupList("28"),
         None("-1");
 
         private String mPushCode;
