@@ -669,9 +669,15 @@ def subclass_layouts(c):
     return uniq(out)
 
 
+# a view handed to a method as a parameter from an inflate elsewhere: (file name, variable) -> layout
+PARAM_LAYOUTS = {('DanmuTextView.java', 'view'): 'view_live_danmuview_comment_cell'}
+
+
 def assign_layouts(lk):
     f, pos = lk.file, lk.pos
     how = ''
+    if (os.path.basename(f.rel), lk.recv) in PARAM_LAYOUTS:
+        return [PARAM_LAYOUTS[(os.path.basename(f.rel), lk.recv)]], 'param-table'
     if lk.kind == 'remote':
         m = list(re.finditer(r'new\s+RemoteViews\s*\([^;]*?R\.layout\.(\w+)', f.code))
         if m:
@@ -952,6 +958,8 @@ def parent_kind(fqn, row=False):
 
 
 word_pngs = {}   # drawable name -> word, for image buttons without a text
+# views whose code draws inside their own measured size (not their children's): id -> height
+FIXED_HEIGHTS = {'heartview': '160dp'}
 
 
 def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, parent=None, fill=True):
@@ -979,6 +987,7 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, paren
             height = 'match_parent'
     if parent == 'h':
         width, weight = '0dp', '1'
+    height = FIXED_HEIGHTS.get(vid, height)
     a.append('android:layout_width="%s"' % width)
     a.append('android:layout_height="%s"' % height)
     if weight:

@@ -250,6 +250,11 @@ final class LiveHandlers {
                 return ApiStubServer.fail("直播间不存在");
             }
             JSONObject user = userOf(request);
+            if (room.optString("userId").equals(request.userId())) {
+                // the broadcaster starts: the room is live (and listed) until LiveEnd
+                room.put("live_state", STREAMING);
+                return ApiStubServer.ok().put("welcome", "直播开始了").put("timeLen", 0);
+            }
             JSONArray viewers = list(room, "viewers");
             if (user != null && !TabHandlers.strings(viewers).contains(request.userId())) {
                 viewers.put(request.userId());
