@@ -1047,6 +1047,13 @@ for f in files:
         if m.group(1) in var_id and var_id[m.group(1)] != m.group(2):
             nest_parent.setdefault(m.group(2), var_id[m.group(1)])
 
+# views looked up in a method parameter that the code hands each of these groups: (file name, variable) -> groups
+PARAM_GROUPS = {('DanmuGiftView.java', 'view'): ['giftcell_layout1', 'giftcell_layout2']}
+multi_parent = {}
+for lk in lookups:
+    if (os.path.basename(lk.file.rel), lk.recv) in PARAM_GROUPS:
+        multi_parent[lk.id] = PARAM_GROUPS[(os.path.basename(lk.file.rel), lk.recv)]
+
 # views the code makes clickable show a word
 clickable_ids = set()
 sized_ids = set()
@@ -1081,9 +1088,9 @@ for L, views in layout_views.items():
     vtype = dict((vid, pick_type(types, L + '/' + vid)) for vid, types in views.items())
     kids = collections.defaultdict(list)
     for vid in views:
-        p = nest_parent.get(vid)
-        if p in vtype and is_viewgroup(vtype[p]) and not is_adapterview(vtype[p]) and p != vid:
-            kids[p].append(vid)
+        for p in multi_parent.get(vid, [nest_parent.get(vid)]):
+            if p in vtype and is_viewgroup(vtype[p]) and not is_adapterview(vtype[p]) and p != vid:
+                kids[p].append(vid)
     nested = set(v for vs in kids.values() for v in vs)
 
     def stacked(parent_type):
