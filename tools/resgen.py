@@ -671,6 +671,9 @@ def subclass_layouts(c):
 
 # a view handed to a method as a parameter from an inflate elsewhere: (file name, variable) -> layout
 PARAM_LAYOUTS = {('DanmuTextView.java', 'view'): 'view_live_danmuview_comment_cell'}
+# ids looked up on a view handed in as a parameter, and the layout its callers inflate it from
+ID_LAYOUT = dict((v, 'view_similarity_circle_view') for v in (
+    'similarity_circle_large', 'similarity_circle_middle', 'similarity_circle_small', 'similarity_circle_other'))
 
 
 def assign_layouts(lk):
@@ -678,6 +681,8 @@ def assign_layouts(lk):
     how = ''
     if (os.path.basename(f.rel), lk.recv) in PARAM_LAYOUTS:
         return [PARAM_LAYOUTS[(os.path.basename(f.rel), lk.recv)]], 'param-table'
+    if lk.id in ID_LAYOUT:
+        return [ID_LAYOUT[lk.id]], 'table'
     if lk.kind == 'remote':
         m = list(re.finditer(r'new\s+RemoteViews\s*\([^;]*?R\.layout\.(\w+)', f.code))
         if m:
@@ -1038,6 +1043,23 @@ for f in files:
         if m.group(2) in var_id:
             parent_req[var_id[m.group(2)]] = 'android.widget.' + m.group(1)
 
+# views whose code hides their parent ((View) v.getParent()).setVisibility) get a parent of their own:
+# the view itself, or each view handed to the method whose parameter it is
+OWN_PARENT = set()
+for f in files:
+    code = f.code
+    var_id = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', code))
+    for m in re.finditer(r'\(\(View\)\s*(?:this\.)?(\w+)\.getParent\(\)\)\.setVisibility', code):
+        name = m.group(1)
+        if name in var_id:
+            OWN_PARENT.add(var_id[name])
+            continue
+        heads = list(re.finditer(r'(\w+)\s*\(([^()]*)\)\s*\{', code[:m.start()]))
+        if heads and re.search(r'\b%s\s*$' % name, heads[-1].group(2).split(',')[0]):
+            for call in re.finditer(r'\b%s\(\s*(?:this\.)?(\w+)\s*,' % heads[-1].group(1), code):
+                if call.group(1) in var_id:
+                    OWN_PARENT.add(var_id[call.group(1)])
+
 # views looked up inside another looked-up view (group.findViewById) are nested in it
 nest_parent = {}
 for f in files:
@@ -1070,8 +1092,12 @@ for f in files:
         if m.group(1) in var_id:
             sized_ids.add(var_id[m.group(1)])
 
+# layouts longer than a screen that scroll as a whole
+ROOT_TYPE = {'fragment_paimai_detail': 'android.widget.ScrollView'}
 root_types = {}
 row_layout = False
+# roots that the code tests for (PageDataFragment shows its empty view only in a RelativeLayout root)
+ROOT_TYPE = {'fragment_common_pulltorefrsh_listview': 'android.widget.RelativeLayout'}
 for L, views in layout_views.items():
     votes = uniq(layout_root_votes.get(L, []))
     root = 'android.widget.LinearLayout'
@@ -1082,8 +1108,10 @@ for L, views in layout_views.items():
         root = pick_type(votes)
         if len(votes) > 1:
             report['root_votes'].append('%s: %s' % (L, votes))
+    root = ROOT_TYPE.get(L, root)
     if root == 'android.view.View':
         root = 'android.widget.LinearLayout'
+    root = ROOT_TYPE.get(L, root)
     root_types[L] = root
     vtype = dict((vid, pick_type(types, L + '/' + vid)) for vid, types in views.items())
     kids = collections.defaultdict(list)
@@ -1111,6 +1139,10 @@ for L, views in layout_views.items():
             # a scroll view holds one child
             inner = indent + '    <LinearLayout\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content"\n%s        android:orientation="vertical">\n' % (
                 indent, indent, indent) + ''.join('    ' + ln + '\n' for ln in inner.rstrip('\n').split('\n')) + indent + '    </LinearLayout>\n'
+        if vid in OWN_PARENT:
+            return view_xml('android.widget.LinearLayout', None, indent, below=below, parent=parent,
+                            children=view_xml(vtype[vid], vid, indent + '    ', children=inner,
+                                              parent=parent_kind('android.widget.LinearLayout')))
         return view_xml(vtype[vid], vid, indent, children=inner, below=below, parent=parent)
     row_layout = is_row_layout(L)
     tops = order([vid for vid in views if vid not in nested])

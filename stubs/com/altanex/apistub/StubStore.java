@@ -46,6 +46,13 @@ public class StubStore {
     public final List<JSONObject> collections;
     public final List<JSONObject> duobaoLog;
     public final List<JSONObject> messages;
+    /** Area B: comments on recognised wines (by pid), corrections of their information. */
+    public final List<JSONObject> wineComments;
+    public final List<JSONObject> corrections = new ArrayList<JSONObject>();
+    /** Foreign prices of the wines (B8 price comparison). */
+    public final List<JSONObject> winePrices;
+    /** Uploaded files served back under /upload/NAME. */
+    public final java.util.Map<String, byte[]> uploads = new java.util.HashMap<String, byte[]>();
     public final List<JSONObject> lives;
     public final List<JSONObject> liveGroups;
     public final List<JSONObject> giftCoins;
@@ -53,6 +60,8 @@ public class StubStore {
     public final List<JSONObject> giftOrders = new ArrayList<JSONObject>();
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
+    /** Reports sent with the Report action, as {userId, tid, type}. */
+    public final List<JSONObject> reports = new ArrayList<JSONObject>();
     /** Codes sent by GetCode as text messages, as {mp, type, code, verified}. */
     public final List<JSONObject> smsCodes = new ArrayList<JSONObject>();
 
@@ -75,6 +84,8 @@ public class StubStore {
         collections = listOf(seed, "collections");
         duobaoLog = listOf(seed, "duobaoLog");
         messages = listOf(seed, "messages");
+        wineComments = listOf(seed, "wineComments");
+        winePrices = listOf(seed, "winePrices");
         lives = listOf(seed, "lives");
         liveGroups = listOf(seed, "liveGroups");
         giftCoins = listOf(seed, "giftCoins");

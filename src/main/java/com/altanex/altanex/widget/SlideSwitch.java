@@ -42,23 +42,31 @@ public class SlideSwitch extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            isOpen = !isOpen;
-            invalidate();
-            if (slideListener != null) {
-                if (isOpen) {
-                    slideListener.onSwitchOn();
-                } else {
-                    slideListener.onSwitchOff();
-                }
-            }
             performClick();
         }
         return true;
     }
 
+    /** A tap (or a click from accessibility) flips the switch and tells the listener. */
     @Override
     public boolean performClick() {
+        isOpen = !isOpen;
+        invalidate();
+        if (slideListener != null) {
+            if (isOpen) {
+                slideListener.onSwitchOn();
+            } else {
+                slideListener.onSwitchOff();
+            }
+        }
         return super.performClick();
+    }
+
+    /** A switch-sized view unless its layout gives it a size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (52 * density), widthMeasureSpec), resolveSize((int) (30 * density), heightMeasureSpec));
     }
 
     @Override
