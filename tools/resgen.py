@@ -1098,6 +1098,8 @@ root_types = {}
 row_layout = False
 # roots that the code tests for (PageDataFragment shows its empty view only in a RelativeLayout root)
 ROOT_TYPE = {'fragment_common_pulltorefrsh_listview': 'android.widget.RelativeLayout'}
+# the live viewer shows a room's end state in its empty view
+ROOT_TYPE['fragment_live_viewer'] = 'android.widget.RelativeLayout'
 for L, views in layout_views.items():
     votes = uniq(layout_root_votes.get(L, []))
     root = 'android.widget.LinearLayout'
