@@ -21,6 +21,7 @@ import com.altanex.apistub.ApiStubServer;
 
 import cn.jpush.android.api.JPushInterface;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +73,24 @@ public class LiveGroupActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().visible().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next).setup().visible();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
+
+    /** Closes the screens the pushes opened, so their polls end with the test. */
+    @After
+    public void closePushed() {
+        closeOpened();
+    }
+
+    public static void closeOpened() {
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /** The texts shown under the view with the given id, in order. */

@@ -14,6 +14,7 @@ import com.altanex.altanex.controlls.live.LiveGroupActivityTest;
 import com.altanex.apistub.ApiStubServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,6 +41,11 @@ public class LiveRecordActivityTest {
     @Before
     public void logIn() {
         LiveGroupActivityTest.logInAs("1001", "林小酒");
+    }
+
+    @After
+    public void closePushed() {
+        LiveGroupActivityTest.closeOpened();
     }
 
     private static JSONObject room(String id) {

@@ -21,6 +21,7 @@ import com.altanex.altanex.controlls.pay.PaymentGiftActivity;
 import com.altanex.apistub.ApiStubServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,12 +52,18 @@ public class LiveViewersActivityTest {
         LiveGroupActivityTest.logInAs("1001", "林小酒");
     }
 
+    @After
+    public void closePushed() {
+        LiveGroupActivityTest.closeOpened();
+    }
+
     private static JSONObject room(String id) {
         return server.getStore().findById(server.getStore().lives, id);
     }
 
     /** Taps the gift cell named name in the gift window as a finger would (the cells answer touches only). */
-    private static void tapGift(View giftView, String name) {
+    private static void tapGift(View giftView, String name) throws Exception {
+        AppRun.runUntil(() -> false, 400); // a tap soon after another one near it is a double tap
         RecyclerView cells = (RecyclerView) giftView.findViewById(R.id.giftcell_name).getParent().getParent();
         while (!(cells instanceof RecyclerView)) {
             cells = (RecyclerView) cells.getParent();
