@@ -56,7 +56,8 @@ public class LiveRecordActivityTest {
     public void theBroadcasterStartsShowsTheStreamStatesIsListedWhileLiveAndStops() throws Exception {
         Activity record = openLivePush("25", "504");
         TextView state = (TextView) record.findViewById(R.id.livestate);
-        assertTrue(AppRun.runUntil(() -> record.getString(R.string.string_state_ready).equals(state.getText().toString()), 10000));
+        assertTrue(AppRun.runUntil(() -> record.getString(R.string.string_state_ready).equals(state.getText().toString())
+                && "林小酒".equals(((TextView) record.findViewById(R.id.usernick)).getText().toString()), 10000));
 
         record.findViewById(R.id.liverecord_start).performClick();
         assertTrue(AppRun.runUntil(() -> record.getString(R.string.string_state_streaming).equals(state.getText().toString()), 10000));
