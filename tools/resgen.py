@@ -671,7 +671,8 @@ def subclass_layouts(c):
 
 
 # a view handed in as a method parameter from another method's inflate: (file, parameter) -> layout
-PARAM_LAYOUTS = {('com/altanex/altanex/view/discover/SangouCell.java', 'view'): 'view_sangou_cell_sticklist_item'}
+PARAM_LAYOUTS = {('com/altanex/altanex/view/discover/SangouCell.java', 'view'): 'view_sangou_cell_sticklist_item',
+                 ('com/altanex/altanex/view/DanmuTextView.java', 'view'): 'view_live_danmuview_comment_cell'}
 # ids looked up on a view handed in as a parameter, and the layout its callers inflate it from
 ID_LAYOUT = dict((v, 'view_similarity_circle_view') for v in (
     'similarity_circle_large', 'similarity_circle_middle', 'similarity_circle_small', 'similarity_circle_other'))
@@ -966,6 +967,8 @@ def parent_kind(fqn, row=False):
 
 
 word_pngs = {}   # drawable name -> word, for image buttons without a text
+# views whose code draws inside their own measured size (not their children's): id -> height
+FIXED_HEIGHTS = {'heartview': '160dp'}
 
 
 # words of entries that say more than their ids (the message tab's entries, the notification edit bar, send)
@@ -1001,6 +1004,7 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, paren
             height = 'match_parent'
     if parent == 'h':
         width, weight = '0dp', '1'
+    height = FIXED_HEIGHTS.get(vid, height)
     a.append('android:layout_width="%s"' % width)
     a.append('android:layout_height="%s"' % VIEW_HEIGHT.get(vid, height))
     if weight:
@@ -1083,6 +1087,13 @@ for f in files:
         if m.group(1) in var_id and var_id[m.group(1)] != m.group(2):
             nest_parent.setdefault(m.group(2), var_id[m.group(1)])
 
+# views looked up in a method parameter that the code hands each of these groups: (file name, variable) -> groups
+PARAM_GROUPS = {('DanmuGiftView.java', 'view'): ['giftcell_layout1', 'giftcell_layout2']}
+multi_parent = {}
+for lk in lookups:
+    if (os.path.basename(lk.file.rel), lk.recv) in PARAM_GROUPS:
+        multi_parent[lk.id] = PARAM_GROUPS[(os.path.basename(lk.file.rel), lk.recv)]
+
 # views the code makes clickable show a word
 clickable_ids = set()
 sized_ids = set()
@@ -1107,10 +1118,11 @@ root_types = {}
 row_layout = False
 # layouts longer than a screen that scroll as a whole; roots that the code tests for
 # (PageDataFragment shows its empty view only in a RelativeLayout root; the lottery detail gives
-# its barrage list RelativeLayout params)
+# its barrage list RelativeLayout params; the live viewer shows a room's end state in its empty view)
 ROOT_TYPE = {'fragment_paimai_detail': 'android.widget.ScrollView',
              'fragment_common_pulltorefrsh_listview': 'android.widget.RelativeLayout',
-             'fragment_duo9_detail': 'android.widget.RelativeLayout', 'view_pd_sliderdanmuview': 'android.widget.RelativeLayout'}
+             'fragment_duo9_detail': 'android.widget.RelativeLayout', 'view_pd_sliderdanmuview': 'android.widget.RelativeLayout',
+             'fragment_live_viewer': 'android.widget.RelativeLayout'}
 for L, views in layout_views.items():
     votes = uniq(layout_root_votes.get(L, []))
     root = 'android.widget.LinearLayout'
@@ -1130,9 +1142,9 @@ for L, views in layout_views.items():
     vtype.update((vid, 'android.widget.LinearLayout') for vid in CONTAINERS if vid in vtype and vtype[vid] == 'android.view.View')
     kids = collections.defaultdict(list)
     for vid in views:
-        p = nest_parent.get(vid)
-        if p in vtype and is_viewgroup(vtype[p]) and not is_adapterview(vtype[p]) and p != vid:
-            kids[p].append(vid)
+        for p in multi_parent.get(vid, [nest_parent.get(vid)]):
+            if p in vtype and is_viewgroup(vtype[p]) and not is_adapterview(vtype[p]) and p != vid:
+                kids[p].append(vid)
     nested = set(v for vs in kids.values() for v in vs)
 
     def stacked(parent_type):

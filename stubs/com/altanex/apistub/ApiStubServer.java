@@ -75,6 +75,7 @@ public class ApiStubServer {
         ShopHandlers.register(this);
         LotteryHandlers.register(this);
         MineHandlers.register(this);
+        LiveHandlers.register(this);
     }
 
     public StubStore getStore() {

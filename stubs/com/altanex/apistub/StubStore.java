@@ -63,6 +63,11 @@ public class StubStore {
     /** Sales tags (DiscoveryTemai): {id, tag, pic, goods [goods ids]}. */
     public final List<JSONObject> sales;
     public final List<JSONObject> failRecords;
+    public final List<JSONObject> lives;
+    public final List<JSONObject> liveGroups;
+    public final List<JSONObject> giftCoins;
+    /** Gift-coin top-ups asked for (none is paid: payment goes through the billing stand-in). */
+    public final List<JSONObject> giftOrders = new ArrayList<JSONObject>();
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
     public final List<JSONObject> guestSyncs = new ArrayList<JSONObject>();
     /** Reports sent with the Report action, as {userId, tid, type}. */
@@ -97,6 +102,9 @@ public class StubStore {
         visits = listOf(seed, "visits");
         sales = listOf(seed, "sales");
         failRecords = listOf(seed, "failRecords");
+        lives = listOf(seed, "lives");
+        liveGroups = listOf(seed, "liveGroups");
+        giftCoins = listOf(seed, "giftCoins");
     }
 
     /**
