@@ -497,7 +497,7 @@ final class TabHandlers {
             answer.put("cart", badge(cartCount));
             answer.put("paying", badge(store.countWhere(store.orders, "userId", ownerId, "status", "paying")));
             answer.put("delivery", badge(store.countWhere(store.orders, "userId", ownerId, "status", "delivery")));
-            answer.put("receipt", badge(store.countWhere(store.orders, "userId", ownerId, "status", "receipt")));
+            answer.put("receipt", badge(store.countWhere(store.orders, "userId", ownerId, "status", "receiving")));
             int duobao = 0;
             for (JSONObject log : store.duobaoLog) {
                 if (log.optString("userId").equals(ownerId)) {

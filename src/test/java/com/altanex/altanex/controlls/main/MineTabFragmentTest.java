@@ -61,11 +61,11 @@ public class MineTabFragmentTest {
         assertTrue(AppRun.runUntil(() -> "林小酒".equals(nick.getText().toString()), 10000));
         assertEquals(View.VISIBLE, main.findViewById(R.id.minetab_followfans).getVisibility());
         assertEquals("宾克斯黑卡", ((TextView) main.findViewById(R.id.minetab_binks)).getText().toString());
-        // one order of lin waits for payment, one for shipping, none for receipt
+        // two orders of lin wait for payment (one of them the won auction's), one for receipt, none is done
         TextView payBadge = badgeOf(main.findViewById(R.id.minetab_dfk));
-        assertEquals("1", payBadge.getText().toString());
+        assertEquals("2", payBadge.getText().toString());
         assertEquals(View.VISIBLE, payBadge.getVisibility());
-        assertTrue(badgeOf(main.findViewById(R.id.minetab_dsh)).getVisibility() != View.VISIBLE);
+        assertEquals("1", badgeOf(main.findViewById(R.id.minetab_dsh)).getText().toString());
 
         main.findViewById(R.id.minetab_grid_sibie).performClick();
         assertTrue(AppRun.followStartedActivity(main) instanceof LogThinkActivity);
