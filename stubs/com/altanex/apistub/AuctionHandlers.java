@@ -520,6 +520,9 @@ final class AuctionHandlers {
                     amount += item.optInt("price") * count;
                 }
             }
+            JSONObject coupon = ShopHandlers.couponOf(store, order);
+            int discount = coupon == null ? 0 : Math.min((int) amount, coupon.optInt("value"));
+            amount -= discount;
             String status = order.optString("status");
             JSONObject json = new JSONObject();
             json.put("id", store.orders.indexOf(order) + 1);
@@ -533,9 +536,9 @@ final class AuctionHandlers {
             json.put("amount", amount);
             json.put("count", goods.length());
             json.put("express", 0);
-            json.put("discount", "0");
+            json.put("discount", String.valueOf(discount));
             JSONObject receipt = new JSONObject();
-            JSONObject from = order.optJSONObject("receipt") != null ? order.optJSONObject("receipt") : user;
+            JSONObject from = order.optJSONObject("receipt") != null ? order.optJSONObject("receipt") : ShopHandlers.defaultAddress(store, user);
             for (String key : new String[] {"addr_p", "addr_c", "addr_d", "address", "mp", "name"}) {
                 receipt.put(key, from == null ? "" : from.optString(key));
             }
@@ -581,6 +584,9 @@ final class AuctionHandlers {
             order.put("receipt", receipt);
             order.put("remarks", request.param("remarks"));
             order.put("channel", request.param("channel"));
+            if (request.params.has("fapiao")) {
+                order.put("invoice", request.params.optBoolean("fapiao"));
+            }
             JSONObject pay = new JSONObject();
             pay.put("order_no", order.optString("order_no"));
             pay.put("channel", request.param("channel"));

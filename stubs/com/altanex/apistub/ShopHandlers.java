@@ -35,6 +35,20 @@ final class ShopHandlers {
         server.register(ApiAction.OrderDelete.getPath(), new DeleteOrder());
         server.register(ApiAction.AlarmFaHuo.getPath(), new RemindShipping());
         server.register(ApiAction.ConfirmReceive.getPath(), new ConfirmReceipt());
+        server.register(ApiAction.FixAddressInfo.getPath(), new OrderAddress());
+        server.register(ApiAction.ChangeAddressOrder.getPath(), new OrderAddress());
+        server.register(ApiAction.ChangeAddressDuobao.getPath(), new OrderAddress());
+        server.register(ApiAction.AddressList.getPath(), new AddressList());
+        server.register(ApiAction.AddressAdd.getPath(), new AddressSave());
+        server.register(ApiAction.AddressModify.getPath(), new AddressSave());
+        server.register(ApiAction.AddressDel.getPath(), new AddressDelete());
+        server.register(ApiAction.AddressDefault.getPath(), new AddressDefault());
+        server.register(ApiAction.YouHuiTicketList.getPath(), new CouponList());
+        server.register(ApiAction.UserYouHuiTicket.getPath(), new CouponUse());
+        server.register(ApiAction.UserYouHuiTicketCode.getPath(), new CouponUse());
+        server.register(ApiAction.PayResult.getPath(), new PayResult());
+        server.register(ApiAction.FapaiInfo.getPath(), new InvoiceInfo());
+        server.register(ApiAction.FapiaoSave.getPath(), new InvoiceSave());
     }
 
     /** A goods record as the app's goods models read it, its sortId its place in the goods list. */
@@ -399,6 +413,281 @@ final class ShopHandlers {
                 return ApiStubServer.fail("订单不在待收货状态");
             }
             order.put("status", "done");
+            return ApiStubServer.ok();
+        }
+    }
+
+    static final String[] ADDRESS_KEYS = {"addr_p", "addr_c", "addr_d", "address", "mp", "name"};
+
+    /** The address fields of the request, or null when one of them (but the district) is empty. */
+    static JSONObject addressOf(StubRequest request) throws JSONException {
+        JSONObject address = new JSONObject();
+        for (String key : ADDRESS_KEYS) {
+            if (request.param(key).length() == 0 && !"addr_d".equals(key)) {
+                return null;
+            }
+            address.put(key, request.param(key));
+        }
+        return address;
+    }
+
+    /** The user's default address (flag 1), else the user record's own address fields. */
+    static JSONObject defaultAddress(StubStore store, JSONObject user) {
+        for (JSONObject address : store.addresses) {
+            if (user != null && address.optString("userId").equals(user.optString("userId")) && "1".equals(address.optString("flag"))) {
+                return address;
+            }
+        }
+        return user;
+    }
+
+    static JSONObject addressById(StubRequest request) {
+        JSONObject address = request.store.findById(request.store.addresses, request.param("id"));
+        return address != null && address.optString("userId").equals(request.userId()) ? address : null;
+    }
+
+    /** Sets the receipt of an order (order_no) that is not shipped yet. */
+    static class OrderAddress implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject order = AuctionHandlers.findOrder(request);
+            if (order == null) {
+                return ApiStubServer.fail("订单不存在");
+            }
+            if (!"paying".equals(order.optString("status")) && !"delivery".equals(order.optString("status"))) {
+                return ApiStubServer.fail("订单已发货，不能修改地址");
+            }
+            JSONObject receipt = addressOf(request);
+            if (receipt == null) {
+                return ApiStubServer.fail("请补全收货地址");
+            }
+            order.put("receipt", receipt);
+            return ApiStubServer.ok();
+        }
+    }
+
+    /** The user's addresses under "address", the default first. */
+    static class AddressList implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONArray list = new JSONArray();
+            for (int flag = 1; flag >= 0; flag--) {
+                for (JSONObject address : request.store.addresses) {
+                    if (address.optString("userId").equals(request.userId()) && ("1".equals(address.optString("flag")) == (flag == 1))) {
+                        list.put(StubStore.copy(address).put("sortId", address.optString("id")));
+                    }
+                }
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("address", list);
+            return answer;
+        }
+    }
+
+    /** Adds an address (the user's first becomes the default), or changes the one under id. */
+    static class AddressSave implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            StubStore store = request.store;
+            if (store.findUser(request.userId()) == null) {
+                return ApiStubServer.fail("请先登录");
+            }
+            JSONObject fields = addressOf(request);
+            if (fields == null) {
+                return ApiStubServer.fail("请填写完整的收货地址");
+            }
+            JSONObject address = addressById(request);
+            if (request.param("id").length() > 0 && address == null) {
+                return ApiStubServer.fail("地址不存在");
+            }
+            if (address == null) {
+                int id = 71;
+                for (JSONObject other : store.addresses) {
+                    id = Math.max(id, parseInt(other.optString("id")) + 1);
+                }
+                address = new JSONObject().put("id", String.valueOf(id)).put("userId", request.userId())
+                        .put("flag", defaultAddress(store, store.findUser(request.userId())) != store.findUser(request.userId()) ? "0" : "1");
+                store.addresses.add(address);
+            }
+            for (String key : ADDRESS_KEYS) {
+                address.put(key, fields.optString(key));
+            }
+            return ApiStubServer.ok();
+        }
+    }
+
+    /** Deletes the user's address (id); a deleted default passes on to the next address. */
+    static class AddressDelete implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject address = addressById(request);
+            if (address == null) {
+                return ApiStubServer.fail("地址不存在");
+            }
+            request.store.addresses.remove(address);
+            JSONObject user = request.store.findUser(request.userId());
+            for (JSONObject other : request.store.addresses) {
+                if ("1".equals(address.optString("flag")) && other.optString("userId").equals(request.userId())
+                        && defaultAddress(request.store, user) == user) {
+                    other.put("flag", "1");
+                }
+            }
+            return ApiStubServer.ok();
+        }
+    }
+
+    /** Makes the user's address (id) the default. */
+    static class AddressDefault implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject address = addressById(request);
+            if (address == null) {
+                return ApiStubServer.fail("地址不存在");
+            }
+            for (JSONObject other : request.store.addresses) {
+                if (other.optString("userId").equals(request.userId())) {
+                    other.put("flag", other == address ? "1" : "0");
+                }
+            }
+            return ApiStubServer.ok();
+        }
+    }
+
+    /** The coupon an order (order_no) uses, or null. */
+    static JSONObject couponOf(StubStore store, JSONObject order) {
+        for (JSONObject coupon : store.coupons) {
+            if (coupon.optString("order").equals(order.optString("order_no"))) {
+                return coupon;
+            }
+        }
+        return null;
+    }
+
+    /** The user's coupons that are free or used by this order (order_no) under "discount". */
+    static class CouponList implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject order = AuctionHandlers.findOrder(request);
+            if (order == null) {
+                return ApiStubServer.fail("订单不存在");
+            }
+            JSONArray list = new JSONArray();
+            for (JSONObject coupon : request.store.coupons) {
+                String usedBy = coupon.optString("order");
+                if (coupon.optString("userId").equals(request.userId()) && (usedBy.length() == 0 || usedBy.equals(order.optString("order_no")))) {
+                    list.put(StubStore.copy(coupon).put("sortId", coupon.optString("id")).put("selected", usedBy.length() > 0 ? "1" : "0"));
+                }
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("discount", list);
+            return answer;
+        }
+    }
+
+    /**
+     * Puts a coupon on an unpaid order (order_no): the user's coupon did ("0" takes the order's
+     * coupon off), or the one with the code, which then becomes the user's. A used coupon is refused.
+     */
+    static class CouponUse implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject order = AuctionHandlers.findOrder(request);
+            if (order == null || !"paying".equals(order.optString("status"))) {
+                return ApiStubServer.fail(order == null ? "订单不存在" : "订单已支付");
+            }
+            boolean byCode = request.params.has("code");
+            JSONObject coupon = null;
+            for (JSONObject each : request.store.coupons) {
+                if (byCode ? each.optString("code").equalsIgnoreCase(request.param("code")) && request.param("code").length() > 0
+                        : each.optString("id").equals(request.param("did")) && each.optString("userId").equals(request.userId())) {
+                    coupon = each;
+                }
+            }
+            if (coupon == null && !"0".equals(request.param("did"))) {
+                return ApiStubServer.fail(byCode ? "优惠码无效" : "优惠券不存在");
+            }
+            if (coupon != null && coupon.optString("order").length() > 0 && !coupon.optString("order").equals(order.optString("order_no"))) {
+                return ApiStubServer.fail(byCode ? "优惠码已被使用" : "优惠券已被使用");
+            }
+            JSONObject old = couponOf(request.store, order);
+            if (old != null) {
+                old.remove("order");
+            }
+            if (coupon != null) {
+                coupon.put("order", order.optString("order_no")).put("userId", request.userId());
+            }
+            return ApiStubServer.ok();
+        }
+    }
+
+    /**
+     * Whether an order (order_no) is paid: a paid one answers success "1" and, for a lottery
+     * order, each lottery's issue with [shares paid, numbers given]; an unpaid one is refused.
+     */
+    static class PayResult implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject order = AuctionHandlers.findOrder(request);
+            if (order == null) {
+                return ApiStubServer.fail("订单不存在");
+            }
+            if ("paying".equals(order.optString("status"))) {
+                return ApiStubServer.fail("订单未支付");
+            }
+            JSONObject result = new JSONObject();
+            JSONObject shares = order.optJSONObject("lottery");
+            for (Iterator<String> it = shares == null ? new ArrayList<String>().iterator() : shares.keys(); it.hasNext();) {
+                String bid = it.next();
+                JSONObject lottery = request.store.findById(request.store.lotteries, bid);
+                int count = shares.optInt(bid);
+                result.put(lottery == null ? bid : lottery.optString("issue"), new JSONArray().put(count).put(count));
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("success", "1");
+            answer.put("result", result);
+            return answer;
+        }
+    }
+
+    /** The invoice the user set last under "invoice" (an individual one, sent with the goods, at first). */
+    static class InvoiceInfo implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject user = request.store.findUser(request.userId());
+            JSONObject invoice = user == null ? null : user.optJSONObject("invoice");
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("invoice", invoice != null ? invoice : new JSONObject().put("head", "个人").put("consistent", "1"));
+            return answer;
+        }
+    }
+
+    /**
+     * Keeps an invoice on an unpaid order (order_no, head, corpId, content, consistent and, when not
+     * consistent, the address it goes to); the user's next invoice starts from it.
+     */
+    static class InvoiceSave implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject order = AuctionHandlers.findOrder(request);
+            if (order == null || !"paying".equals(order.optString("status"))) {
+                return ApiStubServer.fail(order == null ? "订单不存在" : "订单已支付");
+            }
+            if (request.param("head").length() == 0) {
+                return ApiStubServer.fail("抬头不能为空");
+            }
+            JSONObject invoice = new JSONObject().put("head", request.param("head")).put("corp_id", request.param("corpId"))
+                    .put("type", request.param("content")).put("consistent", request.param("consistent"));
+            if (!"1".equals(request.param("consistent"))) {
+                JSONObject address = addressOf(request);
+                if (address == null) {
+                    return ApiStubServer.fail("请补全发票寄送地址");
+                }
+                for (String key : ADDRESS_KEYS) {
+                    invoice.put(key, address.optString(key));
+                }
+            }
+            order.put("invoice", true).put("invoiceInfo", invoice);
+            request.store.findUser(request.userId()).put("invoice", invoice);
             return ApiStubServer.ok();
         }
     }

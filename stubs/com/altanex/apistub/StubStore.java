@@ -66,6 +66,10 @@ public class StubStore {
     public final List<JSONObject> lives;
     public final List<JSONObject> liveGroups;
     public final List<JSONObject> giftCoins;
+    /** Area F: shipping addresses {id, userId, name, mp, addr_p, addr_c, addr_d, address, flag}. */
+    public final List<JSONObject> addresses;
+    /** Area F: coupons {id, userId, code, title, text, value, memo, date, order (the order using it)}. */
+    public final List<JSONObject> coupons;
     /** Gift-coin top-ups asked for (none is paid: payment goes through the billing stand-in). */
     public final List<JSONObject> giftOrders = new ArrayList<JSONObject>();
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
@@ -105,6 +109,8 @@ public class StubStore {
         lives = listOf(seed, "lives");
         liveGroups = listOf(seed, "liveGroups");
         giftCoins = listOf(seed, "giftCoins");
+        addresses = listOf(seed, "addresses");
+        coupons = listOf(seed, "coupons");
     }
 
     /**
