@@ -2,11 +2,14 @@ package com.altanex.altanex.controlls.tabmine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.altanex.altanex.AppRun;
@@ -28,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My orders (F7): all orders listed, remind shipping, confirm receipt moves the order on. */
+/** My orders (F7): all orders listed, remind shipping, confirm receipt moves the order on, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class MyOrderStatesActivityTest {
@@ -99,5 +102,31 @@ public class MyOrderStatesActivityTest {
         byText(screen.getWindow().getDecorView(), "提醒发货").performClick();
         assertTrue(AppRun.runUntil(() -> "已催单".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(order("O1002").getBoolean("reminded"));
+    }
+
+    /** Long-presses the order's row and picks 删除 in its menu. */
+    private void delete(Activity screen, String orderNo) {
+        TextView row = byText(screen.getWindow().getDecorView(), orderNo);
+        View cell = row;
+        while (!(cell.getParent() instanceof ListView)) {
+            cell = (View) cell.getParent();
+        }
+        ListView list = (ListView) cell.getParent();
+        int position = list.getPositionForView(cell);
+        list.getOnItemLongClickListener().onItemLongClick(list, cell, position, position);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void aFinishedOrderIsDeletedAndAShippedOneIsKept() throws Exception {
+        final Activity screen = orders(MyOrderStatesActivity.OrderState.All, "O1003");
+        delete(screen, "O1003");
+        assertTrue(AppRun.runUntil(() -> byText(screen.getWindow().getDecorView(), "O1003") == null, 5000));
+        assertTrue(order("O1003").getBoolean("deleted"));
+
+        delete(screen, "O1004");
+        assertTrue(AppRun.runUntil(() -> "订单进行中，不能删除".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(!order("O1004").has("deleted"));
     }
 }

@@ -26,12 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Cart (F3): rows, number change, settle the checked rows, nothing checked. */
+/** Cart (F3): rows, number change, delete, settle the checked rows, nothing checked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class ShopCartListActivityTest {
@@ -129,5 +130,16 @@ public class ShopCartListActivityTest {
         assertEquals("您还没有选择任何需要结算的商品", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(cart).getNextStartedActivity());
         assertEquals(orders, server.getStore().orders.size());
+    }
+
+    @Test
+    public void deletingTheCheckedRowTakesItOutOfTheCart() throws Exception {
+        final Activity cart = openCart();
+        visible(cart, R.id.scart_cell_state).get(1).performClick();
+        cart.findViewById(R.id.actionbar_right_textView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_right).performClick();
+        assertTrue(AppRun.runUntil(() -> visible(cart, R.id.scart_cell_title).size() == 1, 5000));
+        assertNull(cartItem("2"));
+        assertEquals(1, cartItem("1").getInt("quantity"));
     }
 }
