@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altanex.altanex.AppRun;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Paying a won auction (E5): its order opened from the auction detail, paid through Ping++. */
+/** Paying a won auction (E5, F4): its order opened from the auction detail, the address and channel chosen, paid through Ping++. */
 @RunWith(RobolectricTestRunner.class)
 public class TemaiPayActivityTest {
 
@@ -97,5 +98,23 @@ public class TemaiPayActivityTest {
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("O2001", next.getStringExtra("pay.order.id"));
+    }
+
+    @Test
+    public void anEditedAddressAndTheChosenChannelAreKeptOnTheOrder() throws Exception {
+        Activity pay = wonOrder();
+        pay.findViewById(R.id.pay_address_view).performClick();
+        Activity edit = AppRun.followStartedActivity(pay);
+        ((EditText) edit.findViewById(R.id.payaddress_detail)).setText("建国路1号");
+        edit.findViewById(R.id.actionbar_right_textView).performClick();
+        final JSONObject order = server.getStore().orders.get(server.getStore().orders.size() - 1);
+        assertTrue(AppRun.runUntil(() -> order.optJSONObject("receipt") != null, 10000));
+        assertEquals("上海 建国路1号", order.getJSONObject("receipt").getString("addr_p") + " " + order.getJSONObject("receipt").getString("address"));
+        assertEquals("上海上海市徐汇区建国路1号", text(pay, R.id.pay_address));
+
+        pay.findViewById(R.id.pay_alipay).performClick();
+        pay.findViewById(R.id.pay_confirm).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        assertEquals("alipay", order.getString("channel"));
     }
 }
