@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
+import com.altanex.altanex.controlls.pay.TemaiPayActivity;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.BundleFactory;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Addresses (F8) from the mine tab's address row: list, add with the wheel, default, modify, delete. */
+/** Addresses (F8) from the mine tab's address row: list, add with the wheel, default (the order uses it), modify, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class AddressManagerActivityTest {
@@ -134,6 +135,10 @@ public class AddressManagerActivityTest {
         list.performItemClick(cell, list.getPositionForView(cell), 0);
         assertTrue(AppRun.runUntil(() -> "1".equals(addresses().get(1).optString("flag")), 5000));
         assertEquals("0", addresses().get(0).getString("flag"));
+        Intent order = new Intent(RuntimeEnvironment.getApplication(), TemaiPayActivity.class)
+                .putExtras(BundleFactory.payOrderEditBundle("O1001", true));
+        final Activity pay = Robolectric.buildActivity(TemaiPayActivity.class, order).setup().visible().get();
+        assertTrue(AppRun.runUntil(() -> "浙江省杭州市西湖区文三路99号".equals(((TextView) pay.findViewById(R.id.pay_address)).getText().toString()), 10000));
 
         screen.findViewById(R.id.actionbar_right_textView).performClick();
         visible(screen.getWindow().getDecorView(), R.id.edit, new ArrayList<TextView>()).get(1).performClick();
