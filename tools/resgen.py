@@ -1111,9 +1111,6 @@ for f in files:
         if m.group(1) in var_id:
             sized_ids.add(var_id[m.group(1)])
 
-# a view that two screens sharing a layout cast to different types: the type of the screen reached from the start
-TYPE_AT = {'fragment_duo9_detail/duobaodetail_panel': 'com.altanex.altanex.view.tabwine.Duo9DetailExtrasView',
-           'fragment_duo9_detail/counterView': 'com.altanex.altanex.view.tabwine.MathCounterView'}
 root_types = {}
 row_layout = False
 # layouts longer than a screen that scroll as a whole; roots that the code tests for
@@ -1138,7 +1135,7 @@ for L, views in layout_views.items():
         root = 'android.widget.LinearLayout'
     root = ROOT_TYPE.get(L, root)
     root_types[L] = root
-    vtype = dict((vid, TYPE_AT.get(L + '/' + vid) or pick_type(types, L + '/' + vid)) for vid, types in views.items())
+    vtype = dict((vid, pick_type(types, L + '/' + vid)) for vid, types in views.items())
     vtype.update((vid, 'android.widget.LinearLayout') for vid in CONTAINERS if vid in vtype and vtype[vid] == 'android.view.View')
     kids = collections.defaultdict(list)
     for vid in views:

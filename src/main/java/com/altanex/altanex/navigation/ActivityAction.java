@@ -19,7 +19,6 @@ import com.altanex.altanex.controlls.login.RegisterActivity;
 import com.altanex.altanex.controlls.main.ApplicationActivity;
 import com.altanex.altanex.controlls.main.CameraPhotoActivity;
 import com.altanex.altanex.controlls.main.discover.DuobaoCalcActivity;
-import com.altanex.altanex.controlls.main.discover.DuobaoDetailActivity;
 import com.altanex.altanex.controlls.common.BindPhoneActivity;
 import com.altanex.altanex.controlls.main.discover.PaimaiDetailActivity;
 import com.altanex.altanex.controlls.main.discover.PaimaiHistoryActivity;
@@ -44,9 +43,7 @@ import com.altanex.altanex.controlls.tabmine.LogThinkActivity;
 import com.altanex.altanex.controlls.tabmine.LogThinkfailActivity;
 import com.altanex.altanex.controlls.tabmine.Log9pinActivity;
 import com.altanex.altanex.controlls.tabmine.LogTasteActivity;
-import com.altanex.altanex.controlls.pay.DBCoinPayActivity;
 import com.altanex.altanex.controlls.pay.DBCoinPayHistoryActivity;
-import com.altanex.altanex.controlls.pay.DuobaoPayActivity;
 import com.altanex.altanex.controlls.pay.TemaiPayActivity;
 import com.altanex.altanex.controlls.pay.YoHuiTicketActivity;
 import com.altanex.altanex.controlls.search.WineSearchActivity;
@@ -155,12 +152,12 @@ public enum ActivityAction {
 	Action_YoHuiTicketActivity(YoHuiTicketActivity.class),
 	Action_TemaiListActivity(TemaiListActivity.class),
 	Action_DemoActivity(DemoActivity.class),
-	Action_DuobaoDetailActivity(DuobaoDetailActivity.class),
+	Action_DuobaoDetailActivity(Duo9DetailActivity.class),
 	Action_DuobaoCalcActivity(DuobaoCalcActivity.class),
-	Action_DuobaoPayActivity(DuobaoPayActivity.class),
+	Action_DuobaoPayActivity(PaymentDuo9Activity.class),
 	Action_MyDuobaoActivity(LogDuo9Activity.class),
 	Action_DBCoinPayHistoryActivity(DBCoinPayHistoryActivity.class),
-	Action_DBCoinPayActivity(DBCoinPayActivity.class),
+	Action_DBCoinPayActivity(PaymentCoinActivity.class),
 	Action_AddressManagerActivity(AddressManagerActivity.class),
 	Action_AddressEditsActivity(AddressEditsActivity.class),
 	Action_BusinessCertActivity(BusinessCertActivity.class),

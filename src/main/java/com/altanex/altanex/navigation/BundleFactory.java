@@ -30,6 +30,7 @@ import com.altanex.altanex.gallery.PraiseType;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.BaseDataModel;
 import com.altanex.altanex.models.discover.Duo9Model;
+import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.models.manager.CheckVersionModel;
 import com.altanex.altanex.models.message.NotificationModel.NotificationExtraModel;
@@ -171,7 +172,9 @@ public class BundleFactory {
 
     public static Bundle duobaoBundle(final Duo9Model duo9Model) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("duobao.model", duo9Model);
+        // The lottery screens read the tabwine Duo9Model: the same fields, copied over.
+        bundle.putSerializable("duobao.model", JsonModelParser.fromJson(JsonModelParser.toJson(duo9Model),
+                com.altanex.altanex.models.tabwine.Duo9Model.class));
         return bundle;
     }
 

@@ -362,9 +362,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onClick(View v) {
-                    // The calc screen reads the discover Duo9Model: the same fields, copied over.
-                    Bundle bundle = BundleFactory.duobaoBundle(JsonModelParser.fromJson(JsonModelParser.toJson(model),
-                            com.altanex.altanex.models.discover.Duo9Model.class));
+                    Bundle bundle = BundleFactory.duobaoBundle(model);
                     ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_DuobaoCalcActivity, bundle);
                 }
             };

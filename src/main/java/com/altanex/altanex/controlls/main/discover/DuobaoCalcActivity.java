@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.controlls.JPushActivity;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
-import com.altanex.altanex.models.discover.Duo9Model;
+import com.altanex.altanex.models.tabwine.Duo9Model;
 import com.altanex.altanex.models.discover.DuobaoCalcModel;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.discover.DuoBaoCalcProvider;
@@ -19,7 +19,7 @@ import com.altanex.altanex.util.DensityUtil;
 import java.util.ArrayList;
 
 /**
- * 夺宝计算详情: the Duo9Model (models.discover) under "duobao.model"; the result comes from
+ * 夺宝计算详情: the Duo9Model (models.tabwine) under "duobao.model"; the result comes from
  * {@link DuoBaoCalcProvider}.
  */
 public class DuobaoCalcActivity extends JPushActivity {
