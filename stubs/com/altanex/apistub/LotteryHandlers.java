@@ -449,6 +449,7 @@ final class LotteryHandlers {
                 JSONObject row = AuctionHandlers.goodsJson(lottery.optString("id"), lottery.optString("title"), lottery.optString("pic"), 1);
                 row.put("quantity", shares.optInt(lottery.optString("id")));
                 row.put("issue_number", lottery.optString("issue"));
+                row.put("JSON_TYPE", "3");
                 goods.put(row);
             }
             String status = order.optString("status");

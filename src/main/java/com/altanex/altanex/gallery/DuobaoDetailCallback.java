@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.models.discover.Duo9Model;
 import com.altanex.altanex.navigation.ActivityAction;
-import com.altanex.altanex.navigation.ActivityNavigator;
+import com.altanex.altanex.navigation.BarStyle;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.util.JsonModelParser;
 
@@ -18,9 +18,13 @@ import org.json.JSONObject;
  */
 final class DuobaoDetailCallback extends SimpleResponseListener {
     final Context context;
+    final BarStyle fromType;
+    final boolean newTask;
 
-    DuobaoDetailCallback(Context context) {
+    DuobaoDetailCallback(Context context, BarStyle fromType, boolean newTask) {
         this.context = context;
+        this.fromType = fromType;
+        this.newTask = newTask;
     }
 
     @Override
@@ -28,6 +32,6 @@ final class DuobaoDetailCallback extends SimpleResponseListener {
         // Only the "item" field is read; other top-level fields of the response are ignored.
         Duo9Model duobao = JsonModelParser.parseField("item", response, Duo9Model.class);
         Bundle bundle = BundleFactory.duobaoBundle(duobao);
-        ActivityNavigator.startActivityClass(context, ActivityAction.Action_DuobaoDetailActivity, bundle);
+        PushNotificationRouter.launchActivity(context, ActivityAction.Action_DuobaoDetailActivity, bundle, fromType, newTask);
     }
 }

@@ -83,7 +83,7 @@ public class PushNotificationRouter {
 		} else if(pushType == PushType.DuobaoDetail) {//多宝
 			JSONObject duoBaoDetilRequest = RequestBuilder.withBid(info.u);
 			// Navigation happens in the callback after the detail request returns.
-			JsonRequest.post(ApiAction.DuoBaoDetail, duoBaoDetilRequest, new DuobaoDetailCallback(context));
+			JsonRequest.post(ApiAction.DuoBaoDetail, duoBaoDetilRequest, new DuobaoDetailCallback(context, fromType, newTask));
 		} else if(pushType == PushType.DuobaoHome) {//多宝首页：不做跳转
 		} else if (pushType == PushType.LiveRecorder) {//直播视频
 			Bundle bundle = BundleFactory.createRecordBundle(LiveRecordActivity.PublishMode.UserPai9, info.u);
