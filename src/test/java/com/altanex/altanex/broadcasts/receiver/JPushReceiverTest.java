@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.altanex.altanex.AppRun;
+import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.main.ApplicationActivity;
 import com.altanex.altanex.controlls.main.discover.PaimaiListActivity;
 import com.altanex.altanex.controlls.main.discover.SaiYiSaiDetailActivity;
@@ -18,6 +20,7 @@ import com.altanex.altanex.controlls.main.discover.TemaiListActivity;
 import com.altanex.altanex.controlls.main.message.MessageActivity;
 import com.altanex.altanex.controlls.pay.TemaiPayActivity;
 import com.altanex.altanex.controlls.tabsquare.QuestionDetailActivity;
+import com.altanex.altanex.controlls.tabwine.Duo9DetailActivity;
 import com.altanex.altanex.controlls.homepage.HomePageActivity;
 import com.altanex.altanex.controlls.webview.PushWebViewActivity;
 import com.altanex.altanex.controlls.webview.WebViewActivity;
@@ -78,6 +81,14 @@ public class JPushReceiverTest {
             assertEquals((String) push[0], ((Class<?>) push[1]).getName(),
                     started == null ? null : started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aLotteryPushOpensTheLotteryDetailWithTheLoadedLottery() throws Exception {
+        Intent pushed = open("{\"t\":\"18\",\"u\":\"2\"}");
+        assertEquals(Duo9DetailActivity.class.getName(), pushed.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(Duo9DetailActivity.class, pushed).setup().visible().get();
+        assertEquals("一元夺宝：云雾之湾长相思", ((TextView) detail.findViewById(R.id.dbdetail_title)).getText().toString());
     }
 
     @Test
