@@ -43,6 +43,7 @@ final class LotteryHandlers {
         server.register(ApiAction.GetDuobaoCoin.getPath(), new Coin());
         server.register(ApiAction.StartNewPayByDBCoin.getPath(), new BuyCoin());
         server.register(ApiAction.GetDuobaoCoinPayHistory.getPath(), new CoinHistory());
+        server.register(ApiAction.DuiHuanCoin.getPath(), new ExchangeCode());
     }
 
     // ---- lotteries ----
@@ -582,6 +583,28 @@ final class LotteryHandlers {
             JSONObject answer = ApiStubServer.ok();
             answer.put("pay", pay);
             return answer;
+        }
+    }
+
+    /** Exchanges a coin code (code): a seed code not used yet adds its coins to the user's, once. */
+    static class ExchangeCode implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            JSONObject user = request.store.findUser(request.userId());
+            if (user == null) {
+                return ApiStubServer.fail("请先登录");
+            }
+            for (JSONObject code : request.store.coinCodes) {
+                if (code.optString("code").equals(request.param("code"))) {
+                    if (code.has("userId")) {
+                        return ApiStubServer.fail("兑换码已使用");
+                    }
+                    code.put("userId", request.userId());
+                    user.put("coin", user.optInt("coin") + code.optInt("coin"));
+                    return ApiStubServer.ok();
+                }
+            }
+            return ApiStubServer.fail("兑换码无效");
         }
     }
 

@@ -50,6 +50,8 @@ public class StubStore {
     public final List<JSONObject> duobaoCart;
     /** Coin purchases, as {userId, order_no, time, channel, price, pay}. */
     public final List<JSONObject> coinLog;
+    /** Coin exchange codes, as {code, coin}; a used one also holds the userId that used it. */
+    public final List<JSONObject> coinCodes;
     public final List<JSONObject> messages;
     /** Area B: comments on recognised wines (by pid), corrections of their information. */
     public final List<JSONObject> wineComments;
@@ -96,6 +98,7 @@ public class StubStore {
         duobaoLog = listOf(seed, "duobaoLog");
         duobaoCart = listOf(seed, "duobaoCart");
         coinLog = listOf(seed, "coinLog");
+        coinCodes = listOf(seed, "coinCodes");
         messages = listOf(seed, "messages");
         wineComments = listOf(seed, "wineComments");
         winePrices = listOf(seed, "winePrices");

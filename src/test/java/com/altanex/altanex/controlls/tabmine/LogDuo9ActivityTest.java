@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altanex.altanex.AppRun;
@@ -120,5 +121,23 @@ public class LogDuo9ActivityTest {
         assertTrue(history instanceof DBCoinPayHistoryActivity);
         assertTrue(AppRun.runUntil(() -> ((TextView) history.findViewById(R.id.coincell_rmb)) != null
                 && ((TextView) history.findViewById(R.id.coincell_rmb)).getText().toString().equals("50"), 10000));
+    }
+
+    @Test
+    public void aCoinCodeAddsItsCoinsOnceAndAnUnknownCodeIsRefused() throws Exception {
+        final Activity coins = Robolectric.buildActivity(PaymentCoinActivity.class).setup().visible().get();
+        final TextView number = (TextView) coins.findViewById(R.id.dbcoin_num);
+        assertTrue(AppRun.runUntil(() -> number.getText().toString().equals("Coins number: 30"), 10000));
+        EditText code = (EditText) coins.findViewById(R.id.dbcoin_duihuan_edit);
+        code.setText("NOPE1");
+        coins.findViewById(R.id.dbcoin_duihuan_button).performClick();
+        assertTrue(AppRun.runUntil(() -> "兑换失败:兑换码无效".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        code.setText("WINE2026");
+        coins.findViewById(R.id.dbcoin_duihuan_button).performClick();
+        assertTrue(AppRun.runUntil(() -> number.getText().toString().equals("Coins number: 50"), 10000));
+        coins.findViewById(R.id.dbcoin_duihuan_button).performClick();
+        assertTrue(AppRun.runUntil(() -> "兑换失败:兑换码已使用".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(50, store.findUser("1001").getInt("coin"));
     }
 }
