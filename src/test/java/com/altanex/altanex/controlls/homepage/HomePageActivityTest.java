@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.AbsListView;
@@ -16,7 +17,9 @@ import com.altanex.altanex.controlls.PullRefreshBaseFragment;
 import com.altanex.altanex.controlls.common.UserFansActivity;
 import com.altanex.altanex.controlls.common.UserFollowActivity;
 import com.altanex.altanex.controlls.main.message.chat.PrivateChatActivity;
+import com.altanex.altanex.controlls.tabwine.Duo9DetailActivity;
 import com.altanex.altanex.manager.UserManager;
+import com.altanex.altanex.models.discover.Duo9Model;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.view.MenuListView;
@@ -83,6 +86,16 @@ public class HomePageActivityTest {
         assertTrue(AppRun.runUntil(() -> rows(HomePageSaiyiSaiFragment.class) == 2, 10000));
         tabs.getViewPager().setCurrentItem(2);
         assertTrue(AppRun.runUntil(() -> rows(HomepageDuobaoFagment.class) == 2, 10000));
+        for (Fragment tab : tabs.getChildFragmentManager().getFragments()) {
+            if (tab instanceof HomepageDuobaoFagment) {
+                AbsListView log = ((HomepageDuobaoFagment) tab).listView;
+                log.performItemClick(null, 0, 0);
+                Activity detail = AppRun.followStartedActivity(page);
+                assertTrue(detail instanceof Duo9DetailActivity);
+                assertEquals(((Duo9Model) log.getAdapter().getItem(0)).title,
+                        ((TextView) detail.findViewById(R.id.dbdetail_title)).getText().toString());
+            }
+        }
     }
 
     @Test
