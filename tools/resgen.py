@@ -975,8 +975,6 @@ FIXED_HEIGHTS = {'heartview': '160dp'}
 VIEW_TEXT = {'message_comment': 'Comments', 'message_watchme': 'Visitors', 'message_private': 'Private messages',
              'message_notification': 'Notifications', 'tongzhi_selectall': 'Select all', 'tongzhi_flagred': 'Mark read',
              'tongzhi_del': 'Delete', 'chat_message_submit': 'Send', 'dialog_message_submit': 'Send'}
-# a plain View shown beside a list that would take the list's room
-VIEW_HEIGHT = {'tongzhi_bottom': '1dp'}
 
 
 def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, parent=None, fill=True):
@@ -1006,7 +1004,8 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, paren
         width, weight = '0dp', '1'
     height = FIXED_HEIGHTS.get(vid, height)
     a.append('android:layout_width="%s"' % width)
-    a.append('android:layout_height="%s"' % VIEW_HEIGHT.get(vid, height))
+    # a plain View (a bar or an anchor) would take all the room a wrapping column leaves it
+    a.append('android:layout_height="%s"' % ('1dp' if tag == 'View' and not children else height))
     if weight:
         a.append('android:layout_weight="%s"' % weight)
     if below:
