@@ -17,7 +17,6 @@ public final class Pingpp {
     public static final int REQUEST_CODE_PAYMENT = 0x1234;
 
     private static boolean nextPaid;
-    private static String lastCharge;
 
     private Pingpp() {}
 
@@ -26,16 +25,10 @@ public final class Pingpp {
         nextPaid = true;
     }
 
-    /** The charge of the last payment asked for. */
-    public static synchronized String getLastCharge() {
-        return lastCharge;
-    }
-
     /** Answers on the main thread as a result for REQUEST_CODE_PAYMENT with the extras pay_result, error_msg, extra_msg. */
     public static void createPayment(final Activity activity, String charge) {
         final Intent data = new Intent();
         synchronized (Pingpp.class) {
-            lastCharge = charge;
             if (nextPaid) {
                 nextPaid = false;
                 data.putExtra("pay_result", "success");

@@ -47,10 +47,6 @@ public class CameraFragment extends Fragment {
         cameraView = view;
     }
 
-    public void setCameraHost(CameraHost host) {
-        this.host = host;
-    }
-
     public CameraHost getCameraHost() {
         if (host == null) {
             host = getActivity() instanceof CameraHostProvider
