@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: the mine pages (profile, recognition history, reviews, collection, taste, web page collections).
+// Stand-in for the app's API server: the mine pages (profile, recognition history, reviews, collection, taste, web page collections, invites).
 package com.altanex.apistub;
 
 import com.altanex.altanex.api.endpoint.ApiAction;
@@ -34,6 +34,86 @@ final class MineHandlers {
         server.register(ApiAction.Collection.getPath(), new PageCollection(1));
         server.register(ApiAction.QueryCollectionState.getPath(), new PageCollection(0));
         server.register(ApiAction.DeleteCollectionByUrl.getPath(), new PageCollection(-1));
+        server.register(ApiAction.InvFrined.getPath(), new InviteInfo());
+        server.register(ApiAction.InviteLog.getPath(), new InviteLog());
+        server.register(ApiAction.InvLog.getPath(), new InviteShareLog());
+    }
+
+    /** The users the user invited (seed "invites": {sortId, userId, friendId, time}). */
+    static List<JSONObject> invitesOf(StubStore store, String userId) {
+        List<JSONObject> chosen = new ArrayList<JSONObject>();
+        for (JSONObject invite : store.invites) {
+            if (invite.optString("userId").equals(userId)) {
+                chosen.add(invite);
+            }
+        }
+        return chosen;
+    }
+
+    /** The invite page (InviteModel) under "invite": the user's code, friends invited, coins earned and the seed's share. */
+    static class InviteInfo implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            if (request.store.findUser(request.userId()) == null) {
+                return ApiStubServer.fail("请先登录");
+            }
+            JSONObject rule = request.store.invite;
+            int count = invitesOf(request.store, request.userId()).size();
+            JSONObject invite = new JSONObject();
+            invite.put("code", "AX" + request.userId());
+            invite.put("count", String.valueOf(count));
+            invite.put("one", rule.optString("one"));
+            invite.put("coin", String.valueOf(count * rule.optInt("one")));
+            invite.put("msg", rule.optString("msg"));
+            invite.put("qrcode", "img:invite_qr_" + request.userId());
+            JSONObject share = rule.has("share") ? StubStore.copy(rule.getJSONObject("share")) : new JSONObject();
+            share.put("url", share.optString("url") + "?code=AX" + request.userId());
+            share.put("type", "邀请好友");
+            share.put("id", request.userId());
+            invite.put("share", share);
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("invite", invite);
+            return answer;
+        }
+    }
+
+    /** The friends the user invited, newest first, under "logs" (InventLogModel); page below "sortId". */
+    static class InviteLog implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            StubStore store = request.store;
+            JSONArray logs = new JSONArray();
+            for (JSONObject invite : TabHandlers.page(invitesOf(store, request.userId()), request.param("sortId"))) {
+                JSONObject user = store.userJson(store.findUser(invite.optString("friendId")), request.userId());
+                String mp = store.findUser(invite.optString("friendId")).optString("mp");
+                user.put("mp", mp.length() < 11 ? mp : mp.substring(0, 3) + "****" + mp.substring(7));
+                JSONObject log = new JSONObject();
+                log.put("sortId", invite.optString("sortId"));
+                log.put("time", TabHandlers.displayTime(store, invite.optString("time")));
+                log.put("user", user);
+                logs.put(log);
+            }
+            JSONObject answer = ApiStubServer.ok();
+            answer.put("logs", logs);
+            return answer;
+        }
+    }
+
+    /** Keeps a share of the invite (id, type, channel) in the store's share log. */
+    static class InviteShareLog implements ActionHandler {
+        @Override
+        public JSONObject answer(StubRequest request) throws JSONException {
+            if (request.store.findUser(request.userId()) == null) {
+                return ApiStubServer.fail("请先登录");
+            }
+            JSONObject log = new JSONObject();
+            log.put("userId", request.userId());
+            for (String key : new String[] {"id", "type", "channel"}) {
+                log.put(key, request.param(key));
+            }
+            request.store.shareLogs.add(log);
+            return ApiStubServer.ok();
+        }
     }
 
     /** The user's failed recognition with this pid, or null. */

@@ -66,6 +66,10 @@ public class StubStore {
     public final List<JSONObject> lives;
     public final List<JSONObject> liveGroups;
     public final List<JSONObject> giftCoins;
+    /** Invite rules {one, msg, share} and invites made, as {sortId, userId, friendId, time}; shares of them logged. */
+    public final JSONObject invite;
+    public final List<JSONObject> invites;
+    public final List<JSONObject> shareLogs = new ArrayList<JSONObject>();
     /** Gift-coin top-ups asked for (none is paid: payment goes through the billing stand-in). */
     public final List<JSONObject> giftOrders = new ArrayList<JSONObject>();
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
@@ -105,6 +109,8 @@ public class StubStore {
         lives = listOf(seed, "lives");
         liveGroups = listOf(seed, "liveGroups");
         giftCoins = listOf(seed, "giftCoins");
+        invite = objectOf(seed, "invite");
+        invites = listOf(seed, "invites");
     }
 
     /**

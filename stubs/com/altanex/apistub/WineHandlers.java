@@ -415,7 +415,8 @@ final class WineHandlers {
 
     /**
      * A correction of the record "pid": the values (纠错) or the flags "1" of the wrong fields
-     * (报错), kept for the editors; one that changes or flags nothing is refused.
+     * (报错), kept for the editors; one that changes or flags nothing is refused. The name given to
+     * the user's failed recognition "pid" becomes the name its history shows.
      */
     static class Correction implements ActionHandler {
         private final boolean flags;
@@ -428,10 +429,11 @@ final class WineHandlers {
         public JSONObject answer(StubRequest request) throws JSONException {
             StubStore store = request.store;
             JSONObject post = record(store, request.param("pid"));
-            if (post == null) {
+            JSONObject failed = flags ? null : MineHandlers.failRecord(store, request.userId(), request.param("pid"));
+            if (post == null && failed == null) {
                 return ApiStubServer.fail("酒款不存在");
             }
-            JSONObject wine = store.findById(store.wines, post.optString("wineId"));
+            JSONObject wine = post == null ? null : store.findById(store.wines, post.optString("wineId"));
             String[] wineKeys = {"cnname", "engname", "wineyear", "country", "winecountry", "area_cnname", "area_engname",
                     "winery_cnname", "winery_engname", "winetype", "grapes"}; // as WineDetailFixView fills the form
             if (wine != null) {
@@ -439,7 +441,7 @@ final class WineHandlers {
                 wine.put("wineyear", post.optString("wineyear", wine.optString("wineyear")));
             }
             JSONObject correction = new JSONObject();
-            correction.put("pid", post.optString("pid"));
+            correction.put("pid", request.param("pid"));
             correction.put("userId", request.userId());
             correction.put("kind", flags ? "baocuo" : "jiucuo");
             int changed = 0;
@@ -456,6 +458,9 @@ final class WineHandlers {
                 return ApiStubServer.fail(flags ? "请标出有误的信息" : "没有修改任何信息");
             }
             store.corrections.add(correction);
+            if (failed != null && request.param("wine_name").length() > 0) {
+                failed.put("msg", request.param("wine_name")); // a failed recognition completed by its user
+            }
             return ApiStubServer.ok();
         }
     }

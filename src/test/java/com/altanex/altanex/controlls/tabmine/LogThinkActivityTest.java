@@ -62,12 +62,12 @@ public class LogThinkActivityTest {
         return found;
     }
 
-    static List<View> find(Activity screen, int id, String text) {
+    public static List<View> find(Activity screen, int id, String text) {
         return find(screen.getWindow().getDecorView(), id, text, new ArrayList<View>());
     }
 
     /** Opens the mine tab's entry as lin, once it shows. */
-    static Activity openFromMineTab(int entry) throws Exception {
+    public static Activity openFromMineTab(int entry) throws Exception {
         UserInfoModel user = new UserInfoModel();
         user.userId = "1001";
         user.userType = UserInfoModel.Pai9UserType.PaiKe.getUserTypeCode();
@@ -116,6 +116,24 @@ public class LogThinkActivityTest {
         assertTrue(AppRun.runUntil(() -> find(history, 0, "没有找到这款酒").isEmpty(), 10000));
         assertNull(failRecord("6002"));
         assertEquals(1, find(history, R.id.record_fail_speed, null).size());
+    }
+
+    @Test
+    public void aFailedRecognitionCompletedWithANameShowsThatNameInTheHistory() throws Exception {
+        Activity history = openFromMineTab(R.id.minetab_grid_sibie);
+        View failTab = find(history, 0, "暂末识别").get(0);
+        while (!failTab.isClickable()) {
+            failTab = (View) failTab.getParent();
+        }
+        failTab.performClick();
+        assertTrue(AppRun.runUntil(() -> !find(history, R.id.record_fail_write, null).isEmpty(), 10000));
+        find(history, R.id.record_fail_write, null).get(0).performClick();
+        Activity edit = AppRun.followStartedActivity(history);
+        assertTrue(edit instanceof LogThinkfailActivity);
+        ((TextView) edit.findViewById(R.id.fixinfo_name_cn)).setText("玛歌酒庄干红");
+        edit.findViewById(R.id.actionbar_right_textView).performClick();
+        assertTrue(edit.isFinishing());
+        assertTrue(AppRun.runUntil(() -> "玛歌酒庄干红".equals(failRecord("6001").optString("msg")), 10000));
     }
 
     private static JSONObject failRecord(String pid) {
