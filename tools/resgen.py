@@ -976,7 +976,10 @@ VIEW_TEXT = {'message_comment': 'Comments', 'message_watchme': 'Visitors', 'mess
              'message_notification': 'Notifications', 'tongzhi_selectall': 'Select all', 'tongzhi_flagred': 'Mark read',
              'tongzhi_del': 'Delete', 'chat_message_submit': 'Send', 'dialog_message_submit': 'Send'}
 # a plain View shown beside a list that would take the list's room
-VIEW_HEIGHT = {'tongzhi_bottom': '1dp'}
+VIEW_HEIGHT = {'tongzhi_bottom': '1dp', 'choiceimage_root': '1dp'}
+# a bar that stands over the right edge of the list it indexes (FrameLayout root): id -> width
+SIDE_BAR = {'seekbarlatterview': '24dp'}
+OVER_LIST = {'lattertext'}   # the letter shown over the list while the bar is touched
 
 
 def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, parent=None, fill=True):
@@ -1005,6 +1008,9 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, paren
     if parent == 'h':
         width, weight = '0dp', '1'
     height = FIXED_HEIGHTS.get(vid, height)
+    if vid in SIDE_BAR:
+        width, height = SIDE_BAR[vid], 'match_parent'
+        a.append('android:layout_gravity="right"')
     a.append('android:layout_width="%s"' % width)
     a.append('android:layout_height="%s"' % VIEW_HEIGHT.get(vid, height))
     if weight:
@@ -1122,7 +1128,8 @@ row_layout = False
 ROOT_TYPE = {'fragment_paimai_detail': 'android.widget.ScrollView',
              'fragment_common_pulltorefrsh_listview': 'android.widget.RelativeLayout',
              'fragment_duo9_detail': 'android.widget.RelativeLayout', 'view_pd_sliderdanmuview': 'android.widget.RelativeLayout',
-             'fragment_live_viewer': 'android.widget.RelativeLayout'}
+             'fragment_live_viewer': 'android.widget.RelativeLayout', 'fragment_friendsadd_choicecity': 'android.widget.FrameLayout',
+             'view_choiceimage_cell_camera': 'android.widget.LinearLayout'}   # the camera cell is no picture cell
 for L, views in layout_views.items():
     votes = uniq(layout_root_votes.get(L, []))
     root = 'android.widget.LinearLayout'
@@ -1154,7 +1161,7 @@ for L, views in layout_views.items():
     def order(vs):
         # action bar first, the views that fill the room next to last, a tab bar last
         return sorted(vs, key=lambda v: 0 if re.search(r'(?i)action_?bar', v) else
-                      3 if vtype[v].endswith('TabBar') else 2 if is_filler(vtype[v], v) else 1)
+                      3 if vtype[v].endswith('TabBar') or v in SIDE_BAR or v in OVER_LIST else 2 if is_filler(vtype[v], v) else 1)
 
     def emit(vid, indent, seen=(), below=None, parent=None):
         ks = order([k for k in kids.get(vid, []) if k not in seen])
