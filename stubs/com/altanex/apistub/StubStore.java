@@ -72,6 +72,10 @@ public class StubStore {
     public final List<JSONObject> addresses;
     /** Area F: coupons {id, userId, code, title, text, value, memo, date, order (the order using it)}. */
     public final List<JSONObject> coupons;
+    /** Invite rules {one, msg, share} and invites made, as {sortId, userId, friendId, time}; shares of them logged. */
+    public final JSONObject invite;
+    public final List<JSONObject> invites;
+    public final List<JSONObject> shareLogs = new ArrayList<JSONObject>();
     /** Gift-coin top-ups asked for (none is paid: payment goes through the billing stand-in). */
     public final List<JSONObject> giftOrders = new ArrayList<JSONObject>();
     /** Guest ids reported by SyncDataYouKeCastUser, as {touristId, touristType, userId, userType}. */
@@ -114,6 +118,8 @@ public class StubStore {
         giftCoins = listOf(seed, "giftCoins");
         addresses = listOf(seed, "addresses");
         coupons = listOf(seed, "coupons");
+        invite = objectOf(seed, "invite");
+        invites = listOf(seed, "invites");
     }
 
     /**
