@@ -137,8 +137,9 @@ public class MultiChoiceFragment extends BaseFragment {
 		if (v == dirButton) {
 			registerReceiver();
 		} else if (v == okButton) {
-			// OK needs at least one selected image. The list is copied before it is returned.
-			if (imageAdapter.getSelectedPaths().isEmpty()) {
+			// OK needs at least one selected image (no adapter while no picture was loaded). The list
+			// is copied before it is returned.
+			if (imageAdapter == null || imageAdapter.getSelectedPaths().isEmpty()) {
 				ToastUtil.showToast("您还没有选择图片哦");
 			} else {
 				returnResult(new ArrayList<String>(imageAdapter.getSelectedPaths()));

@@ -49,7 +49,8 @@ public class YoHuiTicketActivityTest {
     }
 
     private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        TextView view = (TextView) screen.findViewById(id);   // a list row is there once laid out
+        return view == null ? "" : view.getText().toString();
     }
 
     /** The unpaid order O1001 (¥552) as buy-now opens it, and its coupon screen. */
