@@ -558,18 +558,10 @@ final class SquareHandlers {
             for (JSONObject log : store.duobaoLog) {
                 JSONObject lottery = store.findById(store.lotteries, log.optString("id"));
                 if (firstPage && lottery != null && log.optString("userId").equals(request.userId())) {
-                    JSONObject record = new JSONObject();
-                    record.put("id", Integer.parseInt(lottery.optString("id").replaceAll("\\D", "")));
+                    JSONObject record = LotteryHandlers.item(store, lottery);
                     record.put("sortId", String.valueOf(records.length() + 1));
-                    record.put("title", lottery.optString("title"));
-                    record.put("subtitle", lottery.optString("subtitle"));
-                    record.put("total", lottery.optInt("total"));
-                    record.put("need", lottery.optInt("total") - lottery.optInt("joined"));
                     record.put("quantity", log.optInt("count"));
                     record.put("num", log.optInt("count"));
-                    JSONObject pic = new JSONObject();
-                    pic.put("url", lottery.optString("pic"));
-                    record.put("pics", new JSONArray().put(pic));
                     records.put(record);
                 }
             }
