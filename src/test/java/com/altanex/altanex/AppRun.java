@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.altanex.altanex.controlls.login.LoginActivity;
+import com.altanex.altanex.manager.UserManager;
+import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.apistub.ApiStubServer;
 
 import org.robolectric.Robolectric;
@@ -67,5 +70,19 @@ public final class AppRun {
         if (!runUntil(screen::isFinishing, 10000)) {
             throw new AssertionError("login as " + account + " failed");
         }
+    }
+
+    /** Keeps the given user as the logged-in one, as a login does. */
+    public static void saveUser(String userId, String userType) {
+        UserInfoModel user = new UserInfoModel();
+        user.userId = userId;
+        user.userType = userType;
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    /** The text of the view with this id on the screen ("" while no such view is laid out). */
+    public static String text(Activity screen, int id) {
+        TextView view = (TextView) screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 }

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.pay.TemaiPayActivity;
-import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.apistub.ApiStubServer;
 import com.wheel.widget.WheelView;
@@ -48,10 +46,7 @@ public class AddressManagerActivityTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        UserInfoModel user = new UserInfoModel();
-        user.userId = "1001";
-        user.userType = "3";
-        UserManager.getInstance().saveUserInfo(user);
+        AppRun.saveUser("1001", "3");
     }
 
     @After

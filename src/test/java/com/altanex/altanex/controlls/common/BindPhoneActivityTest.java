@@ -14,7 +14,6 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.main.discover.PaimaiDetailActivity;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.paimai.PaimaiWineModel;
-import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.apistub.ApiStubServer;
 
@@ -45,10 +44,7 @@ public class BindPhoneActivityTest {
 
     /** The binding screen as the detail's bid button opens it for user 1004, with a code asked for. */
     private Activity bindingWithCode(String phone) throws Exception {
-        UserInfoModel user = new UserInfoModel();
-        user.userId = "1004";
-        user.userType = "3";
-        UserManager.getInstance().saveUserInfo(user);
+        AppRun.saveUser("1004", "3");
         PaimaiWineModel model = new PaimaiWineModel();
         model.id = "au1";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaimaiDetailActivity.class)

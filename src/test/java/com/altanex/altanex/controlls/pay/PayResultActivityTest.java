@@ -1,17 +1,15 @@
 package com.altanex.altanex.controlls.pay;
 
+import static com.altanex.altanex.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
-import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.apistub.ApiStubServer;
 
@@ -33,10 +31,7 @@ public class PayResultActivityTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        UserInfoModel user = new UserInfoModel();
-        user.userId = "1001";
-        user.userType = "3";
-        UserManager.getInstance().saveUserInfo(user);
+        AppRun.saveUser("1001", "3");
         server.getStore().orders.add(new JSONObject().put("order_no", "D1").put("userId", "1001").put("status", "paying")
                 .put("date", "-60").put("lottery", new JSONObject().put("2", 2)));
     }
@@ -44,10 +39,6 @@ public class PayResultActivityTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
-import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.apistub.ApiStubServer;
 import com.altanex.apistub.StubStore;
@@ -37,10 +35,7 @@ public class PaymentDuo9ActivityTest {
     public void startServer() throws Exception {
         server = AppRun.startServer();
         store = server.getStore();
-        UserInfoModel user = new UserInfoModel();
-        user.userId = "1001";
-        user.userType = "3";
-        UserManager.getInstance().saveUserInfo(user);
+        AppRun.saveUser("1001", "3");
         store.orders.add(new JSONObject().put("order_no", "D1").put("userId", "1001").put("status", "paying")
                 .put("date", "-60").put("lottery", new JSONObject().put("2", 2)));
     }

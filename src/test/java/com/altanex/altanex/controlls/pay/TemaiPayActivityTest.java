@@ -1,5 +1,6 @@
 package com.altanex.altanex.controlls.pay;
 
+import static com.altanex.altanex.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.main.discover.PaimaiDetailActivity;
 import com.altanex.altanex.controlls.main.discover.PaySuccessActivity;
-import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.paimai.PaimaiWineModel;
-import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.apistub.ApiStubServer;
 import com.pingplusplus.android.Pingpp;
@@ -47,16 +45,9 @@ public class TemaiPayActivityTest {
         server.stop();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** User 1001 won au3: the detail's tip opens the order, shown once loaded. */
     private Activity wonOrder() throws Exception {
-        UserInfoModel user = new UserInfoModel();
-        user.userId = "1001";
-        user.userType = "3";
-        UserManager.getInstance().saveUserInfo(user);
+        AppRun.saveUser("1001", "3");
         PaimaiWineModel model = new PaimaiWineModel();
         model.id = "au3";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaimaiDetailActivity.class)

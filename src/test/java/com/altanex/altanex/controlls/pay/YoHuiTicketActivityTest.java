@@ -1,5 +1,6 @@
 package com.altanex.altanex.controlls.pay;
 
+import static com.altanex.altanex.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
-import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.apistub.ApiStubServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -37,20 +35,12 @@ public class YoHuiTicketActivityTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        UserInfoModel user = new UserInfoModel();
-        user.userId = "1001";
-        user.userType = "3";
-        UserManager.getInstance().saveUserInfo(user);
+        AppRun.saveUser("1001", "3");
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static String text(Activity screen, int id) {
-        TextView view = (TextView) screen.findViewById(id);   // a list row is there once laid out
-        return view == null ? "" : view.getText().toString();
     }
 
     /** The unpaid order O1001 (¥552) as buy-now opens it, and its coupon screen. */

@@ -15,8 +15,6 @@ import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.pay.DBCoinPayHistoryActivity;
 import com.altanex.altanex.controlls.pay.PaymentCoinActivity;
-import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.apistub.ApiStubServer;
 import com.altanex.apistub.StubStore;
@@ -45,10 +43,7 @@ public class LogDuo9ActivityTest {
     public void startServer() throws Exception {
         server = AppRun.startServer();
         store = server.getStore();
-        UserInfoModel user = new UserInfoModel();
-        user.userId = "1001";
-        user.userType = "3";
-        UserManager.getInstance().saveUserInfo(user);
+        AppRun.saveUser("1001", "3");
     }
 
     @After

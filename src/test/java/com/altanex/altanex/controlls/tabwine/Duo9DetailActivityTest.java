@@ -16,9 +16,7 @@ import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.main.discover.DuobaoCalcActivity;
 import com.altanex.altanex.controlls.pay.PaymentDuo9Activity;
-import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.tabwine.Duo9Model;
-import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.apistub.ApiStubServer;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -41,10 +39,7 @@ public class Duo9DetailActivityTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        UserInfoModel user = new UserInfoModel();
-        user.userId = "1001";
-        user.userType = "3";
-        UserManager.getInstance().saveUserInfo(user);
+        AppRun.saveUser("1001", "3");
     }
 
     @After

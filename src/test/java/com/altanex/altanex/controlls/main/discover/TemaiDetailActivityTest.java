@@ -1,5 +1,6 @@
 package com.altanex.altanex.controlls.main.discover;
 
+import static com.altanex.altanex.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.pay.TemaiPayActivity;
-import com.altanex.altanex.manager.UserManager;
-import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.apistub.ApiStubServer;
 
@@ -40,19 +38,12 @@ public class TemaiDetailActivityTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        UserInfoModel user = new UserInfoModel();
-        user.userId = "1001";
-        user.userType = "3";
-        UserManager.getInstance().saveUserInfo(user);
+        AppRun.saveUser("1001", "3");
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static Activity open(String productId) throws Exception {
