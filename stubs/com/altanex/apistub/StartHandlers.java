@@ -49,8 +49,8 @@ final class StartHandlers {
     static class DefaultLogin2 implements ActionHandler {
         @Override
         public JSONObject answer(StubRequest request) throws JSONException {
-            String account = request.firstParam("email", "mp", "account", "phone", "mobile", "username");
-            String password = request.firstParam("pwd", "password", "passwd", "pwd2");
+            String account = request.param("email");
+            String password = request.param("pwd");
             if (account.length() == 0 || password.length() == 0) {
                 return ApiStubServer.fail("请输入账号和密码");
             }
@@ -63,7 +63,7 @@ final class StartHandlers {
                     && !passwordMatches(user.optString("password"), request.param("pwd2"))) {
                 return ApiStubServer.fail("密码错误");
             }
-            String deviceToken = request.firstParam("deviceToken", "idfa");
+            String deviceToken = request.param("deviceToken");
             if (deviceToken.length() > 0) {
                 user.put("deviceToken", deviceToken);
             }
