@@ -947,7 +947,8 @@ def is_filler(fqn, vid):
     if vid in sized_ids:
         return False
     return bool(vid and re.search(r'(?i)container', vid)) or is_adapterview(fqn) or is_scroll(fqn) or \
-        any(x.rsplit('.', 1)[-1].startswith('PullToRefresh') or x.endswith(('ViewPager', '.WebView')) for x in anc)
+        any(x.rsplit('.', 1)[-1].startswith('PullToRefresh') or x.endswith(('ViewPager', '.WebView', 'SwipeRefreshLayout', 'SurfaceView'))
+            for x in anc)
 
 
 def is_row_layout(name):
@@ -977,10 +978,11 @@ VIEW_TEXT = {'message_comment': 'Comments', 'message_watchme': 'Visitors', 'mess
              'tongzhi_del': 'Delete', 'chat_message_submit': 'Send', 'dialog_message_submit': 'Send'}
 # a bar that stands over the right edge of the list it indexes (FrameLayout root): id -> width
 SIDE_BAR = {'seekbarlatterview': '24dp'}
+BESIDE_PIC = {'ordercell_group2_img'}   # a picture the code gives a small square size, its texts at the right
 OVER_LIST = {'lattertext'}   # the letter shown over the list while the bar is touched
 
 
-def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, parent=None, fill=True):
+def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, parent=None, fill=True, right=None):
     tag, cls = xml_tag(concrete(fqn))
     anc = ancestors(concrete(fqn)) + [concrete(fqn)]
     clickable = bool(vid) and (vid in clickable_ids or re.search(r'(?i)button|btn', vid))
@@ -1016,6 +1018,8 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, paren
         a.append('android:layout_weight="%s"' % weight)
     if below:
         a.append('android:layout_below="@id/%s"' % below)
+    if right:
+        a.append('android:layout_toRightOf="@id/%s"' % right)
     if vid in VIEW_TEXT:
         a.append('android:text="%s"' % VIEW_TEXT[vid])
     elif vid and 'android.widget.EditText' in anc:
@@ -1025,7 +1029,7 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, paren
     elif clickable and 'android.widget.ImageView' in anc:
         word_pngs['rg_word_' + vid.lower()] = button_word(vid)
         a.append('android:src="@drawable/rg_word_%s"' % vid.lower())
-    elif clickable and not children and is_viewgroup(fqn) and not is_adapterview(fqn):
+    elif clickable and not children and is_viewgroup(fqn) and not is_adapterview(fqn) and not tag.endswith('ViewPager'):
         children = indent + '    <TextView\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content"\n%s        android:text="%s" />\n' % (
             indent, indent, indent, esc(button_word(vid)))
     if tag == 'LinearLayout' or (tag not in FRAMEWORK_VIEWS and parent_kind(fqn) in ('v', 'h') and children):
@@ -1105,8 +1109,8 @@ sized_ids = set()
 OWN_PARENT.add('ordercell_group2')   # the code gives it LinearLayout params
 for f in files:
     code = f.code
-    var_id = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', code))
-    for m in re.finditer(r'(\w+)\s*\.\s*setOn(?:Long)?ClickListener\s*\(', code):
+    var_id = dict(re.findall(r'(\w+)\s*=\s*[^;=]*?findViewById\(\s*R\.id\.(\w+)\s*\)', code))
+    for m in re.finditer(r'(\w+)\s*\.\s*setOn(?:Long)?(?:Click|Touch)Listener\s*\(', code):
         if m.group(1) in var_id:
             clickable_ids.add(var_id[m.group(1)])
     clickable_ids.update(re.findall(r'findViewById\(\s*R\.id\.(\w+)\s*\)\s*\)?\s*\.\s*setOn(?:Long)?ClickListener', code))
@@ -1115,6 +1119,20 @@ for f in files:
     for m in re.finditer(r'(\w+)\s*\.\s*getLayoutParams\(\)\s*\.\s*height\s*=', code):
         if m.group(1) in var_id:
             sized_ids.add(var_id[m.group(1)])
+
+# a group whose children the code walks (item = group.getChildAt(i); item.findViewById): three rows of those views
+ROWS = {}
+row_vars = set()
+for f in files:
+    var_id = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', f.code))
+    for m in re.finditer(r'(\w+)\s*=\s*(\w+)\.getChildAt\(', f.code):
+        ids = re.findall(r'\b%s\.findViewById\(\s*R\.id\.(\w+)\s*\)' % m.group(1), f.code)
+        if m.group(2) in var_id and ids:
+            ROWS[var_id[m.group(2)]] = uniq(ids)
+            row_vars.add((f.rel, m.group(1)))
+# views looked up only in such rows stand only there
+row_only = set(lk.id for lk in lookups if (lk.file.rel, lk.recv) in row_vars) - \
+    set(lk.id for lk in lookups if (lk.file.rel, lk.recv) not in row_vars)
 
 root_types = {}
 row_layout = False
@@ -1149,6 +1167,18 @@ for L, views in layout_views.items():
             if p in vtype and is_viewgroup(vtype[p]) and not is_adapterview(vtype[p]) and p != vid:
                 kids[p].append(vid)
     nested = set(v for vs in kids.values() for v in vs)
+    for vid in views:
+        # a section holds the views named after it (its id, or its id without "_root", and "_")
+        owners = [g for g in views if g != vid and parent_kind(vtype[g]) in ('v', 'rel') and not is_filler(vtype[g], g) and
+                  vid.startswith(re.sub(r'_root$', '', g) + '_')]
+        if owners and vid not in nested:
+            kids[max(owners, key=len)].append(vid)
+    for g in views:
+        # a pull-to-refresh layout holds the list it refreshes
+        lists = [v for v in views if is_adapterview(vtype[v]) and v not in nested]
+        if vtype[g].endswith('SwipeRefreshLayout') and not kids.get(g) and len(lists) == 1:
+            kids[g].append(lists[0])
+    nested = set(v for vs in kids.values() for v in vs) | row_only
 
     def stacked(parent_type):
         # children of a RelativeLayout are stacked one below the other, so none hides another
@@ -1159,25 +1189,40 @@ for L, views in layout_views.items():
         return sorted(vs, key=lambda v: 0 if re.search(r'(?i)action_?bar', v) else
                       3 if vtype[v].endswith('TabBar') or v in SIDE_BAR or v in OVER_LIST else 2 if is_filler(vtype[v], v) else 1)
 
-    def emit(vid, indent, seen=(), below=None, parent=None):
+    def anchor(vid):
+        # a relation points at a sibling: the parent made for a view that hides its parent
+        return vid + '_parent' if vid in OWN_PARENT else vid
+
+    def place(vs, n, parent_type):
+        # in a relative layout: below the sibling before it, and right of a picture that the texts stand beside
+        if not n or not stacked(parent_type):
+            return None, None
+        pics = [v for v in vs[:n] if v in BESIDE_PIC]
+        return (None if vs[n - 1] in pics else anchor(vs[n - 1])), (pics[-1] if pics else None)
+
+    def emit(vid, indent, seen=(), below=None, right=None, parent=None):
         ks = order([k for k in kids.get(vid, []) if k not in seen])
         pk = parent_kind(vtype[vid])
-        inner = ''.join(emit(k, indent + '    ', seen + (vid,), ks[n - 1] if n and stacked(vtype[vid]) else None, pk)
-                        for n, k in enumerate(ks))
+        inner = ''.join(emit(k, indent + '    ', seen + (vid,), *place(ks, n, vtype[vid]), parent=pk) for n, k in enumerate(ks))
+        if vid in ROWS:
+            row = ''.join(view_xml(vtype.get(x, 'android.widget.TextView'), x, indent + '        ', parent='h') for x in ROWS[vid])
+            inner += ('%s    <LinearLayout\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content"\n'
+                      '%s        android:orientation="horizontal">\n%s%s    </LinearLayout>\n' % (indent, indent, indent, indent, row, indent)) * 3
         if inner and pk == 'scroll':
             # a scroll view holds one child
             inner = indent + '    <LinearLayout\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content"\n%s        android:orientation="vertical">\n' % (
                 indent, indent, indent) + ''.join('    ' + ln + '\n' for ln in inner.rstrip('\n').split('\n')) + indent + '    </LinearLayout>\n'
         if vid in OWN_PARENT:
-            return view_xml('android.widget.LinearLayout', None, indent, below=below, parent=parent,
+            inner = ''.join('    ' + ln + '\n' for ln in inner.rstrip('\n').split('\n')) if inner else ''
+            return view_xml('android.widget.LinearLayout', vid + '_parent', indent, below=below, parent=parent,
                             children=view_xml(vtype[vid], vid, indent + '    ', children=inner,
                                               parent=parent_kind('android.widget.LinearLayout')))
-        return view_xml(vtype[vid], vid, indent, children=inner, below=below, parent=parent)
+        return view_xml(vtype[vid], vid, indent, children=inner, below=below, parent=parent, right=right)
     row_layout = is_row_layout(L)
     tops = order([vid for vid in views if vid not in nested])
     root_pre = root
     root_kind = parent_kind(root, row_layout) if is_viewgroup(root) and not is_adapterview(root) else 'v'
-    body = ''.join(emit(vid, '        ', (), tops[n - 1] if n and stacked(root_pre) and not is_scroll(root_pre) else None, root_kind)
+    body = ''.join(emit(vid, '        ', (), *place(tops, n, None if is_scroll(root_pre) else root_pre), parent=root_kind)
                    for n, vid in enumerate(tops))
     if views and not is_viewgroup(root):
         report['root_not_group'].append('%s root %s but has ids %s; using LinearLayout' % (L, root, list(views)))
@@ -1548,6 +1593,16 @@ def state_word(tok):
 
 
 drawable_names = sorted(ALL_NAMES['drawable'])
+# drawables that the code puts on an image button show a word from their name
+imgbtn_vars = set()
+for f in files:
+    for m in re.finditer(r'\bImageButton\s+([\w\s,]+?)\s*[;=)]', f.code):
+        imgbtn_vars.update(re.findall(r'\w+', m.group(1)))
+for f in files:
+    for m in re.finditer(r'(\w+)\s*\.\s*setImageResource\(\s*R\.drawable\.(\w+)\s*\)', f.code):
+        if m.group(1) in imgbtn_vars:
+            word_pngs[m.group(2)] = text_from_name('_'.join(t for t in m.group(2).split('_') if t not in (
+                'png', 'xml', 'selector', 'common', 'imgbtn', 'actionbar')))
 groups = collections.defaultdict(list)
 for name in drawable_names:
     toks = name.split('_')
@@ -1622,14 +1677,26 @@ for name in drawable_names:
         fn = (lambda c, r: lambda x, y: c if (x + 0.5 - r) ** 2 + (y + 0.5 - r) ** 2 <= r * r else (0, 0, 0, 0))(col, r)
     else:
         fn = (lambda c: lambda x, y: c)(col)
-    png(os.path.join(RES, 'drawable-xhdpi', name + '.png'), size, size, fn)
+    if name in word_pngs and col[3] == 255:
+        word_pngs[name] = (word_pngs[name], col)
+    else:
+        word_pngs.pop(name, None)
+        png(os.path.join(RES, 'drawable-xhdpi', name + '.png'), size, size, fn)
 
 # an image button without a text: a plain shape with its word (needs Debian's python3-pil)
 WORD_FONT = ImageFont.truetype('/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf', 26)
 for name, word in sorted(word_pngs.items()):
-    w = int(WORD_FONT.getlength(word)) + 24
-    img = Image.new('RGBA', (max(w, 64), 64), (0x37, 0x47, 0x4F, 255))
-    ImageDraw.Draw(img).text((12, 16), word, font=WORD_FONT, fill=(255, 255, 255, 255))
+    word, col = word if isinstance(word, tuple) else (word, (0x37, 0x47, 0x4F, 255))
+    font = WORD_FONT
+    if isinstance(word_pngs[name], tuple):
+        # a picture the code puts on an image button may get a small box (an action bar item is 56dp):
+        # one word a line, narrow enough for it
+        word = word.replace(' ', '\n')
+        font = ImageFont.truetype(WORD_FONT.path, min(26, int(26 * 88 / max(WORD_FONT.getlength(x) for x in word.split('\n')))))
+    box = ImageDraw.Draw(Image.new('RGBA', (1, 1))).multiline_textbbox((0, 0), word, font=font)
+    img = Image.new('RGBA', (max(box[2] + 24, 64), max(box[3] + 32, 64)), col)
+    light = sum(col[:3]) > 450
+    ImageDraw.Draw(img).multiline_text((12, 16), word, font=font, fill=(0, 0, 0, 255) if light else (255, 255, 255, 255))
     img.save(os.path.join(RES, 'drawable-xhdpi', name + '.png'), optimize=True)
 
 # --------------------------------------------------------------------------
