@@ -14,6 +14,7 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.http.JsonRequest;
+import com.altanex.altanex.manager.ChatSessionManager;
 import com.altanex.altanex.manager.ShareManager;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.navigation.ActivityAction;
@@ -85,11 +86,14 @@ public class LoginBaseFragment extends BaseFragment {
     /**
      * Called by LoginCallback and LoginVerifyCallback once the user is saved, just before the
      * screen closes: when this login screen is the one started from the splash, nothing lies
-     * below it, so the main screen is opened.
+     * below it, so the main screen is opened (it logs chat in); else the main screen below is not
+     * created again, so chat is logged in here.
      */
     public void registerReceiver() {
         if (getActivity() instanceof LoginActivity) {
             ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ApplicationActivity);
+        } else {
+            ChatSessionManager.getInstance().login();
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
+import com.altanex.altanex.controlls.login.LoginActionBarActivity;
 import com.altanex.altanex.controlls.main.ApplicationActivity;
 import com.altanex.altanex.controlls.main.message.MessageActivity;
 import com.altanex.altanex.controlls.main.message.MessageType;
@@ -162,5 +163,28 @@ public class PrivateChatActivityTest {
         assertEquals("陈老师，周末有空吗？", session.chat_message);
         assertEquals("林小酒", session.userInfoTo.nickname);
         assertEquals(1, session.chat_message_unread);
+    }
+
+    @Test
+    public void afterALogoutALoginInsideTheAppLogsChatInForTheNewUser() throws Exception {
+        loginAndOpenMain("zhao@altanex.example", "merlot789");
+        UserInfoModel chen = JsonModelParser.parseModel(server.getStore().userJson(server.getStore().findUser("1002"), "1004"), UserInfoModel.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PrivateChatActivity.class)
+                .putExtras(BundleFactory.chatBundle(ChatWithType.WithUser, chen));
+        Activity chat = Robolectric.buildActivity(PrivateChatActivity.class, open).setup().visible().get();
+        send(chat, "陈老师好");
+        send(chat, "想请教拉菲2010");
+        UserManager.getInstance().logout();
+        assertTrue(AppRun.runUntil(() -> !ChatSessionManager.getInstance().isChatLoggedIn(), 5000));
+
+        // the main screen stays; the login-check screen logs chen in
+        Activity login = Robolectric.buildActivity(LoginActionBarActivity.class).setup().visible().get();
+        ((EditText) login.findViewById(R.id.login_edit_email)).setText("chen@altanex.example");
+        ((EditText) login.findViewById(R.id.login_edit_password)).setText("grape456");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(AppRun.runUntil(() -> "1002".equals(EMChatManager.getInstance().getCurrentUser()), 10000));
+        ChatSessionModel session = ChatSessionManager.getInstance().getSessionList().get(0);
+        assertEquals("想请教拉菲2010", session.chat_message);
+        assertEquals(2, session.chat_message_unread);
     }
 }
