@@ -136,6 +136,8 @@ public class MineTab2Fragment extends BaseFragment implements UserStateListener 
         nickView = (TextView) rootView.findViewById(R.id.minetab_nick);
         followView = (TextView) rootView.findViewById(R.id.minetab_follow);
         fansView = (TextView) rootView.findViewById(R.id.minetab_fans);
+        followView.setOnClickListener(clickListener);
+        fansView.setOnClickListener(clickListener);
 
         vipView = (TextView) rootView.findViewById(R.id.minetab_binks);
         vipView.setOnClickListener(clickListener);

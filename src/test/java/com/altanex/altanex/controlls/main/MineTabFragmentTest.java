@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
+import com.altanex.altanex.controlls.common.UserFansActivity;
+import com.altanex.altanex.controlls.common.UserFollowActivity;
 import com.altanex.altanex.controlls.login.LoginActionBarActivity;
 import com.altanex.altanex.controlls.tabmine.LogThinkActivity;
 import com.altanex.altanex.manager.UserManager;
@@ -69,6 +71,10 @@ public class MineTabFragmentTest {
 
         main.findViewById(R.id.minetab_grid_sibie).performClick();
         assertTrue(AppRun.followStartedActivity(main) instanceof LogThinkActivity);
+        main.findViewById(R.id.minetab_follow).performClick();
+        assertTrue(AppRun.followStartedActivity(main) instanceof UserFollowActivity);
+        main.findViewById(R.id.minetab_fans).performClick();
+        assertTrue(AppRun.followStartedActivity(main) instanceof UserFansActivity);
     }
 
     @Test
