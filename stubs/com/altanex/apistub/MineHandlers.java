@@ -223,7 +223,12 @@ final class MineHandlers {
             }
             JSONArray data = new JSONArray();
             for (JSONObject post : TabHandlers.page(chosen, request.param("pagenum"))) {
-                data.put(TabHandlers.feedItem(store, post, request.userId()));
+                JSONObject item = TabHandlers.feedItem(store, post, request.userId());
+                if (scored) {
+                    JSONObject owner = item.getJSONObject("ownerComment");
+                    owner.put("rating", String.valueOf((int) Double.parseDouble(owner.getString("rating")))); // whole stars, as WinecmtCell reads them
+                }
+                data.put(item);
             }
             JSONObject answer = SquareHandlers.data(data);
             if (!scored) {
