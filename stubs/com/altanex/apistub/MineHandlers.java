@@ -203,7 +203,7 @@ final class MineHandlers {
         }
     }
 
-    /** The user's recognised wines (wine posts), or those with a score; page below "pagenum". */
+    /** The user's recognised wines (records as the detail reads them), or those with a score; page below "pagenum". */
     static class UserWines implements ActionHandler {
         private final boolean scored;
 
@@ -223,7 +223,7 @@ final class MineHandlers {
             }
             JSONArray data = new JSONArray();
             for (JSONObject post : TabHandlers.page(chosen, request.param("pagenum"))) {
-                JSONObject item = TabHandlers.feedItem(store, post, request.userId());
+                JSONObject item = WineHandlers.recordJson(store, post, request.userId());
                 if (scored) {
                     JSONObject owner = item.getJSONObject("ownerComment");
                     owner.put("rating", String.valueOf((int) Double.parseDouble(owner.getString("rating")))); // whole stars, as WinecmtCell reads them
