@@ -37,7 +37,13 @@ public class WineCompareActivityTest {
         WineDetailActivity detail = WineDetailActivityTest.open("5001");
         Intent compare = new Intent(RuntimeEnvironment.getApplication(), WineCompareActivity.class);
         compare.putExtras(detail.getIntent());
-        final WineCompareActivity screen = Robolectric.buildActivity(WineCompareActivity.class, compare).setup().visible().get();
+        final WineCompareActivity screen;
+        // the stand-in answers under its store's lock: held until the pager has made its pages, so
+        // the answer comes after them however busy the machine is
+        synchronized (server.getStore()) {
+            screen = Robolectric.buildActivity(WineCompareActivity.class, compare).setup().visible().get();
+            assertTrue(AppRun.runUntil(() -> listed(screen.dataSearchFragment.compressTab.getCountryFragment()) >= 0, 10000));
+        }
         assertTrue(AppRun.runUntil(() -> listed(screen.dataSearchFragment.compressTab.getCountryFragment()) == 2, 10000));
     }
 
