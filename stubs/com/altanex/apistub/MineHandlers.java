@@ -227,6 +227,7 @@ final class MineHandlers {
                 if (scored) {
                     JSONObject owner = item.getJSONObject("ownerComment");
                     owner.put("rating", String.valueOf((int) Double.parseDouble(owner.getString("rating")))); // whole stars, as WinecmtCell reads them
+                    item.put("myComment", owner); // the user's own review: the cell shows its text and price
                 }
                 data.put(item);
             }
