@@ -1106,6 +1106,8 @@ for lk in lookups:
 # views the code makes clickable show a word
 clickable_ids = set()
 sized_ids = set()
+ROWS = {}   # a group whose children the code walks (item = group.getChildAt(i); item.findViewById): three rows of those views
+row_vars = set()
 OWN_PARENT.add('ordercell_group2')   # the code gives it LinearLayout params
 for f in files:
     code = f.code
@@ -1119,17 +1121,12 @@ for f in files:
     for m in re.finditer(r'(\w+)\s*\.\s*getLayoutParams\(\)\s*\.\s*height\s*=', code):
         if m.group(1) in var_id:
             sized_ids.add(var_id[m.group(1)])
-
-# a group whose children the code walks (item = group.getChildAt(i); item.findViewById): three rows of those views
-ROWS = {}
-row_vars = set()
-for f in files:
-    var_id = dict(re.findall(r'(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?[\w.()]*findViewById\(\s*R\.id\.(\w+)\s*\)', f.code))
-    for m in re.finditer(r'(\w+)\s*=\s*(\w+)\.getChildAt\(', f.code):
-        ids = re.findall(r'\b%s\.findViewById\(\s*R\.id\.(\w+)\s*\)' % m.group(1), f.code)
+    for m in re.finditer(r'(\w+)\s*=\s*(\w+)\.getChildAt\(', code):
+        ids = re.findall(r'\b%s\.findViewById\(\s*R\.id\.(\w+)\s*\)' % m.group(1), code)
         if m.group(2) in var_id and ids:
             ROWS[var_id[m.group(2)]] = uniq(ids)
             row_vars.add((f.rel, m.group(1)))
+
 # views looked up only in such rows stand only there
 row_only = set(lk.id for lk in lookups if (lk.file.rel, lk.recv) in row_vars) - \
     set(lk.id for lk in lookups if (lk.file.rel, lk.recv) not in row_vars)
@@ -1686,9 +1683,10 @@ for name in drawable_names:
 # an image button without a text: a plain shape with its word (needs Debian's python3-pil)
 WORD_FONT = ImageFont.truetype('/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf', 26)
 for name, word in sorted(word_pngs.items()):
-    word, col = word if isinstance(word, tuple) else (word, (0x37, 0x47, 0x4F, 255))
+    drawable = isinstance(word, tuple)
+    word, col = word if drawable else (word, (0x37, 0x47, 0x4F, 255))
     font = WORD_FONT
-    if isinstance(word_pngs[name], tuple):
+    if drawable:
         # a picture the code puts on an image button may get a small box (an action bar item is 56dp):
         # one word a line, narrow enough for it
         word = word.replace(' ', '\n')
