@@ -418,7 +418,7 @@ final class LiveHandlers {
             room.put("id", String.valueOf(next));
             room.put("userId", request.userId());
             room.put("title", title);
-            room.put("pic", request.files.containsKey("up1") ? "img:live_" + next : "");
+            room.put("pic", request.files.containsKey("up1") ? SquareHandlers.keep(request, "up1", "live_" + next) : "");
             room.put("time", String.valueOf(request.store.nowSeconds() - request.store.loadedAtSeconds));
             room.put("live_state", STREAMING);
             room.put("url", "rtmp://live.altanex.example/altanex/live" + next);

@@ -155,7 +155,7 @@ final class MineHandlers {
                 user.put(key, request.param(key));
             }
             if (request.files.containsKey("upfile")) {
-                user.put("headPic", "img:avatar_" + request.userId() + "_" + request.store.nowSeconds());
+                user.put("headPic", SquareHandlers.keep(request, "upfile", "avatar_" + request.userId() + "_" + request.store.nowSeconds()));
             }
             JSONObject answer = ApiStubServer.ok();
             answer.put("user", request.store.userJson(user, request.userId()));
@@ -193,7 +193,7 @@ final class MineHandlers {
             for (String part : request.files.keySet()) {
                 JSONObject picture = new JSONObject();
                 picture.put("id", String.valueOf(nextId));
-                picture.put("url", "img:album_" + request.userId() + "_" + nextId++);
+                picture.put("url", SquareHandlers.keep(request, part, "album_" + request.userId() + "_" + nextId++));
                 kept.put(picture);
             }
             user.put("album", kept);

@@ -75,13 +75,23 @@ final class SquareHandlers {
         return pics;
     }
 
-    /** Pictures of a multipart request (parts up1, up2 ...), kept as served placeholders. */
+    /** Pictures of a multipart request (parts up1, up2 ...), each kept as it came. */
     static JSONArray uploaded(StubRequest request, String prefix) {
         JSONArray names = new JSONArray();
         for (String part : request.files.keySet()) {
-            names.put("img:" + prefix + "_" + part);
+            names.put(keep(request, part, prefix + "_" + part));
         }
         return names;
+    }
+
+    /** Keeps the bytes of file part "part" in the store's uploads as NAME; answers "upload:NAME". */
+    static String keep(StubRequest request, String part, String name) {
+        try {
+            request.store.uploads.put(name, request.params.optString("file:" + part).getBytes("ISO-8859-1"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return "upload:" + name;
     }
 
     static List<JSONObject> list(JSONObject record, String key) throws JSONException {
@@ -153,7 +163,7 @@ final class SquareHandlers {
             if (!request.files.containsKey("up1")) {
                 return ApiStubServer.fail("没有收到图片");
             }
-            post.getJSONArray("pics").put("img:" + post.optString("id") + "_" + request.param("sn"));
+            post.getJSONArray("pics").put(keep(request, "up1", post.optString("id") + "_" + request.param("sn")));
             return ApiStubServer.ok();
         }
     }

@@ -595,16 +595,11 @@ final class WineHandlers {
             if (sound.length() == 0) {
                 return ApiStubServer.fail("没有收到录音");
             }
-            String name = "voice_" + post.optString("pid") + ".mp3";
-            try {
-                request.store.uploads.put(name, sound.getBytes("ISO-8859-1"));
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-            post.put("voice", "upload:" + name);
+            String voice = SquareHandlers.keep(request, "upfile", "voice_" + post.optString("pid") + ".mp3");
+            post.put("voice", voice);
             post.put("timeLen", request.param("timeLen"));
             JSONObject answer = ApiStubServer.ok();
-            answer.put("voice", "upload:" + name);
+            answer.put("voice", voice);
             return answer;
         }
     }

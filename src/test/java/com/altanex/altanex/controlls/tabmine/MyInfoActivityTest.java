@@ -46,7 +46,7 @@ public class MyInfoActivityTest {
         user.userType = UserInfoModel.Pai9UserType.PaiKe.getUserTypeCode();
         user.nickname = "林小酒";
         user.intro = "爱喝波尔多";
-        user.sex = "1";
+        user.sex = "男";
         UserManager.getInstance().saveUserInfo(user);
         Activity main = Robolectric.buildActivity(ApplicationActivity.class).setup().visible().get();
         main.findViewById(R.id.myButton).performClick();
