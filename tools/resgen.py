@@ -1029,6 +1029,10 @@ def view_xml(fqn, vid, indent, root=False, children='', ns='', below=None, paren
     elif clickable and 'android.widget.ImageView' in anc:
         word_pngs['rg_word_' + vid.lower()] = button_word(vid)
         a.append('android:src="@drawable/rg_word_%s"' % vid.lower())
+    elif vid in INDICATORS and tag == 'ImageButton':
+        indicator_pngs.add(vid)
+        a.append('android:src="@drawable/rg_pic_%s"' % vid.lower())
+        a.append('android:background="@null"')
     elif clickable and not children and is_viewgroup(fqn) and not is_adapterview(fqn) and not tag.endswith('ViewPager'):
         children = indent + '    <TextView\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content"\n%s        android:text="%s" />\n' % (
             indent, indent, indent, esc(button_word(vid)))
@@ -1108,10 +1112,15 @@ clickable_ids = set()
 sized_ids = set()
 ROWS = {}   # a group whose children the code walks (item = group.getChildAt(i); item.findViewById): three rows of those views
 row_vars = set()
+id_vars, shown_vars, pictured_vars = collections.defaultdict(set), set(), set()
 OWN_PARENT.add('ordercell_group2')   # the code gives it LinearLayout params
 for f in files:
     code = f.code
     var_id = dict(re.findall(r'(\w+)\s*=\s*[^;=]*?findViewById\(\s*R\.id\.(\w+)\s*\)', code))
+    for var, vid in var_id.items():
+        id_vars[vid].add(var)
+    shown_vars.update(re.findall(r'(\w+)\s*\.\s*setVisibility\(', code))
+    pictured_vars.update(re.findall(r'(\w+)\s*\.\s*(?:setImage|setBackground)\w*\(', code))
     for m in re.finditer(r'(\w+)\s*\.\s*setOn(?:Long)?(?:Click|Touch)Listener\s*\(', code):
         if m.group(1) in var_id:
             clickable_ids.add(var_id[m.group(1)])
@@ -1127,6 +1136,9 @@ for f in files:
             ROWS[var_id[m.group(2)]] = uniq(ids)
             row_vars.add((f.rel, m.group(1)))
 
+# an image button that the code only shows or hides and never gives a picture is an indicator: a plain shape
+INDICATORS = set(vid for vid, vs in id_vars.items() if vs & shown_vars and not vs & pictured_vars) - clickable_ids
+indicator_pngs = set()
 # views looked up only in such rows stand only there
 row_only = set(lk.id for lk in lookups if (lk.file.rel, lk.recv) in row_vars) - \
     set(lk.id for lk in lookups if (lk.file.rel, lk.recv) not in row_vars)
@@ -1679,6 +1691,14 @@ for name in drawable_names:
     else:
         word_pngs.pop(name, None)
         png(os.path.join(RES, 'drawable-xhdpi', name + '.png'), size, size, fn)
+
+# an indicator: a red dot for the points and counts, else a square in a colour of its own
+for i, vid in enumerate(sorted(v for v in indicator_pngs if not re.search(r'(?i)point|count', v))):
+    png(os.path.join(RES, 'drawable-xhdpi', 'rg_pic_%s.png' % vid.lower()), 48, 48, (lambda c: lambda x, y: c)(PALETTE[i + 1]))
+for vid in indicator_pngs:
+    if re.search(r'(?i)point|count', vid):
+        png(os.path.join(RES, 'drawable-xhdpi', 'rg_pic_%s.png' % vid.lower()), 48, 48,
+            lambda x, y: (0xE5, 0x39, 0x35, 255) if (x - 23.5) ** 2 + (y - 23.5) ** 2 <= 24 * 24 else (0, 0, 0, 0))
 
 # an image button without a text: a plain shape with its word (needs Debian's python3-pil)
 WORD_FONT = ImageFont.truetype('/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf', 26)

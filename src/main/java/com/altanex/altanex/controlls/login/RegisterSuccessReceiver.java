@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.altanex.altanex.manager.ChatSessionManager;
+
 class RegisterSuccessReceiver extends BroadcastReceiver {
 
     final LoginBaseFragment fragment;
@@ -18,6 +20,11 @@ class RegisterSuccessReceiver extends BroadcastReceiver {
         // Only the register-success action closes the login screen; other actions reaching this
         // receiver are ignored.
         if ("action.register.success".equals(action)) {
+            // As after a login (registerReceiver): the main screen below an in-app login screen is
+            // not created again, so chat is logged in as the new user here.
+            if (!(fragment.getActivity() instanceof LoginActivity)) {
+                ChatSessionManager.getInstance().login();
+            }
             // Passes false to finishActivity.
             fragment.finishActivity(false);
         }

@@ -15,6 +15,7 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.tabmine.MyInfoActivity;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.apistub.ApiStubServer;
+import com.easemob.chat.EMChatManager;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -92,6 +93,21 @@ public class RegisterActivityTest {
         assertNotNull(server.getStore().findUserByAccount("13800000003"));
         assertEquals(server.getStore().findUserByAccount("13800000003").optString("userId"),
                 UserManager.getInstance().getUserInfo().userId);
+    }
+
+    @Test
+    public void aRegistrationFromTheLoginScreenInsideTheAppLogsChatInAsTheNewUser() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActionBarActivity.class).setup().visible().get();
+        login.findViewById(R.id.actionbar_right_textView).performClick();
+        Activity screen = AppRun.followStartedActivity(login);
+        type(screen, R.id.reg_phone, "13800000006");
+        type(screen, R.id.reg_password, "abc123");
+        type(screen, R.id.reg_varcode, askCode(screen, R.id.reg_get_varcode, "13800000006"));
+        screen.findViewById(R.id.reg_start).performClick();
+
+        assertTrue(AppRun.runUntil(login::isFinishing, 10000));
+        String userId = server.getStore().findUserByAccount("13800000006").optString("userId");
+        assertTrue(AppRun.runUntil(() -> userId.equals(EMChatManager.getInstance().getCurrentUser()), 10000));
     }
 
     @Test
