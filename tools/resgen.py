@@ -1694,7 +1694,7 @@ for name in drawable_names:
 
 # an indicator: a red dot for the points and counts, else a square in a colour of its own
 for i, vid in enumerate(sorted(v for v in indicator_pngs if not re.search(r'(?i)point|count', v))):
-    png(os.path.join(RES, 'drawable-xhdpi', 'rg_pic_%s.png' % vid.lower()), 48, 48, (lambda c: lambda x, y: c)(PALETTE[i + 1]))
+    png(os.path.join(RES, 'drawable-xhdpi', 'rg_pic_%s.png' % vid.lower()), 48, 48, (lambda c: lambda x, y: c)(PALETTE[2 * i + 1]))
 for vid in indicator_pngs:
     if re.search(r'(?i)point|count', vid):
         png(os.path.join(RES, 'drawable-xhdpi', 'rg_pic_%s.png' % vid.lower()), 48, 48,
