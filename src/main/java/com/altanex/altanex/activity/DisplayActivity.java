@@ -74,8 +74,8 @@ public class DisplayActivity extends Activity implements ActionListener {
 					Pai9Applicatin.getInstance().setUser(pj.data.user);
 					Pai9Applicatin.getInstance().bindJPushAlias();
 				}
-				// Unlike the check above, this line reads pj.data.user without a null check.
-				if (pj.data.user.userType.equals("4")) {
+				// Like the check above, this line skips a response whose data carries no user.
+				if (pj.data.user != null && pj.data.user.userType.equals("4")) {
 					AppDataCache cache = AppDataCache.getInstance();
 					PJData data = pj.data;
 					if (cache.touristPids == null) {
