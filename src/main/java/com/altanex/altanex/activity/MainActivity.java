@@ -121,8 +121,14 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		Pai9Applicatin.getInstance().locationClient.start();
+	}
+
+	@Override
 	protected void onStop() {
-		// Location updates stop whenever this activity is no longer visible, but only onCreate
+		// Location updates stop whenever this activity is no longer visible, and onRestart
 		// starts them again.
 		Pai9Applicatin.getInstance().locationClient.stop();
 		super.onStop();
