@@ -50,11 +50,14 @@ public class MyActivity extends FragmentActivity implements ActionListener {
 	}
 
 	/**
-	 * The picker can only be non-null once a CAMERA or LIBRARY action has created it, which is
-	 * what starts a pick that returns here.
+	 * The picker is normally created by the CAMERA or LIBRARY action that starts a pick returning
+	 * here; if this instance was recreated meanwhile, it is created here.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (null == photoPicker) {
+			photoPicker = new PhotoPicker(MyActivity.this, true);
+		}
 		// handle camera/lib result
 		photoPicker.handleResult(requestCode, resultCode, data);
 

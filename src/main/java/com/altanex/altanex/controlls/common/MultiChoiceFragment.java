@@ -122,8 +122,8 @@ public class MultiChoiceFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 101 is the camera capture. The photo counts only if its file exists and is not
 		// empty. It is then added to the earlier selection, and the whole list is returned at
-		// once.
-		if (requestCode == 101) {
+		// once. A screen recreated meanwhile has no path and drops the result.
+		if (requestCode == 101 && currentPhotoPath != null) {
 			File takePhotoFile = new File(currentPhotoPath);
 			if (takePhotoFile.exists() && takePhotoFile.length() > 0) {
 				selectedPaths.add(currentPhotoPath);
