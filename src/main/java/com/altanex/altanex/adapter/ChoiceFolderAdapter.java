@@ -96,11 +96,15 @@ public class ChoiceFolderAdapter extends BaseAdapter {
 		}
 		int thumbSize = DensityUtil.dpToPx(60.0F);
 		if (position == 0) {
-			// The "all images" thumbnail borrows the first folder's cover path, so this row fails
-			// with an exception when the folder list is empty.
-			String allPath = folders.get(0).parent.path;
-			File allFile = new File(allPath);
-			ImageLoader.loadImage(allFile, thumbSize, thumbSize, thumbI);
+			// The "all images" thumbnail borrows the first folder's cover path, so this row shows
+			// no thumbnail when the folder list is empty.
+			if (!folders.isEmpty()) {
+				String allPath = folders.get(0).parent.path;
+				File allFile = new File(allPath);
+				ImageLoader.loadImage(allFile, thumbSize, thumbSize, thumbI);
+			} else {
+				thumbI.setImageDrawable(null);
+			}
 			nameL.setText("所有图片");
 			sizeL.setText(getTotalImageCount() + "张");
 		} else {
