@@ -85,9 +85,10 @@ public class TabPageIndicatorAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public int getItemPosition(Object object) {
 		Fragment fragment = (Fragment) object;
-		// Returns -1 for a fragment not in the cache, which the pager library treats as
-		// POSITION_UNCHANGED, not as removed.
-		return fragmentList.indexOf(fragment);
+		// Returns POSITION_NONE for a fragment not in the cache, so the pager library treats it
+		// as removed.
+		int index = fragmentList.indexOf(fragment);
+		return index >= 0 ? index : POSITION_NONE;
 	}
 
 	@Override
