@@ -50,9 +50,9 @@ public class RequestSigner {
 			e.printStackTrace();
 		}
 
-		// This logs the plaintext after the user fields have been added, so the log shows exactly
-		// what gets encrypted.
-		LogUtil.log("AESEncrypt Params=" + object.toString());
+		// This logs only the parameter names after the user fields have been added, so the log
+		// shows which fields get encrypted.
+		LogUtil.log("AESEncrypt Params keys=" + object.names());
 		return AesCipher.encrypt(key, object.toString());
 	}
 
