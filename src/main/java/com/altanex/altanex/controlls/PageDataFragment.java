@@ -80,6 +80,7 @@ public abstract class PageDataFragment extends BaseFragment {
                 dataProvider.loadData(dataCallback, PageDataLoadEvent.DefaultLoadData);
             } catch (Exception e) {
                 e.printStackTrace();
+                this.dataCallback.onLoadFail("JSON ERROR");
             }
         }
     }
@@ -93,6 +94,7 @@ public abstract class PageDataFragment extends BaseFragment {
                 dataProvider.loadData(dataCallback, PageDataLoadEvent.ReloadData);
             } catch (Exception e) {
                 e.printStackTrace();
+                this.dataCallback.onLoadFail("JSON ERROR");
             }
         }
     }
@@ -229,7 +231,8 @@ public abstract class PageDataFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (this.loadTrigger == FragmentLoadMode.OnFragmentStart) {
+        if (this.loadTrigger == FragmentLoadMode.OnFragmentStart
+                || (this.loadTrigger == FragmentLoadMode.OnFragmentVisible && getUserVisibleHint())) {
             loadDataIfNeeded();
         }
     }

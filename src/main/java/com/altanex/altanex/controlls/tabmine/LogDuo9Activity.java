@@ -110,16 +110,6 @@ public class LogDuo9Activity extends BaseActionBarActivity {
         }
 
         @Override
-        public void onStart() {
-            super.onStart();
-            // Loads on start only when this tab is the visible one and the provider has neither
-            // finished nor begun a load, so a start after a load does not issue a second request.
-            if (this.getUserVisibleHint() && !this.manifestProvider.isDataLoaded() && !this.manifestProvider.isDataLoading()) {
-                this.loadDataIfNeeded();
-            }
-        }
-
-        @Override
         protected PullToRefreshBase.Mode getPullMode() {
             return PullToRefreshBase.Mode.PULL_FROM_START;
         }
@@ -513,16 +503,6 @@ public class LogDuo9Activity extends BaseActionBarActivity {
             super.initViews(rootTopView, savedInstanceState);
             recordAdapter = new RecordAdapter(getActivity(), this.recordProvider.getEntryList());
             listView.setAdapter(recordAdapter);
-        }
-
-        @Override
-        public void onStart() {
-            super.onStart();
-            // Same guard as the manifest tab: load only when visible and not already loaded or
-            // loading.
-            if (this.getUserVisibleHint() && !this.recordProvider.isDataLoaded() && !this.recordProvider.isDataLoading()) {
-                this.loadDataIfNeeded();
-            }
         }
 
         @Override

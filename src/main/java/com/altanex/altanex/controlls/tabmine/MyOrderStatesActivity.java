@@ -268,16 +268,6 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		}
 		
 		@Override
-		public void onStart() {
-			super.onStart();
-			// The first load runs only for the visible tab, and only when nothing is loaded or
-			// loading, so a request already in flight is not sent twice.
-			if (getUserVisibleHint() && !orderProvider.isDataLoaded() && !orderProvider.isDataLoading()) {
-				loadDataIfNeeded(); // 首次自动请求
-			}
-		}
-
-		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 			// The item comes from the list's adapter, so the position needs no adjustment here.
 			PaymentOrderModel order = (PaymentOrderModel) parent.getAdapter().getItem(position);
