@@ -72,8 +72,12 @@ public class PhotoAnalysisFragment extends BaseFragment {
         scanAnimation.setRepeatCount(Animation.INFINITE);
 
         // bitmapPath comes from handleIntent, which must run before initViews; a path that fails
-        // to decode makes the width check below throw.
+        // to decode closes the screen.
         bitmap = BitmapUtils.decodeFile(bitmapPath);
+        if (bitmap == null) {
+            finishActivity();
+            return;
+        }
 
         //横图居中显示,不做缩放处理
         if (bitmap.getWidth() > bitmap.getHeight()) {
