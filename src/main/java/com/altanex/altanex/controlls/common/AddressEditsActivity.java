@@ -38,9 +38,11 @@ public class AddressEditsActivity extends BaseActionBarActivity {
     @Override
     protected void handleIntent(Intent intent) {
         super.handleIntent(intent);
-        // Replaces the default with whatever the intent holds, so a missing extra leaves
-        // addressType null and setupContent would then fail reading its label.
-        addressType = (AddressEditType) intent.getSerializableExtra("activity.intent.type.from");
+        // Replaces the default with whatever the intent holds; a missing extra keeps the default.
+        AddressEditType type = (AddressEditType) intent.getSerializableExtra("activity.intent.type.from");
+        if (type != null) {
+            addressType = type;
+        }
     }
 
     @Override
@@ -139,7 +141,10 @@ public class AddressEditsActivity extends BaseActionBarActivity {
 
         @Override
         protected void handleIntent(Intent intent) {
-            addressType = (AddressEditType) intent.getSerializableExtra("activity.intent.type.from");
+            AddressEditType type = (AddressEditType) intent.getSerializableExtra("activity.intent.type.from");
+            if (type != null) {
+                addressType = type;
+            }
             addressExtra = (EditAddressExtra) intent.getSerializableExtra("address.model");
 
             if (addressExtra == null) {
@@ -164,7 +169,7 @@ public class AddressEditsActivity extends BaseActionBarActivity {
             nameEdit.setText(addressExtra.name);
             phoneEdit.setText(addressExtra.phone);
             // With empty fields from a new address this shows two spaces, which is not empty, so
-            // the area check in submit passes without a selection.
+            // submit also checks the province and city fields.
             areaView.setText(addressExtra.province + " " + addressExtra.city + " " + addressExtra.district);
             detailEdit.setText(addressExtra.detail);
         }
@@ -213,6 +218,8 @@ public class AddressEditsActivity extends BaseActionBarActivity {
             if (StringUtils.isEmpty(name) ||
                     StringUtils.isEmpty(phone) ||
                     StringUtils.isEmpty(area) ||
+                    StringUtils.isEmpty(province) ||
+                    StringUtils.isEmpty(city) ||
                     StringUtils.isEmpty(detail)) {
                 ToastUtil.show("您还有资料没有填写哦！");
                 return;
