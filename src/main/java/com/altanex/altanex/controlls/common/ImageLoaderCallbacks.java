@@ -44,6 +44,8 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
         // allow for that.
         if (cursor != null && cursor.getCount() > 0) {
             // Each row goes into the flat list and into one entry per parent directory.
+            fragment.folders.clear();
+            fragment.images.clear();
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(columns[0]));
                 String displayName = cursor.getString(cursor.getColumnIndexOrThrow(columns[1]));
