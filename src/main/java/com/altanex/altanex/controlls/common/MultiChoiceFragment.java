@@ -78,20 +78,23 @@ public class MultiChoiceFragment extends BaseFragment {
 	private void returnResult(ArrayList<String> list) {
 		Intent data = new Intent();
 		data.putExtra("activity.result.extra.arraylist", list);
-		getActivity().setResult(Activity.RESULT_CANCELED, data);
+		getActivity().setResult(Activity.RESULT_OK, data);
 		finishActivity(false);
 	}
 
 	@Override
 	protected void handleIntent(Intent intent) {
 		// With extras present, every key is read. Absent keys give true for show_camera, 0 for the
-		// count, and null for the mode and the list.
+		// count, and null for the mode. An absent list keeps the default empty list.
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
 			showCamera = extras.getBoolean("show_camera", true);
 			maxSelectCount = extras.getInt("max_select_count");
 			selectMode = (SelectMode) extras.getSerializable("select_count_mode");
-			selectedPaths = extras.getStringArrayList("default_result");
+			ArrayList<String> defaultPaths = extras.getStringArrayList("default_result");
+			if (defaultPaths != null) {
+				selectedPaths = defaultPaths;
+			}
 		}
 	}
 
