@@ -227,7 +227,9 @@ public class PrvChatActivity extends BaseActionBarActivity {
 					PaymentOrderModel pm = (PaymentOrderModel) extraModel;
 					ExtraTrackModel trackModel = new ExtraTrackModel();
 					trackModel.trackTitle = "订单编号:" + pm.order_no;
-					trackModel.trackDesc = pm.goods.get(0).title + "(共" + pm.goods.size() + "件)";
+					if (!pm.goods.isEmpty()) {
+						trackModel.trackDesc = pm.goods.get(0).title + "(共" + pm.goods.size() + "件)";
+					}
 					trackModel.trackPrice = "总价:" + ResourceUtil.getString(R.string.pay_rmb, pm.amount + "");
 					if (!pm.goods.isEmpty() && !pm.goods.get(0).pics.isEmpty()) {
 						trackModel.trackDisplayImageUrl = pm.goods.get(0).pics.get(0).pic;
