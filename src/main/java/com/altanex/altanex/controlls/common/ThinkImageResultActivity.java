@@ -94,8 +94,8 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 			super.onCreate(savedInstanceState);
 			// This depends on ThinkImageActivity having cached a list with at least two items
 			// under this key. A missing entry or an empty list fails here.
-			results = (List<Pai9WineModel>) Pai9Application.getInstance().get(
-					"appcache.camera.think.result");
+			results = new ArrayList<Pai9WineModel>((List<Pai9WineModel>) Pai9Application.getInstance().get(
+					"appcache.camera.think.result"));
 			// The first match is held apart from the list. It is shown as the header and also
 			// feeds the search and "not my wine" menu actions.
 			firstWine = results.get(0);
@@ -269,8 +269,10 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 		@Override
 		public void onDestroy() {
 			// 数据清除
-			Pai9Application.getInstance().remove(
-					"appcache.camera.think.result");
+			if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+				Pai9Application.getInstance().remove(
+						"appcache.camera.think.result");
+			}
 			super.onDestroy();
 		}
 
