@@ -17,6 +17,9 @@ public class PinnedSectionListViewHeadersFragment extends DemoViewHeadersFragmen
     private CheckBox fastScrollCheckBox;
     private CheckBox shadowCheckBox;
     private CheckBox headerFooterCheckBox;
+    private TextView header1;
+    private TextView header2;
+    private TextView footer;
 
     @Override
     protected void initViews(ViewGroup layoutPane, Bundle savedInstanceState) {
@@ -73,20 +76,24 @@ public class PinnedSectionListViewHeadersFragment extends DemoViewHeadersFragmen
                 listView.setAdapter(null);
 
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
-                TextView header1 = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, listView, false);
+                header1 = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, listView, false);
                 header1.setText("First header");
                 listView.addHeaderView(header1);
 
-                TextView header2 = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, listView, false);
+                header2 = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, listView, false);
                 header2.setText("Second header");
                 listView.addHeaderView(header2);
 
-                TextView footer = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, listView, false);
+                footer = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, listView, false);
                 footer.setText("Single footer");
                 listView.addFooterView(footer);
 
-                // Unchecking leaves the headers and footer in place.
+                // Unchecking removes the headers and footer again.
                 listView.setAdapter(new PinnedSectionAdapter(getActivity(), createDemoItems()));
+            } else {
+                listView.removeHeaderView(header1);
+                listView.removeHeaderView(header2);
+                listView.removeFooterView(footer);
             }
         }
     }
