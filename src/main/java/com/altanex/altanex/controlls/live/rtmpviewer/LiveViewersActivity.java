@@ -145,6 +145,7 @@ public class LiveViewersActivity extends JPushActivity {
 		public void onDestroy() {
 			super.onDestroy();
 			BarrageManager.getInstance().removeListener(this);
+			videoView.stopPlayback();
 		}
 
 		protected void startPlayback(String url) {
@@ -500,6 +501,9 @@ public class LiveViewersActivity extends JPushActivity {
 			super.onResume();
 			LiveStatManager.getInstance().recordResume();
 			videoView.start();
+			if (streamStarted) {
+				controlWidget2.startAutoRefreshDanmuCmts();
+			}
 		}
 
 		@Override
