@@ -31,6 +31,7 @@ class Duo9Adapter extends BaseModelAdapter<Duo9Model> {
             convertView = new DuoBaoCell(this.mContext);
         }
         String unicodeID = "" + duoModel.id;
+        this.cells.values().remove(convertView);
         this.cells.put(unicodeID, (DuoBaoCell) convertView);
         if (Duo9Model.DuobaoState.valueOf(duoModel.rate) == Duo9Model.DuobaoState.WaitKaiJiang) {
             BacktimeManager.getInstance().track(unicodeID, Long.valueOf(TimeUtil.getRemainingMillis(duoModel.server_time, duoModel.draw_time)));

@@ -15,7 +15,10 @@ class Duo9TimerListener implements BacktimeListener {
 
     public void onRemaining(String unicodeID, long mill) {
         LogUtil.log("onTimerChange unicodeid=" + unicodeID + ",mill=" + mill);
-        ((DuoBaoCell) this.adapter.cells.get(unicodeID)).setRefreshTime(mill);
+        DuoBaoCell cell = (DuoBaoCell) this.adapter.cells.get(unicodeID);
+        if (cell != null) {
+            cell.setRefreshTime(mill);
+        }
     }
 
     public void onExpired() {
