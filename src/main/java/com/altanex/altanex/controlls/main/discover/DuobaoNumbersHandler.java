@@ -44,6 +44,7 @@ class DuobaoNumbersHandler extends SimpleResponseListener {
 				TextView view = (TextView) fragment.countLayout.getChildAt(index);
 				if (index < list.size()) {
 					view.setText(list.get(index) + "");
+					view.setVisibility(View.VISIBLE);
 				}
 				else {
 					view.setVisibility(View.INVISIBLE);
