@@ -80,7 +80,9 @@ public class PayAddressEditActivity extends BaseActionBarActivity {
 
             nameEdit.setText(addressEntry.name);
             phoneEdit.setText(addressEntry.phone);
-            addressText.setText(addressEntry.province + " " + addressEntry.city + " " + addressEntry.district);
+            if (addressEntry.province != null) {
+                addressText.setText(addressEntry.province + " " + addressEntry.city + " " + addressEntry.district);
+            }
             detailEdit.setText(addressEntry.detail);
         }
 
