@@ -122,6 +122,9 @@ public abstract class TabBaseListViewFragment extends PullRefreshListViewFragmen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Pai9WineModel pai9Model = (Pai9WineModel) parent.getAdapter().getItem(position);
+        if (pai9Model == null) {
+            return;
+        }
         // Rows are wine entries, ads or "saiyisai" posts; any other type ignores the click.
         JsonModelType modelType = Pai9WineModel.JsonModelType.valueOfJsonType(pai9Model.json_type);
         if (modelType == JsonModelType.JsonType_WineModel) {

@@ -137,6 +137,9 @@ public abstract class TabBaseFragment extends PullRefreshListViewFragment implem
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         Pai9WineModel tmpEntry = (Pai9WineModel) parent.getAdapter().getItem(position);
+        if (tmpEntry == null) {
+            return;
+        }
         // Items whose json type is none of the three below do nothing when clicked.
         Pai9WineModel.JsonModelType jsonType = Pai9WineModel.JsonModelType.valueOfJsonType(tmpEntry.json_type);
         if (jsonType == Pai9WineModel.JsonModelType.JsonType_WineModel) {
