@@ -303,9 +303,10 @@ public class PrivateChatActivity extends BaseActionBarActivity {
 					PayOrderModel tmModel = (PayOrderModel) mExtraModel;
 					ExtraTrackModel extraTrackModel = new ExtraTrackModel();
 					extraTrackModel.trackTitle = "订单编号:" + tmModel.order_no;
-					// Reads goods.get(0) before the emptiness check below, so an order with no
-					// goods throws here.
-					extraTrackModel.trackDesc = tmModel.goods.get(0).title + "(共" + tmModel.goods.size() + "件)";
+					// The first item's title is read only when the order has goods.
+					if (!tmModel.goods.isEmpty()) {
+						extraTrackModel.trackDesc = tmModel.goods.get(0).title + "(共" + tmModel.goods.size() + "件)";
+					}
 					extraTrackModel.trackPrice = "总价:" + ResourceUtil.getString(R.string.pay_rmb, tmModel.amount + "");
 					if (!tmModel.goods.isEmpty() && !tmModel.goods.get(0).pics.isEmpty()) {
 						extraTrackModel.trackDisplayImageUrl = tmModel.goods.get(0).pics.get(0).pic;
