@@ -29,7 +29,7 @@ class AlbumAddressReceiver extends BroadcastReceiver {
 				// is removed.
 				if (localPhotobjec.photoSourceType == PhotoSourceType.LocalFileImage) {
 					for (PhotoEntry item : fragment.photoEntries) {
-						if (item.localFilePath.equals(localPhotobjec.localFilePath)) {
+						if (item.localFilePath != null && item.localFilePath.equals(localPhotobjec.localFilePath)) {
 							fragment.photoEntries.remove(item);
 							// Stopping right after remove avoids iterating a list that was just
 							// modified, which would throw.
@@ -38,8 +38,8 @@ class AlbumAddressReceiver extends BroadcastReceiver {
 					}
 				} else if (localPhotobjec.photoSourceType == PhotoSourceType.NetworkImage) {
 					for (PhotoEntry item : fragment.photoEntries) {
-						// An entry in the list whose networkImageUrl is null throws here.
-						if (item.networkImageUrl.equals(localPhotobjec.networkImageUrl)) {
+						// An entry in the list whose networkImageUrl is null is skipped here.
+						if (item.networkImageUrl != null && item.networkImageUrl.equals(localPhotobjec.networkImageUrl)) {
 							fragment.photoEntries.remove(item);
 							break;
 						}
