@@ -34,12 +34,12 @@ class CartCellCallback implements DuobaoCartCallback {
 	
 	@Override
 	public void onProductDel(Duo9Model model) {
-		// With a quantity of 0 nothing is sent. Any count of 1 or more is reduced by one, so a
-		// count of 1 sends 0.
-		if (model.quantity < 1)
+		// Nothing is sent if the reduced count would fall below 1. Otherwise the count is
+		// reduced by the step.
+		if (model.quantity - model.advance < 1)
 			ToastUtil.show("数量不能小于1件");
 		else {
-			int quantity = model.quantity - 1;
+			int quantity = model.quantity - model.advance;
 			JSONObject params = RequestBuilder.withBidAndQuantity(model.id
 					+ "", quantity + "");
 			JsonRequest.post(ApiAction.DuobaoCartUpdate, params,
