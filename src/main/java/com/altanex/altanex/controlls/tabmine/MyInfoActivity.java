@@ -418,7 +418,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
                 // photos are not lost.
                 if (temp.nickname.equals(currentNickname) && temp.sex.equals(currentSex) && temp.intro.equals(currentIntro)
                         && temp.addr_p.equals(currentProvice)
-                        && temp.addr_c.equals(currentCity) && temp.addr_d.equals(currentDis)
+                        && temp.addr_c.equals(currentCity) && temp.addr_d.equals(currentDis) && temp.address.equals(extraDetail)
                         && temp.mp.equals(currentMobile) && temp.name.equals(currentName) && map.isEmpty()) {
                     uploadAlbum();
                 } else {
