@@ -669,7 +669,7 @@ public static class PaimaiDetailFragment extends BaseFragment {
 			// after that are not reflected in them.
 			if(startAlarmSet)swstart.setState(true);else swstart.setState(false);
 			if(endAlarmSet)swend.setState(true);else swend.setState(false);
-			if(endAlarmSet)swover.setState(true);else swover.setState(false);
+			if(overAlarmSet)swover.setState(true);else swover.setState(false);
 			AlarmWindowHelper helper=new AlarmWindowHelper(this);
 			swstart.setSlideListener(new StartAlarmSlideListener(this));
 			swend.setSlideListener(new EndAlarmSlideListener(this));
