@@ -218,6 +218,9 @@ public class PayResultActivity extends BaseActionBarActivity {
 								// The array for this entry's issue number. Example: [3, 3] gives
 								// "支付3份，分配3个夺酒号".
 								JSONArray jsonArray = resultArrays.get(resultLogEntry.issueNumber);
+								if (jsonArray == null) {
+									continue;
+								}
 								resultLogEntry.info = "支付" + jsonArray.get(0) + "份，分配" + jsonArray.get(1) + "个夺酒号";
 							}
 						} catch (JSONException e) {

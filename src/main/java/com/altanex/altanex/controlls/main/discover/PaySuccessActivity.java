@@ -140,6 +140,9 @@ public class PaySuccessActivity extends BaseActionBarActivity {
 					try {
 						for (ResultLogEntry entry : resultLogs) {
 							JSONArray jsonArray = resultMap.get(entry.issueNumber);
+							if (jsonArray == null) {
+								continue;
+							}
 							entry.info = "支付" + jsonArray.get(0) + "份，分配" + jsonArray.get(1) + "个夺酒号";
 						}
 					} catch (JSONException e) {
