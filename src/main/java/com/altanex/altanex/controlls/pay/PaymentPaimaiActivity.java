@@ -357,10 +357,11 @@ public class PaymentPaimaiActivity extends PaymentActivity {
             if (PayStateEnum.valueOfPayState(order.state) == PayStateEnum.UnPay) {
                 if (bitcoinView.isUsedCoin()) {
                     float diKouCoin = bitcoinView.getCoinTotal();
-                    // When the user's coin balance covers the goods amount, the deduction shown is
-                    // the amount itself; otherwise it is the coin total the coin view reports.
-                    // Express cost is not part of this comparison.
-                    float usedCoin = paymentProvider.getResultCoin() >= order.amount ? order.amount : diKouCoin;
+                    // When the user's coin balance covers the goods amount plus express fee, the
+                    // deduction shown is that total; otherwise it is the coin total the coin view
+                    // reports.
+                    float payTotal = calculatePayAmount(false);
+                    float usedCoin = paymentProvider.getResultCoin() >= payTotal ? payTotal : diKouCoin;
                     orderInfoView.setDiKouCoin(usedCoin);// 设置抵扣的coin值
                 }
             } else {
