@@ -251,7 +251,8 @@ public class InventActivity extends JPushActivity {
 					InvFragment.this.retryLoad();
 					JSONArray jsonLogs = JsonUtils.getJSONArray("logs", responseObject);
 					List<InventLogModel> modles = JsonModelParser.parseList(jsonLogs, InventLogModel.class);
-					InvFragment.this.addLogCells(modles);
+					if (InvFragment.this.isActivityAlive())
+						InvFragment.this.addLogCells(modles);
 				}
 
 				@Override
