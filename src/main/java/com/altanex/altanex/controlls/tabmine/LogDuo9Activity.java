@@ -257,14 +257,13 @@ public class LogDuo9Activity extends BaseActionBarActivity {
 
             @Override
             public void onProductDel(final Duo9Model model) {
-                // Zero or negative quantities are refused here; a quantity of 1 passes and
-                // requests 0.
-                if (model.quantity < 1) {
+                // A decrease that would leave less than 1 is refused here.
+                if (model.quantity - model.advance < 1) {
                     ToastUtil.show("数量不能小于1件");
                 } else {
-                    // The request decreases by 1, but on success the local value is reduced by
-                    // advance instead, so the two agree only when advance is 1.
-                    int afterQuantity = model.quantity - 1;
+                    // The request decreases by advance, and on success the local value is reduced
+                    // by advance as well.
+                    int afterQuantity = model.quantity - model.advance;
                     JSONObject requestParam = RequestBuilder.withBidAndQuantity("" + model.id, "" + afterQuantity);
                     JsonRequest.post(ApiAction.DuobaoCartUpdate, requestParam, new SimpleResponseListener() {
 
