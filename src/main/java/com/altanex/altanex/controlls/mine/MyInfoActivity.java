@@ -1,5 +1,6 @@
 package com.altanex.altanex.controlls.mine;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -239,6 +240,9 @@ public class MyInfoActivity extends BaseActionBarActivity {
 					|| requestCode == 102) {
 				String localFilePath = "";
 				if (requestCode == 101) {
+					if (resultCode != Activity.RESULT_OK) {
+						return;
+					}
 					localFilePath = cameraPhotoPath;
 				}
 				else if (requestCode == 102) {

@@ -1,5 +1,6 @@
 package com.altanex.altanex.controlls.tabmine;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -307,6 +308,9 @@ public class MyInfoActivity extends BaseActionBarActivity {
                 if (requestCode == 101) {
                     // The camera writes into the path chosen before launch and returns no data.
                     // The stored field is the only way to find the file.
+                    if (resultCode != Activity.RESULT_OK) {
+                        return;
+                    }
                     filePath = cameraFilePath;
                 } else if (requestCode == 102) {
                     if (data == null) {
