@@ -202,8 +202,8 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 	public static class AllFragment extends InnerTabBaseFragment {
 		@Override
 		protected void setupDataView() {
-			// orderState is not reassigned here, so cells keep whatever state parseIntent read
-			// from the intent.
+			// This must be set before super so cells bind with this tab's state.
+			orderState = OrderState.All;
 			super.setupDataView();
 			if (orderProvider.getEntryList().isEmpty()) {
 				showEmptyView("暂无任务商品");
@@ -240,9 +240,9 @@ public class MyOrderStatesActivity extends BaseActionBarActivity {
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			// This gives the provider an initial type from orderState. loadDataIfNeeded later
-			// replaces it with this tab's getReqType().
-			orderProvider.setReqType(orderState.reqType);
+			// This gives the provider an initial type from this tab's getReqType(). loadDataIfNeeded
+			// sets it again before every request.
+			orderProvider.setReqType(getReqType());
 		}
 
 		@Override
