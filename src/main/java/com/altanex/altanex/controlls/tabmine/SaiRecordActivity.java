@@ -185,10 +185,11 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 
 		@Override
 		protected void setupDataView() {
-			// An empty list shows the empty view and leaves the adapter's data unchanged.
+			// An empty list also updates the adapter's data, then shows the empty view.
 			if (!logProvider.getEntryList().isEmpty()) {
 				listAdapter.setDataSource(logProvider.getEntryList());
 			} else {
+				listAdapter.setDataSource(logProvider.getEntryList());
 				showEmptyView();
 			}
 		}

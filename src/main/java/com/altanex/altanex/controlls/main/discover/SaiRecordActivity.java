@@ -113,10 +113,10 @@ public static class SaiRecordListViewFragment extends PullRefreshListViewFragmen
     @Override
     protected void setupDataView() {
         if (!provider.getEntryList().isEmpty()) {
-            // Rebinds the adapter only when there are entries; an empty result shows the default
-            // empty view instead.
+            // Rebinds the adapter; an empty result also shows the default empty view.
             adapter.setDataSource(provider.getEntryList());
         } else {
+            adapter.setDataSource(provider.getEntryList());
             showDefaultEmptyView();
         }
     }
