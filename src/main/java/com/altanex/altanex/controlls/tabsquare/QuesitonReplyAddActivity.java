@@ -98,7 +98,7 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
         protected void initViews(ViewGroup container, Bundle savedInstanceState) {
             contentEdit = (EditText) rootView.findViewById(R.id.replydetail_content);
             photoPanel = (PhotoSelectPanelView) rootView.findViewById(R.id.replydetail_photoselect);
-            // The grid limit is fixed at 3, while maxPhotoCount is recalculated as 6 minus the
+            // The grid limit is fixed at 3, and maxPhotoCount is recalculated as 3 minus the
             // network images after a removal or a new pick.
             photoPanel.setGridMaxPhoto(3);
             photoPanel.setPhotoPanelListener(new PhotoSelectPanelView.PhotoPanelListener() {
@@ -153,7 +153,7 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
                                             photoEntries.remove(entry);
                                             photoPanel.setDataSource(photoEntries);
                                             // 可选图片数量
-                                            maxPhotoCount = 6 - photoPanel.getNetworkImageSize();
+                                            maxPhotoCount = 3 - photoPanel.getNetworkImageSize();
                                         }
 
                                         @Override
@@ -175,7 +175,7 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
                         photoEntries.remove(entry);
                         photoPanel.setDataSource(photoEntries);
                         // 可选图片数量
-                        maxPhotoCount = 6 - photoPanel.getNetworkImageSize();
+                        maxPhotoCount = 3 - photoPanel.getNetworkImageSize();
                     }
                 }
 
@@ -296,7 +296,7 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
                                 photoEntries.add(photoEntry);
                             }
                             photoPanel.setDataSource(photoEntries);
-                            maxPhotoCount = 6 - photoPanel.getNetworkImageSize();
+                            maxPhotoCount = 3 - photoPanel.getNetworkImageSize();
                         }
                     }
                 }
