@@ -19,11 +19,13 @@ class FollowReceiver extends BroadcastReceiver {
    @Override
    public void onReceive(Context context, Intent intent) {
       if("action.user.follow.add".equals(intent.getAction()) || "action.user.follow.remove".equals(intent.getAction())) {
-         // This replaces the whole header user with the broadcast model, even if it belongs to a
-         // different user than the one shown.
+         // A broadcast about the header user copies its follow state into the shown user.
          UserInfoModel model = (UserInfoModel)intent.getSerializableExtra("user.info.model");
-         this.fragment.myInfoModel.user = model;
-         this.fragment.updateFollowIcon(this.fragment.myInfoModel.user);
+         UserInfoModel shown = this.fragment.myInfoModel.user;
+         if (model != null && shown != null && model.userId != null && model.userId.equals(shown.userId)) {
+            shown.friend = model.friend;
+            this.fragment.updateFollowIcon(shown);
+         }
       }
 
    }

@@ -229,10 +229,15 @@ public class UserPageActivity extends JPushActivity {
                     if ("action.user.follow.add".equals(action) || "action.user.follow.remove".equals(action)) {
                         UserInfoModel user = (UserInfoModel)
                                 intent.getSerializableExtra("user.info.model");
-                        // The broadcast model replaces the page user, so later follow clicks act
-                        // on the updated follow state.
-                        pageModel.user = user;
-                        updateFollowButton(pageModel.user);
+                        // A broadcast about the page user copies its follow state, so later follow
+                        // clicks act on the updated follow state.
+                        if (user != null && pageModel.user != null && user.userId != null
+                                && user.userId.equals(pageModel.user.userId)) {
+                            pageModel.user.friend = user.friend;
+                            if (followButton.getVisibility() == View.VISIBLE) {
+                                updateFollowButton(pageModel.user);
+                            }
+                        }
                     }
                 }
             };
