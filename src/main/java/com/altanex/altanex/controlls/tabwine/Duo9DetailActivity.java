@@ -507,6 +507,7 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
             Duo9Model.Duo9State state = Duo9Model.Duo9State.valueOf(model.rate);
             if (state == Duo9Model.Duo9State.WaitKaiJiang) {
                 wksRoot.setVisibility(View.GONE);
+                bottomLayoutView2.setVisibility(View.GONE);
                 jiexiaoRoot.setVisibility(View.VISIBLE);
             } else if (state == Duo9Model.Duo9State.DuobaoPlaying) {
                 wksRoot.setVisibility(View.VISIBLE);
@@ -521,6 +522,8 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
             } else if (state == Duo9Model.Duo9State.YiKaiJiang) {
                 winnerRoot.setVisibility(View.VISIBLE);
                 jiexiaoRoot.setVisibility(View.GONE);
+                wksRoot.setVisibility(View.GONE);
+                bottomLayoutView2.setVisibility(View.GONE);
             }
 
         }
@@ -662,8 +665,8 @@ public class Duo9DetailActivity extends BaseActionBarActivity {
                     }
                     // updateStateViews only turns views on and never calls hideAllViews first. So
                     // a panel shown for an earlier state stays visible unless this state's branch
-                    // hides it explicitly. WaitKaiJiang hides wksRoot and YiKaiJiang hides
-                    // jiexiaoRoot. bottomLayoutView2 is never hidden here once shown.
+                    // hides it explicitly. WaitKaiJiang and YiKaiJiang hide wksRoot and
+                    // bottomLayoutView2, and YiKaiJiang also hides jiexiaoRoot.
                     updateStateViews(duo9Model);
 
                     Duo9Model.Duo9State state = Duo9Model.Duo9State.valueOf(duo9Model.rate);
