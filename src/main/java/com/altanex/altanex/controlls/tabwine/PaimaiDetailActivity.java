@@ -417,9 +417,15 @@ public class PaimaiDetailActivity extends JPushActivity{
 							ToastUtil.show("请输入价格");
 							return;
 						}
-						// Parsing assumes the edit field takes digits only. Input such as "1.5" or
-						// a value beyond the int range throws a NumberFormatException here.
-						final int priceInt = Integer.parseInt(priceStr);
+						// Input such as "1.5" or a value beyond the int range is rejected with a
+						// prompt.
+						final int priceInt;
+						try{
+							priceInt = Integer.parseInt(priceStr);
+						}catch(NumberFormatException e){
+							ToastUtil.show("请输入正确的价格");
+							return;
+						}
 						if(priceInt<1){
 							ToastUtil.show("价格不能小于1元哦");
 							return;

@@ -32,7 +32,13 @@ class PriceConfirmClickListener implements View.OnClickListener {
 			return;
 		}
 
-		int priceValue = Integer.parseInt(priceText);
+		int priceValue;
+		try {
+			priceValue = Integer.parseInt(priceText);
+		} catch (NumberFormatException e) {
+			ToastUtil.showToast("请输入正确的价格");
+			return;
+		}
 		// Bids below 1 are refused, for example "0".
 		if (priceValue < 1) {
 			ToastUtil.showToast("价格不能小于1元哦");
