@@ -84,6 +84,7 @@ public class ShopCartListActivity extends BaseActionBarActivity {
                 // The right menu offers delete-all when every item is checked and delete-selected
                 // when only some are. With no selection, it is greyed out and has no listener.
                 if (!isEmpty) {
+                    getPai9ActionBar().getRightMenuViewGroup().setVisibility(View.VISIBLE);
                     TextView rightMenu = (TextView) getPai9ActionBar().findViewById(R.id.actionbar_right_textView);
                     rightMenu.setVisibility(View.VISIBLE);
                     rightMenu.setText(R.string.actionbar_right_delete);
