@@ -219,6 +219,9 @@ public static class Mp3RecordFragment extends BaseFragment {
 
 	public void registerReceiver() {
 		try {
+			if (recording) {
+				stopRecording();
+			}
 			// An upload needs a recorded file that exists and is not empty. Otherwise the user is
 			// asked to record first.
 			if (StringUtils.isEmpty((CharSequence) filePath)) {

@@ -116,6 +116,9 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
          */
         public void uploadRecording() {
             try {
+                if (recording) {
+                    stopRecording();
+                }
                 if (StringUtils.isEmpty(filePath)) {
                     ToastUtil.show("\u60a8\u8fd8\u6ca1\u6709\u5f55\u97f3,\u8bf7\u70b9\u51fb\u5f55\u97f3\u6309\u94ae\u8fdb\u884c\u5f55\u97f3!");
                 } else {
