@@ -170,6 +170,9 @@ public class WineDetailListViewFragment extends PullRefreshListViewFragment impl
         // The item is read through the parent's adapter, because positions include the header row
         // and that adapter accounts for it.
         final CommentModel commentModel = (CommentModel) parent.getAdapter().getItem(position);
+        if (commentModel == null) {
+            return;
+        }
         showCommentMenu(commentModel);
     }
 
