@@ -293,6 +293,9 @@ public class ThinkImageResultActivity extends BaseActionBarActivity {
 				int position, long id) {
 			Pai9WineModel wineModel = (Pai9WineModel) parent.getAdapter()
 					.getItem(position);
+			if (wineModel == null) {
+				return;
+			}
 
 			// 选中数据
 			selectWine(wineModel);

@@ -119,6 +119,9 @@ public static class HotelWineListListViewFragment extends PullRefreshListViewFra
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Read through the parent adapter so that the header row offsets the positions correctly.
         Pai9WineModel item = (Pai9WineModel) parent.getAdapter().getItem(position);
+        if (item == null) {
+            return;
+        }
         Bundle bundle = BundleFactory.pai9WineBundle(item);
         ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WineDetailActivity, bundle);
     }
