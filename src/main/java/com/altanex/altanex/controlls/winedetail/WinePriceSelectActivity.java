@@ -2,6 +2,7 @@ package com.altanex.altanex.controlls.winedetail;
 
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public static class WinePriceFragment extends BaseFragment {
 
             // Literal replacement of every occurrence. For example, "q={WINENAME}&y={YEAR}" with
             // name "Abc" and an empty year becomes "q=Abc&y=0".
-            String selectURL = locationUrl.replace("{WINENAME}", this.wineNameEdit.getText().toString());
+            String selectURL = locationUrl.replace("{WINENAME}", Uri.encode(this.wineNameEdit.getText().toString()));
             selectURL = selectURL.replace("{YEAR}", yearContent);
             Bundle bundle = BundleFactory.webViewBundle("", selectURL, null, WebViewType.Default);
             AnalyticsUtil.onEvent("app_winedetail_selectprice");

@@ -48,6 +48,6 @@ public class WinePriceSelectActivityTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         // the page in China or abroad, as the location says
-        assertTrue(page.getStringExtra("web.view.url").matches("http://www.service.example/ws(-cn)?/Chateau Lafite Rothschild/2009"));
+        assertTrue(page.getStringExtra("web.view.url").matches("http://www.service.example/ws(-cn)?/Chateau%20Lafite%20Rothschild/2009"));
     }
 }
