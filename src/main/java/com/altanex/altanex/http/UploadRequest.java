@@ -83,6 +83,7 @@ public class UploadRequest extends HttpHelper {
 					    // 这是一张图片
 						// 获取图片的文件名字
 						String fileName = path.substring(path.lastIndexOf("/") + 1).replace(".jpg", "_pai_img").replace(".png", "_pai_img");
+						fileName = Integer.toHexString((path + value.lastModified() + value.length()).hashCode()) + "_" + fileName;
 						// 判断本地是否已有处理过的文件
 						if (!FileUtil2.getFile(fileName).exists()) {
 						    // 不存在则先生成小图再上传
