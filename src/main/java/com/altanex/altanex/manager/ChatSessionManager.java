@@ -389,7 +389,8 @@ public class ChatSessionManager {
     }
 
     public void sendImageMessage(String chat_userid, final ChatSessionModel chatSession, final EMCallBack callBack) {
-        // Unlike the other methods this does not lowercase the id.
+        // Like the other methods this lowercases the id.
+        chat_userid = chat_userid.toLowerCase();
         EMConversation conversation = EMChatManager.getInstance().getConversation(chat_userid);
         EMMessage imgMessage = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
         imgMessage.setAttribute("extra_attr_user_json_mine",
