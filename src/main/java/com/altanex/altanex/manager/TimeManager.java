@@ -47,6 +47,7 @@ public class TimeManager {
                 }
             }
             if (!entries.isEmpty()) {
+                handler.removeCallbacks(this);
                 handler.postDelayed(this, 1000);
             }
         }
