@@ -16,6 +16,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONObject;
 
+import com.altanex.altanex.http.FailureType;
 import com.altanex.altanex.http.JsonRequest;
 import com.altanex.altanex.http.UploadRequest;
 import com.altanex.altanex.api.endpoint.ApiAction;
@@ -78,6 +79,7 @@ public class UploadManager {
                 uploadImage(list.get(0));
             } catch (Exception e) {
                 e.printStackTrace();
+                new ImageUploadHandler(this, list.get(0)).onFailure(e.toString(), new JSONObject(), FailureType.OtherError);
             }
         } else {
             list = LocalPhotoDao.getUploadFailList();
@@ -86,6 +88,7 @@ public class UploadManager {
                     uploadImage(list.get(0));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new ImageUploadHandler(this, list.get(0)).onFailure(e.toString(), new JSONObject(), FailureType.OtherError);
                 }
             } else {
                 LogUtil.log("UPListener 全部上传完成,数据库没有值了 ");
