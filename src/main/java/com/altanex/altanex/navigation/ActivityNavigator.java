@@ -1,5 +1,6 @@
 package com.altanex.altanex.navigation;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,6 +45,9 @@ public class ActivityNavigator {
             // Unlike the FragmentActivity overload, there is no null check here, so the bundle
             // must not be null.
             intent.putExtras(bundle);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
     }
