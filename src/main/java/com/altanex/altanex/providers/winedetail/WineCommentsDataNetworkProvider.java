@@ -44,6 +44,7 @@ public class WineCommentsDataNetworkProvider extends PullRefreshDataNetworkProvi
         commentModel.user = UserManager.getInstance().getUserInfo();
 
         entryList.add(0, commentModel);
+        removeNullCommentModel();
     }
 
     public void addMyComment(CommentModel commentModel) {
