@@ -50,8 +50,9 @@ public class WineCommentsDataProvider extends PullRefreshDataProvider<CommentMod
 		CommentModel model = JSON.parseObject(JsonUtils.getJSONObject("myComment", jsonObject).toString(),
 				CommentModel.class);
 		model.user = UserManager.getInstance().getUserInfo();
-		// This insert does not remove the placeholder row.
+		// After this insert the placeholder row is removed.
 		entryList.add(0, model);
+		removeNullCommentModel();
 	}
 
 	public void addMyComment(CommentModel model) {
