@@ -90,9 +90,9 @@ public class ApkDownloadService extends Service {
 
     final void updateProgress(int progress, int max) {
         if (downloadNotification != null) {
-            // The fraction is rounded to two decimals before being scaled. Example: progress 512
-            // of max 1024 gives "0.5", which becomes 50.0.
-            float progressD = Float.parseFloat(sizeFormat.format((float) progress / max)) * 100;
+            // The fraction is scaled and rounded to a whole percent. Example: progress 512 of max
+            // 1024 gives 50.0.
+            float progressD = Math.round((float) progress / max * 100);
 
             //跳了几个百分点再刷新通知栏
             if (progressD % 2 == 0 && (lastProgress != progressD)) {
