@@ -57,6 +57,10 @@ public class FileUtil
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			if (output != null)
+			{
+				new File(getPluginApkPath()).delete();
+			}
 		} finally
 		{
 			if (input != null)
