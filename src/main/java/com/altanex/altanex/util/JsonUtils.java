@@ -118,10 +118,14 @@ public class JsonUtils {
     }
 
     public static boolean isSuccess(JSONObject resJson) {
-        // A missing "state" makes optString return "", and Integer.valueOf then throws
-        // NumberFormatException; a null resJson throws as well. Only a state of 1 counts as
-        // success.
-        int state = Integer.valueOf(resJson.optString("state"));
+        // A missing or non-numeric "state" counts as failure; a null resJson throws. Only a state
+        // of 1 counts as success.
+        int state;
+        try {
+            state = Integer.valueOf(resJson.optString("state"));
+        } catch (NumberFormatException e) {
+            return false;
+        }
         return state == 1;
     }
 
