@@ -40,7 +40,7 @@ public class NotificationUtils {
         // Request code 0 with no update flag means every chat notification shares one
         // PendingIntent, so all of them open the private message list, not one session.
         PendingIntent mPendingIntent = PendingIntent.getActivity(Pai9Application.getInstance(), 0,
-                mIntent, android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                mIntent, 0);
         // NotificationManager
         NotificationManager mNotificationManager = (NotificationManager) Pai9Application
                 .getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
