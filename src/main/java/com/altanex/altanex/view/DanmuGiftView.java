@@ -105,12 +105,14 @@ public class DanmuGiftView extends BaseLinearLayout {
                     // The old hide timer is removed before the new one is posted so the replaced
                     // gift's timer cannot hide the new gift early.
                     mGiftCell2.removeCallbacks(cell2Runnable);
+                    hashSet.remove(String.valueOf(mGiftCell2.getTag()));
                     mGiftCell2.postDelayed(cell2Runnable, 3000);
                     bindViewData(mGiftCell2, barragesEntity);
                 } else if (lastTempView == mGiftCell2) {
                     // 最新的显示在cell2，替换cell1
                     mGiftCell1.setVisibility(View.VISIBLE);
                     mGiftCell1.removeCallbacks(cell1Runnable);
+                    hashSet.remove(String.valueOf(mGiftCell1.getTag()));
                     mGiftCell1.postDelayed(cell1Runnable, 3000);
                     bindViewData(mGiftCell1, barragesEntity);
                 }
