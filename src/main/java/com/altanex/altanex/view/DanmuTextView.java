@@ -68,6 +68,7 @@ public class DanmuTextView extends BaseLinearLayout {
 		BarragesEntity danmuBean=new BarragesEntity();
 		danmuBean.content=danmustr;
 		danmuBean.type=BarragesEntityType.Normal.typeCode;
+		setDanmuData(danmuBean);
 	}
 	
 	/**
@@ -115,7 +116,7 @@ public class DanmuTextView extends BaseLinearLayout {
 		BarragesEntityType entryType = BarragesEntityType.valueOfType(data.type);
 		
 		//设置文字
-		String nameStr = data.nickname + " ";
+		String nameStr = StringUtils.isEmpty(data.nickname) ? "" : data.nickname + " ";
 		String contentStr = nameStr + data.content;
 		SpannableString spanString = new SpannableString(contentStr);
 		//设置颜色
