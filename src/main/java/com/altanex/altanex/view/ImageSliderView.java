@@ -93,6 +93,7 @@ public class ImageSliderView<T extends ImageSliderModel> extends RelativeLayout 
                         stopPlay();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startPlay();
                         break;
                 }
