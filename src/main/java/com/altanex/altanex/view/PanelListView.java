@@ -63,6 +63,7 @@ public class PanelListView extends BaseLinearLayout {
 			@Override
 			public void onFailure(String Message, JSONObject response, FailureType failureType) {
 				stopLoadAnim();
+				addMoreTextView();
 			}
 
 			@Override
