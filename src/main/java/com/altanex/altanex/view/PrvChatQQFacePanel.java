@@ -211,6 +211,8 @@ public class PrvChatQQFacePanel extends BaseLinearLayout {
 						FaceManager.getInstance().inputFace(facePath, mFaceEditText);
 					}
 					mHandler.removeCallbacks(deleteRun);
+				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+					mHandler.removeCallbacks(deleteRun);
 				}
 				return false;
 			}
@@ -243,7 +245,7 @@ public class PrvChatQQFacePanel extends BaseLinearLayout {
 		public void run() {
 			LogUtil.d("deleteRun");
 			FaceManager.getInstance().deleteText(mFaceEditText);
-			// Reposts itself every 100 ms until removed on ACTION_UP.
+			// Reposts itself every 100 ms until removed on ACTION_UP or ACTION_CANCEL.
 			mHandler.postDelayed(this, 100);
 		}
 	};
