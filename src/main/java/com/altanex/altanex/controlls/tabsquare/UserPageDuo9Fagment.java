@@ -131,10 +131,11 @@ public class UserPageDuo9Fagment extends PullRefreshGridViewFragment {
             TextView issueView = (TextView) convertView.findViewById(R.id.duobao_qihao);
             //填充数据
             Duo9Model duo9Model = getItem(position);
-            // Without a picture the image is not reset, so a recycled cell may keep an older
-            // image.
+            // Without a picture the image shows the gray placeholder.
             if (!duo9Model.pics.isEmpty()) {
                 ImageLoader.load(duo9Model.pics.get(0).pic, imgView, R.drawable.gray);
+            } else {
+                ImageLoader.load(null, imgView, R.drawable.gray);
             }
             titleView.setText(duo9Model.title);
             String joinStr = "参与" + duo9Model.num + "份";

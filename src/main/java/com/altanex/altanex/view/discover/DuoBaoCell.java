@@ -48,13 +48,14 @@ public class DuoBaoCell extends BaseLinearLayout {
 
     /**
      * Every status block and the progress row are hidden first. A recycled cell would otherwise
-     * keep the blocks of its previous state. The image is loaded only when pics is non-empty, so a
-     * model without pictures leaves the old image in place.
+     * keep the blocks of its previous state. A model without pictures shows the gray placeholder.
      */
     public void bindDataToCell(Duo9Model model)
     {
         if(!model.pics.isEmpty())
             ImageLoader.displayImage(model.pics.get(0).pic,duobao_image,R.drawable.gray);
+        else
+            ImageLoader.displayImage(null,duobao_image,R.drawable.gray);
         duobao_title.setText(model.subtitle);
         duobao_subititle.setText(model.title);
 

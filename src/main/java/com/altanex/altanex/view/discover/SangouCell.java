@@ -75,6 +75,8 @@ public class SangouCell extends BaseLinearLayout {
             }
             if (!goods.pics.isEmpty()) {
                 ImageLoader.displayImage(goods.pics.get(0).pic, stick_item_image, R.drawable.gray);
+            } else {
+                ImageLoader.displayImage(null, stick_item_image, R.drawable.gray);
             }
             stick_item_title.setText(goods.subtitle);
             stick_item_summary.setText(goods.title);

@@ -38,10 +38,12 @@ public class TemaiGroupItemCell extends BaseLinearLayout {
 	public void bindDataToCell(GoodsEntity model) {
 
 		this.stick_item_tip.setText(model.discount);
-		// Only the first picture is shown; an empty list skips loading, and a null list would
-		// throw here.
+		// Only the first picture is shown; an empty list shows the gray placeholder, and a null
+		// list would throw here.
 		if (!model.pics.isEmpty()) {
 			ImageLoader.loadImage(model.pics.get(0).pic, this.stick_item_image, R.drawable.gray);
+		} else {
+			ImageLoader.loadImage(null, this.stick_item_image, R.drawable.gray);
 		}
 		this.stick_item_title.setText(model.title);
 		this.stick_item_summary.setText(model.subtitle);

@@ -108,9 +108,11 @@ public class LiveWinePaimaiView extends BaseLinearLayout implements AdapterView.
             // The tag carries the row's model, so the shared click listener knows which auction
             // was tapped.
             statebutton.setTag(paimi);
-            // Without pictures the icon keeps whatever image the recycled row last showed.
+            // Without pictures the icon shows the gray placeholder.
             if (!paimi.pics.isEmpty()) {
                 ImageLoader.load(paimi.pics.get(0).pic, icon, R.drawable.gray);
+            } else {
+                ImageLoader.load(null, icon, R.drawable.gray);
             }
             name.setText(paimi.title);
             price.setText(ResourceUtil.getString(R.string.pay_rmb, paimi.cur_price));

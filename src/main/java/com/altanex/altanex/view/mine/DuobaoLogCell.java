@@ -135,6 +135,8 @@ public class DuobaoLogCell extends BaseLinearLayout {
 		if (!pm.pics.isEmpty())
 			ImageLoader.displayImage(pm.pics.get(0).pic, logcell_image,
 					R.drawable.gray);
+		else
+			ImageLoader.displayImage(null, logcell_image, R.drawable.gray);
 
 		logcell_title.setText(pm.title);
 		// num 3 gives "1.0*3". The two lines below format the same num.

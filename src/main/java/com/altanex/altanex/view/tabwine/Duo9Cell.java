@@ -71,6 +71,8 @@ public class Duo9Cell extends BaseLinearLayout {
     public void bindDataToCell(Duo9Model data) {
         if (!data.pics.isEmpty()) {
             ImageLoader.display(data.pics.get(0).pic, duobao_image, R.drawable.gray);
+        } else {
+            ImageLoader.load(null, duobao_image, R.drawable.gray);
         }
         duobao_title.setBackgroundResource(R.drawable.transparent_background);
         if (!StringUtils.isEmpty(data.subtitle)) {

@@ -92,9 +92,10 @@ public class SangouCellChildItem extends BaseLinearLayout {
         stick_item_tip.setText(goodsEntity.discount);
         //图片
         if (!goodsEntity.pics.isEmpty()) {
-            // Only the first picture is shown. An empty list leaves whatever image the view
-            // already held, which matters when the cell is reused.
+            // Only the first picture is shown. An empty list shows the gray placeholder.
             ImageLoader.displayImage(goodsEntity.pics.get(0).pic, stick_item_image, R.drawable.gray);
+        } else {
+            ImageLoader.displayImage(null, stick_item_image, R.drawable.gray);
         }
 
         stick_item_titlefu.setVisibility(GONE);
