@@ -62,11 +62,18 @@ public class PlaybackWidget1 extends BaseLinearLayout {
         playback_state = (TextView) findViewById(R.id.playback_state);
         playback_views = (TextView) findViewById(R.id.playback_views);
 
-        // All three buttons pass through loginCheckListener, so onLoginClick sees a tap only once
-        // the login check passes.
+        // Follow and share pass through loginCheckListener, so onLoginClick sees a tap only once
+        // the login check passes. Close works without login.
         playback_follow.setOnClickListener(loginCheckListener);
         playback_share.setOnClickListener(loginCheckListener);
-        playback_close.setOnClickListener(loginCheckListener);
+        playback_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClose();
+                }
+            }
+        });
     }
 
     @Override
