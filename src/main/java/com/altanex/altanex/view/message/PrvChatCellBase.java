@@ -65,7 +65,7 @@ public abstract class PrvChatCellBase extends BaseLinearLayout {
             if (tag != null) {
                 String url = tag + "";
                 url = url.replaceAll(" ", "");
-                if (url.startsWith("http://") || url.startsWith("www.")) {
+                if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("www.")) {
                     Bundle bundle = BundleFactory.webViewBundle("", url);
                     ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WebViewActivity, bundle);
                 }
