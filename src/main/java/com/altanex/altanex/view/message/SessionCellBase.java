@@ -102,7 +102,7 @@ public abstract class SessionCellBase extends BaseLinearLayout {
             Object object = v.getTag();
             if (object != null) {
                 String pattern = (object + "").replaceAll(" ", "");
-                if (pattern.startsWith("http://") || pattern.startsWith("www.")) {
+                if (pattern.startsWith("http://") || pattern.startsWith("https://") || pattern.startsWith("www.")) {
                     Bundle bundle = BundleFactory.webViewBundle("", pattern, null, WebViewType.Default);
                     ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_WebViewActivity, bundle);
                 }
