@@ -89,7 +89,7 @@ public class SaiYiSaiDetailHeaderView extends BaseLinearLayout {
             ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_HomePageActivity, bundle);
         } else if (view == this.saitu_praise_tag) {
             // The local list and the label change at once, and the server call follows. The count
-            // shown afterwards is the list size, not like.count.
+            // shown afterwards is like.count, moved up or down by one.
             if (isPraised()) {
                 removeMyPraise();
                 PraiseHelper.removePraise(this.mExtraPai9WineModel.id, PraiseType.SaiTuPraise);
@@ -214,8 +214,9 @@ public class SaiYiSaiDetailHeaderView extends BaseLinearLayout {
     private void addPraiseToLikUsers() {
         // Inserted at index 0 so your avatar shows first among the up to five icons.
         this.mExtraPai9WineModel.like.users.add(0, UserManager.getInstance().getUserInfo());
+        this.mExtraPai9WineModel.like.count++;
         ViewUtil.setTopDrawable(this.saitu_praise_tag, R.drawable.png_saiyisai_praise_collectioned);
-        this.saitu_praise_tag.setText(this.mExtraPai9WineModel.like.users.size() + "");
+        this.saitu_praise_tag.setText(this.mExtraPai9WineModel.like.count + "");
     }
 
     private void removeMyPraise() {
@@ -232,8 +233,9 @@ public class SaiYiSaiDetailHeaderView extends BaseLinearLayout {
                 break;
             }
         }
+        this.mExtraPai9WineModel.like.count--;
         ViewUtil.setTopDrawable(this.saitu_praise_tag, R.drawable.png_saiyisai_praise_uncollection);
-        this.saitu_praise_tag.setText(this.mExtraPai9WineModel.like.users.size() + "");
+        this.saitu_praise_tag.setText(this.mExtraPai9WineModel.like.count + "");
     }
 
     public void bindDataToView(Pai9WineModel model) {
@@ -310,8 +312,8 @@ public class SaiYiSaiDetailHeaderView extends BaseLinearLayout {
         if (StringUtils.isEmpty((CharSequence) this.saitu_location.getText().toString().trim())) {
             this.saitu_location.setVisibility(8);
         }
-        // At first the label shows the server's count. After a praise toggle it shows the size of
-        // the local users list instead.
+        // At first the label shows the server's count. After a praise toggle it shows that count
+        // moved up or down by one.
         this.saitu_praise_tag.setText(model.like.count + "");
         if (model.like.users.isEmpty()) {
             this.saitu_praise_nulltext.setVisibility(0);

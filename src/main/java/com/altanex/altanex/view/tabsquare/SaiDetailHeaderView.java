@@ -190,18 +190,19 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
             }
         }
 
+        mExtraPai9WineModel.like.count--;
         ViewUtil.setTopDrawable(saitu_praise_tag, R.drawable.png_saiyisai_praise_uncollection);
-        // The label now shows the size of like.users, not like.count as in bindDataToView, so it
-        // reflects only the likers held in the model.
-        saitu_praise_tag.setText("" + mExtraPai9WineModel.like.users.size());
+        // The label shows like.count as in bindDataToView, moved down by one.
+        saitu_praise_tag.setText("" + mExtraPai9WineModel.like.count);
     }
 
     private void addPraiseToLikUsers() {
         // The current user is put at index 0 so their avatar is among the first COLUMN icons
         // drawn.
         mExtraPai9WineModel.like.users.add(0, UserManager.getInstance().getUserInfo());
+        mExtraPai9WineModel.like.count++;
         ViewUtil.setTopDrawable(saitu_praise_tag, R.drawable.png_saiyisai_praise_collectioned);
-        saitu_praise_tag.setText("" + mExtraPai9WineModel.like.users.size());
+        saitu_praise_tag.setText("" + mExtraPai9WineModel.like.count);
     }
 
     private void reDrawIcons() {
