@@ -76,9 +76,9 @@ public class FilterWindowView extends BaseLinearLayout {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Only handled when a KeyEvent comes with the action: either the IME search action
-                // or the Enter key. Returning true consumes the event.
-                if (event != null && (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                // Handled for the IME search action, or for the Enter key when a KeyEvent comes
+                // with the action. Returning true consumes the event.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     callBackSearchAction(search_edit.getText().toString());
                     handled = true;
                 }
