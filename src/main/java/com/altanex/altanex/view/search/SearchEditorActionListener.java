@@ -14,9 +14,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// A null event, which some soft keyboards send for IME actions, is not handled here, so
-		// even a search action without an event does nothing.
-		if(event==null){
+		// A null event, which some soft keyboards send for IME actions, is handled only for
+		// the search action; any other action without an event does nothing.
+		if(event==null&&actionId!=EditorInfo.IME_ACTION_SEARCH){
 			return false;
 		}
 		else if(actionId==EditorInfo.IME_ACTION_SEARCH||event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
