@@ -100,7 +100,7 @@ public class Duo9RecordCell extends BaseLinearLayout {
                 logcell_state.setText("恭喜已中奖");
             else
                 logcell_state.setText("已开奖");
-            logcell_duobaolayout_root.setVisibility(View.GONE);
+            logcell_duobaolayout_root.setVisibility(View.VISIBLE);
             logcell_lucky.setText(ResourceUtil.getString(R.string.logcell_lucky, dataSource.win_number));
             logcell_jiexiao.setText(ResourceUtil.getString(R.string.logcell_jiexiao, dataSource.server_time));
             String str1 = ResourceUtil.getString(R.string.logcell_huojiang, dataSource.win_user.nickname);
