@@ -249,6 +249,7 @@ public class TasteChartView extends BaseLinearLayout {
      */
     private void buildTexts(ArrayList<ChartDataModel> chartDataList, DataSourceType type) {
         ChartColor chartColor = type.getChartColor();
+        mTasteLayout.removeAllViews();
         // 生成每块对应的文字行
         for (int i = 0; i < chartDataList.size(); i++) {
             ChartDataModel entry = chartDataList.get(i);
@@ -355,6 +356,7 @@ public class TasteChartView extends BaseLinearLayout {
             // 没有数据直接不显示
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             ArrayList<ChartDataModel> chartDataList = new ArrayList<>();
             // 如果 > 3个区间
             if (people.size() > MAX_BLOCK) {

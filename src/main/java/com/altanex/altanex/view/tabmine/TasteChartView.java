@@ -151,6 +151,7 @@ public class TasteChartView extends BaseLinearLayout {
 		if (mDataSource.isEmpty()) {
 			this.setVisibility(View.GONE);
 		} else {
+			this.setVisibility(View.VISIBLE);
 			ArrayList<ChartDataModel> taste = new ArrayList<ChartDataModel>();
 			// Only the first MAX_BLOCK entries are taken, and null entries among them are skipped.
 			// Callers are expected to pass the list sorted by share.
@@ -175,6 +176,7 @@ public class TasteChartView extends BaseLinearLayout {
 
 	private void buildTexts(final ArrayList<ChartDataModel> taste, final DataSourceType dataSourceType) {
 		ChartColor chartColor = dataSourceType.getChartColor();
+		mTasteLayout.removeAllViews();
 		//add texts
 		for (int i = 0; i < taste.size(); i++) {
 			ChartDataModel model = taste.get(i);
