@@ -87,9 +87,7 @@ public class ImageCommentCell extends BaseLinearLayout {
                 // Every slot gets the full list and its own index, so the gallery can open at the
                 // picture that was tapped.
                 imageView.setTag(new TagObject(i, picEntries));
-                // The three-argument constructor sets width, height and weight, so the height is
-                // -1 (match parent), the width is imageWidth and the weight is imageHeight.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, imageWidth, imageHeight);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageWidth, imageHeight);
                 imageView.setLayoutParams(layoutParams);
                 if (i < picEntries.size()) {
                     imageView.setOnClickListener(this.imageClickListener);

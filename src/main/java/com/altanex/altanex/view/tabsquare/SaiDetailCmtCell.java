@@ -150,7 +150,7 @@ public class SaiDetailCmtCell extends BaseLinearLayout
         {
             ImageView imgView = new ImageView(getContext());
             imgView.setTag(new TagObject(i,pics));
-            imgView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,singleImgWidth,singleImgHeight));
+            imgView.setLayoutParams(new LayoutParams(singleImgWidth,singleImgHeight));
             if(i<pics.size())
             {
                 PicEntryModel picEntryModel = pics.get(i);
