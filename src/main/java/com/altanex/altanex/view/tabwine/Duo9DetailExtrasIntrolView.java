@@ -102,6 +102,7 @@ public class Duo9DetailExtrasIntrolView extends BaseLinearLayout {
             @Override
             public void onFailure(String s, JSONObject jsonObject, FailureType apiError) {
                 stopLoadAnim();
+                addMoreTextView();
             }
         });
 
