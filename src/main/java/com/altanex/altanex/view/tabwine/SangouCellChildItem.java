@@ -114,10 +114,10 @@ public class SangouCellChildItem extends BaseLinearLayout {
         stick_item_dazhe.setText(goodsEntity.dazhe);
 
         stick_item_lijian.setVisibility(View.GONE);
-        // price must be an integer string or parseInt throws NumberFormatException. member_price
-        // is truncated toward zero, so a price of 100 and a member price of 89.5 give 100 - 89 =
-        // 11.
-        int lijianPrice = Integer.parseInt(goodsEntity.price) - (int) goodsEntity.member_price;
+        // price must be a numeric string or parseDouble throws NumberFormatException. price and
+        // member_price are each truncated toward zero, so a price of 100 and a member price of
+        // 89.5 give 100 - 89 = 11.
+        int lijianPrice = (int) Double.parseDouble(goodsEntity.price) - (int) goodsEntity.member_price;
         // A difference of zero or less hides the label, so a member price at or above the price
         // shows no saving.
         if (lijianPrice > 0) {
