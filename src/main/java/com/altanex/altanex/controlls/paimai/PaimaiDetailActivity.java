@@ -592,9 +592,9 @@ public static class PaimaiDetailFragment extends BaseFragment {
 				}
 				//加载
 				imageView.setLayoutParams(lp);
-				// The tag is the intro index i, not the image's position in introImages. The two
-				// differ when any intro entry has no image.
-				imageView.setTag(i);
+				// The tag is the image's position in introImages, so intro entries without an image
+				// do not shift it.
+				imageView.setTag(introImages.size());
 				imageView.setOnClickListener(introImageClickListener);
 				introImages.add(introModel.image);				
 				LogUtil.log("initIntroView image="+introModel.image);

@@ -102,9 +102,8 @@ public class PDCmtInosView extends BaseLinearLayout implements ViewLifeCycle{
 		final View.OnClickListener imageClickListener=new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The tag is the item index i from the input list, not the image's position within
-				// preImages. Once an item without an image has been skipped, the index passed to
-				// the gallery can point at a different image or past the end.
+				// The tag is the image's position within preImages, so items without an image do
+				// not shift the index passed to the gallery.
 				int tag = Integer.parseInt("" + v.getTag());
 				Bundle extras= BundleFactory.galleryBundle(PhotoEntryFactory.fromUrls(ListUtils.toArrayList(preImages)),tag,false);
 				ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ImageGalleryActivity,extras);
@@ -203,7 +202,7 @@ public class PDCmtInosView extends BaseLinearLayout implements ViewLifeCycle{
 
 				textImageView.setLayoutParams(completeLayoutParams);
 				//设置标签tag
-				textImageView.setTag(i);
+				textImageView.setTag(preImages.size());
 				//设置响应事件
 				textImageView.setOnClickListener(imageClickListener);
 				//将图片加入到预览图集中
