@@ -75,9 +75,8 @@ public class WineInfoChateauView extends WineInfoBaseView {
         setText(wineinfo_chateau_pingzong_other, objwineryInfo.othergrape);
         setText(wineinfo_chateau_age, objwineryInfo.treeage);
         setText(wineinfo_chateau_rurangtype, objwineryInfo.soiltype);
-        setText(wineinfo_chateau_rurangtype, objwineryInfo.picktype);
-        setText(wineinfo_chateau_caizaitype, objwineryInfo.country);
-        setText(wineinfo_chateau_guojia, objwineryInfo.address);
+        setText(wineinfo_chateau_caizaitype, objwineryInfo.picktype);
+        setText(wineinfo_chateau_guojia, objwineryInfo.country);
 
         // This row always gets a dash, so it is never hidden.
         setText(wineinfo_chateau_jiedaitime, "-");
