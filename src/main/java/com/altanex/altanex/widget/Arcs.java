@@ -15,7 +15,7 @@ import android.view.View;
 public class Arcs extends View {
     // Inset the bounds of the actual arc relative to the full bounds of this View.
     private int leftTopInset = 6;
-    private int rightBottomInset = 6;
+    private int rightBottomInset = -6;
 
     private float startAngle;
     private float sweepAngle;
@@ -46,7 +46,7 @@ public class Arcs extends View {
 
     /**
      * Call only after layout. Bounds come from getWidth and getHeight, which are 0 before layout.
-     * Width 100 with default insets gives left 6 and right 106; after setRightBottomInsetSmall,
+     * Width 100 with default insets gives left 6 and right 94; after setRightBottomInsetSmall,
      * right is 96.
      */
     public final void startDrawing() {
