@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -129,7 +130,11 @@ public class PlayingView extends RelativeLayout {
 			this.progressTask.execute();
 			player.setOnCompletionListener(new PlaybackCompletionListener(this));
 		} catch (IOException e) {
-			
+			Log.w("PlayingView", "voice could not be played", e);
+			player.release();
+			player = null;
+			this.stopProgress();
+			this.playingImage.setImageResource(R.drawable.pai9_playing_ready);
 		}
 	}
 	
