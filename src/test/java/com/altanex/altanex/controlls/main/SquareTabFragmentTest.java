@@ -1,9 +1,12 @@
 package com.altanex.altanex.controlls.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.altanex.altanex.AppRun;
@@ -97,6 +100,22 @@ public class SquareTabFragmentTest {
         main.findViewById(R.id.hometab_radiobutton_ask).performClick();
         ListView questions = rows(square, AskTabListViewFragment.class, 2);
         assertEquals("q1", ((QuestionModel) questions.getAdapter().getItem(questions.getHeaderViewsCount())).id);
+    }
+
+    @Test
+    public void tappingTheAdBannerRowAboveThePostsOpensNothing() throws Exception {
+        AppRun.saveUser("1001", "3");
+        ApplicationActivity main = Robolectric.buildActivity(ApplicationActivity.class).setup().visible().get();
+        main.findViewById(R.id.activeButton).performClick();
+        assertTrue(AppRun.runUntil(() -> page(square(main), SaiYiSaiTabListViewFragment.class) != null, 5000));
+        ListView posts = rows(square(main), SaiYiSaiTabListViewFragment.class, 4);
+        int row = posts.getHeaderViewsCount() - 1;
+        View banner = posts.getAdapter().getView(row, null, posts);
+        assertTrue(AppRun.runUntil(() -> banner.getVisibility() == View.VISIBLE, 10000));
+        shadowOf(main).clearNextStartedActivities();
+
+        posts.performItemClick(banner, row, row);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static SquareTabFragment square(ApplicationActivity main) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -99,6 +100,22 @@ public class WineDetailActivityTest {
         assertEquals("1001", kept.getString("userId"));
         assertEquals("果香浓郁，值得收藏", kept.getString("comment"));
         assertEquals("4", kept.getString("rating"));
+    }
+
+    @Test
+    public void theFirstCommentOnAWineWithoutCommentsIsCountedAsOne() throws Exception {
+        final WineDetailActivity detail = open("5003");
+        assertTrue(AppRun.runUntil(() -> detail.findViewById(R.id.adapter_comment_count).getVisibility() == View.GONE, 10000));
+        ListView comments = ((PullToRefreshListView) detail.findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
+        int row = comments.getHeaderViewsCount();
+        comments.performItemClick(null, row, row);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.listview)).performItemClick(null, 0, 0); // 回复
+        ((EditText) detail.findViewById(R.id.commentview_edit)).setText("黑醋栗味很足");
+        detail.findViewById(R.id.commentview_submit).performClick();
+
+        assertTrue(AppRun.runUntil(() -> detail.findViewById(R.id.adapter_comment_count).getVisibility() == View.VISIBLE, 10000));
+        assertEquals("共1条评论", text(detail, R.id.adapter_comment_count));
     }
 
     @Test

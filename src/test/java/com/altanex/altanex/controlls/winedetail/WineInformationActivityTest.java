@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,6 +50,13 @@ public class WineInformationActivityTest {
         WineInformationActivity page = open(WineDetailActivityTest.open("5001"), WineInfoType.Production);
         assertEquals("单宁坚实", ((TextView) page.findViewById(R.id.wineinfo_production_tedain)).getText().toString());
         assertEquals("赤霞珠、梅洛", ((TextView) page.findViewById(R.id.wineinfo_production_putao)).getText().toString());
+    }
+
+    @Test
+    public void theChateauPageShowsTheCountryAndHidesThePickingRowTheWineryLacks() throws Exception {
+        WineInformationActivity page = open(WineDetailActivityTest.open("5001"), WineInfoType.Chateau);
+        assertEquals("法国", ((TextView) page.findViewById(R.id.wineinfo_chateau_guojia)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.wineinfo_chateau_caizaitype_parent).getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.altanex.altanex.controlls.main.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,18 @@ public class PaimaiDetailActivityTest {
 
         assertEquals("报名失败出价不能低于当前价300元", latestToast());
         assertEquals("报名", text(screen, R.id.pmdetail_baomin));
+        assertEquals(1, auction("au2").getJSONArray("signs").length());
+    }
+
+    @Test
+    public void aDecimalPriceIsRefusedWithoutAConfirmDialog() throws Exception {
+        PaimaiDetailActivity screen = open("1001", "au2");
+        screen.findViewById(R.id.pmdetail_baomin).performClick();
+        ((EditText) popup(R.id.priceinput_edittext)).setText("360.5");
+        popup(R.id.priceinput_text_okay).performClick();
+
+        assertEquals("请输入正确的价格", latestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(1, auction("au2").getJSONArray("signs").length());
     }
 
