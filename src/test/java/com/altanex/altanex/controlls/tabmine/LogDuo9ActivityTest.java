@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -92,6 +93,23 @@ public class LogDuo9ActivityTest {
         assertEquals("剩余份数不足，最多还能参与3份", ShadowToast.getTextOfLatestToast());
         assertEquals(3, entry.getInt("quantity"));
         assertEquals("金额¥4.0", total(screen));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void aDrawnLotteryInTheRecordsShowsItsResult() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogDuo9Activity.class)
+                .putExtras(BundleFactory.myRecordBundle(LogDuo9Activity.TabType.TabRecord));
+        final Activity screen = Robolectric.buildActivity(LogDuo9Activity.class, intent).setup().visible().get();
+        List<View> titles = new ArrayList<>();
+        assertTrue(AppRun.runUntil(() -> {
+            titles.clear();
+            collect(screen.getWindow().getDecorView(), R.id.logcell_title, titles);
+            return titles.size() == 2;
+        }, 10000));
+        assertEquals("一元夺宝：拉菲传奇", ((TextView) titles.get(1)).getText().toString());
+        assertEquals(View.VISIBLE, nth(screen, R.id.logcell_duobaolayout_root, 1).getVisibility());
+        assertEquals(View.GONE, nth(screen, R.id.logcell_duobaolayout_root, 0).getVisibility());
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altanex.altanex.AppRun;
@@ -13,6 +15,7 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.apistub.ApiStubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -75,6 +78,28 @@ public class MyInfoActivityTest {
         main.findViewById(R.id.myButton).performClick();
         TextView nick = (TextView) main.findViewById(R.id.minetab_nick);
         assertTrue(AppRun.runUntil(() -> "林大酒".equals(nick.getText().toString()), 10000));
+    }
+
+    @Test
+    public void aNewStreetFromTheAddressEditorIsSavedWithTheProfile() throws Exception {
+        Activity profile = openProfile()[1];
+        assertTrue(AppRun.runUntil(() -> "漕溪北路88号".equals(UserManager.getInstance().getUserInfo().address), 10000));
+        profile.findViewById(R.id.addressview).performClick();
+        Activity manager = AppRun.followStartedActivity(profile);
+        assertTrue(AppRun.runUntil(() -> manager.findViewById(R.id.addrdetail) != null, 10000));
+        manager.findViewById(R.id.actionbar_right_textView).performClick();
+        manager.findViewById(R.id.edit).performClick();
+        Activity edit = AppRun.followStartedActivity(manager);
+        ((EditText) edit.findViewById(R.id.payaddress_detail)).setText("漕溪北路100号");
+        edit.findViewById(R.id.actionbar_right_textView).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.text(manager, R.id.addrdetail).endsWith("漕溪北路100号"), 10000));
+        View row = manager.findViewById(R.id.addrdetail);
+        ListView list = (ListView) ((PullToRefreshBase<?>) manager.findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertTrue(AppRun.runUntil(() -> AppRun.text(profile, R.id.pay_address).equals("上海上海市徐汇区漕溪北路100号"), 10000));
+        profile.findViewById(R.id.actionbar_right_textView).performClick();
+        assertTrue(AppRun.runUntil(profile::isFinishing, 10000));
+        assertEquals("漕溪北路100号", server.getStore().findUser("1001").getString("address"));
     }
 
     @Test

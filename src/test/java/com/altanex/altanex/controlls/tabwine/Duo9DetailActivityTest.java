@@ -126,6 +126,16 @@ public class Duo9DetailActivityTest {
     }
 
     @Test
+    public void theBuyBarGoesAwayWhenTheOpenLotteryIsDrawn() throws Exception {
+        final Activity detail = detailOf("一元夺宝：云雾之湾长相思");
+        final View bar = detail.findViewById(R.id.duobaodetail_bottom_layout_root_view2);
+        assertTrue(AppRun.runUntil(() -> bar.getVisibility() == View.VISIBLE, 10000));
+        server.getStore().findById(server.getStore().lotteries, "2").put("joined", 20);
+        assertTrue(AppRun.runUntil(() -> detail.findViewById(R.id.dbdetail_ykj_root).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
     public void aDrawnLotteryShowsHowItsWinningNumberCameAbout() throws Exception {
         Activity detail = detailOf("一元夺宝：拉菲传奇");
         detail.findViewById(R.id.dbdetail_ykj_calc).performClick();
