@@ -39,7 +39,7 @@ public class PageLoadingListener implements PageEventListener {
 			String emptyMessage = "哟、您还没有登录呢，戳我去登录!";
 			fragment.showEmptyView(emptyMessage, R.drawable.png_common_networkerror,
 					new LoginCheckClickListener(this, fragment.getActivity()));
-		} else if (!StringUtils.isEmpty((CharSequence) failMessage)) {
+		} else if (!StringUtils.isEmpty(failMessage)) {
 			fragment.showEmptyView(failMessage, R.drawable.png_common_networkerror, new ReloadClickListener(this));
 		} else {
 			fragment.loadingView.showOnFailUI();

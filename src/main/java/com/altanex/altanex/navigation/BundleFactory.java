@@ -396,11 +396,11 @@ public class BundleFactory {
 
         // An empty or null visitor id falls back to the current user. This needs UserManager to
         // hold user info, otherwise the chained call fails.
-        if (StringUtils.isEmpty((CharSequence) myUserId)) {
+        if (StringUtils.isEmpty(myUserId)) {
             myUserId = UserManager.getInstance().getUserInfo().userId;
         }
 
-        if (StringUtils.isEmpty((CharSequence) myUserType)) {
+        if (StringUtils.isEmpty(myUserType)) {
             myUserType = UserManager.getInstance().getUserInfo().userType;
         }
 

@@ -107,7 +107,7 @@ public class JsonUtils {
      */
     public static JSONObject parseJsonObject(String jsonString) {
         JSONObject jsonObject = new JSONObject();
-        if (StringUtils.isEmpty((CharSequence) jsonString) == false) {
+        if (StringUtils.isEmpty(jsonString) == false) {
             try {
                 jsonObject = new JSONObject(jsonString);
             } catch (JSONException e) {

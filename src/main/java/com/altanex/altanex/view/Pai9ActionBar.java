@@ -180,7 +180,7 @@ public class Pai9ActionBar extends BaseLinearLayout {
         // title is added.
         if (centerV != null && centerV instanceof TextView) {
             ((TextView) centerV).setText(title);
-        } else if (!StringUtils.isEmpty((CharSequence) title)) {
+        } else if (!StringUtils.isEmpty(title)) {
             TextView centerTitle = (TextView) LayoutInflater.from(getContext())
                     .inflate(R.layout.view_common_actionbar_title, mCenterViewGroup, false);
             centerTitle.setText(title);

@@ -63,7 +63,7 @@ public class PaimaiDuobaoCounterView extends BaseLinearLayout implements View.On
     public int getEditNumber() {
         // An empty field counts as zero; any other text must parse as an int or Integer.parseInt
         // throws.
-        return StringUtils.isEmpty((CharSequence) edit_content.getText().toString()) ? 0 : Integer.parseInt(edit_content.getText()
+        return StringUtils.isEmpty(edit_content.getText().toString()) ? 0 : Integer.parseInt(edit_content.getText()
                 .toString());
     }
 

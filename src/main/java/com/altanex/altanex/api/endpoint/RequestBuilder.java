@@ -466,7 +466,7 @@ public class RequestBuilder {
             build.put("addr_d", addrD);
             build.put("address", address);
             build.put("remarks", remarks);
-            build.put("coin", StringUtils.isEmpty((CharSequence) coin) ? "0" : coin);
+            build.put("coin", StringUtils.isEmpty(coin) ? "0" : coin);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -855,11 +855,11 @@ public class RequestBuilder {
     public static JSONObject withOptionalUser(String userId, String userType, String id) {
         JSONObject params = withIdAndSortId(id);
         try {
-            if (!StringUtils.isEmpty((CharSequence) userId)) {
+            if (!StringUtils.isEmpty(userId)) {
                 params.put("userId", userId);
             }
 
-            if (!StringUtils.isEmpty((CharSequence) userType)) {
+            if (!StringUtils.isEmpty(userType)) {
                 params.put("userType", userType);
             }
         } catch (Exception e) {

@@ -224,7 +224,7 @@ public static class Mp3RecordFragment extends BaseFragment {
 			}
 			// An upload needs a recorded file that exists and is not empty. Otherwise the user is
 			// asked to record first.
-			if (StringUtils.isEmpty((CharSequence) filePath)) {
+			if (StringUtils.isEmpty(filePath)) {
 				ToastUtil.showToast("您还没有录音,请点击录音按钮进行录音!");
 			} else {
 				File file = new File(filePath);

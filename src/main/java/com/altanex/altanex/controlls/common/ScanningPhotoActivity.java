@@ -67,7 +67,7 @@ public class ScanningPhotoActivity extends BaseFragmentActivity {
 	@Override
 	protected void initViews() {
 		// With no source path there is nothing to crop, so the activity closes at once.
-		if (StringUtils.isEmpty((CharSequence) bitmapPath)) {
+		if (StringUtils.isEmpty(bitmapPath)) {
 			exitActivity();
 		} else {
 			// The crop output sits beside the source file, with "_pai_img" turned into

@@ -54,7 +54,7 @@ public class InviteFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		String phone = PathUtil.getPhoneFromContact(data, getActivity());
-		if (!StringUtils.isEmpty((CharSequence) phone)) {
+		if (!StringUtils.isEmpty(phone)) {
 			// Fixed invite text with an app download link, sent as-is.
 			String message = "0元拍卖淘好酒，读懂酒标靠拍酒\n\nhttp://a.app.qq.com/o/simple.jsp?pkgname=com.altanex.altanex";
 			PathUtil.sendSms(phone, message, getActivity());

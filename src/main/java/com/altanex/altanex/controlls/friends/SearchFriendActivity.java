@@ -53,7 +53,7 @@ public class SearchFriendActivity extends BaseFragmentActivity implements OnClic
 		if (v == searchButton) {
 			String searchText = searchEditText.getText().toString();
 			// Blank input only shows a toast, and no request is made.
-			if (StringUtils.isEmpty((CharSequence) searchText)) {
+			if (StringUtils.isEmpty(searchText)) {
 				ToastUtil.show("关键字不能为空");
 			} else {
 				// The edit text is passed along so the fragment can hide the keyboard before

@@ -85,7 +85,7 @@ public static class CameraPhotoFragment extends CameraFragment implements View.O
 		 */
 		private void turnOffFlash() {
 			if (getCameraView().isEnabled()) {
-				if (StringUtils.isEmpty((CharSequence) getFlashMode()) || getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
+				if (StringUtils.isEmpty(getFlashMode()) || getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
 					return;
 				}
 				setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -167,7 +167,7 @@ public static class CameraPhotoFragment extends CameraFragment implements View.O
 
 			if (requestCode == 2 && data != null) {
 				String path = PathUtil.getPathFromUri(data.getData(), getActivity());
-				if (StringUtils.isEmpty((CharSequence) path)) {
+				if (StringUtils.isEmpty(path)) {
 					ToastUtil.show("没有找到该图片，请重试!");
 				} else {
 					Bundle b = BundleFactory.cameraCaptureBundle(path);

@@ -84,7 +84,7 @@ public class TongZhiFragment extends PullRefreshListViewFragment {
         // 如果是系统消息,打开展示网页
         if (pushType == PushType.SystemPush) {
             // A system push with an empty link is marked read but opens nothing.
-            if(StringUtils.isEmpty((CharSequence) notificationModel.extras.u)){return;}
+            if(StringUtils.isEmpty(notificationModel.extras.u)){return;}
 
             Bundle bundle = BundleFactory.webViewBundle("\u7cfb\u7edf\u6d88\u606f",
                     notificationModel.extras.u, null, WebViewType.Default);

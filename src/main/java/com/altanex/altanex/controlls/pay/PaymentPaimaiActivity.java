@@ -264,7 +264,7 @@ public class PaymentPaimaiActivity extends PaymentActivity {
             orderTimeView.setText(order.date);
             payStateView.setText(PayStateEnum.valueOfPayState(order.state).payStateString);
 
-            if (StringUtils.isEmpty((CharSequence) order.tip)) {
+            if (StringUtils.isEmpty(order.tip)) {
                 expressTipView.setVisibility(View.GONE);
             } else {
                 expressTipView.setText(order.tip);

@@ -95,7 +95,7 @@ public static class SaiYiSaiAddFragment extends BaseFragment{
 		
 		// Spaces are stripped before the check. A location made only of separators counts as empty
 		// and keeps the button visible.
-		if(!StringUtils.isEmpty((CharSequence) locationText.getText().toString().trim().replace(" ", "")))
+		if(!StringUtils.isEmpty(locationText.getText().toString().trim().replace(" ", "")))
 			locationButton.setVisibility(View.GONE);
 	}
 	
@@ -122,7 +122,7 @@ public static class SaiYiSaiAddFragment extends BaseFragment{
 	public void submit(){
 		// Content is checked before photos, so an empty post only shows the content toast.
 		String content=contentEdit.getText().toString();
-		if(StringUtils.isEmpty((CharSequence) content)){
+		if(StringUtils.isEmpty(content)){
 			ToastUtil.show("内容不能为空哦");
 		}else{
 			ArrayList<PhotoSelectPanelView.PhotoEntry> photoList=photoPanel.getSourceList();
@@ -152,7 +152,7 @@ public static class SaiYiSaiAddFragment extends BaseFragment{
 		if(v==locationButton){
 			// The hint only appears when no location was found. Tapping the button never requests
 			// a new location.
-			if(StringUtils.isEmpty((CharSequence) locationText.getText().toString().trim().replace(" ", ""))){
+			if(StringUtils.isEmpty(locationText.getText().toString().trim().replace(" ", ""))){
 				locationText.setText("请在设置/安全和位置/定位服务里面更改配置");
 			}
 		}

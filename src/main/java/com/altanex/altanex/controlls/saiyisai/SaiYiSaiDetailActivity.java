@@ -173,7 +173,7 @@ public static class SaiYiSaiDetailFragment extends PullRefreshListViewFragment{
 	protected void onClickView(View v) {
 		if(v==this.submitButton){
 			String commentContent=commentEdit.getText().toString();
-			if(StringUtils.isEmpty((CharSequence) commentContent)){
+			if(StringUtils.isEmpty(commentContent)){
 				ToastUtil.show("评论内容不能为空");
 			}else{
 				this.submitComment(commentContent);

@@ -109,7 +109,7 @@ public class Log9pinActivity extends BaseActionBarActivity {
             // The stored flag is turned into a string before the emptiness test, so the toast
             // shows only while nothing has been stored under this key; once "1" is written it
             // never shows again.
-            if (StringUtils.isEmpty((CharSequence) String.valueOf(PreferenceStore
+            if (StringUtils.isEmpty(String.valueOf(PreferenceStore
                     .getValue(PreferenceKey.MyWineCmtToastFlag)))) {
                 // first time
                 ToastUtil.show("长按可以删除酒评");

@@ -249,7 +249,7 @@ public class SaiRecordActivity extends BaseActionBarActivity {
 				ViewUtil.setLeftDrawable(parisView, R.drawable.png_saiyisai_unparis);
 				parisView.setText("" + dataModel.like.count);
 				// A non-empty like field switches the icon to the liked image.
-				if (!StringUtils.isEmpty((CharSequence) dataModel.like.like)) {
+				if (!StringUtils.isEmpty(dataModel.like.like)) {
 					ViewUtil.setLeftDrawable(parisView, R.drawable.png_saiyisai_parised);
 				}
 

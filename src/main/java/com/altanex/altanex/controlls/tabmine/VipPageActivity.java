@@ -121,7 +121,7 @@ public class VipPageActivity extends BaseActionBarActivity {
                 public void onClick(View v) {
                     // The icon tap opens nothing when the note URL is empty, unlike openRightNote,
                     // which always navigates.
-                    if (!StringUtils.isEmpty((CharSequence) vipModel.rightNote.url)) {
+                    if (!StringUtils.isEmpty(vipModel.rightNote.url)) {
                         Bundle extras = BundleFactory.webViewBundle(vipModel.rightNote.desp, vipModel.rightNote.url);
                         ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_WebViewActivity, extras);
                     }
@@ -172,8 +172,8 @@ public class VipPageActivity extends BaseActionBarActivity {
                 des.setText(rights.desp);
                 // Title and description are hidden only when both are empty; if either has text,
                 // both stay visible.
-                if (StringUtils.isEmpty((CharSequence) rights.title)
-                        && StringUtils.isEmpty((CharSequence) rights.desp)) {
+                if (StringUtils.isEmpty(rights.title)
+                        && StringUtils.isEmpty(rights.desp)) {
                     title.setVisibility(View.GONE);
                     des.setVisibility(View.GONE);
                 } else {

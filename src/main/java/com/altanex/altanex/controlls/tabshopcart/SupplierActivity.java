@@ -78,7 +78,7 @@ public class SupplierActivity extends JPushActivity {
             // is shown.
             goodAdapter.setDataSource(supplierProvider.getEntryList());
             // The default title stays when the response gives none.
-            if (!StringUtils.isEmpty((CharSequence) supplierProvider.getResponseTitle())){
+            if (!StringUtils.isEmpty(supplierProvider.getResponseTitle())){
                 ((SupplierActivity)getActivity()).setActionBarTitle(supplierProvider.getResponseTitle());
             }
         }

@@ -80,7 +80,7 @@ public class FriendInviteFragment extends BaseFragment {
         // Works on data whatever the result code, so a cancelled pick relies on getPhoneNumber
         // giving an empty number.
         String reponsePhoneNumber = PathUtil.getPhoneFromContact(data, getActivity());
-        if (!StringUtils.isEmpty((CharSequence) reponsePhoneNumber)) {
+        if (!StringUtils.isEmpty(reponsePhoneNumber)) {
             PathUtil.sendSms(reponsePhoneNumber,
                     "0元拍卖淘好酒，读懂酒标靠拍酒\n\n" + "http://a.app.qq.com/o/simple.jsp?pkgname=com.altanex.altanex", getActivity());
         }

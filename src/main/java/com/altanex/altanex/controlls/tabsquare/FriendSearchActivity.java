@@ -52,7 +52,7 @@ public class FriendSearchActivity extends BaseFragmentActivity implements View.O
             String key = searchEdit.getText().toString();
             // An empty keyword shows a toast and sends no request; a blank but not empty keyword
             // is still searched.
-            if (StringUtils.isEmpty((CharSequence) key)) {
+            if (StringUtils.isEmpty(key)) {
                 ToastUtil.showToast("关键字不能为空");
             } else {
                 searchFragment.search(searchEdit, key);

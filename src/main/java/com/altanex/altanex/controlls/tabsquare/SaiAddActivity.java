@@ -100,7 +100,7 @@ public class SaiAddActivity extends BaseActionBarActivity {
             });
             // The location button is hidden when any location text is known. Spaces are stripped
             // first, because the joined empty fields still leave separators behind.
-            if (!StringUtils.isEmpty((CharSequence) locationText.getText().toString().trim()
+            if (!StringUtils.isEmpty(locationText.getText().toString().trim()
                 .replace(" ", ""))) {
                 locationButton.setVisibility(View.GONE);
             }
@@ -109,7 +109,7 @@ public class SaiAddActivity extends BaseActionBarActivity {
         @Override
         public void onClick(View v) {
             if (v == locationButton
-                    && StringUtils.isEmpty((CharSequence) locationText.getText().toString().trim()
+                    && StringUtils.isEmpty(locationText.getText().toString().trim()
                         .replace(" ", ""))) {
                 locationText.setText("请在设置/安全和位置/定位服务里面更改配置");
             }
@@ -201,7 +201,7 @@ public class SaiAddActivity extends BaseActionBarActivity {
          */
         public void submit() {
             String contents = contentEdit.getText().toString();
-            if(StringUtils.isEmpty((CharSequence) contents)){
+            if(StringUtils.isEmpty(contents)){
                 ToastUtil.show("内容不能为空哦");
                 return;
             }

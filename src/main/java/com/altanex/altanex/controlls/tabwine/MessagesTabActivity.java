@@ -526,7 +526,7 @@ public class MessagesTabActivity extends JPushActivity {
                 time.setText(model.create_time);
                 // 设置简介
                 intro.setVisibility(View.GONE);
-                if (!StringUtils.isEmpty((CharSequence) model.from.intro)) {
+                if (!StringUtils.isEmpty(model.from.intro)) {
                     intro.setVisibility(View.VISIBLE);
                     intro.setText(model.from.intro);
                 } else {

@@ -91,7 +91,7 @@ public class SangouGroupListActivity extends JPushActivity {
             goodAdapter.setDataSource(groupProvider.getEntryList());
             // Casting to SangouGroupListActivity means this fragment can only be hosted by that
             // activity.
-            if (!StringUtils.isEmpty((CharSequence) groupProvider.getResponseTitle()))
+            if (!StringUtils.isEmpty(groupProvider.getResponseTitle()))
                 ((SangouGroupListActivity) getActivity()).setActionBarTitle(groupProvider.getResponseTitle());
         }
 

@@ -121,7 +121,7 @@ public class WineDetailCommentActivity extends JPushActivity {
             if (v == commentButton) {
                 String text = commentEdit.getText().toString();
                 // Empty input shows a toast and sends nothing.
-                if (StringUtils.isEmpty((CharSequence) text)) {
+                if (StringUtils.isEmpty(text)) {
                     ToastUtil.show("内容不能为空!");
                 } else {
                     sendComment(text);

@@ -135,12 +135,12 @@ public class PayOrderModel extends PullRefreshDataModel {
         public static boolean isOkayReceiptEntity(ReceiptEntity entity) {
             // Each part must be non-empty; one missing part makes the whole address count as
             // incomplete. A null entity throws here.
-            boolean txt1 = !StringUtils.isEmpty((CharSequence) entity.addr_p);
-            boolean txt2 = !StringUtils.isEmpty((CharSequence) entity.addr_c);
-            boolean txt3 = !StringUtils.isEmpty((CharSequence) entity.addr_d);
-            boolean txt4 = !StringUtils.isEmpty((CharSequence) entity.address);
-            boolean txt5 = !StringUtils.isEmpty((CharSequence) entity.mp);
-            boolean txt6 = !StringUtils.isEmpty((CharSequence) entity.name);
+            boolean txt1 = !StringUtils.isEmpty(entity.addr_p);
+            boolean txt2 = !StringUtils.isEmpty(entity.addr_c);
+            boolean txt3 = !StringUtils.isEmpty(entity.addr_d);
+            boolean txt4 = !StringUtils.isEmpty(entity.address);
+            boolean txt5 = !StringUtils.isEmpty(entity.mp);
+            boolean txt6 = !StringUtils.isEmpty(entity.name);
             if (txt1 && txt2 && txt3 && txt4 && txt5 && txt6) {
                 return true;
             } else {

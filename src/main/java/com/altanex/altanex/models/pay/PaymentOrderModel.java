@@ -119,8 +119,8 @@ public class PaymentOrderModel extends PullRefreshDataModel {
 		 * are all non-empty; any one missing returns false. The argument itself must not be null.
 		 */
 		public static boolean isOkayReceiptEntity(ReceiptEntity receiptEntity){
-			if(StringUtils.isEmpty((CharSequence) receiptEntity.addr_p)||StringUtils.isEmpty((CharSequence) receiptEntity.addr_c)||StringUtils.isEmpty((CharSequence) receiptEntity.addr_d)||StringUtils.isEmpty((CharSequence) receiptEntity.address))return false;
-			if(StringUtils.isEmpty((CharSequence) receiptEntity.mp)||StringUtils.isEmpty((CharSequence) receiptEntity.name))return false;
+			if(StringUtils.isEmpty(receiptEntity.addr_p)||StringUtils.isEmpty(receiptEntity.addr_c)||StringUtils.isEmpty(receiptEntity.addr_d)||StringUtils.isEmpty(receiptEntity.address))return false;
+			if(StringUtils.isEmpty(receiptEntity.mp)||StringUtils.isEmpty(receiptEntity.name))return false;
 			return true;
 		}
 

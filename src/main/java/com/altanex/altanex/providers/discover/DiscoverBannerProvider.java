@@ -34,7 +34,7 @@ public abstract class DiscoverBannerProvider extends PullRefreshDataProvider {
         DiscoveryModel discoveryModel = JSON.parseObject(bannerJsonObject.toString(), DiscoveryModel.class);
         // A banner without url is ignored and the previous banner is kept, so it survives pages
         // that omit it.
-        if (discoveryModel!=null&& !StringUtils.isEmpty((CharSequence) discoveryModel.url)) {
+        if (discoveryModel!=null&& !StringUtils.isEmpty(discoveryModel.url)) {
             mBannerModel = discoveryModel;
         }
     }

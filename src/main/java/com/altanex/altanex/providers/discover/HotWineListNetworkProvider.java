@@ -45,7 +45,7 @@ public class HotWineListNetworkProvider extends PullRefreshDataNetworkProvider<P
             String title = JsonUtils.getString("title", jsonObject);
             // The title is only overwritten with a non-empty value, so an earlier title survives a
             // response without one.
-            if (!StringUtils.isEmpty((CharSequence) title)) {
+            if (!StringUtils.isEmpty(title)) {
                 mTitle = title;
             }
             // The base parser reads the "wines" key from that first element, not from the

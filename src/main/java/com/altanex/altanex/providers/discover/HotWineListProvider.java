@@ -49,7 +49,7 @@ public class HotWineListProvider extends PullRefreshDataProvider<Pai9WineModel> 
         JSONArray jsonArray = JsonUtils.getJSONArray("data", jsonObject);
         if (jsonArray.length()>0) {
             String title= JsonUtils.getString("title",jsonObject);
-            if (!StringUtils.isEmpty((CharSequence) title)) {
+            if (!StringUtils.isEmpty(title)) {
                 mTitle= title;
             }
             // 解析data数组中的第一项

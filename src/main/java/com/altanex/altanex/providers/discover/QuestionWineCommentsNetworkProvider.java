@@ -63,7 +63,7 @@ public class QuestionWineCommentsNetworkProvider extends WineCommentsDataNetwork
 
         // Parsed only while the current model has no id, so later pages keep local changes such as
         // like state; a missing "question" key can leave the model null.
-        if (StringUtils.isEmpty((CharSequence) mQuestionModel.id)) {
+        if (StringUtils.isEmpty(mQuestionModel.id)) {
             // 第一页使用，否则会覆盖掉点赞状态的question数据
             mQuestionModel = JsonModelParser.parseModelByKey("question", jsonObject, QuestionModel.class);
         }

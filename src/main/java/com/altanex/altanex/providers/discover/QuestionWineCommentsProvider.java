@@ -66,7 +66,7 @@ public class QuestionWineCommentsProvider extends WineCommentsDataProvider {
         // The question is parsed only while its id is empty, so later pages never replace the
         // first question loaded.
         super.parserJSON(jsonObject);
-        if (StringUtils.isEmpty((CharSequence) mQuestionModel.id)) {
+        if (StringUtils.isEmpty(mQuestionModel.id)) {
             JSONObject questionModelJsonObject = JsonUtils.getJSONObject("question", jsonObject);
             mQuestionModel = JSON.parseObject(questionModelJsonObject.toString(), QuestionModel.class);
         }

@@ -302,7 +302,7 @@ public class Pai9ListDataProvider extends PullRefreshDataProvider<Pai9WineModel>
 		// non-empty value, so earlier tips are otherwise kept.
 		super.parserJSON(jsonObject);
 		String tips = JsonUtils.getString("tips", jsonObject);
-		if (!StringUtils.isEmpty((CharSequence) tips)) {
+		if (!StringUtils.isEmpty(tips)) {
 			mResponseTips = tips;
 		}
 	}

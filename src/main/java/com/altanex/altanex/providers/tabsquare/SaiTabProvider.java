@@ -69,7 +69,7 @@ public class SaiTabProvider extends PullRefreshDataNetworkProvider<Pai9WineModel
         // The base parse fills entryList first, and the ad loop below walks over what it produced.
         super.parserJSON(result);
         String tips = JsonUtils.getString("tips", result);
-        if (!StringUtils.isEmpty((CharSequence) tips)) {
+        if (!StringUtils.isEmpty(tips)) {
             mResponseTips = tips;
         }
 
@@ -78,7 +78,7 @@ public class SaiTabProvider extends PullRefreshDataNetworkProvider<Pai9WineModel
             // non-empty url; ads without a url keep whatever clickAble they already had.
             for (AdInfoModel ad : pai9Wine.ad) {
                 ad.htmlAd = ad.name;
-                if (!StringUtils.isEmpty((CharSequence) ad.url)) {
+                if (!StringUtils.isEmpty(ad.url)) {
                     ad.clickAble = true;
                 }
             }

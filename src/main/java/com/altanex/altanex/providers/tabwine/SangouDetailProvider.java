@@ -48,7 +48,7 @@ public class SangouDetailProvider extends PageDataNetworkProvider {
         // Each ad shows its name as html text and is clickable only when its url is not empty.
         for (AdInfoModel ad : mPdAllInfoModel.ad) {
             ad.htmlAd = ad.name;
-            if (!StringUtils.isEmpty((CharSequence) ad.url)) {
+            if (!StringUtils.isEmpty(ad.url)) {
                 ad.clickAble = true;
             }
         }

@@ -53,7 +53,7 @@ public class PayExtraView extends BaseLinearLayout {
      */
     public void bindDataToView(PayOrderModel item) {
         // 优惠信息
-        if (!StringUtils.isEmpty((CharSequence) item.discount)){
+        if (!StringUtils.isEmpty(item.discount)){
             pay_fhhk_youhui.setText(item.discount);
         }else{
             pay_fhhk_youhui.setText("暂无优惠信息");
@@ -73,7 +73,7 @@ public class PayExtraView extends BaseLinearLayout {
         pay_fhhk_payprice.setText("实付" + ResourceUtil.getFormattedString(R.string.pay_rmb, item.amount) + "元");
 
         // 备注
-        if (!StringUtils.isEmpty((CharSequence) item.remarks)){
+        if (!StringUtils.isEmpty(item.remarks)){
             pay_fhhk_remak.setText("备注:"+item.remarks);
         }else{
             pay_fhhk_remak.setText("备注:无");
@@ -105,7 +105,7 @@ public class PayExtraView extends BaseLinearLayout {
 
         pay_fhhk_payprice.setText("实付" + ResourceUtil.getFormattedString(R.string.pay_rmb, item.amount) + "元");
 
-        if (!StringUtils.isEmpty((CharSequence) item.remarks)){
+        if (!StringUtils.isEmpty(item.remarks)){
             pay_fhhk_remak.setText("备注:"+item.remarks);
         }else{
             pay_fhhk_remak.setText("备注:无");

@@ -150,7 +150,7 @@ public class FilterWindowView extends BaseLinearLayout {
      */
     private void callBackSearchAction(String keyword) {
         // Empty input shows a toast and does not search or hide the keyboard.
-        if (StringUtils.isEmpty((CharSequence) keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             ToastUtil.show("关键字不能为空");
         } else {
             mViewCallBack.onStartSearch(keyword);

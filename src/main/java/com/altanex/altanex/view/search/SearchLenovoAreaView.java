@@ -83,7 +83,7 @@ public class SearchLenovoAreaView extends BaseLinearLayout {
                         case KeyEvent.ACTION_UP:
                             String keyword = search_lenovo_edit.getText().toString();
                             // An empty keyword is consumed without searching.
-                            if (!StringUtils.isEmpty((CharSequence) keyword)) {
+                            if (!StringUtils.isEmpty(keyword)) {
                                 KeyboardUtils.hideSoftInput(v);
                                 mCallback.onDoSearch(keyword + "");
                             }

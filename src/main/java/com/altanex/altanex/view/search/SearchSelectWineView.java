@@ -41,7 +41,7 @@ public class SearchSelectWineView extends BaseLinearLayout {
 	 */
 	final void callBackSearchAction(String keyword) {
 		//如果是空，不给通過
-		if(StringUtils.isEmpty((CharSequence) keyword)){
+		if(StringUtils.isEmpty(keyword)){
 			ToastUtil.showToast("关键字不能为空");
 		}else{
 			mViewCallBack.onStartSearch(keyword);

@@ -56,7 +56,7 @@ public class ThinkRecordCell extends BaseLinearLayout {
     public void bindDataToCell(Pai9WineModel model) {
         ImageLoader.loadImage(model.picUrl, record_wine_image, R.drawable.gray);
         // Falls back to the English name when the Chinese name is empty.
-        record_wine_name.setText(StringUtils.isEmpty((CharSequence) model.picInfo.cnname) ? model.picInfo.engname
+        record_wine_name.setText(StringUtils.isEmpty(model.picInfo.cnname) ? model.picInfo.engname
                 : model.picInfo.cnname);
         record_wine_address.setText(model.picInfo.country + " " + model.picInfo.area_cnname);
         setText(record_wine_price, model.picInfo.price);
@@ -65,12 +65,12 @@ public class ThinkRecordCell extends BaseLinearLayout {
         ViewUtil.setRightDrawable(this.record_wine_rating, 0);
         String rating = model.myComment.rating; // 我的评论
         // A rating of "0" counts as no rating and shows blank text with no star.
-        if ("0".equals(rating) || StringUtils.isEmpty((CharSequence) rating)) {
+        if ("0".equals(rating) || StringUtils.isEmpty(rating)) {
             this.record_wine_rating.setText("");
         }
         else {
             // Always true here, because the outer test already rejected empty ratings.
-            if (!StringUtils.isEmpty((CharSequence) rating)) {
+            if (!StringUtils.isEmpty(rating)) {
                 this.record_wine_rating.setText(rating);
                 try {
                     // A non-numeric rating throws here; the catch leaves the text shown with no
@@ -108,7 +108,7 @@ public class ThinkRecordCell extends BaseLinearLayout {
      */
     private void setText(TextView view, String text) {
         view.setVisibility(View.VISIBLE);
-        if (!StringUtils.isEmpty((CharSequence) text)) {
+        if (!StringUtils.isEmpty(text)) {
             view.setVisibility(View.VISIBLE);
             view.setText(text);
         }

@@ -51,7 +51,7 @@ public class WinecmtCell extends BaseLinearLayout {
 
     public void bindDataToCell(Pai9WineModel model) {
         ImageLoader.loadImage(model.picUrl, mywine_image, R.drawable.gray);
-        if (StringUtils.isEmpty((CharSequence) model.picInfo.cnname)) {
+        if (StringUtils.isEmpty(model.picInfo.cnname)) {
             this.mywine_name.setText(model.picInfo.engname);
         }
         else {
@@ -69,11 +69,11 @@ public class WinecmtCell extends BaseLinearLayout {
         ViewUtil.setRightDrawable(this.mywine_rating, 0);
         // An empty or "0" personal rating is replaced by the owner's rating, which may itself be
         // empty.
-        if ("0".equals(myRating) || StringUtils.isEmpty((CharSequence) myRating)) {
+        if ("0".equals(myRating) || StringUtils.isEmpty(myRating)) {
             myRating = ownerRating;
         }
 
-        if (!StringUtils.isEmpty((CharSequence) myRating)) {
+        if (!StringUtils.isEmpty(myRating)) {
             try {
                 // Parse failure is caught and logged, leaving no star; values outside 1 to 5 also
                 // show none.

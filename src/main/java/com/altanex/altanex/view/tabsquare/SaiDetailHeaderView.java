@@ -334,7 +334,7 @@ public class SaiDetailHeaderView extends BaseLinearLayout {
                 + " " + pai9WineModel.location.road);
         // The location is joined with spaces, so when all parts are empty only blanks remain;
         // trimming detects that and hides the view.
-        if (StringUtils.isEmpty((CharSequence) saitu_location.getText().toString().trim())) {
+        if (StringUtils.isEmpty(saitu_location.getText().toString().trim())) {
             saitu_location.setVisibility(GONE);
         }
 

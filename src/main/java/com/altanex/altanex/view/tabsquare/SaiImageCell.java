@@ -83,14 +83,14 @@ public class SaiImageCell extends BaseLinearLayout {
         saitu_nick.setText(mPai9WineModel.user.nickname);
         saitu_time.setText("");
         // Prefers bjjx over the raw time when it is not empty.
-        if (!StringUtils.isEmpty((CharSequence) mPai9WineModel.bjjx)) {
+        if (!StringUtils.isEmpty(mPai9WineModel.bjjx)) {
             saitu_time.setText(mPai9WineModel.bjjx);
         } else {
             saitu_time.setText(mPai9WineModel.time);
         }
         saitu_content.setText(mPai9WineModel.content);
         saitu_location.setVisibility(View.GONE);
-        if (!StringUtils.isEmpty((CharSequence) mPai9WineModel.location.province)) {
+        if (!StringUtils.isEmpty(mPai9WineModel.location.province)) {
             saitu_location.setVisibility(View.VISIBLE);
             saitu_location.setText(mPai9WineModel.location.province);
         } else {

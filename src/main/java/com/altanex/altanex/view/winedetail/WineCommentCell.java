@@ -39,7 +39,7 @@ public class WineCommentCell extends BaseLinearLayout {
         mUserNick.setText(comment.user.nickname);
         // Rating is a string. A non-numeric value throws NumberFormatException here; values
         // outside 1..5 hide the stars.
-        if (!StringUtils.isEmpty((CharSequence) comment.rating)) {
+        if (!StringUtils.isEmpty(comment.rating)) {
             mCommentRating.setVisibility(View.VISIBLE);
             int rating = Integer.parseInt(comment.rating);
             if (rating > 0 && rating <= 5) {
@@ -52,7 +52,7 @@ public class WineCommentCell extends BaseLinearLayout {
             mCommentRating.setVisibility(View.GONE);
         }
 
-        if (StringUtils.isEmpty((CharSequence) comment.comment)) {
+        if (StringUtils.isEmpty(comment.comment)) {
             // Empty comments get a placeholder text asking the user to leave a review.
             mCommentText.setText("点评才是真爱，求点评!");
         } else {

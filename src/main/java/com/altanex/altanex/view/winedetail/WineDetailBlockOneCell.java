@@ -82,13 +82,13 @@ public class WineDetailBlockOneCell extends BaseLinearLayout {
 
         // The year is appended only when the Chinese name is non-empty, so a missing name never
         // shows a bare year.
-        if (StringUtils.isEmpty((CharSequence) model.picInfo.cnname)) {
+        if (StringUtils.isEmpty(model.picInfo.cnname)) {
             blockone_wine_name_cn.setText(model.picInfo.cnname);
         } else {
             blockone_wine_name_cn.setText(model.picInfo.cnname + " " + model.picInfo.wineyear);
         }
         // Same rule for the English name: the year follows only a non-empty name.
-        if (StringUtils.isEmpty((CharSequence) model.picInfo.engname)) {
+        if (StringUtils.isEmpty(model.picInfo.engname)) {
             blockone_wine_name_en.setText(model.picInfo.engname);
         } else {
             blockone_wine_name_en.setText(model.picInfo.engname + " " + model.picInfo.wineyear);
@@ -120,7 +120,7 @@ public class WineDetailBlockOneCell extends BaseLinearLayout {
 
         // INVISIBLE rather than GONE keeps the space of the count label, so the rating row does
         // not shift.
-        if (StringUtils.isEmpty((CharSequence) model.discount)) {
+        if (StringUtils.isEmpty(model.discount)) {
             blockone_ratinglayout_rating_size.setVisibility(View.INVISIBLE);
         }
         else {
@@ -151,7 +151,7 @@ public class WineDetailBlockOneCell extends BaseLinearLayout {
         }
         // The recording entry appears only when no voice exists yet and the current user is the
         // model's owner.
-        if (StringUtils.isEmpty((CharSequence) model.voice) &&UserManager.getInstance().getUserInfo().userId.equals(model.user.userId)) {
+        if (StringUtils.isEmpty(model.voice) &&UserManager.getInstance().getUserInfo().userId.equals(model.user.userId)) {
             blockone_recoding_layout.setVisibility(View.VISIBLE);
         }
         else {

@@ -73,7 +73,7 @@ public class WineDetailBlockThreeCell extends BaseLinearLayout {
 	 */
 	private void setText(TextView view, String text) {
         view.setText(text);
-        if (!StringUtils.isEmpty((CharSequence) text)) {
+        if (!StringUtils.isEmpty(text)) {
             ((View) view.getParent()).setVisibility(View.VISIBLE);
         } else {
             ((View) view.getParent()).setVisibility(View.GONE);

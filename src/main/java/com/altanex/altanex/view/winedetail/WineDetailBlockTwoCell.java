@@ -121,7 +121,7 @@ public class WineDetailBlockTwoCell extends BaseLinearLayout {
      */
     private void setText(TextView view, String text) {
         view.setText(text);
-        if (!StringUtils.isEmpty((CharSequence) text)) {
+        if (!StringUtils.isEmpty(text)) {
             ((View) view.getParent()).setVisibility(View.VISIBLE);
         } else
             view.setText("-");
