@@ -26,7 +26,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 			List<Fragment> oldFragment = new ArrayList<Fragment>(this.getSupportFragmentManager().getFragments());
 			FragmentTransaction  fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 			for (int i = 0; i < oldFragment.size(); i++) {
-				Fragment fragment = (Fragment)this.getSupportFragmentManager().getFragments().get(i);
+				Fragment fragment = this.getSupportFragmentManager().getFragments().get(i);
 				if(fragment != null){
 					fragmentTransaction.remove(fragment);
 				}

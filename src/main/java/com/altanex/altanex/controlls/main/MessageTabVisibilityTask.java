@@ -1,5 +1,7 @@
 package com.altanex.altanex.controlls.main;
 
+import android.view.View;
+
 import com.altanex.altanex.manager.ChatSessionManager;
 
 class MessageTabVisibilityTask implements Runnable {
@@ -11,9 +13,9 @@ class MessageTabVisibilityTask implements Runnable {
 
     public void run() {
         if (ChatSessionManager.getInstance().hasUnreadMessages()) {
-            this.fragment.privateRedpoint.setVisibility(0);
+            this.fragment.privateRedpoint.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.privateRedpoint.setVisibility(8);
+            this.fragment.privateRedpoint.setVisibility(View.GONE);
         }
     }
 }

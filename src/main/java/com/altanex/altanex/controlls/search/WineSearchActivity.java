@@ -59,7 +59,7 @@ public class WineSearchActivity extends BaseActionBarActivity
     private void addSearchBar()
     {
         searchBar = new TextView(this);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.setMargins(20, 15, 20, 15);
         searchBar.setTextSize(14);
         searchBar.setPadding(15, 0, 0, 0);

@@ -1,6 +1,7 @@
 package com.altanex.altanex.controlls.setting;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -133,9 +134,8 @@ public class InventActivity extends JPushActivity {
 		}
 
 		private void showQrDialog(String filePath) {
-			// Gravity 80 is Gravity.BOTTOM, so the scaled image pops up anchored to the bottom of
-			// the root view.
-			PopupWindowUtils.getScaleImageView(getActivity(), filePath).showAtLocation((View) this.rootView.findViewById(R.id.root), 80, 0, 0);
+			// The scaled image pops up anchored to the bottom of the root view.
+			PopupWindowUtils.getScaleImageView(getActivity(), filePath).showAtLocation((View) this.rootView.findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
 		}
 
 		@Override

@@ -177,7 +177,7 @@ public class BusinessCertActivity extends BaseActionBarActivity {
 				LinkedHashMap upfiles = new LinkedHashMap();
 				ArrayList<String> localFiles = this.photoPanel.getLocalFilePathList();
 				for (int i = 0; i < localFiles.size(); i++) {
-					String localfilePath = (String) localFiles.get(i);
+					String localfilePath = localFiles.get(i);
 					upfiles.put("up" + (i + 1), new File(localfilePath));
 				}
 				if (upfiles.isEmpty()) {

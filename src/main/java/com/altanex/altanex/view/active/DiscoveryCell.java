@@ -36,7 +36,7 @@ public class DiscoveryCell extends BaseLinearLayout {
             // The image is half as tall as it is wide, so 912 px wide gives 456 px tall.
             int cellHeight = width / 2;
             // -1 is MATCH_PARENT, so the width follows the parent and only the height is fixed.
-            layoutParams = new LinearLayout.LayoutParams(-1, cellHeight);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cellHeight);
             // Margins are raw pixels, not dimension resources, so they do not scale with screen
             // density.
             layoutParams.topMargin = 15;

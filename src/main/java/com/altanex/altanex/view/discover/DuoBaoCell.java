@@ -105,7 +105,7 @@ public class DuoBaoCell extends BaseLinearLayout {
     protected void initView() {
         duobao_layout = (RelativeLayout) findViewById(R.id.duobao_layout);
         // The card height is half the screen width, and the width fills the parent (-1).
-        duobao_layout.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtil.getScreenWidth() / 2));
+        duobao_layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenWidth() / 2));
         duobao_image = (ImageView) findViewById(R.id.duobao_image);
         duobao_title = (TextView) findViewById(R.id.duobao_title);
         duobao_subititle = (TextView) findViewById(R.id.duobao_subititle);

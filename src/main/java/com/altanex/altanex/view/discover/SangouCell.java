@@ -1,6 +1,7 @@
 package com.altanex.altanex.view.discover;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,7 +54,7 @@ public class SangouCell extends BaseLinearLayout {
         RelativeLayout stick_item_layout = (RelativeLayout) view.findViewById(R.id.stick_item_layout);
         // The item height is half the screen width. The multiply by 1.0f does not change the
         // value.
-        stick_item_layout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ((((float) (ScreenUtil.getScreenWidth() / 2)) * 1.0f))));
+        stick_item_layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenWidth() / 2));
         ImageView stick_item_image = (ImageView) view.findViewById(R.id.stick_item_image);
         TextView stick_item_shenyu = (TextView) view.findViewById(R.id.stick_item_shenyu);
         TextView stick_item_tip = (TextView) view.findViewById(R.id.stick_item_tip);
@@ -63,14 +64,13 @@ public class SangouCell extends BaseLinearLayout {
         TextView stick_item_numbersize = (TextView) view.findViewById(R.id.stick_item_numbersize);
         TextView stick_item_price_old = (TextView) view.findViewById(R.id.stick_item_price_old);
         // Strike-through for the old price
-        stick_item_price_old.getPaint().setFlags(16);
+        stick_item_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         if (goods != null) {
-            // 8 is GONE and 0 is VISIBLE. The tip is hidden first and shown only when a discount
-            // exists, so reused items drop an old tip. The remaining-stock label follows the same
-            // pattern.
-            stick_item_tip.setVisibility(8);
-            if (!StringUtils.isEmpty((CharSequence) goods.discount)) {
-                stick_item_tip.setVisibility(0);
+            // The tip is hidden first and shown only when a discount exists, so reused items drop
+            // an old tip. The remaining-stock label follows the same pattern.
+            stick_item_tip.setVisibility(View.GONE);
+            if (!StringUtils.isEmpty(goods.discount)) {
+                stick_item_tip.setVisibility(View.VISIBLE);
                 stick_item_tip.setText(goods.discount);
             }
             if (!goods.pics.isEmpty()) {
@@ -83,9 +83,9 @@ public class SangouCell extends BaseLinearLayout {
             stick_item_price.setText(ResourceUtil.getString(R.string.pay_rmb, Integer.valueOf(goods.price)));
             stick_item_price_old.setText(ResourceUtil.getString(R.string.pay_rmb, Integer.valueOf(goods.market)));
             stick_item_numbersize.setText(goods.limit);
-            stick_item_shenyu.setVisibility(8);
-            if (!StringUtils.isEmpty((CharSequence) goods.shortage)) {
-                stick_item_shenyu.setVisibility(0);
+            stick_item_shenyu.setVisibility(View.GONE);
+            if (!StringUtils.isEmpty(goods.shortage)) {
+                stick_item_shenyu.setVisibility(View.VISIBLE);
                 stick_item_shenyu.setText(goods.shortage);
             }
         }
@@ -157,7 +157,7 @@ public class SangouCell extends BaseLinearLayout {
         // Rows are cached and reused; missing cells in the last row are kept invisible
         for (int i = 0; i < rowCount; i++) {
             // A reused row already holds two children, so only their data, tag and visibility
-            // change. 4 is INVISIBLE, which keeps a half-filled row at its column width.
+            // change. INVISIBLE keeps a half-filled row at its column width.
             if (this.rowMap.containsKey(i)) {
                 int j;
                 row = (TableRow) this.rowMap.get(i);
@@ -168,10 +168,10 @@ public class SangouCell extends BaseLinearLayout {
                         bindItemView(item, childView);
                         childView.setTag(item);
                         childView.setOnClickListener(this.gridItemClickListener);
-                        childView.setVisibility(0);
+                        childView.setVisibility(View.VISIBLE);
                         count++;
                     } else {
-                        ((LinearLayout) row.getChildAt(j)).setVisibility(4);
+                        ((LinearLayout) row.getChildAt(j)).setVisibility(View.INVISIBLE);
                     }
                 }
             } else {
@@ -184,14 +184,14 @@ public class SangouCell extends BaseLinearLayout {
                        item = getItemView(goodsEntity, row);
                         item.setTag(goodsEntity);
                         item.setOnClickListener(this.gridItemClickListener);
-                        item.setVisibility(0);
+                        item.setVisibility(View.VISIBLE);
                         row.addView(item);
                         count++;
                     } else {
 
                         item = getItemView(null, row);
                         item.setOnClickListener(null);
-                        item.setVisibility(4);
+                        item.setVisibility(View.INVISIBLE);
                         row.addView(item);
                     }
                 }

@@ -96,7 +96,7 @@ public class ImageCommentCell extends BaseLinearLayout {
                 } else {
                     // INVISIBLE rather than GONE keeps the empty slot taking up space, so one or
                     // two pictures keep the same size and position as three.
-                    imageView.setVisibility(4);
+                    imageView.setVisibility(View.INVISIBLE);
                     imageView.setOnClickListener(null);
                 }
                 this.saitu_cmt_imgs.addView(imageView);

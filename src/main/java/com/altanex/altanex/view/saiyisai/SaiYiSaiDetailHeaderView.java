@@ -120,10 +120,10 @@ public class SaiYiSaiDetailHeaderView extends BaseLinearLayout {
     private void refreshFollow(UserInfoModel userInfo) {
         // The follow button is hidden for your own post.
         if (userInfo.userId.equals(UserManager.getInstance().getUserInfo().userId)) {
-            this.saitu_follow.setVisibility(8);
+            this.saitu_follow.setVisibility(View.GONE);
             return;
         }
-        this.saitu_follow.setVisibility(0);
+        this.saitu_follow.setVisibility(View.VISIBLE);
         if (FollowUserHelper.isFollowed(userInfo)) {
             this.saitu_follow.setImageResource(R.drawable.png_friend_followed);
         } else {
@@ -154,10 +154,10 @@ public class SaiYiSaiDetailHeaderView extends BaseLinearLayout {
         public void drawIcons() {
             SaiYiSaiDetailHeaderView.this.saitu_praise_icons.removeAllViews();
             if (SaiYiSaiDetailHeaderView.this.mExtraPai9WineModel.like.users.isEmpty()) {
-                SaiYiSaiDetailHeaderView.this.saitu_praise_nulltext.setVisibility(0);
+                SaiYiSaiDetailHeaderView.this.saitu_praise_nulltext.setVisibility(View.VISIBLE);
                 return;
             }
-            SaiYiSaiDetailHeaderView.this.saitu_praise_nulltext.setVisibility(8);
+            SaiYiSaiDetailHeaderView.this.saitu_praise_nulltext.setVisibility(View.GONE);
             // The measured width is only known after layout, which is why this runs from onPreDraw
             // and not straight from bindDataToView.
             int layoutWidth = SaiYiSaiDetailHeaderView.this.saitu_praise_icons.getMeasuredWidth();
@@ -309,16 +309,16 @@ public class SaiYiSaiDetailHeaderView extends BaseLinearLayout {
         this.saitu_location.setText(model.location.province + " " + model.location.city + " " + model.location.road);
         // The location is hidden when province, city and road are all blank, since the joining
         // spaces trim away.
-        if (StringUtils.isEmpty((CharSequence) this.saitu_location.getText().toString().trim())) {
-            this.saitu_location.setVisibility(8);
+        if (StringUtils.isEmpty(this.saitu_location.getText().toString().trim())) {
+            this.saitu_location.setVisibility(View.GONE);
         }
         // At first the label shows the server's count. After a praise toggle it shows that count
         // moved up or down by one.
         this.saitu_praise_tag.setText(model.like.count + "");
         if (model.like.users.isEmpty()) {
-            this.saitu_praise_nulltext.setVisibility(0);
+            this.saitu_praise_nulltext.setVisibility(View.VISIBLE);
         } else {
-            this.saitu_praise_nulltext.setVisibility(8);
+            this.saitu_praise_nulltext.setVisibility(View.GONE);
             if (isPraised()) {
                 ViewUtil.setTopDrawable(this.saitu_praise_tag, R.drawable.png_saiyisai_praise_collectioned);
             } else {
@@ -332,10 +332,10 @@ public class SaiYiSaiDetailHeaderView extends BaseLinearLayout {
     public void refreshCmtCount(int cmtCount) {
         // A count of zero hides the label altogether.
         if (cmtCount == 0) {
-            this.saitu_cmt_count.setVisibility(8);
+            this.saitu_cmt_count.setVisibility(View.GONE);
             return;
         }
-        this.saitu_cmt_count.setVisibility(0);
+        this.saitu_cmt_count.setVisibility(View.VISIBLE);
         this.saitu_cmt_count.setText("共" + cmtCount + "条评论");
     }
 }

@@ -74,7 +74,7 @@ public class PaimaiCell extends BaseLinearLayout {
 	public void bindDataToCell(PaimaiModel paimaiWineModel) {
 		// The image area is made as tall as half the screen width, for example 540 px on a 1080 px
 		// wide screen.
-		paimai_wine_image_layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ScreenUtil.getScreenWidth() / 2));
+		paimai_wine_image_layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenWidth() / 2));
 		String imgUrl = "";
 		// With no pictures the URL stays empty and the loader shows the gray placeholder.
 		if (!paimaiWineModel.pics.isEmpty()) {

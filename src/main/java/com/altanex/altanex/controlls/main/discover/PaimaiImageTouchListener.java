@@ -23,9 +23,8 @@ class PaimaiImageTouchListener implements OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP, so the gallery opens once per touch release, not on
-        // down or move.
-        if (event.getAction() == 1) {
+        // The gallery opens once per touch release, not on down or move.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             int currentImageSliderItemPosition = this.fragment.sliderView.getCurrentImageSliderItemPosition();
             // The gallery starts at the slide currently visible in the slider, so it opens on the
             // same image.
