@@ -7,7 +7,7 @@ import com.loopj.android.http.RequestParams;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestSigner;
 import com.altanex.altanex.util.BitmapUtils;
-import com.altanex.altanex.util.FileUtil2;
+import com.altanex.altanex.util.FileUtil;
 import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.util.StringUtils;
 
@@ -85,7 +85,7 @@ public class UploadRequest extends HttpHelper {
 						String fileName = path.substring(path.lastIndexOf("/") + 1).replace(".jpg", "_pai_img").replace(".png", "_pai_img");
 						fileName = Integer.toHexString((path + value.lastModified() + value.length()).hashCode()) + "_" + fileName;
 						// 判断本地是否已有处理过的文件
-						if (!FileUtil2.getFile(fileName).exists()) {
+						if (!FileUtil.getFile(fileName).exists()) {
 						    // 不存在则先生成小图再上传
 							File tempFile = null;
 							Bitmap bitmap = BitmapUtils.loadBitmap(value.getAbsolutePath());

@@ -17,7 +17,7 @@ import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.util.BitmapUtils;
-import com.altanex.altanex.util.FileUtil2;
+import com.altanex.altanex.util.FileUtil;
 import com.altanex.altanex.util.ImageLoadListener;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.util.JsonUtils;
@@ -66,7 +66,7 @@ public class SplashAdView extends BaseLinearLayout {
 		String fileName = StorageUtil.getImageDir()+ File.separator+"splash_pai_img";
 		// Without a cached image the default splash views stay visible and the image is not
 		// clickable.
-		if (FileUtil2.exists(fileName)) {
+		if (FileUtil.exists(fileName)) {
 			splash_comp.setVisibility(View.GONE);
 			splash_icon.setVisibility(View.GONE);
 			ImageLoader.displayImage(Uri.fromFile(new File(fileName)), splash_image, R.drawable.gray, false, false);

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.util.FileUtil2;
+import com.altanex.altanex.util.FileUtil;
 
 /**
  * Only the camera cell reacts; taps on real images do nothing here.
@@ -23,7 +23,7 @@ class TakePhotoItemClickListener implements AdapterView.OnItemClickListener {
         ImageItem item = (ImageItem) parent.getAdapter().getItem(position);
         if (item == null) {
             //点击拍摄一张
-            fragment.currentPhotoPath = FileUtil2.createPhotoPath();
+            fragment.currentPhotoPath = FileUtil.createPhotoPath();
             // The path is kept on the fragment before launching, so the result handler for request
             // code 101 can find the taken photo.
             ActivityNavigator.startActivityForResultWithTransition(fragment.getActivity(), BundleFactory.createImageCaptureIntent(fragment.currentPhotoPath), 101);

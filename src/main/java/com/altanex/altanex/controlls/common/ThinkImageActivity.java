@@ -32,7 +32,7 @@ import com.altanex.altanex.http.UploadRequest;
 import com.altanex.altanex.util.AnalyticsUtil;
 import com.altanex.altanex.util.BitmapUtils;
 import com.altanex.altanex.util.PathUtil;
-import com.altanex.altanex.util.FileUtil2;
+import com.altanex.altanex.util.FileUtil;
 import com.altanex.altanex.util.JsonModelParser;
 import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.util.LogUtil;
@@ -85,7 +85,7 @@ public class ThinkImageActivity extends BaseFragmentActivity {
 			// crop box 1.3 times as tall as it is wide. The result comes back through
 			// onActivityResult with Crop.REQUEST_CROP.
 			Crop.of(Uri.fromFile(new File(extraBitmapPath)),
-					Uri.fromFile(new File(FileUtil2.getCropOutputPath())))
+					Uri.fromFile(new File(FileUtil.getCropOutputPath())))
 					.withAspect(1, 1.3f).start(this);
 		}
 	}

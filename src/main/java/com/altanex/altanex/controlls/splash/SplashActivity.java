@@ -18,7 +18,7 @@ import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.util.FileUtil2;
+import com.altanex.altanex.util.FileUtil;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.util.StorageUtil;
 import com.altanex.altanex.util.StringUtils;
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
         String splashPicPath = StorageUtil.getImageDir() + File.separator + "splash_pai_img";
         // With no saved picture the default comp and icon views stay visible and the image gets no
         // click listener, so only the timeout leaves this screen.
-        if (FileUtil2.exists(splashPicPath))
+        if (FileUtil.exists(splashPicPath))
         {
             splashCompView.setVisibility(View.GONE);
             splashIconView.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ import com.altanex.altanex.http.AbstractResponseListener;
 import com.altanex.altanex.http.UploadRequest;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
-import com.altanex.altanex.util.FileUtil2;
+import com.altanex.altanex.util.FileUtil;
 import com.altanex.altanex.util.ImageLoader;
 import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.util.LogUtil;
@@ -570,7 +570,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
                     if (position == 1) {
                         // A fresh path is created for every camera launch and kept in the field
                         // for the result.
-                        cameraFilePath = FileUtil2.createPhotoPath();
+                        cameraFilePath = FileUtil.createPhotoPath();
                         ActivityNavigator.startActivityForResultWithTransition(getActivity(), BundleFactory.createImageCaptureIntent(cameraFilePath), 101);
                     }
                 }

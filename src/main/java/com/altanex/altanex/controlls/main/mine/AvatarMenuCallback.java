@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 import com.altanex.altanex.controlls.tabmine.MyInfoActivity.MyInfoFragment;
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.navigation.BundleFactory;
-import com.altanex.altanex.util.FileUtil2;
+import com.altanex.altanex.util.FileUtil;
 import com.altanex.altanex.view.MenuListView.MenuViewClickCallback;
 
 /**
@@ -39,7 +39,7 @@ class AvatarMenuCallback implements MenuViewClickCallback {
 		if (position == 1) {
 			// The path is stored on the fragment before launching, so the result handler can find
 			// the captured file.
-			fragment.cameraImagePath = FileUtil2.createPhotoPath();
+			fragment.cameraImagePath = FileUtil.createPhotoPath();
 			ActivityNavigator.startActivityForResultWithTransition(
 					fragment.getActivity(),
 					BundleFactory.createImageCaptureIntent(fragment.cameraImagePath),
