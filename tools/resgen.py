@@ -99,7 +99,7 @@ for root, dirs, fns in os.walk(SRC):
             files.append(f)
 files.sort(key=lambda f: f.rel)
 
-# All R.* names mentioned anywhere (including comments), as the brief's grep does
+# All R.* names mentioned anywhere (including comments)
 ALL_NAMES = collections.defaultdict(set)
 for f in files:
     for t, n in re.findall(r'(?<!android\.)\bR\.([a-z]+)\.([A-Za-z0-9_]+)', f.raw):
