@@ -123,7 +123,7 @@ public class BindPhoneActivity extends BaseActionBarActivity {
         }
 
         @Override
-        public void registerReceiver() {
+        public void stopCountdown() {
             // Focusable alone does not allow touch focus again once it was cleared, so both flags
             // are set back.
             phoneEdit.setFocusable(true);
@@ -131,7 +131,7 @@ public class BindPhoneActivity extends BaseActionBarActivity {
             phoneEdit.requestFocus();
             phoneEdit.findFocus();
             phoneEdit.setTextColor(ResourceUtil.getColor(R.color.color_3a3a3a));
-            super.registerReceiver();
+            super.stopCountdown();
         }
 
         // ////////////////////////////////////////////
@@ -152,7 +152,7 @@ public class BindPhoneActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onFailure(String error, JSONObject response, FailureType type) {
-                    registerReceiver();
+                    stopCountdown();
                     ToastUtil.show(error);
                 }
             });

@@ -16,9 +16,9 @@ class CountdownRunnable implements Runnable {
         // The label reaches "(0)s" before the button is restored, so the wait runs a little over
         // 60 seconds.
         if (seconds < 0) {
-            fragment.registerReceiver();// 倒计时结束
+            fragment.stopCountdown();// 倒计时结束
         } else {
-            // The next tick is queued before the label is updated; registerReceiver removes it.
+            // The next tick is queued before the label is updated; stopCountdown removes it.
             fragment.handler.postDelayed(this, 1000);
             fragment.countdownButton.setText("(" + seconds + ")s");
         }

@@ -30,7 +30,7 @@ class ForgotPassTipCallback extends SimpleResponseListener {
     @Override
     public void onFailure(String msg, JSONObject json, FailureType type) {
         // A failed code request ends the countdown at once so the user can ask again.
-        fragment.registerReceiver();
+        fragment.stopCountdown();
         ToastUtil.show(msg);
     }
 }

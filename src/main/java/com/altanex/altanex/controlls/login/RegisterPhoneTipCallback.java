@@ -28,7 +28,7 @@ class RegisterPhoneTipCallback extends SimpleResponseListener {
     @Override
     public void onFailure(String msg, JSONObject json, FailureType type) {
         // A failed code request unlocks the countdown button so the user can retry.
-        fragment.registerReceiver();
+        fragment.stopCountdown();
         ToastUtil.show(msg);
     }
 }

@@ -18,7 +18,7 @@ public abstract class TimeCounterFragment extends BaseFragment {
     long startTime;
 
     /** 结束倒计时,恢复按钮 */
-    public void registerReceiver() {
+    public void stopCountdown() {
         // Removing the pending tick stops the countdown from overwriting the "重新获取" label one
         // second later.
         handler.removeCallbacks(countdownRunnable);
