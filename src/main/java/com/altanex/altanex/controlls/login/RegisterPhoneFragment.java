@@ -70,9 +70,7 @@ public class RegisterPhoneFragment extends TimeCounterFragment {
                 // Clearing the old code means a code typed for an earlier request cannot be
                 // submitted with the new one.
                 varCodeEdit.setText("");
-                // Despite its name, this requests a verification code and starts the button
-                // countdown.
-                unregisterReceiver();
+                requestCode();
             } else if (v == startButton) { // 开始注册
                 if (StringUtils.isEmpty(varCode)) {
                     ToastUtil.show("验证码不能为空");
@@ -92,7 +90,7 @@ public class RegisterPhoneFragment extends TimeCounterFragment {
      * 网络请求
      ************************************************************************/
     /** 查询验证码 */
-    private void unregisterReceiver() {
+    private void requestCode() {
         // The countdown starts before the request, so the button is locked at once; a failure
         // unlocks it again through RegisterPhoneTipCallback.
         startCountdown(getCodeButton);
