@@ -8,7 +8,7 @@ import com.altanex.altanex.navigation.ActivityNavigator;
 
 /**
  * 启动后未登录时的登录界面. Nothing lies below it: the left menu and back skip login and open
- * the main screen, and a login opens it too (LoginBaseFragment.registerReceiver).
+ * the main screen, and a login opens it too (LoginBaseFragment.afterLogin).
  */
 public class LoginActivity extends LoginActionBarActivity {
 

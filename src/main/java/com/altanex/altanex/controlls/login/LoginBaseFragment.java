@@ -89,7 +89,7 @@ public class LoginBaseFragment extends BaseFragment {
      * below it, so the main screen is opened (it logs chat in); else the main screen below is not
      * created again, so chat is logged in here.
      */
-    public void registerReceiver() {
+    public void afterLogin() {
         if (getActivity() instanceof LoginActivity) {
             ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_ApplicationActivity);
         } else {

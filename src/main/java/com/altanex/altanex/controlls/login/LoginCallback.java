@@ -28,8 +28,8 @@ class LoginCallback extends SimpleResponseListener {
         UserManager.getInstance().saveUserInfo(user);
         // 发送广播
         UserManager.getInstance().sendUserStateBroadcast();
-        // Stops the countdown tick before finishing.
-        fragment.registerReceiver();
+        // Opens the main screen or logs chat in before finishing.
+        fragment.afterLogin();
         fragment.finish2();
     }
 

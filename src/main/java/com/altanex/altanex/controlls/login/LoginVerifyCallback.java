@@ -31,8 +31,8 @@ class LoginVerifyCallback extends SimpleResponseListener {
         UserManager.getInstance().saveUserInfo(user);
         // 发送广播
         UserManager.getInstance().sendUserStateBroadcast();
-        // Ends any running countdown before the screen closes.
-        fragment.registerReceiver();
+        // Opens the main screen or logs chat in before the screen closes.
+        fragment.afterLogin();
         fragment.finish2();
     }
 

@@ -20,7 +20,7 @@ class RegisterSuccessReceiver extends BroadcastReceiver {
         // Only the register-success action closes the login screen; other actions reaching this
         // receiver are ignored.
         if ("action.register.success".equals(action)) {
-            // As after a login (registerReceiver): the main screen below an in-app login screen is
+            // As after a login (afterLogin): the main screen below an in-app login screen is
             // not created again, so chat is logged in as the new user here.
             if (!(fragment.getActivity() instanceof LoginActivity)) {
                 ChatSessionManager.getInstance().login();
