@@ -21,8 +21,8 @@ import com.altanex.altanex.util.ToastUtil;
 import org.json.JSONObject;
 
 /**
- * Result of a scan-check request. The fragment's receiver is registered in prepare and
- * unregistered on every outcome.
+ * Result of a scan-check request. The fragment shows its analysing state in prepare and its
+ * start state again on every outcome.
  */
 class ScanCheckCallback extends AbstractResponseListener {
     final ScanningPhotoActivity.ScanningCheckFragment fragment;
@@ -33,17 +33,17 @@ class ScanCheckCallback extends AbstractResponseListener {
 
     @Override
     public void prepare() {
-        fragment.registerReceiver();
+        fragment.showAnalysingState();
     }
 
     @Override
     public void onCancel() {
-        fragment.unregisterReceiver();
+        fragment.showStartState();
     }
 
     @Override
     public void onFailure(String errorMsg, JSONObject jsonObject, FailureType failureType) {
-        fragment.unregisterReceiver();
+        fragment.showStartState();
         // A malformed JSON response still shows the fail view, using its "classify" field. Other
         // failures only show a toast.
         if (failureType == FailureType.ResponseJsonError) {
@@ -58,8 +58,8 @@ class ScanCheckCallback extends AbstractResponseListener {
 
         // Records the elapsed milliseconds since fragment.startTime.
         AnalyticsUtil.onEventWithLabel("app_analysis_timestamp", String.valueOf(System.currentTimeMillis() - fragment.startTime));
-        // Unregistered first, so no more broadcasts reach the fragment while it is being closed.
-        fragment.unregisterReceiver();
+        // The start state is shown first, before the fragment is closed.
+        fragment.showStartState();
         //发送刷新pai9列表的广播
         LocalBroadcasts.sendAction("action.refresh.pai9.list");
         //解析数据

@@ -184,14 +184,14 @@ public class ScanningPhotoActivity extends BaseFragmentActivity {
 				UploadRequest.upload(ApiAction.ImageAnalysis, RequestBuilder.emptyParams(), params, imageAnalysisCallBack);
 			} catch (Exception e) {
 				e.printStackTrace();
-				unregisterReceiver();
+				showStartState();
 			}
 		}
 
 		/**
 		 * 开始识别
 		 */
-		public void registerReceiver() {
+		public void showAnalysingState() {
 			isAnalysising = true;
 			startButton.setTextColor(ResourceUtil.getColor(R.color.color_red));
 			startButton.setText("识别中,请稍候...");
@@ -224,7 +224,7 @@ public class ScanningPhotoActivity extends BaseFragmentActivity {
 		/**
 		 * 停止识别
 		 */
-		public void unregisterReceiver() {
+		public void showStartState() {
 			isAnalysising = false;
 			startButton.setTextColor(ResourceUtil.getColor(R.color.white));
 			startButton.setText("开始识别");
@@ -236,7 +236,7 @@ public class ScanningPhotoActivity extends BaseFragmentActivity {
 		@Override
 		public void onClick(View v) {
 			if (v == takePhotoButton) {
-				unregisterReceiver();
+				showStartState();
 				finish2();
 				ActivityNavigator.startActivityClass(getActivity(), ActivityAction.Action_CameraPhotoActivity);
 			} else if (v == startButton) {
