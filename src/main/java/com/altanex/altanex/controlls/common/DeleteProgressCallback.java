@@ -44,6 +44,6 @@ class DeleteProgressCallback implements AlbumDeleteListener {
 	public void onDeleteSucceeded() {
 		dismissDialog();
 		fragment.broadcastDelete(entry);
-		fragment.unregisterReceiver();
+		fragment.removeCurrentPage();
 	}
 }

@@ -42,7 +42,7 @@ public class ImageGalleryActivity extends BaseActionBarActivity {
 	 */
 	@Override
 	public void onRightMenuClick(TextView menuText) {
-		galleryFragment.registerReceiver();
+		galleryFragment.deleteCurrentPhoto();
 	}
 
 public static class GalleryFragment extends BaseFragment {
@@ -85,12 +85,12 @@ public static class GalleryFragment extends BaseFragment {
 	 * from the pager at once. A network photo is deleted remotely only if it carries an album, and
 	 * the result goes to DeleteProgressCallback. Other source types do nothing.
 	 */
-	public void registerReceiver() {
+	public void deleteCurrentPhoto() {
 		int currentItem = viewPager.getCurrentItem();
 		PhotoSelectPanelView.PhotoEntry photoEntry = photoEntries.get(currentItem);
 		if (photoEntry.photoSourceType == PhotoSelectPanelView.PhotoEntry.PhotoSourceType.LocalFileImage) {
 			broadcastDelete(photoEntry);
-			unregisterReceiver();
+			removeCurrentPage();
 		} else if (photoEntry.photoSourceType == PhotoSelectPanelView.PhotoEntry.PhotoSourceType.NetworkImage) {
 			try {
 				if (photoEntry.extraValue instanceof UserInfoModel.Album) {
@@ -108,7 +108,7 @@ public static class GalleryFragment extends BaseFragment {
 	 * previous page. Deleting index 2 of three photos shows index 1, and deleting index 0 stays on
 	 * index 0.
 	 */
-	final void unregisterReceiver() {
+	final void removeCurrentPage() {
 		int currentItem = viewPager.getCurrentItem();
 
 		photoEntries.remove(currentItem);
