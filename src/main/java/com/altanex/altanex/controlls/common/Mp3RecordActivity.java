@@ -52,7 +52,7 @@ public class Mp3RecordActivity extends BaseActionBarActivity {
 	 */
 	@Override
 	public void onRightMenuClick(TextView menuText) {
-		recordFragment.registerReceiver();
+		recordFragment.uploadRecording();
 	}
 
 /**
@@ -106,7 +106,7 @@ public static class Mp3RecordFragment extends BaseFragment {
 		if (v == playButton) {
 			if (recording == false) {
 				if (playing) {
-					unregisterReceiver();
+					startPlayback();
 				} else {
 					startRecording();
 				}
@@ -200,7 +200,7 @@ public static class Mp3RecordFragment extends BaseFragment {
 		recording = false;
 	}
 
-	private void unregisterReceiver() {
+	private void startPlayback() {
 		AnalyticsUtil.onEvent("app_analysis_voice_play");
 		// Plays the file from the last recording. filePath is set only in startRecording.
 		VoicePlayer.getInstance().play(filePath, new PlaybackProgressListener(this));
@@ -217,7 +217,7 @@ public static class Mp3RecordFragment extends BaseFragment {
 		stopPlayback();
 	}
 
-	public void registerReceiver() {
+	public void uploadRecording() {
 		try {
 			if (recording) {
 				stopRecording();
