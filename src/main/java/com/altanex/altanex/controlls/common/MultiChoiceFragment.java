@@ -60,7 +60,7 @@ public class MultiChoiceFragment extends BaseFragment {
 	 * Builds the folder popup once and reuses it. Each call shows it at the bottom of the root
 	 * view.
 	 */
-	private void registerReceiver() {
+	private void showFolderPopup() {
 		if (folderPopup == null) {
 			View folderView = LayoutInflater.from(getActivity()).inflate(R.layout.view_choiceimage_folderview, null);
 			ListView folderList = (ListView) folderView.findViewById(R.id.listview);
@@ -138,7 +138,7 @@ public class MultiChoiceFragment extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		if (v == dirButton) {
-			registerReceiver();
+			showFolderPopup();
 		} else if (v == okButton) {
 			// OK needs at least one selected image (no adapter while no picture was loaded). The list
 			// is copied before it is returned.
