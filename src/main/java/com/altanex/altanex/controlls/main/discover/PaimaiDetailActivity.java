@@ -144,7 +144,7 @@ public static class PaimaiDetailFragment extends BaseFragment
 	/***
 	 * 释放资源
 	 */
-	private void registerReceiver()
+	private void releaseSlider()
 	{
 		if(sliderView!=null)
 		{
@@ -470,7 +470,7 @@ public static class PaimaiDetailFragment extends BaseFragment
 	/***
 	 * 展示报名出价输入框
 	 */
-	private void unregisterReceiver() 
+	private void showPriceInputWindow() 
 	{
 		if (priceInputWindow == null) {
 			View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.view_paimai_window_priceinput,null);
@@ -597,7 +597,7 @@ public static class PaimaiDetailFragment extends BaseFragment
 				{
 					//add price
 					if(detailLoaded&&!signedUp)	{
-						unregisterReceiver();
+						showPriceInputWindow();
 					}
 				}
 				else if(saleState==PaimaiWineModel.ProductSaleState.Pai_Ing)
@@ -694,7 +694,7 @@ public static class PaimaiDetailFragment extends BaseFragment
 		DanmuManager.getInstance().stop();
 		stopCountdown();
 		stopDetailPolling();
-		registerReceiver();
+		releaseSlider();
 	}
 	
 	@Override
