@@ -74,8 +74,7 @@ public class PrivateChatActivity extends BaseActionBarActivity {
 
 	@Override
 	public void onRightMenuClick(TextView rightMenu) {
-		// Despite its name, this method only opens the report / block / cancel menu.
-		chatFragment.unregisterReceiver();
+		chatFragment.showReportMenu();
 	}
 
 	public static class PrivateChatFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
@@ -93,7 +92,7 @@ public class PrivateChatActivity extends BaseActionBarActivity {
 		private PrivateChatExtraPanel extraPanel;
 		private ImageButton panelButton;
 
-		final void unregisterReceiver() {
+		final void showReportMenu() {
 			ArrayList<String> list = new ArrayList<String>();
 			list.add("举报");
 			list.add("拉黑");
