@@ -32,7 +32,7 @@ public class ApplicationActivity extends BaseFragmentActivity implements ReadLis
 	private WineTabFragment wineTabFragment = WineTabFragment.newInstance();
 	private SquareTabFragment squareTabFragment = SquareTabFragment.newInstance();
 
-	private MessageTabFragment messageTabFragment = MessageTabFragment.registerReceiver();
+	private MessageTabFragment messageTabFragment = MessageTabFragment.newInstance();
 	private MineTabFragment mineTabFragment = MineTabFragment.newInstance();
 	private Fragment currentFragment;
 

@@ -39,7 +39,7 @@ public class MessageTabFragment extends BaseFragment implements ReadListener, Me
 	// 私信区红点
     ImageButton privateRedpoint;
 
-	public static MessageTabFragment registerReceiver() {
+	public static MessageTabFragment newInstance() {
 		MessageTabFragment fg = new MessageTabFragment();
 		return fg;
 	}
@@ -53,7 +53,7 @@ public class MessageTabFragment extends BaseFragment implements ReadListener, Me
 		notificationRedpoint.setVisibility(messageCount > 0 ? View.VISIBLE : View.GONE);
 	}
 
-	private void unregisterReceiver() {
+	private void updatePrivateRedpoint() {
 		if (isActivityAlive()) {
 			getActivity().runOnUiThread(new MessageTabVisibilityTask(this));
 		}
@@ -93,12 +93,12 @@ public class MessageTabFragment extends BaseFragment implements ReadListener, Me
 		watchMeText.setOnClickListener(clickListener);
 		notificationText.setOnClickListener(clickListener);
 		updateRedpoints(PushMessageManager.getInstance().getUnreadMsgCount(), PushMessageManager.getInstance().getUnreadCount());
-		unregisterReceiver();
+		updatePrivateRedpoint();
 	}
 
 	@Override
 	public void onMessage(ChatSessionModel chatSessionModel) {
-		unregisterReceiver();
+		updatePrivateRedpoint();
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class MessageTabFragment extends BaseFragment implements ReadListener, Me
 
 	@Override
 	public void onRead(String strSessionId) {
-		unregisterReceiver();
+		updatePrivateRedpoint();
 	}
 
 	@Override
