@@ -23,7 +23,7 @@ class CollectionClickListener extends LoginCheckOnClickListener
     @Override
     public void onClickExecute(View v)
     {
-        fragment.toggleCollection(fragment.getExtraUrl(), fragment.unregisterReceiver());
+        fragment.toggleCollection(fragment.getExtraUrl(), fragment.getFavId());
     }
 
 }

@@ -42,10 +42,10 @@ public class DiscoveryWebViewFragment extends WebViewFragment implements UserSta
 
     private ImageButton collectionButton;
 
-    public static DiscoveryWebViewFragment registerReceiver()
+    public static DiscoveryWebViewFragment newInstance()
     {
-        DiscoveryWebViewFragment receiver = new DiscoveryWebViewFragment();
-        return receiver;
+        DiscoveryWebViewFragment fragment = new DiscoveryWebViewFragment();
+        return fragment;
     }
 
     /**
@@ -183,12 +183,11 @@ public class DiscoveryWebViewFragment extends WebViewFragment implements UserSta
         removeShareButton();
         if (webViewType == WebViewType.DiscoveryTab)
         {
-            // unregisterReceiver returns favId. An empty favId gives collect and share buttons; a
-            // set favId gives share only.
-            if (StringUtils.isEmpty(unregisterReceiver()))
+            // An empty favId gives collect and share buttons; a set favId gives share only.
+            if (StringUtils.isEmpty(getFavId()))
             {
                 addCollectionButtons();
-                queryCollectionState(extraUrl, unregisterReceiver());
+                queryCollectionState(extraUrl, getFavId());
             }
             else
             {
@@ -206,7 +205,7 @@ public class DiscoveryWebViewFragment extends WebViewFragment implements UserSta
     {
         LogUtil.log("WebViewFragment shouldOverrideUrlLoading url=" + url);
         LogUtil.log("WebViewFragment shouldOverrideUrlLoading mTempUrl=" + tempUrl);
-        if (webViewType == WebViewType.DiscoveryTab && StringUtils.isEmpty(unregisterReceiver()))
+        if (webViewType == WebViewType.DiscoveryTab && StringUtils.isEmpty(getFavId()))
         {
             // tempUrl is set once and never reset here, so every load after the first lands in
             // this branch.
@@ -230,7 +229,7 @@ public class DiscoveryWebViewFragment extends WebViewFragment implements UserSta
                 return;
             }
             addCollectionButtons();
-            queryCollectionState(tempUrl, unregisterReceiver());
+            queryCollectionState(tempUrl, getFavId());
         }
     }
 
@@ -240,13 +239,13 @@ public class DiscoveryWebViewFragment extends WebViewFragment implements UserSta
     @Override
     public void onUserStateChanged(boolean isLoggedIn)
     {
-        queryCollectionState(extraUrl, unregisterReceiver());
+        queryCollectionState(extraUrl, getFavId());
     }
 
     /**
      * Returns favId from the intent; empty or null when the page was not opened from a collection.
      */
-    public String unregisterReceiver()
+    public String getFavId()
     {
         return favId;
     }

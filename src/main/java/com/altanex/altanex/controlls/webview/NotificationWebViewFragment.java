@@ -13,10 +13,10 @@ public class NotificationWebViewFragment extends WebViewFragment
     /**
      * Only creates the fragment; arguments are read later from getArguments in onCreate.
      */
-    public static NotificationWebViewFragment registerReceiver()
+    public static NotificationWebViewFragment newInstance()
     {
-        NotificationWebViewFragment receiver = new NotificationWebViewFragment();
-        return receiver;
+        NotificationWebViewFragment fragment = new NotificationWebViewFragment();
+        return fragment;
     }
 
     @Override

@@ -35,8 +35,8 @@ public class WebViewActivity extends BaseActionBarActivity
     public WebViewActivity()
     {
         webFragment = WebViewFragment.newInstance();
-        discoveryFragment = DiscoveryWebViewFragment.registerReceiver();
-        notificationFragment = NotificationWebViewFragment.registerReceiver();
+        discoveryFragment = DiscoveryWebViewFragment.newInstance();
+        notificationFragment = NotificationWebViewFragment.newInstance();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class WebViewFragment extends BaseFragment
     /**
      * Returns the chrome client that feeds progress and page title back into this fragment.
      */
-    private WebChromeClient registerReceiver()
+    private WebChromeClient createWebChromeClient()
     {
         return new WebViewChromeClient(this);
     }
@@ -82,7 +82,7 @@ public class WebViewFragment extends BaseFragment
     /**
      * Returns the web view client for this fragment.
      */
-    private WebViewClient unregisterReceiver()
+    private WebViewClient createWebViewClient()
     {
         return new FragmentWebViewClient(this);
     }
@@ -127,8 +127,8 @@ public class WebViewFragment extends BaseFragment
         webContent = (FrameLayout) rootView.findViewById(R.id.webview_content);
         progressBar = (ProgressBar) rootView.findViewById(R.id.webview_progress);
         webView = new HTML5WebView(getActivity());
-        webView.setExtraWebViewClientCallBack(unregisterReceiver());
-        webView.setExtraWebChromeClientCallBack(registerReceiver());
+        webView.setExtraWebViewClientCallBack(createWebViewClient());
+        webView.setExtraWebChromeClientCallBack(createWebChromeClient());
         webContent.addView(webView.getLayout());
         // With no URL the web view stays blank.
         if (!StringUtils.isEmpty(extraUrl))
