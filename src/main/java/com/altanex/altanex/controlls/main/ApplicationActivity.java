@@ -63,7 +63,7 @@ public class ApplicationActivity extends BaseFragmentActivity implements ReadLis
 		}
 	}
 
-	private void removeAllFragments() {
+	private void logStartupInfo() {
 		AnalyticsUtil.logChannelName();
 		LogUtil.log("Screen Density=" + DensityUtil.getDensity());
 		MemoryUtils.logMemoryInfo();
@@ -132,7 +132,7 @@ public class ApplicationActivity extends BaseFragmentActivity implements ReadLis
 		PushMessageManager.getInstance().addListener(this);
 		ChatSessionManager.getInstance().addMessageListener(this);
 		ChatSessionManager.getInstance().addReadListener(this);
-		removeAllFragments();
+		logStartupInfo();
 		ChatSessionManager.getInstance().login();
 		UploadManager.getInstance().resetAndUpload();
 	}

@@ -109,7 +109,7 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
     /**
      * Called by the timeout task: moves on to the main or login screen and closes this one.
      */
-    final void removeAllFragments()
+    final void hideSplash()
     {
         intentToAppView();
         finishActivity(false);

@@ -16,6 +16,6 @@ class SplashTimeoutTask implements Runnable
     @Override
     public void run()
     {
-        activity.removeAllFragments();
+        activity.hideSplash();
     }
 }
