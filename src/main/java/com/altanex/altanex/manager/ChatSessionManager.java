@@ -430,7 +430,7 @@ public class ChatSessionManager {
         EMChatManager.getInstance().addConnectionListener(new ConnectionListener());
     }
 
-    public void initMessageBus() {
+    public void cancelChatNotification() {
         // Uses the same notification id as chat notifications, so it clears the chat notification.
         NotificationUtils.cancelNotification(1508191707);
     }

@@ -649,7 +649,7 @@ public class MessagesTabActivity extends JPushActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             // 注册监听器
-            ChatSessionManager.getInstance().initMessageBus();// 刷新会话
+            ChatSessionManager.getInstance().cancelChatNotification();// 取消聊天通知
             ChatSessionManager.getInstance().addMessageListener(this);
             ChatSessionManager.getInstance().addReadListener(this);
         }

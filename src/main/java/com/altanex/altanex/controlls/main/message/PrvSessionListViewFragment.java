@@ -80,8 +80,8 @@ public class PrvSessionListViewFragment extends PullRefreshListViewFragment impl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 初始化消息管道+注册数据更改监听
-		ChatSessionManager.getInstance().initMessageBus();
+		// 取消聊天通知+注册数据更改监听
+		ChatSessionManager.getInstance().cancelChatNotification();
 		ChatSessionManager.getInstance().addMessageListener(this);
 		ChatSessionManager.getInstance().addReadListener(this);
 	}
