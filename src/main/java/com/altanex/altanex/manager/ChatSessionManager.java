@@ -376,7 +376,7 @@ public class ChatSessionManager {
         EMChatManager.getInstance().sendMessage(emMessage, callBack);
     }
 
-    public String getCurrentUserId() {
+    public String getKefuUserId() {
         return AssetDataLoader.loadKefuUserInfo().userId;
     }
 

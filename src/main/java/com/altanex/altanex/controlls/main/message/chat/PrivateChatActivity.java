@@ -244,11 +244,11 @@ public class PrivateChatActivity extends BaseActionBarActivity {
 			userInfo = (UserInfoModel) intent.getSerializableExtra("user.info.model");
 			if (mExtraChatWithWhoEnum == ChatWithType.WithUser) {
 				// For a plain user the session id is the peer's user id in lower case; for the
-				// support kinds it is the current user's own id.
+				// support kinds it is the customer-service account's id.
 				sessionId = userInfo.userId.toLowerCase();
 			} else if (mExtraChatWithWhoEnum == ChatWithType.WithKeFuProduct
 					|| mExtraChatWithWhoEnum == ChatWithType.WithKeFuOrder) {
-				sessionId = ChatSessionManager.getInstance().getCurrentUserId().toLowerCase();
+				sessionId = ChatSessionManager.getInstance().getKefuUserId().toLowerCase();
 			}
 			LogUtil.log("sesstion_chat_id=" + sessionId);
 			LogUtil.log("mExtraChatWithWhoEnum=" + mExtraChatWithWhoEnum);
