@@ -47,7 +47,7 @@ public class PraiseHelper {
 		}
 	}
 
-	public static boolean isEmptyText(String text) {
+	public static boolean isPraised(String text) {
 		return StringUtils.isValid(text);
 	}
 

@@ -120,9 +120,9 @@ public class Pai9SaiTuCell extends BaseLinearLayout
         // The icon is reset before it is chosen, so a reused cell can't show the previous row's
         // state.
         ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_unlike);
-        // A true result from isEmptyText shows the liked icon, and onLoginClick removes the praise
+        // A true result from isPraised shows the liked icon, and onLoginClick removes the praise
         // on the same condition; keep these two tests the same.
-        if(PraiseHelper.isEmptyText(mPai9WineModel.like.like))
+        if(PraiseHelper.isPraised(mPai9WineModel.like.like))
         {
             ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_likeed);
         }else
@@ -210,7 +210,7 @@ public class Pai9SaiTuCell extends BaseLinearLayout
         {
             // Only the request is sent here; the count and icon stay as they are until the cell is
             // bound again.
-            if(PraiseHelper.isEmptyText(mPai9WineModel.like.like))
+            if(PraiseHelper.isPraised(mPai9WineModel.like.like))
             {
                 PraiseHelper.removePraise(mPai9WineModel.id,PraiseType.SaiTuPraise);
             }else

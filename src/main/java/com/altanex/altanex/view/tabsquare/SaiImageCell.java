@@ -99,9 +99,9 @@ public class SaiImageCell extends BaseLinearLayout {
         // 点赞
         saitu_love.setText("" + mPai9WineModel.like.count);
         ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_unlike);
-        // The liked icon depends on like.like as read by PraiseHelper.isEmptyText, not on the users
+        // The liked icon depends on like.like as read by PraiseHelper.isPraised, not on the users
         // list used in the detail header.
-        if (PraiseHelper.isEmptyText(mPai9WineModel.like.like)) {
+        if (PraiseHelper.isPraised(mPai9WineModel.like.like)) {
             ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_likeed);
         } else {
             ViewUtil.setLeftDrawable(saitu_love, R.drawable.png_pai9cell_like_unlike);
@@ -149,7 +149,7 @@ public class SaiImageCell extends BaseLinearLayout {
         } else if (v == saitu_love) {// 点赞
             // Only the server call is made; the count and icon stay unchanged until the row is
             // bound again.
-            if (PraiseHelper.isEmptyText(mPai9WineModel.like.like)) {
+            if (PraiseHelper.isPraised(mPai9WineModel.like.like)) {
                 // 自己点过赞
                 PraiseHelper.removePraise(mPai9WineModel.id, PraiseType.SaiTuPraise);
 
