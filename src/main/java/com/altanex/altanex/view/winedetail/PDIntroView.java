@@ -57,21 +57,20 @@ public class PDIntroView extends BaseLinearLayout {
         mPDWineView.bindTextImageDataToView(pdWineList);
         // Visibility is decided only after every block is bound, so an empty list hides its whole
         // container rather than leaving an empty titled block.
-        setTopMarginZero(ldProguardList, mLDProguardView);
-        setTopMarginZero(jpProguardList, mJPProguardView);
-        setTopMarginZero(pfList, mPFProguardView);
-        setTopMarginZero(pdInfoList, mPDInfoProguardView);
-        setTopMarginZero(pdAreaList, mPDAreaView);
-        setTopMarginZero(pdWineList, mPDWineView);
+        hideParentIfEmpty(ldProguardList, mLDProguardView);
+        hideParentIfEmpty(jpProguardList, mJPProguardView);
+        hideParentIfEmpty(pfList, mPFProguardView);
+        hideParentIfEmpty(pdInfoList, mPDInfoProguardView);
+        hideParentIfEmpty(pdAreaList, mPDAreaView);
+        hideParentIfEmpty(pdWineList, mPDWineView);
     }
 
     /**
-     * Despite the name, this sets no margin: an empty list hides the block's parent view with
-     * GONE, so the parent must exist and be a View. A non-empty list never makes the parent
-     * visible again.
+     * An empty list hides the block's parent view with GONE, so the parent must exist and be a
+     * View. A non-empty list never makes the parent visible again.
      */
     @SuppressWarnings("rawtypes")
-    private void setTopMarginZero(List list, View view) {
+    private void hideParentIfEmpty(List list, View view) {
         if (list.isEmpty()) {
             ((View) view.getParent()).setVisibility(View.GONE);
         }
