@@ -72,10 +72,9 @@ public class ActivityNavigator {
         activity.overridePendingTransition(R.anim.xml_anim_activity_left_in, R.anim.xml_anim_activity_left_out);
     }
 
-    public static void startActivityForResultWithTransition(FragmentActivity activity, Intent intent, int resultCode) {
-        // The parameter named resultCode is passed on as the request code, and it is the value
-        // that comes back in onActivityResult.
-        activity.startActivityForResult(intent, resultCode);
+    public static void startActivityForResultWithTransition(FragmentActivity activity, Intent intent, int requestCode) {
+        // The request code is the value that comes back in onActivityResult.
+        activity.startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(R.anim.xml_anim_activity_left_in, R.anim.xml_anim_activity_left_out);
     }
 

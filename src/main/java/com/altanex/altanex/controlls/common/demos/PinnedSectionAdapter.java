@@ -96,9 +96,9 @@ class PinnedSectionAdapter extends BaseEmptyAdapter<DemoListItem> implements Sec
 	}
 
 	@Override
-	public boolean isItemViewTypePinned(int position) {
+	public boolean isItemViewTypePinned(int viewType) {
 		// This compares the type argument with the Header value, so only the header type is
 		// pinned.
-		return position == ItemType.Header.value;
+		return viewType == ItemType.Header.value;
 	}
 }
