@@ -25,7 +25,7 @@ public class ChatHelper {
 	 * @param loginCallback
 	 * 返回登录结果的回调
 	 */
-	static void login2(String userID, LoginCallback loginCallback) {
+	static void login(String userID, LoginCallback loginCallback) {
 		// 调用sdk登陆方法登陆聊天服务器
 		EMChatManager.getInstance().login(userID, userID, loginCallback);
 	}
@@ -65,7 +65,7 @@ public class ChatHelper {
 	 * 
 	 * @param logoutCallback
 	 */
-	static void logout2(LogoutCallback logoutCallback) {
+	static void logout(LogoutCallback logoutCallback) {
 		EMChatManager.getInstance().logout(logoutCallback);
 	}
 	

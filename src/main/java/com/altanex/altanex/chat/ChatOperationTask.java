@@ -24,7 +24,7 @@ public class ChatOperationTask extends AsyncTask<Void, Void, Void> {
 		if (this.operation == ChatOperation.DoLogin) {
 			// 调用登录
 			if (this.callback instanceof LoginCallback) {
-				ChatHelper.login2(ID, (LoginCallback) this.callback);
+				ChatHelper.login(ID, (LoginCallback) this.callback);
 			}
 		} else if (this.operation == ChatOperation.DoRegister) {
 			// 调用注册
@@ -34,7 +34,7 @@ public class ChatOperationTask extends AsyncTask<Void, Void, Void> {
 		} else if (this.operation == ChatOperation.DoLogout) {
 			// 调用登出
 			if (this.callback instanceof LogoutCallback) {
-				ChatHelper.logout2((LogoutCallback) this.callback);
+				ChatHelper.logout((LogoutCallback) this.callback);
 			}
 		}
 		return null;
