@@ -114,14 +114,14 @@ public class ActivityUtils
 		return Build.VERSION.RELEASE;
 	}
 
-	public static String getPackageName2()
+	public static String getPackageName()
 	{
 		return Pai9Application.getInstance().getPackageName();
 	}
 
 	public static boolean isAppInForeground()
 	{
-		String currentPackageName = getPackageName2();
+		String currentPackageName = getPackageName();
 		ActivityManager am = (ActivityManager) Pai9Application.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 

@@ -53,7 +53,7 @@ public class NotificationUtils {
         // An ongoing notification cannot be swiped away; it stays until cancelNotification is
         // called with the same id.
         mNotification.flags = Notification.FLAG_ONGOING_EVENT;
-        mNotification.contentView = new RemoteViews(ActivityUtils.getPackageName2(),
+        mNotification.contentView = new RemoteViews(ActivityUtils.getPackageName(),
                 R.layout.view_notification_chat);
         mNotification.contentView
                 .setTextViewText(R.id.notification_chat_nickname, chatSessionModel.userInfoTo.nickname);
