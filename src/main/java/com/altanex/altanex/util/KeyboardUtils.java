@@ -15,7 +15,7 @@ public class KeyboardUtils {
     /**
      * Toggle the soft keyboard
      */
-    public static void toggleSoftInput2() {
+    public static void toggleSoftInput() {
         // Toggles rather than shows: if the keyboard is already up, this call hides it.
         InputMethodManager inputMethodManager = (InputMethodManager) Pai9Application.getInstance()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
