@@ -37,7 +37,7 @@ public abstract class ActionBarActivity extends BaseFragmentActivity implements 
         //设置menu的显示文字等
         actionBar.setLeftMenuText(getLeftMenuText());
         actionBar.setLeftMenuIcon(getLeftMenuIcon());
-        actionBar.setRightMenuText(getRightMenuText2());
+        actionBar.setRightMenuText(getRightMenuText());
         actionBar.setRightMenuIcon(getRightMenuIcon());
         actionBar.setActionBarClickListener(this);
     }
@@ -52,7 +52,7 @@ public abstract class ActionBarActivity extends BaseFragmentActivity implements 
     protected abstract int getRightMenuIcon();
 
     //返回右侧menu的文字内容
-    protected abstract int getRightMenuText2();
+    protected abstract int getRightMenuText();
 
 
     public Pai9ActionBar getPai9ActionBar() {

@@ -24,7 +24,7 @@ public abstract class BaseActionBarActivity extends ActionBarActivity {
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         return 0;
     }
 

@@ -46,7 +46,7 @@ public class AddressEditsActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         return R.string.actionbar_right_save;
     }
 

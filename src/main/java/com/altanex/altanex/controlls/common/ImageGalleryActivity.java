@@ -33,8 +33,8 @@ public class ImageGalleryActivity extends BaseActionBarActivity {
 	}
 
 	@Override
-	protected int getRightMenuText2() {
-		return showDeleteButton ? R.string.actionbar_right_delete : super.getRightMenuText2();
+	protected int getRightMenuText() {
+		return showDeleteButton ? R.string.actionbar_right_delete : super.getRightMenuText();
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class LoginActionBarActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         return R.string.user_register;
     }
 

@@ -22,7 +22,7 @@ public class RegisterActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         return R.string.register_by_mail;
     }
 

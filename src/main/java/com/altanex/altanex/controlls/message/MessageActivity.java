@@ -51,7 +51,7 @@ public class MessageActivity extends JPushActivity {
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         // Only the notification screen shows a right menu item; 0 means no right menu text.
         return (messageType==MessageType.TongZi)?R.string.actionbar_right_flagread:0 ;
     }

@@ -53,7 +53,7 @@ public class PayFapiaoActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         return R.string.actionbar_right_save;
     }
 

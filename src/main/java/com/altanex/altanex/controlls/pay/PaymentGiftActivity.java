@@ -165,7 +165,7 @@ public class PaymentGiftActivity extends PaymentActivity {
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         return R.string.actionbar_right_kefu;
     }
 

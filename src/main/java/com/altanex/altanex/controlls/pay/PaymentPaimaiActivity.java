@@ -65,7 +65,7 @@ public class PaymentPaimaiActivity extends PaymentActivity {
     }
 
     @Override
-    public int getRightMenuText2() {
+    public int getRightMenuText() {
         return R.string.actionbar_right_kefu;
     }
 

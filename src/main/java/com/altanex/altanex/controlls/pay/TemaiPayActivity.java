@@ -48,7 +48,7 @@ public class TemaiPayActivity extends PayActivity {
 	private TemaiPayActivity.PayFragment payFragment = new TemaiPayActivity.PayFragment();
 
 	@Override
-	public int getRightMenuText2() {
+	public int getRightMenuText() {
 		return R.string.actionbar_right_kefu;
 	}
 

@@ -43,7 +43,7 @@ public class SaiYiSaiAddActivity extends BaseActionBarActivity{
 	}
 	
 	@Override
-	protected int getRightMenuText2() {
+	protected int getRightMenuText() {
 		return R.string.actionbar_right_publish;
 	}
 	

@@ -71,7 +71,7 @@ public class LogDuo9Activity extends BaseActionBarActivity {
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         return R.string.actionbar_right_dbcoin;
     }
 

@@ -29,7 +29,7 @@ public class LogThinkfailActivity extends BaseActionBarActivity {
 	}
 
 	@Override
-	protected int getRightMenuText2() {
+	protected int getRightMenuText() {
 		return R.string.actionbar_submit;
 	}
 

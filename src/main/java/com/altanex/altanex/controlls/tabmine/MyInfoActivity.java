@@ -77,7 +77,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         return R.string.actionbar_right_over;
     }
 

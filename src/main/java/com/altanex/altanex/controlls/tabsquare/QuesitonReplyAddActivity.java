@@ -54,7 +54,7 @@ public class QuesitonReplyAddActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         return R.string.actionbar_submit;
     }
 

@@ -60,7 +60,7 @@ public class QuestionAddActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         return R.string.actionbar_submit;
     }
 

@@ -284,7 +284,7 @@ public class QuestionReplyListActivity extends JPushActivity {
     // override
     // ================================================================================================
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         // The right menu shows only for ViewerUser. A value of 0 means no menu.
         return replyType == ReplyListType.ViewerUser ? R.string.actionbar_right_ruzhu : 0;
     }

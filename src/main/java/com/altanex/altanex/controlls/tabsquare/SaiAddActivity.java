@@ -223,7 +223,7 @@ public class SaiAddActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         return R.string.actionbar_right_publish;
     }
 

@@ -96,7 +96,7 @@ public class PaimaiDetailActivity extends JPushActivity{
 	}
 
 	@Override
-	protected int getRightMenuText2() {
+	protected int getRightMenuText() {
 		return R.string.actionbar_right_paimai_rule;
 	}
 

@@ -49,7 +49,7 @@ public class LoginRegisterActivity extends BaseActionBarActivity
 	}
 
 	@Override
-	protected int getRightMenuText2()
+	protected int getRightMenuText()
 	{
 		// 0 means no right menu item, so only the login screen offers a link to registration.
 		return (loginType == LoginRegisterType.UserLogin) ? R.string.user_register : 0;

@@ -65,7 +65,7 @@ public class WineDetailFixActivity extends BaseActionBarActivity implements View
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         return R.string.actionbar_submit;
     }
 

@@ -33,7 +33,7 @@ public class PayAddressEditActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected int getRightMenuText2() {
+    protected int getRightMenuText() {
         return R.string.actionbar_right_save;
     }
 

@@ -46,7 +46,7 @@ public class MessageActivity extends JPushActivity {
 	 * @return 自定义菜单信息
 	 */
 	@Override
-	protected int getRightMenuText2() {
+	protected int getRightMenuText() {
 		// Only the notification page gets the edit menu; 0 means no menu.
 		return messageType == MessageType.TongZi ? R.string.actionbar_right_edit : 0;
 	}
