@@ -7,9 +7,9 @@ import com.altanex.altanex.util.StringUtils;
 
 class BaiduLocationListener implements BDLocationListener {
 
-    final LocationManager2 manager;
+    final LocationManager manager;
 
-    BaiduLocationListener(LocationManager2 manager) {
+    BaiduLocationListener(LocationManager manager) {
         this.manager = manager;
     }
 

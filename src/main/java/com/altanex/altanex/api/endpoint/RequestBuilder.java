@@ -1,7 +1,7 @@
 package com.altanex.altanex.api.endpoint;
 
 import com.altanex.altanex.manager.LocationInfo;
-import com.altanex.altanex.manager.LocationManager2;
+import com.altanex.altanex.manager.LocationManager;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.util.ActivityUtils;
@@ -549,7 +549,7 @@ public class RequestBuilder {
         // requests built moments apart can carry different coordinates. Only JSONException is
         // caught below, so getCity() and getUserInfo() must return non-null values for a request
         // to be built.
-        LocationInfo city = LocationManager2.getInstance().getCity();
+        LocationInfo city = LocationManager.getInstance().getCity();
         JSONObject params = new JSONObject();
         try {
             params.put("userId", UserManager.getInstance().getUserInfo().userId);
@@ -756,7 +756,7 @@ public class RequestBuilder {
     public static JSONObject withCity(String id) {
         JSONObject params = withIdAndSortId(id);
         try {
-            params.put("city", LocationManager2.getInstance().getCity().province);
+            params.put("city", LocationManager.getInstance().getCity().province);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
 import com.altanex.altanex.broadcasts.LocalBroadcasts;
 import com.altanex.altanex.gallery.AssetDataLoader;
-import com.altanex.altanex.manager.LocationManager2;
+import com.altanex.altanex.manager.LocationManager;
 import com.altanex.altanex.view.main.SeekBarLatterView;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public static class CityListFragment extends BaseFragment implements AdapterView
 		// Header rows are not selectable. Any other row replaces the current city name, announces
 		// the change by local broadcast and closes the screen.
 		if (obj.type != 1) {
-			LocationManager2.getInstance().getCity().city = obj.title;
+			LocationManager.getInstance().getCity().city = obj.title;
 			LocalBroadcasts.sendAction("action.location.city.change");
 			finish2();
 		}

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.altanex.altanex.adapter.DaRenListAdapter;
 import com.altanex.altanex.controlls.FragmentLoadMode;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
-import com.altanex.altanex.manager.LocationManager2;
+import com.altanex.altanex.manager.LocationManager;
 import com.altanex.altanex.providers.PageDataNetworkProvider;
 import com.altanex.altanex.providers.PageDataProvider;
 import com.altanex.altanex.providers.friend.City58ListDataNetworkProvider;
@@ -72,8 +72,8 @@ public class City58ListViewFragment extends PullRefreshListViewFragment {
 
 	@Override
 	protected void loadDataIfNeeded() {
-		// Loading is skipped entirely unless LocationManager2 accepts the current city.
-		if (LocationManager2.getInstance().checkCity(getActivity())) {
+		// Loading is skipped entirely unless LocationManager accepts the current city.
+		if (LocationManager.getInstance().checkCity(getActivity())) {
 			super.loadDataIfNeeded();
 		}
 	}

@@ -8,7 +8,7 @@ import com.altanex.altanex.BaseFragmentActivity;
 import com.altanex.altanex.Pai9Application;
 import com.altanex.altanex.R;
 import com.altanex.altanex.manager.ChatSessionManager;
-import com.altanex.altanex.manager.LocationManager2;
+import com.altanex.altanex.manager.LocationManager;
 import com.altanex.altanex.manager.MessageListener;
 import com.altanex.altanex.manager.PushMessageManager;
 import com.altanex.altanex.manager.ReadListener;
@@ -128,7 +128,7 @@ public class ApplicationActivity extends BaseFragmentActivity implements ReadLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LocationManager2.getInstance().startLocation();
+		LocationManager.getInstance().startLocation();
 		PushMessageManager.getInstance().addListener(this);
 		ChatSessionManager.getInstance().addMessageListener(this);
 		ChatSessionManager.getInstance().addReadListener(this);
@@ -143,7 +143,7 @@ public class ApplicationActivity extends BaseFragmentActivity implements ReadLis
 		PushMessageManager.getInstance().removeListener(this);
 		ChatSessionManager.getInstance().removeMessageListener(this);
 		ChatSessionManager.getInstance().removeReadListener(this);
-		LocationManager2.getInstance().stopLocation();
+		LocationManager.getInstance().stopLocation();
 		Pai9Application.getInstance().finishAllActivities();
 		UploadManager.getInstance().cancelAll();
 		UpdateChecker.getInstance().resetShownFlag();

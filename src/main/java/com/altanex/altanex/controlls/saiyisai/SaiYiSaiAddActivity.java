@@ -16,7 +16,7 @@ import com.altanex.altanex.http.UploadRequest;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.manager.LocationInfo;
-import com.altanex.altanex.manager.LocationManager2;
+import com.altanex.altanex.manager.LocationManager;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.MenuListView;
@@ -88,7 +88,7 @@ public static class SaiYiSaiAddFragment extends BaseFragment{
 		// At most six photos, three per row, so a full panel is two rows.
 		photoPanel.setGridMaxPhoto(6);
 		photoPanel.setGridColumn(3);
-		LocationInfo locationInfo=LocationManager2.getInstance().getCity();
+		LocationInfo locationInfo=LocationManager.getInstance().getCity();
 		// Province, city and district are joined with single spaces.
 		locationText.setText(locationInfo.province+" "+locationInfo.city+" "+locationInfo.district);
 		photoPanel.setPhotoPanelListener(new PhotoPanelListener(this));

@@ -27,7 +27,7 @@ import com.altanex.altanex.util.JsonUtils;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.manager.LocationInfo;
-import com.altanex.altanex.manager.LocationManager2;
+import com.altanex.altanex.manager.LocationManager;
 import com.altanex.altanex.manager.UploadManager;
 import com.altanex.altanex.view.PhotoSelectPanelView;
 import com.altanex.altanex.view.dialog.DialogUtils;
@@ -69,7 +69,7 @@ public class SaiAddActivity extends BaseActionBarActivity {
             // The value 6 must match the limit passed to the image chooser in onPhotoAddClick.
             photoPanel.setGridMaxPhoto(6);
             photoPanel.setGridColumn(3);
-            LocationInfo location = LocationManager2.getInstance().getCity();
+            LocationInfo location = LocationManager.getInstance().getCity();
             locationText.setText(location.province + " " + location.city + " " + location.district);
             // This list is replaced whenever the chooser returns a result. Removal edits it in
             // place and pushes it back to the panel.

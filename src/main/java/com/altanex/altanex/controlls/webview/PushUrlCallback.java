@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.altanex.altanex.http.SimpleResponseListener;
 import com.altanex.altanex.manager.LocationInfo;
-import com.altanex.altanex.manager.LocationManager2;
+import com.altanex.altanex.manager.LocationManager;
 import com.altanex.altanex.manager.PushMessageManager;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel;
@@ -33,7 +33,7 @@ class PushUrlCallback extends SimpleResponseListener
     public void onSuccess(JSONObject jsonObject)
     {
         String url = JsonUtils.getString("url", jsonObject);
-        LocationInfo location = LocationManager2.getInstance().getCity();
+        LocationInfo location = LocationManager.getInstance().getCity();
         UserInfoModel userInfo = UserManager.getInstance().getUserInfo();
         StringBuilder httpWebURL = new StringBuilder(url);
         // Adds "?" when absent so every parameter can start with "&". Example: "a/b" becomes

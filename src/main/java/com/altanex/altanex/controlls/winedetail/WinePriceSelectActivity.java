@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.altanex.altanex.BaseFragment;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.webview.WebViewType;
-import com.altanex.altanex.manager.LocationManager2;
+import com.altanex.altanex.manager.LocationManager;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.ActivityNavigator;
@@ -75,7 +75,7 @@ public static class WinePriceFragment extends BaseFragment {
             }
             String locationUrl;
             // The template is chosen by location: wsUrl_cn inside China, wsUrl elsewhere.
-            if (LocationManager2.getInstance().isChina()) {
+            if (LocationManager.getInstance().isChina()) {
                 locationUrl = this.wineModel.picInfo.wsUrl_cn;
             } else {
                 locationUrl = this.wineModel.picInfo.wsUrl;

@@ -16,7 +16,7 @@ import com.altanex.altanex.navigation.ActivityAction;
 import com.altanex.altanex.navigation.BundleFactory;
 import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.manager.LocationInfo;
-import com.altanex.altanex.manager.LocationManager2;
+import com.altanex.altanex.manager.LocationManager;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.controlls.webview.WebViewType;
 import com.altanex.altanex.util.DensityUtil;
@@ -262,7 +262,7 @@ public class DiscoveryCell extends BaseLinearLayout {
             StringBuilder sb = new StringBuilder(url);
             sb.append("?userId=").append(UserManager.getInstance().getUserInfo().userId);
             sb.append("&userType=" + UserManager.getInstance().getUserInfo().userType);
-            LocationInfo locationInfo = LocationManager2.getInstance().getCity();
+            LocationInfo locationInfo = LocationManager.getInstance().getCity();
             // Missing location parts are sent as "x"; sublocal is always "x".
             sb.append("&lng=" + (StringUtils.isEmpty(locationInfo.lng) ? "x" : locationInfo.lng));
             sb.append("&lat=" + (StringUtils.isEmpty(locationInfo.lat) ? "x" : locationInfo.lat));

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.main.ApplicationActivity;
-import com.altanex.altanex.manager.LocationManager2;
+import com.altanex.altanex.manager.LocationManager;
 import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.apistub.ApiStubServer;
@@ -44,8 +44,8 @@ public class CityListActivityTest {
         user.userId = "1001";
         UserManager.getInstance().saveUserInfo(user);
         Activity main = Robolectric.buildActivity(ApplicationActivity.class).setup().visible().get();
-        LocationManager2.getInstance().getCity().city = "";
-        assertFalse(LocationManager2.getInstance().checkCity(main));
+        LocationManager.getInstance().getCity().city = "";
+        assertFalse(LocationManager.getInstance().checkCity(main));
         assertEquals("您还没有选择城市呢，敢紧选个吧!", ShadowToast.getTextOfLatestToast());
         Activity picker = AppRun.followStartedActivity(main);
         assertTrue(picker instanceof CityListActivity);
@@ -59,7 +59,7 @@ public class CityListActivityTest {
         assertFalse(picker.isFinishing());
         cities.performItemClick(null, 4, 4);
         assertTrue(picker.isFinishing());
-        assertEquals("深圳市", LocationManager2.getInstance().getCity().city);
-        assertTrue(LocationManager2.getInstance().checkCity(main));
+        assertEquals("深圳市", LocationManager.getInstance().getCity().city);
+        assertTrue(LocationManager.getInstance().checkCity(main));
     }
 }

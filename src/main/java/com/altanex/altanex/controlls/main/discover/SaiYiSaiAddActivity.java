@@ -15,7 +15,7 @@ import com.altanex.altanex.http.JsonRequest;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.manager.LocationInfo;
-import com.altanex.altanex.manager.LocationManager2;
+import com.altanex.altanex.manager.LocationManager;
 import com.altanex.altanex.manager.UploadManager;
 import com.altanex.altanex.storage.ImageUploadCacheModel;
 import com.altanex.altanex.storage.UploadState;
@@ -126,7 +126,7 @@ public static class SaiYiSaiAddFragment extends BaseFragment {
         photoPanel.setGridMaxPhoto(6);
         photoPanel.setGridColumn(3);
 
-        LocationInfo info = LocationManager2.getInstance().getCity();
+        LocationInfo info = LocationManager.getInstance().getCity();
         locationView.setText(info.province + " " + info.city + " " + info.district);
         // At first this is the panel's own list object; after a picker result it is replaced by
         // the returned list.

@@ -10,22 +10,22 @@ import com.altanex.altanex.navigation.ActivityNavigator;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.ToastUtil;
 
-public class LocationManager2 {
-    private static LocationManager2 instance;
+public class LocationManager {
+    private static LocationManager instance;
     public LocationClient client;
     private BaiduLocationListener listener;
 
     LocationInfo cityModel;
 
-    private LocationManager2() {
+    private LocationManager() {
     }
 
     /**
      * initClient runs only on first creation, so client is never null after getInstance.
      */
-    public static LocationManager2 getInstance() {
+    public static LocationManager getInstance() {
         if (instance == null) {
-            instance = new LocationManager2();
+            instance = new LocationManager();
             instance.initClient();
         }
         return instance;
