@@ -75,7 +75,7 @@ public class CommentView extends BaseLinearLayout {
             @Override
             public void onPhotoRemoved(PhotoSelectPanelView.PhotoEntry photoEntry) {
                 localPaths.remove(photoEntry.localFilePath);
-                photoPanel.setDataSource2(new ArrayList<String>(localPaths));
+                photoPanel.setLocalFilePaths(new ArrayList<String>(localPaths));
             }
 
             @Override
@@ -196,7 +196,7 @@ public class CommentView extends BaseLinearLayout {
         clearAtUserModel();
         localPaths.clear();
         if (photoPanel.getSourceSize() > 0) {
-            photoPanel.setDataSource2(new ArrayList<String>());
+            photoPanel.setLocalFilePaths(new ArrayList<String>());
         }
         hidePanel();
     }
@@ -213,7 +213,7 @@ public class CommentView extends BaseLinearLayout {
         if (null != paths && !paths.isEmpty()) {
             localPaths.clear();
             localPaths.addAll(paths);
-            photoPanel.setDataSource2(new ArrayList<String>(localPaths));
+            photoPanel.setLocalFilePaths(new ArrayList<String>(localPaths));
         }
     }
 }

@@ -281,7 +281,7 @@ public class PhotoSelectPanelView extends BaseLinearLayout implements AdapterVie
     /**
      * Same rules as setDataSource, but each path becomes a local-file entry.
      */
-    public void setDataSource2(ArrayList<String> filePathList){
+    public void setLocalFilePaths(ArrayList<String> filePathList){
         mSourceList.clear();
         if ( filePathList.size() <= mMaxPhoto ) {
             for ( String filePath : filePathList ) {

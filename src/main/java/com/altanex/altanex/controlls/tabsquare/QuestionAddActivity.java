@@ -109,7 +109,7 @@ public class QuestionAddActivity extends BaseActionBarActivity {
                     // Photos are removed by path: if the same path appears twice, only the first
                     // match is removed.
                     photoPaths.remove(entry.localFilePath);
-                    photoPanel.setDataSource2(photoPaths);
+                    photoPanel.setLocalFilePaths(photoPaths);
                 }
 
                 @Override
@@ -134,7 +134,7 @@ public class QuestionAddActivity extends BaseActionBarActivity {
                         // The picker result replaces the whole selection instead of adding to it.
                         // An empty result leaves the current photos in place.
                         photoPaths = localFilePathList;
-                        photoPanel.setDataSource2(photoPaths);
+                        photoPanel.setLocalFilePaths(photoPaths);
                     }
                 }
             }

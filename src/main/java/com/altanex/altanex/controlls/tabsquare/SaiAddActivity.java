@@ -87,7 +87,7 @@ public class SaiAddActivity extends BaseActionBarActivity {
                 public void onPhotoRemoved(
                         com.altanex.altanex.view.PhotoSelectPanelView.PhotoEntry photo) {
                     localImagePaths.remove(photo.localFilePath);
-                    photoPanel.setDataSource2(localImagePaths);
+                    photoPanel.setLocalFilePaths(localImagePaths);
                 }
 
                 @Override
@@ -127,7 +127,7 @@ public class SaiAddActivity extends BaseActionBarActivity {
                         .getStringArrayList("activity.result.extra.arraylist");
                     if (imgs != null && !imgs.isEmpty()) {
                         localImagePaths = imgs;
-                        photoPanel.setDataSource2(localImagePaths);
+                        photoPanel.setLocalFilePaths(localImagePaths);
                     }
                 }
             }

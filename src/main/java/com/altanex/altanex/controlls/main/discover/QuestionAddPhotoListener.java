@@ -55,6 +55,6 @@ class QuestionAddPhotoListener extends PhotoSelectPanelView.PhotoPanelListenerIm
         // Removes the path from the cached list and then redraws the panel from it, keeping both
         // in step.
         fragment.localFilePaths.remove(entry.localFilePath);
-        fragment.photoPanel.setDataSource2(fragment.localFilePaths);
+        fragment.photoPanel.setLocalFilePaths(fragment.localFilePaths);
     }
 }

@@ -158,7 +158,7 @@ public static class SaiYiSaiAddFragment extends BaseFragment {
 
                 if (_list != null && !_list.isEmpty()) {
                     this.localFilePaths = _list;
-                    photoPanel.setDataSource2(localFilePaths);
+                    photoPanel.setLocalFilePaths(localFilePaths);
                 }
             }
         }

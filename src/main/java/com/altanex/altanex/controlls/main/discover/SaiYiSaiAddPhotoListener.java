@@ -51,7 +51,7 @@ class SaiYiSaiAddPhotoListener extends PhotoSelectPanelView.PhotoPanelListenerIm
     public void onPhotoRemoved(PhotoSelectPanelView.PhotoEntry entry) {
         // Removes the path from the cached list and then redraws the panel from it.
         fragment.localFilePaths.remove(entry.localFilePath);
-        fragment.photoPanel.setDataSource2(fragment.localFilePaths);
+        fragment.photoPanel.setLocalFilePaths(fragment.localFilePaths);
     }
 
 }
