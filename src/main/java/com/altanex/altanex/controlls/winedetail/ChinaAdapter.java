@@ -39,7 +39,7 @@ class ChinaAdapter extends BaseExpandableListAdapter {
 	/**
 	 * Typed accessor used by getGroup and getGroupView.
 	 */
-	public InternalEntity getGroup2(int i) {
+	public InternalEntity getGroupEntity(int i) {
 		return groups.get(i);
 	}
 
@@ -99,7 +99,7 @@ class ChinaAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return getGroup2(groupPosition);
+		return getGroupEntity(groupPosition);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ class ChinaAdapter extends BaseExpandableListAdapter {
 					R.layout.view_winedetail_compress_internal_cell, parent,
 					false);
 		}
-		InternalEntity group = getGroup2(groupPosition);
+		InternalEntity group = getGroupEntity(groupPosition);
 		TextView internalTitle = (TextView) view
 				.findViewById(R.id.internal_title);
 		TextView internalPrice = (TextView) view
