@@ -102,7 +102,6 @@ public class MyInfoActivity extends BaseActionBarActivity {
 		PaimaiAddrssView addressView;
 
 		private MyInfoType entryType;
-		private String initialDetail;// 初始详细地址
 		ArrayList<PhotoEntry> photoEntries = new ArrayList<PhotoEntry>();
 		/**
 		 * Starts at the grid limit of 6 and is lowered by initViews and by the 103 result.
@@ -148,7 +147,7 @@ public class MyInfoActivity extends BaseActionBarActivity {
 						&& userModel.addr_d.equals(this.addressView.getExtraDis())
 						&& userModel.mp.equals(this.addressView.getExtraPhone())
 						&& userModel.name.equals(this.addressView.getExtraName())
-						&& String.valueOf(initialDetail).equals(String.valueOf(this.addressView.getExtraDetail()))
+						&& userModel.address.equals(this.addressView.getExtraDetail())
 						&& params.isEmpty()) {
 					// 个人资料没有修改
 					uploadAlbum();
@@ -318,7 +317,6 @@ public class MyInfoActivity extends BaseActionBarActivity {
 			sexText.setText(userModel.sex);
 			introEdit.setText(userModel.intro);
 			addressView.bindDataToView(userModel);
-			initialDetail = addressView.getExtraDetail();
 		}
 
 		/** 设置头像Uri */
