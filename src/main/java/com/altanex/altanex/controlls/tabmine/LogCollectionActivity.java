@@ -154,6 +154,7 @@ public class LogCollectionActivity extends BaseActionBarActivity {
             if ( !collectionProvider.getEntryList().isEmpty() ) {
                 collectionAdapter.setDataSource(collectionProvider.getEntryList());
             } else {
+                collectionAdapter.setDataSource(collectionProvider.getEntryList());
                 showEmptyView();
             }
         }
@@ -175,7 +176,7 @@ public class LogCollectionActivity extends BaseActionBarActivity {
             // The item is removed through the provider and the list is redrawn at once; no request
             // or confirmation from the server is made here.
             collectionProvider.deleteCollection(collection);
-            refreshData();
+            setupDataView();
         }
 
         /**
