@@ -17,7 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class CellTracker {
@@ -111,6 +110,7 @@ public final class CellTracker {
 	
 	private void refreshCellInfo()
     {
+	  if (this.telephony == null) return;
 	  this.isGsm = false;
       this.hasLocation = false;
       this.cid = 0;
@@ -207,6 +207,7 @@ public final class CellTracker {
     
     public final JSONArray getCdmaCellArray()
     {
+      if (this.telephony == null) return null;
       CellLocation localCellLocation = this.telephony.getCellLocation();
       JSONArray localobject = null;
       try{
@@ -279,7 +280,7 @@ public final class CellTracker {
 	      {
 	        int i2;
 	        JSONObject localJSONObject; 
-	        int i1 = i + 1;
+	        int i1 = arrayOfInt[i + 1];
 	        if ((i1 >= 0) && (i1 <= 31))
 	          i2 = -113 + i1 * 2;
 	        else
@@ -305,7 +306,7 @@ public final class CellTracker {
 		    	  JSONObject cdmaCell = new JSONObject(getCdmaCellJson());
 		    	  localJSONArray = new JSONArray().put(cdmaCell);
 			    }
-			    catch (JSONException e)
+			    catch (Exception e)
 			    {
 			    }
 		}
