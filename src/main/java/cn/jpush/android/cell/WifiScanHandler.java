@@ -67,7 +67,7 @@ final class WifiScanHandler extends Handler {
 				boolean b2 = false;
 				if (!monitor.cellCollector.isGsmNetwork()) {
 					b2 = (monitor.cellCount != monitor.cellCollector.getBaseStationId());
-					if (b2) {
+					if (!b2) {
 						sendEmptyMessageDelayed(10, LocationProvider.scanTimeout);
 						return;
 					}
