@@ -39,8 +39,8 @@ class PhotoPagerAdapter extends PagerAdapter implements View.OnClickListener {
 			this.entries = new ArrayList<PhotoEntry>();
 		} else {
 			this.entries = new ArrayList<PhotoEntry>(entries);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override
