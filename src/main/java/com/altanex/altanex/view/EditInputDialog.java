@@ -64,6 +64,7 @@ public class EditInputDialog extends Dialog implements DialogInterface.OnDismiss
 
         editinput_cancel.setOnClickListener(this);
         editinput_okay.setOnClickListener(this);
+        setOnDismissListener(this);
 
         // Title and input type are read once here, so setTitle and setInputIntegr must be called
         // before the dialog is first shown to take effect.
@@ -73,10 +74,6 @@ public class EditInputDialog extends Dialog implements DialogInterface.OnDismiss
         }
     }
 
-    /**
-     * This runs only if the dialog is registered as its own dismiss listener, which this class
-     * never does itself.
-     */
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (mCallback != null) {

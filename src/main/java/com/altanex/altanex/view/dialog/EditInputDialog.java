@@ -42,6 +42,7 @@ public class EditInputDialog extends Dialog implements DialogInterface.OnDismiss
         editinput_okay = (Button) findViewById(R.id.editinput_okay);
         editinput_cancel.setOnClickListener(this);
         editinput_okay.setOnClickListener(this);
+        setOnDismissListener(this);
         // Title and numeric mode are read only here, so setting them after the first show does not
         // change the view.
         editinput_title.setText(title);
