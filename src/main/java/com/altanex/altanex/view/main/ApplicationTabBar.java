@@ -115,16 +115,16 @@ public class ApplicationTabBar extends BaseLinearLayout {
                 AnalyticsUtil.onEvent("app_tab_homepage");
                 mListener.onTabClickAction(TabBarActionEnum.HomeTab);
             } else if (v == mCameraBtn) {
-                AnalyticsUtil.onEvent("app_tab_discover");
+                AnalyticsUtil.onEvent("app_tab_camera");
                 mListener.onTabClickAction(TabBarActionEnum.Camera);
             } else if (v == mMineBtn) {
-                AnalyticsUtil.onEvent("app_tab_camera");
+                AnalyticsUtil.onEvent("app_tab_mine");
                 mListener.onTabClickAction(TabBarActionEnum.Mine);
             } else if (v == mActiveButton) {
-                AnalyticsUtil.onEvent("app_tab_message");
+                AnalyticsUtil.onEvent("app_tab_discover");
                 mListener.onTabClickAction(TabBarActionEnum.Discover);
             } else if (v == mMessageButton) {
-                AnalyticsUtil.onEvent("app_tab_mine");
+                AnalyticsUtil.onEvent("app_tab_message");
                 mListener.onTabClickAction(TabBarActionEnum.Message);
             }
         }

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
 import com.altanex.apistub.ApiStubServer;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,12 +49,17 @@ public class ApplicationActivityTest {
         final ApplicationActivity main = Robolectric.buildActivity(ApplicationActivity.class).setup().visible().get();
         int[] buttons = { R.id.activeButton, R.id.messageButton, R.id.myButton, R.id.homeButton };
         Class<?>[] tabs = { SquareTabFragment.class, MessageTabFragment.class, MineTabFragment.class, WineTabFragment.class };
+        String[] events = { "app_tab_discover", "app_tab_message", "app_tab_mine", "app_tab_homepage" };
         for (int i = 0; i < buttons.length; i++) {
+            int recorded = MobclickAgent.recordedEvents().size();
             main.findViewById(buttons[i]).performClick();
             final Class<?> expected = tabs[i];
             assertTrue(expected.getSimpleName(), AppRun.runUntil(() -> shownTab(main) == expected, 5000));
+            assertTrue(events[i], MobclickAgent.recordedEvents().subList(recorded, MobclickAgent.recordedEvents().size()).contains(events[i]));
         }
+        int recorded = MobclickAgent.recordedEvents().size();
         main.findViewById(R.id.cameraButton).performClick();
+        assertEquals("app_tab_camera", MobclickAgent.recordedEvents().get(recorded));
         assertEquals(CameraPhotoActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
