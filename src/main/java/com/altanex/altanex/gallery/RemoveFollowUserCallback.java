@@ -44,9 +44,9 @@ final class RemoveFollowUserCallback extends SimpleResponseListener {
 
 	private void updateFollowState(boolean actionResult) {
 		if (actionResult) {
-			model.friend = FollowType.Followed.getFollowCode();
-		} else {
 			model.friend = FollowType.UnFollow.getFollowCode();
+		} else {
+			model.friend = FollowType.Followed.getFollowCode();
 		}
 		// The remove action is separate from the add action, so receivers can subscribe to either
 		// one.

@@ -24,8 +24,8 @@ class City58Receiver extends BroadcastReceiver {
           // The extra must hold a UserInfoModel. If it is absent, user is null and reading userId
           // throws.
           UserInfoModel user = (UserInfoModel) intent.getSerializableExtra( "user.info.model" );
-          // A missing state extra counts as false, so the unfollow path runs.
-          if( intent.getBooleanExtra( "user.info.user.follow.state", false ) ){
+          // A follow that went through or an unfollow that failed leaves the user followed.
+          if( intent.getBooleanExtra( "user.info.user.follow.state", false ) == "action.user.follow.add".equals( intent.getAction() ) ){
               fragment.dataProvider2.followSuccess( user.userId );
           }else{
               fragment.dataProvider2.followFail( user.userId );

@@ -20,7 +20,7 @@ class DaRenReceiver extends BroadcastReceiver {
           if( "action.user.follow.add".equals( intent.getAction() ) || "action.user.follow.remove".equals( intent.getAction() ) ) {// 用户关注
           // The user extra is required, because userId is read from it without a null check.
           UserInfoModel user = (UserInfoModel) intent.getSerializableExtra( "user.info.model" );
-          if( intent.getBooleanExtra( "user.info.user.follow.state", false ) ){
+          if( intent.getBooleanExtra( "user.info.user.follow.state", false ) == "action.user.follow.add".equals( intent.getAction() ) ){
               fragment.dataProvider3.followSuccess( user.userId );
           }else{
               fragment.dataProvider3.followFail( user.userId );

@@ -137,8 +137,7 @@ public class SaiImageCell extends BaseLinearLayout {
             Bundle bundle = BundleFactory.defaultHomepageBundle(mPai9WineModel.user.userId, mPai9WineModel.user.userType);
             ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_HomePageActivity, bundle);
         } else if (v == saitu_follow) {
-            // Unlike the detail header, user.friend is not updated here, so the button image
-            // changes but the model keeps its old state.
+            // The helper's callback updates user.friend, so the next tap sends the opposite request.
             if (FollowUserHelper.isFollowed(mPai9WineModel.user)) {
                 FollowUserHelper.unfollow(mPai9WineModel.user);
                 saitu_follow.setImageResource(R.drawable.png_friend_unfollow);

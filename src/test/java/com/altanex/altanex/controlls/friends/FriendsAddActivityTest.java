@@ -135,6 +135,10 @@ public class FriendsAddActivityTest {
         assertTrue(AppRun.runUntil(() -> !store.isFollowing("1001", "1003"), 10000));
         assertEquals(1, store.countFans("1003"));
         assertEquals(1, store.countFollowing("1001"));
+
+        // the row now shows an unfollowed user, so a third tap follows again
+        list.getAdapter().getView(wang, null, list).findViewById(R.id.daren_follow).performClick();
+        assertTrue(AppRun.runUntil(() -> store.isFollowing("1001", "1003"), 10000));
     }
 
     @Test

@@ -99,6 +99,15 @@ public class HomePageActivityTest {
     }
 
     @Test
+    public void theFollowIconUnfollowsAndThenFollowsAgain() throws Exception {
+        boolean following = server.getStore().isFollowing("1002", "1001");
+        page.findViewById(R.id.homepage_header_follow).performClick();
+        assertTrue(AppRun.runUntil(() -> server.getStore().isFollowing("1002", "1001") != following, 10000));
+        page.findViewById(R.id.homepage_header_follow).performClick();
+        assertTrue(AppRun.runUntil(() -> server.getStore().isFollowing("1002", "1001") == following, 10000));
+    }
+
+    @Test
     public void reportingTheUserIsKeptAndChatOpensThePrivateChat() throws Exception {
         page.findViewById(R.id.actionbar_right_textView).performClick();
         MenuListView menu = (MenuListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
