@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.altanex.altanex.R;
+import com.altanex.altanex.manager.UserManager;
 import com.altanex.altanex.util.StringUtils;
 import com.altanex.altanex.util.LogUtil;
 import com.altanex.altanex.util.NetworkUtils;
@@ -24,8 +25,8 @@ public class PageLoadingListener implements PageEventListener {
 	/**
 	 * The failure state shows only while nothing has loaded yet. With no provider, data already
 	 * loaded or no loading view, the current content stays. Cases are tried in order: no network,
-	 * then isCacheEnabled(), then a non-empty message, and otherwise the loading view's own
-	 * failure UI.
+	 * then isCacheEnabled() with no user logged in, then a non-empty message, and otherwise the
+	 * loading view's own failure UI.
 	 */
 	private void showFailUI(String failMessage) {
 		if (fragment.dataProvider == null || fragment.dataProvider.isDataLoaded() || fragment.loadingView == null)
@@ -35,7 +36,7 @@ public class PageLoadingListener implements PageEventListener {
 			String emptyMessage = "哟、网络还没连接，敢紧戳我试试!";
 			fragment.showEmptyView(emptyMessage, R.drawable.png_common_networkerror,
 					new RetryClickListener(this));
-		} else if (fragment.isCacheEnabled()) {// 判断账户登录
+		} else if (fragment.isCacheEnabled() && !UserManager.getInstance().isLoggedIn()) {// 判断账户登录
 			String emptyMessage = "哟、您还没有登录呢，戳我去登录!";
 			fragment.showEmptyView(emptyMessage, R.drawable.png_common_networkerror,
 					new LoginCheckClickListener(this, fragment.getActivity()));

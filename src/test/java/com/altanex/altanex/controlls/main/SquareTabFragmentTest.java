@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.altanex.altanex.AppRun;
 import com.altanex.altanex.R;
+import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.controlls.PullRefreshListViewFragment;
 import com.altanex.altanex.controlls.main.home.AskTabListViewFragment;
 import com.altanex.altanex.controlls.main.home.FollowTabListViewFragment;
@@ -23,6 +24,8 @@ import com.altanex.apistub.ApiStubServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import java.util.ArrayList;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -116,6 +119,30 @@ public class SquareTabFragmentTest {
 
         posts.performItemClick(banner, row, row);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFollowFeedThatFailsForALoggedInUserShowsTheServersMessage() throws Exception {
+        AppRun.saveUser("1001", "3");
+        ApiStubServer failing = AppRun.startServer();
+        failing.register(ApiAction.Home.getPath(), request -> ApiStubServer.fail("关注动态暂时无法获取"));
+        try {
+            ApplicationActivity main = Robolectric.buildActivity(ApplicationActivity.class).setup().visible().get();
+            main.findViewById(R.id.activeButton).performClick();
+            assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.hometab_radiobutton_follow) != null, 5000));
+            main.findViewById(R.id.hometab_radiobutton_follow).performClick();
+            ArrayList<View> found = new ArrayList<View>();
+            assertTrue(AppRun.runUntil(() -> {
+                FollowTabListViewFragment follows = page(square(main), FollowTabListViewFragment.class);
+                if (follows != null && follows.getView() != null) {
+                    follows.getView().findViewsWithText(found, "关注动态暂时无法获取", View.FIND_VIEWS_WITH_TEXT);
+                }
+                return !found.isEmpty();
+            }, 10000));
+        } finally {
+            failing.stop();
+            System.setProperty(ApiStubServer.URL_PROPERTY, server.getUrl());
+        }
     }
 
     private static SquareTabFragment square(ApplicationActivity main) {
