@@ -19,8 +19,10 @@ class ApkDownloadListener extends DownloadListener {
     @Override
     public void onFailure() {
         super.onFailure();
-        // On failure only the notification is removed. The service keeps running.
+        // On failure the notification is removed and the service stops, so a later request
+        // starts a new download.
         service.cancelNotification();
+        service.stopSelf();
     }
 
     @Override

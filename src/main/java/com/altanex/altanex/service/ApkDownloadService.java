@@ -49,11 +49,11 @@ public class ApkDownloadService extends Service {
         // Reset on every start so the first progress step after a restart is not skipped.
         lastProgress = 0;
 
-        // A download starts only while notificationManager is unset. Later start commands to the
-        // same instance do not start a second download.
+        // A download starts only while notificationManager is unset, and sets it. Later start
+        // commands to the same instance do not start a second download.
         if (notificationManager == null) {
-            notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (intent != null && intent.getExtras() != null) {
+                notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // The download model is passed under the "apk.download.model" extra.
                 CheckVersionModel updateModel = (CheckVersionModel) intent.getSerializableExtra("apk.download.model");
                 startDownload(updateModel);

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
@@ -77,5 +78,28 @@ public class UpdateCheckerTest {
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(apk.getAbsolutePath(), installer.getData().getPath());
+    }
+
+    @Test
+    public void aFailedDownloadStopsTheServiceForTheNextRequestToStartAnew() throws Exception {
+        String url = server.getStore().version.optString("url");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        server.getStore().version.put("version", "1.2").put("url", "http://127.0.0.1:" + closedPort + "/app.apk");
+        try {
+            Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
+            settings.findViewById(R.id.setting_update).performClick();
+            assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_download) != null, 10000));
+            ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_download).performClick();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            ApkDownloadService service = Robolectric.buildService(ApkDownloadService.class, started).create().startCommand(0, 1).get();
+
+            assertTrue(AppRun.runUntil(() -> shadowOf(service).isStoppedBySelf(), 10000));
+        } finally {
+            server.getStore().version.put("url", url);
+        }
     }
 }
