@@ -91,12 +91,12 @@ public class SplashAdView extends BaseLinearLayout {
 	public void onClick(View v) {
 		// 点击跳转页面
 		if (v == splash_image) {
-			// Cancel the timer so the next action does not also fire after the click navigates
-			// away.
-			mSplashHandler.removeCallbacks(runnable);
 			String clickUrl = String.valueOf(PreferenceStore.getValue(PreferenceKey.SplashClickUrl));
 			// 跳转链接
 			if (!StringUtils.isEmpty(clickUrl)) {
+				// Cancel the timer so the next action does not also fire after the click navigates
+				// away. Without a link the timer still moves on.
+				mSplashHandler.removeCallbacks(runnable);
 				// The main activity is started before the web page so it sits beneath it once the
 				// page is closed.
 				ActivityNavigator.startActivityClass(getContext(), ActivityAction.Action_ApplicationActivity);
