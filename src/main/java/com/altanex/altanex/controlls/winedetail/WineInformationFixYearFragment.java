@@ -77,7 +77,7 @@ public class WineInformationFixYearFragment extends BaseFragment implements Adap
         String wineYear = (String) parent.getAdapter().getItem(position);
         // Posted without a callback. The broadcast and finish below run whatever the server
         // answers.
-        JsonRequest.post(ApiAction.FixWineYear, RequestBuilder.withWineIdentity(this.wineModel.pid, wineYear, wineModel.picInfo.winery_engname, wineModel.picInfo.winery_engname));
+        JsonRequest.post(ApiAction.FixWineYear, RequestBuilder.withWineIdentity(this.wineModel.pid, wineYear, wineModel.picInfo.engname, wineModel.picInfo.winery_engname));
         Bundle bundle = BundleFactory.wineYearChangeBundle(wineYear);
         // WineDetailListViewFragment listens for this action.
         LocalBroadcasts.sendActionWithExtras("action.wine.year.change",bundle);
