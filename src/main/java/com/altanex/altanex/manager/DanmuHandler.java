@@ -31,6 +31,8 @@ public class DanmuHandler extends Handler {
             manager.danmus.clear();
             running = false;
             manager.animator = null;
+            manager.recyclerView = null;
+            manager.adapter = null;
         }
     }
 
