@@ -32,7 +32,7 @@ class LoginPlatformListener implements PlatformActionListener {
 
 	@Override
 	public void onCancel(Platform platform, int arg1) {
-		ToastUtil.show("取消登录");
+		ToastUtil.showToastOnMainThread("取消登录");
 		callback.onLoginCancel();
 	}
 
@@ -76,7 +76,7 @@ class LoginPlatformListener implements PlatformActionListener {
 			infoModel.sex = "1".equals(JsonUtils.getString("sex", jsonObj)) ? "男" : "女";
 		}
 		callback.onLoginSuccess(infoModel);
-		ToastUtil.show("登录成功");
+		ToastUtil.showToastOnMainThread("登录成功");
 	}
 
 	@Override
@@ -87,7 +87,7 @@ class LoginPlatformListener implements PlatformActionListener {
 			errorString = error.getMessage();
 		}
 
-		ToastUtil.show("登录异常" + (errorString == null?"":errorString));
+		ToastUtil.showToastOnMainThread("登录异常" + (errorString == null?"":errorString));
 		callback.onLoginError();
 	}
 }

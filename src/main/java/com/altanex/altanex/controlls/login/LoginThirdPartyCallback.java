@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.altanex.altanex.manager.LoginCallbackAdapter;
 import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.altanex.dialog.DialogFactory;
+import com.altanex.altanex.util.ThreadUtil;
 
 class LoginThirdPartyCallback extends LoginCallbackAdapter {
     final LoginBaseFragment fragment;
@@ -27,11 +28,13 @@ class LoginThirdPartyCallback extends LoginCallbackAdapter {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 dismissDialog();
             } else {
-                // Off the main thread a Looper is prepared so the UI calls have one; loop() then
-                // blocks this thread until that looper quits.
-                Looper.prepare();
-                dismissDialog();
-                Looper.loop();
+                // Off the main thread the dialog is closed on the main thread.
+                ThreadUtil.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissDialog();
+                    }
+                });
             }
         }
     }
@@ -43,12 +46,14 @@ class LoginThirdPartyCallback extends LoginCallbackAdapter {
                 dismissDialog();
                 fragment.thirdLogin(userInfo);
             } else {
-                // Same pattern as onLoginError; thirdLogin runs before loop() because loop() does
-                // not return.
-                Looper.prepare();
-                dismissDialog();
-                fragment.thirdLogin(userInfo);
-                Looper.loop();
+                // Same as onLoginError: the dialog and the login go on on the main thread.
+                ThreadUtil.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissDialog();
+                        fragment.thirdLogin(userInfo);
+                    }
+                });
             }
         }
     }

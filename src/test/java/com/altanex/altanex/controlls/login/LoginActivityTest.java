@@ -16,6 +16,7 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.main.ApplicationActivity;
 import com.altanex.altanex.controlls.main.WineTabFragment;
 import com.altanex.altanex.manager.UserManager;
+import com.altanex.altanex.models.user.UserInfoModel;
 import com.altanex.apistub.ApiStubServer;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -92,5 +93,28 @@ public class LoginActivityTest {
         assertTrue(AppRun.runUntil(screen::isFinishing, 10000));
         assertEquals("2001", UserManager.getInstance().getUserInfo().userId);
         assertEquals("QQ酒友", UserManager.getInstance().getUserInfo().nickname);
+    }
+
+    @Test
+    public void aSignInAnsweredOnTheSdksOwnThreadLogsInOnTheMainThreadAndFreesThatThread() throws Exception {
+        final FragmentActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        LoginBaseFragment fragment = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof LoginBaseFragment) {
+                fragment = (LoginBaseFragment) page;
+            }
+        }
+        final LoginThirdPartyCallback callback = new LoginThirdPartyCallback(fragment);
+        callback.onLoginStart();
+        final UserInfoModel qqUser = new UserInfoModel();
+        qqUser.userId = "2001";
+        qqUser.userType = UserInfoModel.Pai9UserType.TencentQQ.getUserTypeCode();
+        Thread sdkThread = new Thread(() -> callback.onLoginSuccess(qqUser));
+        sdkThread.start();
+        sdkThread.join(5000);
+
+        assertFalse(sdkThread.isAlive());
+        assertTrue(AppRun.runUntil(screen::isFinishing, 10000));
+        assertEquals("2001", UserManager.getInstance().getUserInfo().userId);
     }
 }
