@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.altanex.altanex.BaseFragment;
+import com.altanex.altanex.BaseFragmentActivity;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
-import com.altanex.altanex.util.ToastUtil;
+import com.altanex.altanex.controlls.winedetail.WineFixSubmitCallback;
 import com.altanex.altanex.view.winedetail.WineDetailFixView;
 
 /**
@@ -68,13 +69,10 @@ public class LogThinkfailActivity extends BaseActionBarActivity {
 	}
 
     /**
-     * The success toast and finishActivity run right after submitInfo is called, without waiting
-     * for any result it produces.
+     * The success toast and finishActivity run once the server accepts the edit.
      */
     public void submitWineInfo() {
-        fixView.submitInfo();
-        ToastUtil.showToast("提交成功");
-        finishActivity();
+        fixView.submitInfo(new WineFixSubmitCallback((BaseFragmentActivity) getActivity()));
     }
 }
 

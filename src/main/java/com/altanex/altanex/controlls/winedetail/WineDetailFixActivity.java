@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.altanex.altanex.R;
 import com.altanex.altanex.controlls.BaseActionBarActivity;
 import com.altanex.altanex.models.home.Pai9WineModel;
-import com.altanex.altanex.util.ToastUtil;
 import com.altanex.altanex.view.winedetail.WineDetailFixView;
 import com.altanex.altanex.view.winedetail.WineDetailFixView.FixErrorUIStyleType;
 
@@ -71,8 +70,6 @@ public class WineDetailFixActivity extends BaseActionBarActivity implements View
 
     @Override
     public void onRightMenuClick(TextView view) {
-        fixView.submitInfo();
-        ToastUtil.showToast("提交成功");
-        finishActivity();
+        fixView.submitInfo(new WineFixSubmitCallback(this));
     }
 }

@@ -12,6 +12,7 @@ import com.altanex.altanex.R;
 import com.altanex.altanex.api.endpoint.ApiAction;
 import com.altanex.altanex.api.endpoint.RequestBuilder;
 import com.altanex.altanex.util.ViewUtil;
+import com.altanex.altanex.http.HttpResponseListener;
 import com.altanex.altanex.http.JsonRequest;
 import com.altanex.altanex.models.home.Pai9WineModel;
 import com.altanex.altanex.view.BaseLinearLayout;
@@ -185,7 +186,7 @@ public class WineDetailFixView extends BaseLinearLayout {
 	}
 
 	/** 提交数据 */
-	public void submitInfo() {
+	public void submitInfo(HttpResponseListener listener) {
 		// 纠错提交
 		if (getStyleType() == FixErrorUIStyleType.JiuCuo) {
 			// The values are sent in a fixed order: name cn/en, year, country cn/en, region cn/en,
@@ -195,7 +196,7 @@ public class WineDetailFixView extends BaseLinearLayout {
 					.toString(), fixinfo_country_en.getText().toString(), fixinfo_dis_cn.getText().toString(),
 					fixinfo_dis_en.getText().toString(), fixinfo_hotel_cn.getText().toString(), fixinfo_hotel_en.getText()
 							.toString(), fixinfo_type.getText().toString(), fixinfo_pingzhong.getText().toString());
-			JsonRequest.post(ApiAction.JiuError, object);
+			JsonRequest.post(ApiAction.JiuError, object, listener);
 		} else if (getStyleType() == FixErrorUIStyleType.BaoCuo) {
 			// Each field is sent as "1" if the user flagged it as wrong and "0" otherwise, using
 			// the same positions as the JiuCuo request.
@@ -205,7 +206,7 @@ public class WineDetailFixView extends BaseLinearLayout {
 					getDrawableCheckState(fixinfo_dis_cn), getDrawableCheckState(fixinfo_dis_en),
 					getDrawableCheckState(fixinfo_hotel_cn), getDrawableCheckState(fixinfo_hotel_en),
 					getDrawableCheckState(fixinfo_type), getDrawableCheckState(fixinfo_pingzhong));
-			JsonRequest.post(ApiAction.BaoError, object);
+			JsonRequest.post(ApiAction.BaoError, object, listener);
 		}
 	}
 

@@ -132,8 +132,8 @@ public class LogThinkActivityTest {
         assertTrue(edit instanceof LogThinkfailActivity);
         ((TextView) edit.findViewById(R.id.fixinfo_name_cn)).setText("玛歌酒庄干红");
         edit.findViewById(R.id.actionbar_right_textView).performClick();
-        assertTrue(edit.isFinishing());
-        assertTrue(AppRun.runUntil(() -> "玛歌酒庄干红".equals(failRecord("6001").optString("msg")), 10000));
+        assertTrue(AppRun.runUntil(edit::isFinishing, 10000));
+        assertEquals("玛歌酒庄干红", failRecord("6001").optString("msg"));
     }
 
     private static JSONObject failRecord(String pid) {

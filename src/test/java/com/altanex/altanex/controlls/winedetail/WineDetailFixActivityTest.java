@@ -1,6 +1,7 @@
 package com.altanex.altanex.controlls.winedetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** B7: correcting the wine's information from the detail's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,19 +49,21 @@ public class WineDetailFixActivityTest {
         ((EditText) fix.findViewById(R.id.fixinfo_name_year)).setText("2017");
         fix.findViewById(R.id.actionbar_right_textView).performClick();
 
-        assertTrue(fix.isFinishing());
-        assertTrue(AppRun.runUntil(() -> server.getStore().corrections.size() == 1, 10000));
+        assertTrue(AppRun.runUntil(fix::isFinishing, 10000));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.getStore().corrections.size());
         assertEquals("2017", server.getStore().corrections.get(0).getString("wine_year"));
         assertEquals("5003", server.getStore().corrections.get(0).getString("pid"));
     }
 
     @Test
-    public void aCorrectionThatChangesNothingIsNotKept() throws Exception {
+    public void aCorrectionThatChangesNothingIsNotKeptAndTheFormStaysWithTheServersMessage() throws Exception {
         int before = server.getStore().corrections.size();
         WineDetailFixActivity fix = open("5002");
         fix.findViewById(R.id.actionbar_right_textView).performClick();
 
-        AppRun.runUntil(() -> false, 1500);
+        assertTrue(AppRun.runUntil(() -> "没有修改任何信息".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(fix.isFinishing());
         assertEquals(before, server.getStore().corrections.size());
     }
 }
