@@ -119,7 +119,12 @@ public class LiuYanFragment extends PullRefreshListViewFragment {
         popupWindow.showAsDropDown(((MessageActivity)getActivity()).getRightMenuView());
         menuListView.setMenuViewClickCallback(new MenuListView.MenuViewClickCallback() {
             @Override
-            public void onMenuItemClick(int selectedIndex) {
+            public void onCancel() {
+                popupWindow.dismiss();
+            }
+
+            @Override
+            public void onItemClick(int selectedIndex) {
                 // The indices follow the order of menuList above: reply, report, delete, cancel.
                 // Reordering the list needs the cases reordered too.
                 switch (selectedIndex){
@@ -154,15 +159,15 @@ public class LiuYanFragment extends PullRefreshListViewFragment {
         addDialogView.setDefaultContent("@" + messageBoardModel.from.nickname + " ");
         final PopupWindow addPopupWindow= PopupFactory.createPopupWindow(addDialogView);
         addPopupWindow.showAtLocation(rootView, Gravity.BOTTOM,0,0);
-        addDialogView.setViewClickCallback(new MessageAddDialogView.MessageAddDialogViewCallback() {
+        addDialogView.setViewClickCallback(new MessageAddDialogView.ViewClickCallback() {
             @Override
-            public void onSendButtonClick(View sendButton) {
+            public void onMessageSubmit(String comment) {
                 // Sending only dismisses the popup; no request is made here.
                 addPopupWindow.dismiss();
             }
 
             @Override
-            public void onCancelButtonClick(View cancelButton) {
+            public void onCancel() {
                 addPopupWindow.dismiss();
             }
         });
